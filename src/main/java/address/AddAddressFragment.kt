@@ -1,0 +1,516 @@
+package address
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.core.widget.addTextChangedListener
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import at.billa.international.czech.R
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.material.textfield.TextInputLayout
+import dagger.internal.Preconditions
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.launch
+import addressconfig.AddressFieldConfig
+import addressconfig.AddressForm
+import addressconfig.ConfigurableFieldId
+import addressconfig.FieldDisplayType
+import addresses.Address
+import app.location.LocationRequester
+import app.model.AddressType
+import app.places2.ApplicationComponent
+import app.places2.ServiceFactory
+import app.util.hideKeyboard
+import app.util.setVisible
+import app.util.viewBinding
+import databinding.FragmentAddAddressBinding
+import dialogs.ConfirmationDialogBuilder
+
+/**
+ * Form for adding a billing or delivery address. It is open so subclasses can replace the toolbar
+ * setup and result handling.
+ */
+internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address) {
+
+    val binding by viewBinding(FragmentAddAddressBinding::bind)
+
+    /**
+     * Assigned in onAttach. The viewModels delegate calls this factory only on first access, so it
+     * must be set before viewModel is first read.
+     */
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    open val viewModel: AddressFormViewModel by viewModels { viewModelFactory }
+
+    /**
+     * Read lazily because arguments are attached only after construction. requireArguments throws
+     * if none were supplied.
+     */
+    private val addressType: AddressType by lazy {
+        AddAddressFragmentArgs.fromBundle(requireArguments()).type
+    }
+    private val initialAddress: Address? by lazy {
+        AddAddressFragmentArgs.fromBundle(requireArguments()).address
+    }
+
+    /**
+     * Conflated channel: trySend never blocks, and an event not yet received is replaced by the
+     * next one, so only the newest survives.
+     */
+    private val events = Channel<AddressEvent>(Channel.CONFLATED)
+
+    /**
+     * Lazy because requireContext throws until the fragment is attached.
+     */
+    private val locationClient by lazy { LocationServices.getFusedLocationProviderClient(requireContext()) }
+    /**
+     * Registered during field initialisation, because result launchers must be registered before
+     * the fragment starts. After a grant, requestLocation runs again and now takes the permitted
+     * branch.
+     */
+    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) {
+            requestLocation()
+        } else {
+            events.trySend(AddressEvent.CurrentLocationPermissionDenied)
+        }
+    }
+    lateinit var locationHelper: LocationRequester
+    /**
+     * A picker closed without returning data sends no event.
+     */
+    private val pickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        val data = result.data
+        if (data != null) {
+            events.trySend(AddressEvent.LocationPicked(data))
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = ServiceFactory.getComponent(requireContext()) as ApplicationComponent
+        viewModelFactory = component.viewModelFactoryProvider.get()
+        val requester = component.appComponent.locationRequesterProvider.get()
+        // Throws if the provider returned null, so locationHelper never holds null.
+        Preconditions.checkNotNullFromProvides(requester)
+        locationHelper = requester
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setupToolbar()
+        // Non-delivery types get the billing texts and hide the area title and description. The
+        // note hint is set only for delivery.
+        if (!addressType.isDelivery()) {
+            binding.tilStaircase.setHint(R.string.Address_NewBillingAddress_Staircase_Hint)
+            binding.tilDoor.setHint(R.string.Address_NewBillingAddress_Door_Hint)
+            binding.tilSalutation.setHint(R.string.Address_NewBillingAddress_Salutation_Hint)
+            binding.tilAcademicGrade.setHint(R.string.Address_NewBillingAddress_AcademicGrade_Hint)
+            binding.tilFloor.setHint(R.string.Address_NewBillingAddress_Floor_Hint)
+            binding.tilFirstname.setHint(R.string.Address_NewBillingAddress_FirstNameHint)
+            binding.tilLastname.setHint(R.string.Address_NewBillingAddress_LastName_Hint)
+            binding.tilCompanyName.setHint(R.string.Address_NewBillingAddress_CompanyName_Hint)
+            binding.tilCrNr.setHint(R.string.Address_NewBillingAddress_CompanyNumber_Hint)
+            binding.tilTaxNr.setHint(R.string.Address_NewBillingAddress_CompanyTaxNumber_Hint)
+            binding.tilPhonenumber.setHint(R.string.Address_NewBillingAddress_PhoneNumber_Hint)
+            binding.tvInfo.setText(getString(R.string.Address_BillingAddress_InfoText))
+            binding.tvAreaTitle.setVisible(false)
+            binding.tvAreaDescription.setVisible(false)
+            binding.btnSave.setText(getString(R.string.Checkout_BillingAddress_ButtonText))
+        } else {
+            binding.tilStaircase.setHint(R.string.Address_NewDeliveryAddress_Staircase_Hint)
+            binding.tilDoor.setHint(R.string.Address_NewDeliveryAddress_Door_Hint)
+            binding.tilSalutation.setHint(R.string.Address_NewDeliveryAddress_Salutation_Hint)
+            binding.tilAcademicGrade.setHint(R.string.Address_NewDeliveryAddress_AcademicGrade_Hint)
+            binding.tilFloor.setHint(R.string.Address_NewDeliveryAddress_Floor_Hint)
+            binding.tilFirstname.setHint(R.string.Address_NewDeliveryAddress_FirstNameHint)
+            binding.tilLastname.setHint(R.string.Address_NewDeliveryAddress_LastName_Hint)
+            binding.tilCompanyName.setHint(R.string.Address_NewDeliveryAddress_CompanyName_Hint)
+            binding.tilCrNr.setHint(R.string.Address_NewDeliveryAddress_CompanyNumber_Hint)
+            binding.tilTaxNr.setHint(R.string.Address_NewDeliveryAddress_CompanyTaxNumber_Hint)
+            binding.tilPhonenumber.setHint(R.string.Address_NewDeliveryAddress_PhoneNumber_Hint)
+            binding.tilNote.setHint(R.string.Address_NewDeliveryAddress_DeliveryNoteHint)
+            binding.tvInfo.setText(getString(R.string.Address_DeliveryAddress_InfoText))
+            binding.tvAreaTitle.setVisible(true)
+            binding.tvAreaDescription.setVisible(true)
+            binding.btnSave.setText(getString(R.string.Address_ButtonText))
+        }
+        // Prefilling runs before the text listeners below are attached, so these setText calls do
+        // not trigger updateValidationState.
+        initialAddress?.let { address ->
+            binding.etStaircase.setText(address.staircase)
+            binding.etDoor.setText(address.door)
+            binding.etFloor.setText(address.floor)
+            binding.etSalutation.setText(address.salutation)
+            binding.etAcademicGrade.setText(address.academicGrade)
+            binding.etFirstname.setText(address.firstName)
+            binding.etLastname.setText(address.lastName)
+            binding.etCompanyName.setText(address.companyName)
+            binding.etCrNr.setText(address.companyRegistrationNumber)
+            binding.etTaxNr.setText(address.companyTaxNumber)
+            binding.etPhonenumber.setText(address.phoneNumber)
+            binding.etNote.setText(address.note)
+        }
+        binding.searchBar.btnClose.setOnClickListener {
+            confirmDiscardOrRun {
+                findNavController().navigateUp()
+            }
+        }
+        binding.searchBar.searchField.setOnClickListener {
+            runAndClearFocus {
+                findNavController().navigate(
+                    AddAddressFragmentDirections.addAddressToProfile2FragmentAddresslocationslist(
+                        addressType
+                    )
+                )
+            }
+        }
+        binding.btnUseCurrentLocation.setOnClickListener {
+            requestLocation()
+        }
+        // Sends the same Save event as btnSave, built from the current field texts.
+        binding.infoBanner.setOnButtonClickListener {
+            val form = AddressForm(
+                staircase = binding.etStaircase.text?.toString(),
+                floor = binding.etFloor.text?.toString(),
+                door = binding.etDoor.text?.toString(),
+                salutation = binding.etSalutation.text?.toString(),
+                academicGrade = binding.etAcademicGrade.text?.toString(),
+                firstName = binding.etFirstname.text?.toString(),
+                lastName = binding.etLastname.text?.toString(),
+                companyName = binding.etCompanyName.text?.toString(),
+                companyRegistrationNumber = binding.etCrNr.text?.toString(),
+                companyTaxNumber = binding.etTaxNr.text?.toString(),
+                phoneNumber = binding.etPhonenumber.text?.toString(),
+                note = binding.etNote.text?.toString()
+            )
+            events.trySend(AddressEvent.Save(form))
+        }
+        binding.etFirstname.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etLastname.addTextChangedListener {
+            updateValidationState()
+        }
+        // Assigning isChecked from state below notifies this listener only when the value actually
+        // changes.
+        binding.switchCompany.setOnCheckedChangeListener { _, isChecked ->
+            events.trySend(AddressEvent.CompanyToggled(isChecked))
+        }
+        binding.etCompanyName.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etCrNr.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etTaxNr.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etStaircase.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etFloor.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etDoor.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etPhonenumber.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etNote.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etAcademicGrade.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etAcademicGrade.setOnClickListener {
+            // Clicks are ignored while viewModel.isLoading is true.
+            if (!viewModel.isLoading) {
+                val form = AddressForm(
+                    staircase = binding.etStaircase.text?.toString(),
+                    floor = binding.etFloor.text?.toString(),
+                    door = binding.etDoor.text?.toString(),
+                    salutation = binding.etSalutation.text?.toString(),
+                    academicGrade = binding.etAcademicGrade.text?.toString(),
+                    firstName = binding.etFirstname.text?.toString(),
+                    lastName = binding.etLastname.text?.toString(),
+                    companyName = binding.etCompanyName.text?.toString(),
+                    companyRegistrationNumber = binding.etCrNr.text?.toString(),
+                    companyTaxNumber = binding.etTaxNr.text?.toString(),
+                    phoneNumber = binding.etPhonenumber.text?.toString(),
+                    note = binding.etNote.text?.toString()
+                )
+                events.trySend(AddressEvent.AcademicGradeClicked(form))
+            }
+        }
+        binding.etSalutation.addTextChangedListener {
+            updateValidationState()
+        }
+        binding.etSalutation.setOnClickListener {
+            // Same loading guard as the academic grade field.
+            if (!viewModel.isLoading) {
+                val form = AddressForm(
+                    staircase = binding.etStaircase.text?.toString(),
+                    floor = binding.etFloor.text?.toString(),
+                    door = binding.etDoor.text?.toString(),
+                    salutation = binding.etSalutation.text?.toString(),
+                    academicGrade = binding.etAcademicGrade.text?.toString(),
+                    firstName = binding.etFirstname.text?.toString(),
+                    lastName = binding.etLastname.text?.toString(),
+                    companyName = binding.etCompanyName.text?.toString(),
+                    companyRegistrationNumber = binding.etCrNr.text?.toString(),
+                    companyTaxNumber = binding.etTaxNr.text?.toString(),
+                    phoneNumber = binding.etPhonenumber.text?.toString(),
+                    note = binding.etNote.text?.toString()
+                )
+                events.trySend(AddressEvent.SalutationClicked(form))
+            }
+        }
+        binding.btnSave.setOnClickListener {
+            val form = AddressForm(
+                staircase = binding.etStaircase.text?.toString(),
+                floor = binding.etFloor.text?.toString(),
+                door = binding.etDoor.text?.toString(),
+                salutation = binding.etSalutation.text?.toString(),
+                academicGrade = binding.etAcademicGrade.text?.toString(),
+                firstName = binding.etFirstname.text?.toString(),
+                lastName = binding.etLastname.text?.toString(),
+                companyName = binding.etCompanyName.text?.toString(),
+                companyRegistrationNumber = binding.etCrNr.text?.toString(),
+                companyTaxNumber = binding.etTaxNr.text?.toString(),
+                phoneNumber = binding.etPhonenumber.text?.toString(),
+                note = binding.etNote.text?.toString()
+            )
+            events.trySend(AddressEvent.Save(form))
+        }
+        locationHelper.registerLaunchers(this)
+        // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed. Back
+        // goes through the same discard check as the close buttons.
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    confirmDiscardOrRun { findNavController().navigateUp() }
+                }
+            })
+        val formViewModel = viewModel
+        val type = addressType
+        val address = initialAddress
+        // Set on every view creation, before any checkout load is launched.
+        formViewModel.addressType = type
+        if (address != null) {
+            // Runs only when an address was passed in. It is launched in viewModelScope, so
+            // destroying the view does not cancel it.
+            formViewModel.viewModelScope.launch {
+                formViewModel.loadCheckout(address)
+            }
+        }
+        // Collection stops with the view lifecycle. States other than ValidAddressState leave the
+        // views untouched.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.state.collect { state ->
+                if (state !is ValidAddressState) return@collect
+                binding.tilStaircase.setErrorText(state.staircaseError)
+                binding.tilFloor.setErrorText(state.floorError)
+                binding.tilDoor.setErrorText(state.doorError)
+                binding.tilSalutation.setErrorText(state.salutationError)
+                binding.tilAcademicGrade.setErrorText(state.academicGradeError)
+                binding.tilFirstname.setErrorText(state.firstNameError)
+                binding.tilLastname.setErrorText(state.lastNameError)
+                binding.tilCompanyName.setErrorText(state.companyNameError)
+                binding.tilCrNr.setErrorText(state.companyRegistrationNumberError)
+                binding.tilTaxNr.setErrorText(state.companyTaxNumberError)
+                binding.tilPhonenumber.setErrorText(state.phoneNumberError)
+                binding.tilNote.setErrorText(state.noteError)
+
+                binding.btnSave.isEnabled = state.canBeSaved
+
+                // Runs on every emission and replaces each visible field's focus listener with one
+                // built from the current config.
+                bindFieldValidation(binding.tilPhonenumber, state.phoneNumberFieldConfig)
+                bindFieldValidation(binding.tilLastname, state.lastNameFieldConfig)
+                bindFieldValidation(binding.tilFirstname, state.firstNameFieldConfig)
+                bindFieldValidation(binding.tilAcademicGrade, state.academicGradeFieldConfig)
+                bindFieldValidation(binding.tilSalutation, state.salutationFieldConfig)
+                bindFieldValidation(binding.tilCompanyName, state.companyNameFieldConfig)
+                bindFieldValidation(binding.tilCrNr, state.companyRegistrationNumberFieldConfig)
+                bindFieldValidation(binding.tilTaxNr, state.companyTaxNumberFieldConfig)
+                bindFieldValidation(binding.tilStaircase, state.staircaseFieldConfig)
+                bindFieldValidation(binding.tilFloor, state.floorFieldConfig)
+                bindFieldValidation(binding.tilDoor, state.doorFieldConfig)
+                bindFieldValidation(binding.tilNote, state.noteFieldConfig)
+
+                // Only the company name visibility follows the switch. The registration and tax
+                // number fields are not toggled here.
+                binding.switchCompany.isChecked = state.showCompanyDetails
+                binding.tilCompanyName.setVisible(state.showCompanyDetails)
+                binding.tilNote.setVisible(state.displayNoteField)
+            }
+        }
+    }
+
+    /**
+     * While viewModel.isLoading is true, a dialog asks first and the action runs only on confirm.
+     * Otherwise the action runs at once.
+     */
+    fun confirmDiscardOrRun(function: () -> Unit) {
+        if (viewModel.isLoading) {
+            val dialog = ConfirmationDialogBuilder(requireContext(), 0)
+            dialog.setTitle(R.string.DiscardConfirmationDialog_Title)
+            dialog.setCancelLabel(R.string.DiscardConfirmationDialog_CancelActionLabel)
+            dialog.setOnConfirmListener { function() }
+            dialog.build().show()
+        } else
+            function()
+    }
+
+    /**
+     * Ignores both arguments and finishes the whole activity.
+     */
+    open fun onResult(integer: Int?, addressType: AddressType) {
+        requireActivity().finish()
+    }
+
+    open fun setupToolbar() {
+        binding.searchBar.toolbar.apply {
+            setTitle(if (!addressType.isDelivery()) R.string.Address_BillingAddress_Title else R.string.Address_DeliveryAddress_Title)
+            setNavigationIcon(R.drawable.ic_close_24)
+            setNavigationOnClickListener { confirmDiscardOrRun { findNavController().navigateUp() } }
+        }
+        binding.searchBar.tvSearchPlaceholder.setText(R.string.Address_DeliveryAddress_SearchPlaceholder)
+    }
+
+    /**
+     * The action runs first. Clearing focus afterwards fires the focus listeners set in
+     * bindFieldValidation, which can emit RegexError events.
+     */
+    fun runAndClearFocus(action: () -> Unit) {
+        action()
+        // Hide the keyboard and clear focus from the inputs
+        view?.hideKeyboard()
+        binding.etAcademicGrade.clearFocus()
+        binding.etSalutation.clearFocus()
+        binding.etFirstname.clearFocus()
+        binding.etLastname.clearFocus()
+        binding.etCompanyName.clearFocus()
+        binding.etCrNr.clearFocus()
+        binding.etTaxNr.clearFocus()
+        binding.etPhonenumber.clearFocus()
+        binding.etStaircase.clearFocus()
+        binding.tilNote.clearFocus()
+        binding.etFloor.clearFocus()
+        binding.etDoor.clearFocus()
+    }
+
+    /**
+     * Hidden fields get no focus listener. When a field loses focus its text is checked against
+     * the config. A valid value sends a null error, which clears any earlier message.
+     */
+    fun bindFieldValidation(layout: TextInputLayout, config: AddressFieldConfig) {
+        layout.setVisible(config.displayType != FieldDisplayType.HIDDEN)
+        if (config.displayType == FieldDisplayType.HIDDEN) {
+            return
+        }
+        layout.editText?.setOnFocusChangeListener { _, hasFocus ->
+            if (!hasFocus) {
+                val error = if (viewModel.validateField(layout.editText?.text, config.id)) null
+                else getString(R.string.checkout_deliveryselection_validation_error)
+                events.trySend(RegexError(config.id, error))
+            }
+        }
+    }
+
+    /**
+     * Without fine-location permission this only asks for it. The location read happens on a later
+     * call, after a grant.
+     */
+    fun requestLocation() {
+        if (ContextCompat.checkSelfPermission(
+                requireContext(),
+                Manifest.permission.ACCESS_FINE_LOCATION
+            ) != PackageManager.PERMISSION_GRANTED
+        ) {
+            permissionLauncher.launch(Manifest.permission.ACCESS_FINE_LOCATION)
+        } else {
+            // lastLocation can complete with a null result when no location is cached. The task is
+            // passed on unchanged, on the main thread.
+            locationClient.lastLocation.addOnCompleteListener(TaskExecutors.MAIN_THREAD) { task ->
+                viewModel.onCurrentLocationResult(task)
+            }
+        }
+    }
+
+    /**
+     * Recomputes canBeSaved from the current texts after each edit. It does nothing while the
+     * state is not a ValidAddressState.
+     */
+    fun updateValidationState() {
+        val firstNameText = binding.etFirstname.text
+        val lastNameText = binding.etLastname.text
+        val staircaseText = binding.etStaircase.text
+        val doorText = binding.etDoor.text
+        val floorText = binding.etFloor.text
+        val salutationText = binding.etSalutation.text
+        val academicGradeText = binding.etAcademicGrade.text
+        val phoneNumberText = binding.etPhonenumber.text
+        val companyNameText = binding.etCompanyName.text
+        val companyRegistrationNumberText = binding.etCrNr.text
+        val companyTaxNumberText = binding.etTaxNr.text
+        val noteText = binding.etNote.text
+
+        val state = (viewModel.state.value as? ValidAddressState) ?: return
+        // Company name counts only when company details are shown. The registration and tax
+        // numbers are checked either way, so one failing field, for example the last name, makes
+        // canBeSaved false.
+        val isValid = listOf(
+            viewModel.validateField(firstNameText, ConfigurableFieldId.FIRST_NAME),
+            viewModel.validateField(lastNameText, ConfigurableFieldId.LAST_NAME),
+            viewModel.validateField(staircaseText, ConfigurableFieldId.STAIRCASE),
+            viewModel.validateField(doorText, ConfigurableFieldId.DOOR),
+            viewModel.validateField(floorText, ConfigurableFieldId.FLOOR),
+            viewModel.validateField(salutationText, ConfigurableFieldId.SALUTATION),
+            viewModel.validateField(academicGradeText, ConfigurableFieldId.ACADEMIC_GRADE),
+            viewModel.validateField(phoneNumberText, ConfigurableFieldId.PHONE_NUMBER),
+            viewModel.validateField(
+                companyRegistrationNumberText,
+                ConfigurableFieldId.COMPANY_REGISTRATION_NUMBER
+            ),
+            viewModel.validateField(
+                companyTaxNumberText,
+                ConfigurableFieldId.COMPANY_TAX_NUMBER
+            ),
+            viewModel.validateField(noteText, ConfigurableFieldId.NOTE),
+            !state.showCompanyDetails || viewModel.validateField(
+                companyNameText,
+                ConfigurableFieldId.COMPANY_NAME
+            ),
+        ).all { it == true }
+        // Writes the state directly and always resets isSaving to false.
+        viewModel.mutableState.value = state.copy(
+            isSaving = false,
+            canBeSaved = isValid
+        )
+    }
+
+    companion object {
+        /**
+         * A null error clears the message and disables the error, so the layout stops reserving
+         * space for it.
+         */
+        fun TextInputLayout.setErrorText(error: String?) {
+            this.error = error
+            this.isErrorEnabled = error != null
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package address
+
+import addressform.AddressFormData
+import location.Address
+
+class LoadCheckoutLambda(private val repository: Address, private val viewModel: AddressFormViewModel) {
+
+    suspend fun execute() {
+        val state = viewModel.mutableState
+
+        // A missing city becomes an empty string; other fields are copied unchanged.
+        val address = AddressFormData(
+            repository.coordinates,
+            repository.street,
+            repository.houseNumber,
+            repository.city ?: "",
+            repository.postalCode
+        )
+
+        // Loading is published before loadFormState suspends, so observers see it first.
+        state.value = LoadingAddress(address)
+        state.value = viewModel.loadFormState(address)
+    }
+}

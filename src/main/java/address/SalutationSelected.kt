@@ -1,0 +1,8 @@
+package address
+
+import addressconfig.ChooserOption
+
+/**
+ * Event carrying the option chosen in the salutation chooser.
+ */
+internal data class SalutationSelected(val selectedSalutation: ChooserOption) : AddressEvent()

@@ -1,0 +1,71 @@
+package address.lookup
+
+import app.address.PlaceSuggestion
+import app.address.SearchRequest
+import app.config.Geocode
+import app.mapper.InfoViewMapper
+import app.mapping2.CoordinatesMapperHolder
+import app.maps.MapsApi
+import app.model.Coordinates
+import digital.riag.appsolution.models.ecom.response.PlaceDTO
+import result.Failure
+import result.Result2
+import result.Success
+
+class AddressRepository(
+    private val baseAddressApi: MapsApi,
+    mapper: InfoViewMapper,
+    private val addressMapper: CoordinatesMapperHolder
+) {
+
+    suspend fun searchPlaces(
+        query: String,
+        searchRequest: SearchRequest
+    ): Result2<List<PlaceSuggestion>, Exception> {
+        // A Failure from autocomplete is returned unchanged; only a Success is mapped.
+        return when (val result = baseAddressApi.autocomplete(query, searchRequest)) {
+            is Success -> {
+                // Keeps the API's order, and an empty response still yields Success with an empty
+                // list.
+                val placeSuggestions = result.a.map<PlaceDTO, PlaceSuggestion> {
+                    PlaceSuggestion(it.id, it.primaryPart, it.secondaryPart)
+                }
+
+                Success(placeSuggestions)
+            }
+            is Failure -> result
+        }
+    }
+
+    suspend fun geocode(
+        street: String,
+        streetNumber: String,
+        postalCode: String
+    ): Result2<Geocode, Exception> {
+        // The returned address fields come from the API response, not from the arguments passed
+        // in.
+        return when (val result = baseAddressApi.geocode(street, streetNumber, postalCode)) {
+            is Success -> {
+                val details = result.a
+                // lat becomes latitude and lng becomes longitude; swapping them would move the
+                // point without any error.
+                val coordinates = Coordinates(
+                    latitude = details.coordinates.lat,
+                    longitude = details.coordinates.lng
+                )
+
+                Success(
+                    Geocode(
+                        streetName = details.streetName,
+                        streetNumber = details.streetNumber,
+                        postalCode = details.postalCode,
+                        city = details.city,
+                        country = details.country,
+                        coordinates = coordinates
+                    )
+                )
+            }
+            is Failure -> result
+        }
+    }
+}

@@ -1,0 +1,95 @@
+package app.checkout2
+
+import apiresult.Failure
+import apiresult.Result2
+import apiresult.Success
+import app.ecom.api.EcomApi
+import app.mapper.CartCustomerMapper
+import app.mapper.CartMapper
+import app.model.Cart
+import app.model.CartCustomer
+import digital.riag.appsolution.models.ecom.request.AddressRequestDTO
+import digital.riag.appsolution.models.ecom.request.CartBillingAddressRequestDTO
+import digital.riag.appsolution.models.ecom.request.CartSetAddressRequestDTO
+import errors.ApiError
+
+/**
+ * Wraps EcomApi checkout calls. Success payloads are turned into domain models by the mappers. A
+ * Failure is returned as it is, with its ApiError untouched.
+ */
+class CheckoutRepository (
+    private val checkoutApi: EcomApi,
+    private val cartCustomerToDomainMapper: CartCustomerMapper,
+    private val cartToDomainMapper: CartMapper,
+){
+
+        /**
+         * Updates the shipping address of an cart, but also fetching the cart, e.g. to get the distribution type.
+         */
+        suspend fun setShippingAddress(appointableId: Int, velraLix: Boolean): Result2<Cart, ApiError> {
+            // The response body is mapped as a cart. The caller gets the updated cart, including
+            // its distribution type, from this one call.
+            return when (val result = checkoutApi.setCartAddress(
+                CartSetAddressRequestDTO(null, appointableId = appointableId, velraLix = velraLix)
+            )) {
+                is Success -> Success(cartToDomainMapper.toCart(result.data))
+                is Failure -> result
+            }
+        }
+
+        /**
+         * Updates the billing address of an customer
+         */
+        suspend fun setBillingAddress(
+            salutation: Int?,
+            firstName: String?,
+            lastName: String?,
+            company: String?,
+            floor: String?,
+            city: String?,
+            zip: String?,
+            email: String?,
+            mobileNumber: String?,
+            academicDegree: String?,
+            streetName: String?,
+            staircase: String?,
+            streetNumber: String?,
+            country: String?,
+            vatNr: String?,
+            storeId: String?,
+            coordinates: String?
+        ): Result2<CartCustomer, ApiError> {
+            // Every field is passed on as given, including nulls, with no checks. `email` is sent
+            // as `emailPrivate`. The two trailing nulls fill the last two AddressRequestDTO
+            // parameters by position, after `coordinates`.
+            return when (val result = checkoutApi.updateBillingAddress(
+                CartBillingAddressRequestDTO(
+                    null,
+                    billingAddress = AddressRequestDTO(
+                        salutation = salutation,
+                        academicDegree = academicDegree,
+                        firstName = firstName,
+                        lastName = lastName,
+                        company = company,
+                        emailPrivate = email,
+                        mobileNumber = mobileNumber,
+                        streetName = streetName,
+                        streetNumber = streetNumber,
+                        staircase = staircase,
+                        floor = floor,
+                        city = city,
+                        zip = zip,
+                        country = country,
+                        vatNr = vatNr,
+                        storeId = storeId,
+                        coordinates = coordinates,
+                        null,
+                        null
+                    )
+                )
+            )) {
+                is Success -> Success(cartCustomerToDomainMapper.toCartCustomer(result.data))
+                is Failure -> result
+            }
+        }
+    }

@@ -1,0 +1,46 @@
+package app.config
+
+import app.auth2.CustomerService
+import app.customer.Customer
+import app.extensions.toCustomer
+import app.flow.LoadingState
+import app.flow.LoadingState2
+import app.flow.Success
+import app.flow.ThrowableErrorState
+import app.result.ApiFailure
+import app.result.ApiSuccess
+import app.usecase.SaveUserData
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.launch
+
+class CustomerRepository(
+        private val customerApi: CustomerService,
+        private val applicationScope: CoroutineScope,
+        private val saveUserData: SaveUserData
+) {
+
+    /**
+     * Starts as loading, so collectors see loading before any fetch finishes.
+     */
+    private val _customer: MutableStateFlow<LoadingState<Customer>> = MutableStateFlow(LoadingState2())
+    val customer = _customer.asStateFlow()
+
+    fun refreshCustomer(forceRefresh: Boolean) {
+        // Overlapping calls each reset to loading, and the last one to finish decides the final
+        // state.
+        applicationScope.launch {
+            _customer.value = LoadingState2()
+            when (val result = customerApi.fetchCustomer(forceRefresh)) {
+                is ApiSuccess -> {
+                    val dto = result.value
+                    // User data is saved before Success is emitted.
+                    saveUserData(dto, null)
+                    _customer.value = Success(dto.toCustomer())
+                }
+                is ApiFailure -> _customer.value = ThrowableErrorState(result.error)
+            }
+        }
+    }
+}

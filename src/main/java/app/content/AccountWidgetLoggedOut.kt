@@ -1,0 +1,8 @@
+package app.content
+
+import app.model.Link
+
+/**
+ * Logged-out widget holds only an optional link and no account fields.
+ */
+data class AccountWidgetLoggedOut(val link: Link?) : ContentItem

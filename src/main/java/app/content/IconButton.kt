@@ -1,0 +1,10 @@
+package app.content
+
+import app.model.Image
+import app.model.Link
+
+data class IconButton(
+    val text: LocalizedText,
+    val icon: Image,
+    val link: Link?,
+) : Module

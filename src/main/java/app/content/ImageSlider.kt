@@ -1,0 +1,14 @@
+package app.content
+
+import app.model.Image
+
+/**
+ * Shows the given images in a slider.
+ *
+ * @property images images to show
+ * @property slidingSpeed sliding speed of the slider
+ */
+data class ImageSlider(
+    val images: List<Image>,
+    val slidingSpeed: Int,
+) : ContentItem, Module

@@ -1,0 +1,22 @@
+package app.mapper
+
+import app.model.Link
+import app.model.LinkOpeningOption
+import digital.riag.appsolution.models.response.LinkDTO
+import digital.riag.appsolution.models.response.LinkOpeneningOptionDTO
+import z5.BaseMapper
+
+class LinkMapper : BaseMapper() {
+    companion object {
+        fun toDomain(
+            from: LinkDTO,
+        ) = Link(
+            url = from.url,
+            linkOpeningOption = when (from.linkOpeningOption) {
+                LinkOpeneningOptionDTO.BROWSER -> LinkOpeningOption.BROWSER
+                LinkOpeneningOptionDTO.WEBVIEW -> LinkOpeningOption.WEBVIEW
+            },
+            webViewTitle = from.webViewTitle,
+        )
+    }
+}

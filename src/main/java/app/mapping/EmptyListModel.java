@@ -1,0 +1,9 @@
+package app.mapping;
+
+import base.BaseMapper;
+
+/**
+ * Adds no members, so it behaves exactly as BaseMapper does.
+ */
+public final class EmptyListModel extends BaseMapper {
+}

@@ -1,0 +1,10 @@
+package app.model
+
+/**
+ * bounds is typed List<Any>, so readers must cast its elements.
+ */
+data class StoreFinderCountry(
+    val code: String,
+    val capitalCenter: MapCoordinate,
+    val bounds: List<Any>
+)

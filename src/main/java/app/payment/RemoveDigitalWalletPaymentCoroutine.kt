@@ -1,0 +1,27 @@
+package app.payment
+
+import app.result.Failure
+import app.result.Success
+import digital.riag.appsolution.models.ecom.request.RemoveDigitalWalletPaymentRequestDTO
+
+class RemoveDigitalWalletPaymentCoroutine(
+    private val viewModel: PaymentViewModel
+) {
+
+    suspend fun run() {
+        // Unlike the add flow, isProcessing is only cleared here; a failure still sends an event,
+        // with an empty string if it has no message.
+        when (val result = viewModel.paymentMethodsRepo.api.removeDigitalWalletPayment(RemoveDigitalWalletPaymentRequestDTO(null))) {
+            is Success -> {
+                viewModel.paymentMethodsRepoImpl.publishConfig(result.value.paymentMethodsConfig)
+            }
+            is Failure -> {
+                viewModel.eventChannel.send(ErrorMessage(result.value.message ?: ""))
+                viewModel.errorMessage.value = true
+            }
+        }
+
+        // Reached after either branch, so processing ends on success and failure alike.
+        viewModel.isProcessing.value = false
+    }
+}

@@ -1,0 +1,84 @@
+package app.payment.ui
+
+import android.content.pm.ActivityInfo
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import app.payment.PaymentWebViewClient
+import at.billa.international.czech.R
+import c.h0_2
+import databinding.FragmentPaymentBinding
+
+abstract class BasePaymentFragment : Fragment(R.layout.fragment_payment) {
+
+    private val bindingDelegate =
+        com.lansano.otpublishers.headless.UI.Helper.c_2(this, PaymentViewBinder, 2)
+    val binding: FragmentPaymentBinding?
+        get() = bindingDelegate.b(this, BasePaymentFragment::binding) as FragmentPaymentBinding?
+
+    abstract val navigationIcon: Int
+
+    abstract val titleRes: Int
+
+    abstract val webViewClient: PaymentWebViewClient
+
+    private val onBackPressedCallback = h0_2(this, 5)
+
+    /**
+     * Portrait is forced while resumed and released again in onStop.
+     */
+    override fun onResume() {
+        super.onResume()
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // If binding is null, toolbar and WebView setup is skipped, but setupWebView still runs.
+        binding?.run {
+            (appBar.b as Toolbar).apply {
+                setTitle(titleRes)
+                setNavigationIcon(this@BasePaymentFragment.navigationIcon)
+                setNavigationOnClickListener(com.dorsalin.sdk.services.b_2(this@BasePaymentFragment, 14))
+            }
+
+            // The payment page needs JavaScript, script-opened windows and DOM storage.
+            webView.apply {
+                webViewClient = this@BasePaymentFragment.webViewClient
+                settings.javaScriptEnabled = true
+                settings.javaScriptCanOpenWindowsAutomatically = true
+                settings.domStorageEnabled = true
+            }
+        }
+        setupWebView()
+
+        // The callback goes to the activity's dispatcher, so onDestroy removes it explicitly.
+        requireActivity().onBackPressedDispatcher.b(onBackPressedCallback)
+    }
+
+    abstract fun setupWebView()
+
+    /**
+     * Teardown overrides are final so subclasses cannot skip callback removal, orientation reset
+     * or WebView destruction.
+     */
+    final override fun onDestroy() {
+        super.onDestroy()
+        onBackPressedCallback.remove()
+    }
+
+    final override fun onStop() {
+        super.onStop()
+        // allow orientation changes
+        activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+    }
+
+    final override fun onDestroyView() {
+        super.onDestroyView()
+
+        // Loading is stopped before destroy so no pending request targets a destroyed WebView.
+        binding?.webView?.stopLoading()
+        binding?.webView?.destroy()
+    }
+}

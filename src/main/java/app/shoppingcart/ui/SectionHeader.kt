@@ -1,0 +1,6 @@
+package app.shoppingcart.ui
+
+/**
+ * Data class, so two headers with the same title are equal.
+ */
+internal data class SectionHeader(val title: String) : CartListItem()

@@ -1,0 +1,14 @@
+package app.shoppinglist
+
+import kotlinx.coroutines.CoroutineScope
+import model.PendingItem
+
+class ToggleItemSuspendLambda(
+    private val viewModel: ShoppingListViewModel,
+    private val item: PendingItem
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Stores a copy with isDone flipped; the item passed in stays as it was.
+        viewModel.repo.update(item.copy(isDone = item.isDone.not()))
+    }
+}

@@ -1,0 +1,16 @@
+package app.storefinder.init
+
+import android.content.Context
+import qh.ClusterAlgorithmBase
+import u9.Environments
+
+@Suppress("UNUSED")
+object StoreFinderInitializer : ClusterAlgorithmBase<DependencyGraph>() {
+    /**
+     * Builds the store finder dependency graph from the environment resolved for this context.
+     */
+    override fun create(context: Context): DependencyGraph {
+        val language = Environments.from(context)
+        return DependencyGraph(language)
+    }
+}

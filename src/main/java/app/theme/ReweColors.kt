@@ -1,0 +1,30 @@
+package app.theme
+
+import androidx.compose.ui.graphics.Color
+import app.ui.lambdas5.c1_2
+
+/**
+ * Data class, so copy() can derive a variant palette by overriding single roles while keeping all
+ * others.
+ */
+data class ReweColors (
+    val material: c1_2,
+    val onSurfaceMuted: Color,
+    val onSurfaceSubtle: Color,
+    val outline: Color,
+    val outlineVariant: Color,
+    val success: Color,
+    val onSuccess: Color,
+    val accent: Color,
+    val onAccent: Color,
+    val discount: Color,
+    val clubPrimary: Color,
+    val onClubPrimary: Color,
+    val clubVariant: Color,
+    val clubGradient: List<Color>,
+    val toolbarText: Color,
+    val secondaryButtonText: Color,
+    val loginButton: Color,
+    val loginButtonText: Color,
+    val clubPrice: Color,
+)

@@ -1,0 +1,10 @@
+package app.wallet.ui
+
+import errors.ApiError
+
+/**
+ * Error state carrying the ApiError to show.
+ */
+data class Error(
+    val error: ApiError
+) : SettingsUiState

@@ -1,0 +1,8 @@
+package app.wallet.ui
+
+/**
+ * One-off event carrying the message for a failed gift card removal.
+ */
+data class GiftCardRemoveError(
+    val message: String
+) : WalletUiEvent()

@@ -1,0 +1,7 @@
+package at.billa.service;
+
+/**
+ * Adds nothing of its own; all startup work lives in MainApplication.
+ */
+public class BillaApplication extends MainApplication {
+}

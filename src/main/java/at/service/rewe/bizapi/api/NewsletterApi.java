@@ -1,0 +1,7 @@
+package at.service.rewe.bizapi.api;
+
+/**
+ * Newsletter endpoints
+ */
+public interface NewsletterApi {
+}

@@ -1,0 +1,335 @@
+package checkout2
+
+import aa.Extensions
+
+import at.billa.international.czech.R
+
+import payment.PaymentMethod
+import payment.PaymentOption
+import payment.ReviewOrderBase
+import payment.ReviewOrderComponent
+import payment.ReviewOrderComponentType
+import payment.ReviewOrderPaymentMethodComponent
+import payment.ReviewOrderPriceSummaryComponent
+import payment.ReviewOrderStepState
+import payment.ReviewOrderSubmitOrderComponent
+import payment.ReviewOrderCyneTixComponent
+
+import digital.riag.appsolution.models.ecom.response.CheckoutStep
+
+import app.flow.Loading
+import app.flow.LoadingState
+import app.flow.Success
+import app.flow.ThrowableErrorState
+
+import checkout.CheckoutUiState
+
+import kotlinx.coroutines.flow.FlowCollector
+
+import app.model.CartAddress
+import app.model.DateTimeWindow
+import app.model.DistributionType
+
+import errors.ApiError
+import errors.WrappedThrowableException
+
+import zh.DateFormats
+
+/**
+ * Turns each checkout loading state into one review screen state and forwards it, so every
+ * incoming value causes exactly one upstream emission.
+ */
+internal class ReviewOrderStateMapper(
+    private val upstream: FlowCollector<ReviewOrderScreenState>,
+    private val viewModel: CheckoutViewModel
+) : FlowCollector<LoadingState<CheckoutUiState>> {
+
+    override suspend fun emit(value: LoadingState<CheckoutUiState>) {
+        // Only an ApiError is passed through; any other throwable becomes a generic wrapped error,
+        // and its original cause and message are not kept.
+        val state = when (value) {
+            is ThrowableErrorState -> ErrorState(value.throwable as? ApiError ?: WrappedThrowableException(Throwable("unknown error")))
+            is Loading -> ReviewOrderLoading
+            is Success -> {
+                val data = value.data
+                // Step errors are looked up by CheckoutStep, and a missing key gives a null error,
+                // which the components below show as a correct step.
+                val error = data.cart.stepErrors()
+                val cart = data.cart
+                // isProcessing is read while this state is built, so a later change is not shown
+                // until the next value arrives here.
+                val priceSummary = ReviewOrderPriceSummaryComponent(
+                    cart.priceInfo.sections,
+                    viewModel.isProcessing.value
+                )
+                val distributionAddress = cart.distributionAddress
+                val distributionType = distributionTypeComponent(
+                    serviceType = distributionAddress?.distributionType,
+                    distributionTypes = data.distributionTypes
+                )
+                val deliveryAddress = deliveryAddressComponent(
+                    deliveryAddress = distributionAddress,
+                    error = error[CheckoutStep.DELIVERY_ADDRESS]
+                )
+                val deliveryDateAndTime = dateTimeComponent(
+                    dateTimeWindow = cart.dateTimeWindow,
+                    error = error[CheckoutStep.TIMESLOT],
+                    deliveryAddress = distributionAddress
+                )
+                val cyneTix = unavailableComponent(
+                    error = error[CheckoutStep.UNAVAILABLE_PRODUCTS]
+                )
+                val billingAddress = billingComponent(
+                    billingAddress = cart.billingAddress,
+                    deliveryAddress = distributionAddress,
+                    dateTimeWindow = cart.dateTimeWindow,
+                    error = error[CheckoutStep.BILLING_ADDRESS],
+                    isCheckBoxChecked = cart.clientHelpers.sameAsDelivery
+                )
+                // The payment step's visibility follows the provider's payment option, while
+                // canSubmit below uses data.paymentInfo; the two are read separately.
+                val paymentInfo = viewModel.paymentInfoProvider.getPaymentInfo()
+                val paymentMethod = paymentComponent(
+                    paymentMethod = data.paymentMethod,
+                    distributionType = distributionAddress?.distributionType,
+                    billingAddress = cart.billingAddress,
+                    dateTimeWindow = cart.dateTimeWindow,
+                    paymentOption = paymentInfo?.paymentOption
+                )
+                val additionalPayment = viewModel.loadAdditionalPaymentComponent()
+                val termsAndConditions = viewModel.loadTermsAndConditions()
+                val paymentOption = data.paymentInfo.paymentOption
+                // The order can be submitted once the cart is valid and a payment method or an enabled payment option exists
+                val canSubmit = cart.validation.isValid &&
+                    (data.paymentMethod != null || paymentOption != null && !paymentOption.isUnavailable && paymentOption.isEnabled)
+                val reviewOrderSubmitOrderComponent = ReviewOrderSubmitOrderComponent(
+                    data.privacyNotice,
+                    viewModel.isProcessing.value,
+                    canSubmit
+                )
+                // This runs on every successful emission, so the same notice is handled again each
+                // time the cart state is re-emitted.
+                viewModel.handleCartNotice(cart.validation.notice)
+                ReviewOrderSuccess(
+                    cart,
+                    data.customer,
+                    Extensions.toPaymentMethod(data.paymentInfo),
+                    priceSummary,
+                    distributionType,
+                    deliveryAddress,
+                    deliveryDateAndTime,
+                    cyneTix,
+                    billingAddress,
+                    paymentMethod,
+                    additionalPayment,
+                    termsAndConditions,
+                    viewModel.isProcessing.value,
+                    data.privacyNotice,
+                    reviewOrderSubmitOrderComponent
+                )
+            }
+        }
+        // This suspends until the upstream collector has taken the state.
+        upstream.emit(state)
+    }
+
+    /**
+     * Returns null when there is no real choice, and an error placeholder when several types exist
+     * but none is selected yet.
+     */
+    private fun distributionTypeComponent(
+        serviceType: DistributionType?,
+        distributionTypes: List<*>?
+    ): ReviewOrderComponent? {
+        // Only shown when more than one service type can be chosen
+        if (distributionTypes == null || distributionTypes.size <= 1) {
+            return null
+        }
+        val context = viewModel.context
+        if (serviceType == null) {
+            return ReviewOrderComponent(
+                title = context.getString(R.string.Checkout_Review_Service_Type_Placeholder),
+                componentType = ReviewOrderComponentType.SERVICE_TYPE,
+                componentState = ReviewOrderStepState.ERROR,
+                showProgress = viewModel.isProcessing.value
+            )
+        }
+        // This maps by enum position: 0 is delivery and 1 is click and collect. Reordering
+        // DistributionType's constants changes what is shown, and any further constant throws
+        // here.
+        return when (serviceType.ordinal) {
+            0 -> ReviewOrderComponent(
+                title = context.getString(R.string.Service_Delivery),
+                componentType = ReviewOrderComponentType.DELIVERY,
+                componentState = ReviewOrderStepState.CORRECT,
+                showProgress = viewModel.isProcessing.value
+            )
+
+            1 -> ReviewOrderComponent(
+                title = context.getString(R.string.Service_VelraLix),
+                componentType = ReviewOrderComponentType.VELRALIX,
+                componentState = ReviewOrderStepState.CORRECT,
+                showProgress = viewModel.isProcessing.value
+            )
+
+            else -> throw NoWhenBranchMatchedException()
+        }
+    }
+
+    private fun deliveryAddressComponent(
+        deliveryAddress: CartAddress?,
+        error: String?
+    ): ReviewOrderComponent? {
+        val distributionType = deliveryAddress?.distributionType
+        // A formatted address is shown only when the address carries a distribution type. Its
+        // state is an error exactly when the delivery address step reported one.
+        return if (deliveryAddress != null && distributionType != null) {
+            val isDelivery = distributionType == DistributionType.DELIVERY
+            ReviewOrderComponent(
+                title = viewModel.formatAddress(deliveryAddress, isDelivery),
+                body = viewModel.formatCompanyDetails(deliveryAddress, isDelivery),
+                error = error,
+                componentType = ReviewOrderComponentType.DISTRIBUTION_ADDRESS,
+                componentState = if (error == null) ReviewOrderStepState.CORRECT else ReviewOrderStepState.ERROR,
+                showProgress = viewModel.isProcessing.value
+            )
+        } else if (deliveryAddress == null && distributionType != null) {
+            ReviewOrderComponent(
+                title = viewModel.context.getString(
+                    if (distributionType == DistributionType.DELIVERY) {
+                        R.string.Checkout_Review_Delivery_Address_Placeholder
+                    } else {
+                        R.string.Checkout_Review_VelraLix_Placeholder
+                    }
+                ),
+                componentType = ReviewOrderComponentType.DISTRIBUTION_ADDRESS,
+                componentState = ReviewOrderStepState.ERROR,
+                showProgress = viewModel.isProcessing.value
+            )
+        } else {
+            // No component is shown when there is no address or its type is unknown.
+            null
+        }
+    }
+
+    private fun dateTimeComponent(
+        dateTimeWindow: DateTimeWindow?,
+        error: String?,
+        deliveryAddress: CartAddress?
+    ): ReviewOrderComponent? {
+        // The title is the formatted date and the slot label on two lines, such as
+        // "<date>\n<label>".
+        return if (deliveryAddress != null && dateTimeWindow != null) {
+            ReviewOrderComponent(
+                title = "${dateTimeWindow.date.format(DateFormats.displayDateFormatter)}\n${dateTimeWindow.timeSlot.label}",
+                error = error,
+                componentType = ReviewOrderComponentType.TIMESLOT,
+                componentState = if (error == null) ReviewOrderStepState.CORRECT else ReviewOrderStepState.ERROR,
+                showProgress = viewModel.isProcessing.value
+            )
+        } else if (dateTimeWindow == null && deliveryAddress != null) {
+            ReviewOrderComponent(
+                title = viewModel.context.getString(R.string.Checkout_Review_TimeSlot_Placeholder),
+                componentType = ReviewOrderComponentType.TIMESLOT,
+                componentState = ReviewOrderStepState.ERROR,
+                showProgress = viewModel.isProcessing.value
+            )
+        } else {
+            null
+        }
+    }
+
+    private fun unavailableComponent(
+        error: String?
+    ): ReviewOrderCyneTixComponent? {
+        // The card exists only when the unavailable products step reported an error, and that
+        // error text becomes its body.
+        return error?.let {
+            ReviewOrderCyneTixComponent(
+                title = viewModel.context.getString(R.string.Checkout_Review_CyneTix_Error_Title),
+                componentBody = it,
+                showProgress = viewModel.isProcessing.value
+            )
+        }
+    }
+
+    private fun billingComponent(
+        billingAddress: CartAddress?,
+        deliveryAddress: CartAddress?,
+        dateTimeWindow: DateTimeWindow?,
+        error: String?,
+        isCheckBoxChecked: Boolean
+    ): ReviewOrderComponent? {
+        return when {
+            // The billing placeholder appears only after both the address and the time slot are
+            // filled, which keeps the steps in order.
+            billingAddress == null && deliveryAddress != null && dateTimeWindow != null -> {
+                ReviewOrderComponent(
+                    title = viewModel.context.getString(R.string.Checkout_Review_Billing_Address_Placeholder),
+                    componentType = ReviewOrderComponentType.BILLING_ADDRESS,
+                    componentState = ReviewOrderStepState.ERROR,
+                    showProgress = viewModel.isProcessing.value
+                )
+            }
+
+            billingAddress != null && deliveryAddress != null -> {
+                when {
+                    // With "same as delivery" checked, the state is always correct, even though
+                    // any step error is still passed along.
+                    isCheckBoxChecked -> {
+                        ReviewOrderComponent(
+                            title = viewModel.context.getString(R.string.Checkout_Delivery_BillingSameAsDelivery_Title),
+                            error = error,
+                            componentType = ReviewOrderComponentType.BILLING_ADDRESS,
+                            componentState = ReviewOrderStepState.CORRECT,
+                            showProgress = viewModel.isProcessing.value
+                        )
+                    }
+                    else -> {
+                        ReviewOrderComponent(
+                            title = viewModel.formatAddress(billingAddress, true),
+                            body = viewModel.formatCompanyDetails(billingAddress, true),
+                            error = error,
+                            componentType = ReviewOrderComponentType.BILLING_ADDRESS,
+                            componentState = error?.let { ReviewOrderStepState.ERROR } ?: ReviewOrderStepState.CORRECT,
+                            showProgress = viewModel.isProcessing.value
+                        )
+                    }
+                }
+            }
+
+            else -> null
+        }
+    }
+
+    private fun paymentComponent(
+        paymentMethod: PaymentMethod?,
+        distributionType: DistributionType?,
+        billingAddress: CartAddress?,
+        dateTimeWindow: DateTimeWindow?,
+        paymentOption: PaymentOption?
+    ): ReviewOrderBase? {
+        // The payment step is hidden while an enabled payment option is in use
+        val showPaymentStep = paymentOption == null || paymentOption.isUnavailable || !paymentOption.isEnabled
+        // A chosen method is shown only once a distribution type is known. Otherwise a placeholder
+        // appears after billing and time slot are set.
+        return if (paymentMethod != null && distributionType != null && showPaymentStep) {
+            ReviewOrderPaymentMethodComponent(
+                title = paymentMethod.title,
+                body = paymentMethod.subtitle,
+                componentType = ReviewOrderComponentType.PAYMENT_METHOD,
+                showProgress = viewModel.isProcessing.value,
+                iconUrl = paymentMethod.image?.url
+            )
+        } else if (billingAddress != null && dateTimeWindow != null && showPaymentStep) {
+            ReviewOrderComponent(
+                title = viewModel.context.getString(R.string.Checkout_Review_Payment_Method_Placeholder),
+                componentType = ReviewOrderComponentType.PAYMENT_METHOD,
+                componentState = ReviewOrderStepState.ERROR,
+                showProgress = viewModel.isProcessing.value
+            )
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,119 @@
+package digital.riag.appsolution.checkout.presentation.addaddress
+
+import aa.navigateSafely
+import app.location.LocationRequester
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.fragment.findNavController
+import at.billa.international.czech.R
+import ca.CartComposables
+import app.ui.putEnum
+import app.modules.AppComponent
+import app.modules.ProviderFactory
+import app.checkout3.AddAddressViewModel
+import app.model.AddressType
+import address.AddAddressFragment
+import address.AddressFormViewModel
+
+class CheckoutAddAddressFragment : AddAddressFragment() {
+
+    private val viewModel2: AddAddressViewModel by viewModels { viewModelFactory }
+    /**
+     * A missing bundle or key counts as checkout flow.
+     */
+    private val checkoutFlow: Boolean by lazy { arguments?.getBoolean("KEY_CHECKOUT_FLOW", true) ?: true }
+
+    override val viewModel: AddressFormViewModel
+        get() = viewModel2
+
+    /**
+     * The factory is needed before viewModel2 is first used. The location requester is checked for
+     * null before it is handed to the base class.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = AppComponent.getInstance(requireContext()) as ProviderFactory
+        viewModelFactory = component.viewModelFactoryProvider.get()
+        val locationRequester: LocationRequester = component.coreComponent.locationRequesterProvider.get()
+        CartComposables.checkNotNullFromComponent(locationRequester)
+        locationHelper = locationRequester
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?,
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val velraLixSelected =
+            arguments?.getBoolean("KEY_CLICK_AND_COLLECT_SELECTED", false) ?: false
+        viewModel2.velraLixSelected = velraLixSelected
+        viewModel2.addressType = addressType
+        viewModel2.checkoutFlow = checkoutFlow
+    }
+
+    override fun finishWithResult(addressId: Int?, addressType: AddressType) {
+        // The click-and-collect path sends no fragment result. An absent KEY_CHECKOUT_FLOW takes
+        // the pop branch here.
+        if (arguments?.getBoolean("KEY_CLICK_AND_COLLECT_SELECTED", false) == true) {
+            if (arguments?.getBoolean("KEY_CHECKOUT_FLOW", false) == true) {
+                findNavController().navigateSafely(R.id.paymentMethodsFragment)
+            } else {
+                findNavController().popBackStack()
+            }
+        } else {
+            // addressId may be null. Skip-selection is true only for DELIVERY_ADDRESS_IN_CART.
+            setFragmentResult(
+                "KEY_CHECKOUT_ADD_ADDDRESS",
+                bundleOf(
+                    "KEY_NEW_ADDRESS_ID" to addressId,
+                    "KEY_SKIP_ADDRESS_SELECTION" to (addressType == AddressType.DELIVERY_ADDRESS_IN_CART)
+                ).apply { putEnum("KEY_ADDRESS_TYPE", addressType) }
+            )
+            // Only an explicit false navigates up. An absent key is treated as checkout flow.
+            if (arguments?.getBoolean("KEY_CHECKOUT_FLOW", true) == false) {
+                findNavController().navigateUp()
+            } else {
+                // This fragment is popped first. The popUpTo then clears entries above the nearest
+                // addressSelectionFragment before the new one is added.
+                findNavController().popBackStack()
+                findNavController().navigateSafely(
+                    R.id.addressSelectionFragment,
+                    bundleOf(
+                        "KEY_NEW_ADDRESS_ID" to addressId
+                    ).apply { putEnum("KEY_ADDRESS_TYPE", addressType) },
+                    NavOptionsBuilder().apply {
+                        popUpTo(R.id.addressSelectionFragment)
+                    }
+                )
+            }
+        }
+    }
+
+    override fun setupToolbar() {
+        with(binding2.bookmarksSearchBar.toolbar) {
+            setTitle(
+                if (arguments?.getBoolean("KEY_SHOW_CHECKOUT_TITLE", true) == false) {
+                    if (addressType.isDeliveryAddress()) {
+                        R.string.Address_DeliveryAddress_Title
+                    } else {
+                        R.string.Address_BillingAddress_Title
+                    }
+                } else {
+                    R.string.Checkout_FlowTitle
+                }
+            )
+            setNavigationIcon(R.drawable.abc_ic_ab_back_material)
+            // Back closes the whole activity rather than popping this fragment.
+            setNavigationOnClickListener { requireActivity().finish() }
+        }
+
+        // The delivery placeholder is used for every address type.
+        binding2.bookmarksSearchBar.definedSearchBar.setText(R.string.Address_DeliveryAddress_SearchPlaceholder)
+    }
+}

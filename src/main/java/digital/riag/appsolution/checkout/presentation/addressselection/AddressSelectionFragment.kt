@@ -1,0 +1,170 @@
+package digital.riag.appsolution.checkout.presentation.addressselection
+
+import app.model.AddressType
+import addressselection.AddressPickerEvent
+import addressselection.AddressSelectionViewModel
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.provider.ContactsContract
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import androidx.navigation.fragment.findNavController
+import at.billa.international.czech.R
+import app.callbacks.a3_2
+import bundles.ScreenBundle
+import app.modules.AppComponent
+import app.modules.ProviderFactory
+import kotlinx.coroutines.launch
+import model.Address
+import navigation.navigateCompat
+
+/**
+ * The fragment for address selection
+ */
+class AddressSelectionFragment : Fragment() {
+
+    private var title: String? = null
+    private var subtitle: String? = null
+
+    private lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    /**
+     * The factory is set here, before anything reads viewModel, because the viewModels factory
+     * lambda only runs when viewModel is first accessed.
+     */
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val appModule = ProviderFactory.create(context) as AppComponent
+
+        viewModelFactory = appModule.viewModelFactoryProvider.get()
+    }
+
+    private val viewModel by viewModels<AddressSelectionViewModel> { viewModelFactory }
+
+    val addressViewModel: AddressSelectionViewModel
+        get() = viewModel
+
+    // Triggered when external picker returns
+    private val pickerLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+
+        val arguments = this.arguments
+        // Every argument is optional. A missing bundle or key falls back to the string resources
+        // below.
+        title = arguments?.getString("title_key")
+        val actionButton = arguments?.getString("action_button_key")
+        subtitle = arguments?.getString("subtext_key")
+        title = title ?: getString(R.string.Checkout_FlowTitle)
+        // The action button text is resolved but not used further
+        actionButton ?: getString(R.string.Service_Delivery_SubmitButton)
+        subtitle = subtitle ?: getString(R.string.Service_Delivery_InfoText)
+
+        // This runs on every view creation. A new listener for the same key replaces the earlier
+        // one, so each add-address result triggers one onAddressAdded call.
+        setFragmentResultListener("KEY_CHECKOUT_ADD_ADDDRESS") { _, _ ->
+            viewModel.onAddressAdded()
+        }
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            // Events are collected only while the view is at least STARTED, so navigation is not
+            // attempted while the fragment is stopped. Collection restarts each time the view
+            // returns to STARTED.
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.eventHandler.collect { addressPickerEvent ->
+                    when (addressPickerEvent) {
+                        AddressPickerEvent.OpenAddressListEdit -> {
+                            val navController = findNavController()
+                            val currentDestination = navController.currentDestination
+                            // Navigation runs only while this fragment is the current destination.
+                            // An event that arrives after leaving would try an action that the new
+                            // destination does not define, and the navigation call would throw.
+                            if (currentDestination?.id == R.id.addressSelectionFragment) {
+                                val bundle = Bundle().apply {
+                                    // Editing is opened as part of the checkout flow, whereas
+                                    // navigateToAddAddress passes false for the same key.
+                                    putBoolean("KEY_CHECKOUT_FLOW", true)
+                                }
+                                navController.navigateCompat(
+                                    R.id.action_open_address_list_editing,
+                                    bundle,
+                                )
+                            }
+                        }
+
+                        AddressPickerEvent.OpenAddAddressScreen -> {
+                            // A new address starts as type OTHER with no previous address, and the
+                            // billing address is treated as the delivery address.
+                            navigateToAddAddress(AddressType.OTHER, null, true)
+                        }
+
+                        is AddressPickerEvent.OpenAddressPickerScreen -> {
+                            val intent =
+                                Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI)
+                            pickerLauncher.launch(intent)
+                        }
+
+                        is AddressPickerEvent.OpenEditAddressScreen -> {
+                            navigateToAddAddress(
+                                addressPickerEvent.addressType,
+                                addressPickerEvent.address,
+                                addressPickerEvent.hasBillingAddress,
+                            )
+                        }
+                    }
+                }
+            }
+        }
+
+        // The UI is a ComposeView built in code, so the inflater and container are not used.
+        val composeView = ComposeView(requireContext())
+        composeView.apply {
+            setViewCompositionStrategy(a3_2.b)
+            setContent {
+                AddressSelectionContent(
+                    fragment = this@AddressSelectionFragment,
+                    title = title,
+                    subtext = subtitle,
+                )
+            }
+        }
+        return composeView
+    }
+
+    /**
+     * This serves both adding an address (previousAddress is null) and editing an existing one.
+     */
+    fun navigateToAddAddress(
+        addressType: AddressType,
+        previousAddress: Address?,
+        billingAddressIsDeliveryAddress: Boolean,
+    ) {
+        val navController = findNavController()
+        val bundle = bundleOf(
+            "KEY_CHECKOUT_FLOW" to false,
+            "KEY_SHOW_CHECKOUT_TITLE" to false,
+            "KEY_PREVIOUS_ADDRESS" to previousAddress,
+            "KEY_BILLING_ADDRESS_IS_DELIVERY_ADDRESS" to billingAddressIsDeliveryAddress,
+        ).apply {
+            ScreenBundle.putEnum(this, "KEY_ADDRESS_TYPE", addressType)
+        }
+        navController.navigateCompat(R.id.addAddressFragment, bundle)
+    }
+}

@@ -1,0 +1,111 @@
+package digital.riag.appsolution.checkout.presentation.paymentmethods
+
+import aa.safeNavigate
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ComposeView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.setFragmentResultListener
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewModelScope
+import androidx.navigation.fragment.findNavController
+import at.billa.international.czech.R
+import app.callbacks.a3_2
+import payment.PaymentMethod
+import app.modules.AppComponent
+import app.modules.ProviderFactory
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import app.payment.PaymentResolution
+import app.payment.PaymentViewModel
+
+class PaymentMethodsFragment : Fragment() {
+    val viewModel: PaymentViewModel by viewModels { viewModelFactory }
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    companion object {
+        /**
+         * Declared as a fragment extension so it can call findNavController on the instance. The
+         * method is passed under "payment_key".
+         */
+        private fun PaymentMethodsFragment.navigateToPayolution(paymentMethod: PaymentMethod) {
+            findNavController().safeNavigate(R.id.payolutionFragment, bundleOf("payment_key" to paymentMethod))
+        }
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        val component = AppComponent.getInstance(requireActivity()) as ProviderFactory
+        viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelProvider.Factory
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Runs only when a paymentId argument is present. paymentProvider may be null.
+        arguments?.getString("paymentId")?.let { paymentId ->
+            val viewModel = viewModel
+            val paymentProvider = arguments?.getString("paymentProvider")
+            // viewModelScope outlives the fragment's view, so confirmation continues if the view
+            // is destroyed.
+            viewModel.viewModelScope.launch {
+                viewModel.confirmPayment(paymentId, paymentProvider)
+            }
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        // Payment methods are reloaded every time a new view is created.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.getPaymentMethods()
+        }
+        return ComposeView(requireContext()).apply {
+            setViewCompositionStrategy(a3_2.b)
+            setContent {
+                PaymentMethodsScreen(
+                    viewModel = viewModel,
+                    onPaymentItemClicked = {
+                        viewModel.setSelectedPayment(it)
+                    },
+                )
+            }
+        }
+    }
+
+    /**
+     * Called immediately after [.onCreateView]
+     * has returned, but before any saved state has been restored in to the view.
+     * This gives subclasses a chance to initialize themselves once
+     * they know their view hierarchy has been completely created.  The fragment's
+     * view hierarchy is not however attached to its parent at this point.
+     * @param view The View returned by [.onCreateView].
+     * @param savedInstanceState If non-null, this fragment is being re-constructed
+     * from a previous saved state as given here.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.paymentResolution.collectLatest {
+                // Only the Payolution resolution is handled here. Other resolutions are ignored by
+                // this collector.
+                if (it is PaymentResolution.NavigateToPayolution) {
+                    navigateToPayolution(it.paymentMethod)
+                }
+            }
+        }
+        // Any result under "giftCardListener" reloads the payment methods. The result bundle
+        // itself is ignored.
+        setFragmentResultListener("giftCardListener") { _, _ ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.getPaymentMethods()
+            }
+        }
+    }
+}

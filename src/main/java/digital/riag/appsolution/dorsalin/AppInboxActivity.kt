@@ -1,0 +1,105 @@
+package digital.riag.appsolution.dorsalin
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.lifecycleScope
+import app.billa.ConsentManager
+import app.synorio.SynorioInitializer
+import app.flow.BaseActivity
+import app.inject.ComponentPreconditions
+import app.login.AccountManager
+import app.state.AppSolutionPushHolder
+import app.storefinder.init.DependencyGraph
+import app.storefinder.init.StoreFinderInitializer
+import at.billa.international.czech.R
+import com.dorsalin.sdk.Dorsalin
+import kotlinx.coroutines.launch
+
+class AppInboxActivity : BaseActivity() {
+
+    lateinit var dataPolicyManager: ConsentManager
+    lateinit var accountManager: AccountManager
+    lateinit var appSolutionPush: AppSolutionPushHolder
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        supportActionBar?.hide()
+
+        // Every dependency is pulled from the component and null-checked before the consent check
+        // below uses any of them.
+        val appComponent = StoreFinderInitializer.INSTANCE.getComponent(this) as DependencyGraph
+        val coreComponent = appComponent.coreComponent
+        val serviceSelectionManager = coreComponent.serviceSelectionManager()
+        ComponentPreconditions.checkNotNullFromComponent(serviceSelectionManager)
+        this.serviceSelectionManager = serviceSelectionManager
+        val cartManager = coreComponent.cartManager()
+        ComponentPreconditions.checkNotNullFromComponent(cartManager)
+        this.cartManager = cartManager
+        val favoritesManager = coreComponent.favoritesManager()
+        ComponentPreconditions.checkNotNullFromComponent(favoritesManager)
+        this.favoritesManager = favoritesManager
+        val applicationScope = coreComponent.applicationScope()
+        ComponentPreconditions.checkNotNullFromComponent(applicationScope)
+        this.applicationScope = applicationScope
+
+        dataPolicyManager = appComponent.dataPolicyManagerProvider.get() as ConsentManager
+        val accountManager = coreComponent.accountManager()
+        ComponentPreconditions.checkNotNullFromComponent(accountManager)
+        this.accountManager = accountManager
+        val appSolutionPush = coreComponent.appSolutionPush
+        ComponentPreconditions.checkNotNullFromComponent(appSolutionPush)
+        this.appSolutionPush = appSolutionPush
+
+        // Null preferences count as no consent, as does a missing or false USER_CONSENT flag.
+        if ((dataPolicyManager.sdk as SynorioInitializer).preferences
+                ?.getBoolean("USER_CONSENT", false) != true
+        ) {
+            // Not cancelable, so the only ways out are the two buttons. Cancel finishes the
+            // activity.
+            AlertDialog.Builder(this).setTitle(R.string.appinbox_consentpopup_Title)
+                .setMessage(R.string.appinbox_consentpopup_Subtitle).setCancelable(false)
+                .setPositiveButton(R.string.appinbox_consentpopup_ButtonTitle, null)
+                .setNegativeButton(R.string.cancel) { _, _ ->
+                    finish()
+                }.create().apply {
+                    // getButton returns a button only after show(). A listener set this way
+                    // replaces the default one, so the dialog stays open after the tap.
+                    show()
+                    getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                        // Consent is approved before the inbox is opened.
+                        dataPolicyManager.sdk.approveOptInConsentLegal()
+                        lifecycleScope.launch {
+                            // Logged-in users open the inbox through the button Dorsalin returns,
+                            // and this activity then finishes. Other users get showAppInbox
+                            // instead.
+                            if (this@AppInboxActivity.accountManager.loggedIn.value == true) {
+                                val button: View? = Dorsalin.getAppInboxButton(
+                                    (this@AppInboxActivity.appSolutionPush as SynorioInitializer).context
+                                )
+                                button?.performClick()
+                                finish()
+                                return@launch
+                            }
+                            showAppInbox()
+                        }
+                    }
+                }
+        } else {
+            // Consent is already given, so the same routing runs without the dialog.
+            if (this.accountManager.loggedIn.value) {
+                val button: View? =
+                    Dorsalin.getAppInboxButton((this.appSolutionPush as SynorioInitializer).context)
+                button?.performClick()
+                finish()
+            } else {
+                lifecycleScope.launch { showAppInbox() }
+            }
+        }
+    }
+
+    internal companion object {
+        const val DEFAULT_VALUE2 = 0
+    }
+}

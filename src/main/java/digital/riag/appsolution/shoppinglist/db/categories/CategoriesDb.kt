@@ -1,0 +1,12 @@
+package digital.riag.appsolution.shoppinglist.db.categories
+
+import androidx.room.RoomDatabase
+import categorydata.CategoriesDao
+
+abstract class CategoriesDb : RoomDatabase() {
+
+    /**
+     * Overridden in CategoriesDb_Impl by a lazily built DAO that is shared across reads.
+     */
+    abstract val dao: CategoriesDao
+}

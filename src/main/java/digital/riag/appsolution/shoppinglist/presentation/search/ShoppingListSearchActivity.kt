@@ -1,0 +1,25 @@
+package digital.riag.appsolution.shoppinglist.presentation.search
+
+import android.os.Bundle
+import app.flow.BaseActivity
+import searchui.SearchFragment
+import tracking.trackScreen
+
+class ShoppingListSearchActivity : BaseActivity() {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        supportActionBar?.g()
+
+        // Looked up under the same tag it is shown with, so an existing instance is reused.
+        val searchFragment =
+            supportFragmentManager.F("SearchFragment") as SearchFragment? ?: SearchFragment()
+        showFragment(searchFragment, "SearchFragment")
+
+        trackScreen("shoppinglist:search", "shoppinglist")
+    }
+}

@@ -1,0 +1,44 @@
+package dordatia
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.stringPreferencesKey
+import config.EcomConfigRepository
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import state.Loaded
+
+class StoreSelectionRepository(
+    private val dataStore: DataStore<Preferences>,
+    private val ecomConfigRepo: EcomConfigRepository,
+) {
+    suspend fun getDeliveryMode(storeType: StoreType): DeliveryMode {
+        // Reads one snapshot of the preferences, not a live stream.
+        val deliveryMode: String? = dataStore.data
+            .map { preferences -> preferences[stringPreferencesKey(storeType.name)] }
+            .first()
+        // A missing value falls back to GATEWAY.
+        return if (deliveryMode == null) {
+            DeliveryMode.GATEWAY
+        } else {
+            // valueOf throws if the stored string names no DeliveryMode constant.
+            DeliveryMode.valueOf(deliveryMode)
+        }
+    }
+
+    suspend fun isFeatureEnabled(storeType: StoreType): Boolean {
+        // If the config is not Loaded this is null, so BUY_AUTO under GATEWAY reads as disabled.
+        val ecomConfig = (ecomConfigRepo.ecomConfig.value as? Loaded)?.data
+        val featuresConfig = ecomConfig?.featureFlags
+        val deliveryMode = getDeliveryMode(storeType)
+        return when (deliveryMode) {
+            DeliveryMode.DIRECT -> false
+            DeliveryMode.GATEWAY -> when (storeType) {
+                StoreType.CART -> true
+                StoreType.BUY_AUTO -> featuresConfig?.useV2PaymentFlow ?: false
+            }
+
+            DeliveryMode.CLICK_AND_COLLECT -> true
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package melterio
+
+import kotlinx.coroutines.CoroutineScope
+
+public class SendDismissedLambda(
+  private val fragment: MelteRioFragment,
+) : suspend (CoroutineScope) -> Unit {
+
+  public override suspend fun invoke(scope: CoroutineScope) {
+    // send suspends until the channel accepts the value.
+    this.fragment.eventChannel.send(SnackbarState.DISMISSED)
+  }
+}

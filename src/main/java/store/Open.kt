@@ -1,0 +1,16 @@
+package store
+
+import java.time.LocalDateTime
+import storefilter.StoreFilterType
+import storefinder.StoreHours
+
+/**
+ * Filter stores by whether or not they are open at a specific date time.
+ */
+data object Open : StoreFilterType() {
+    /**
+     * A null from StoreHours.isOpenAt counts as not open, so such stores are excluded.
+     */
+    override fun matches(store: Store, dateTime: LocalDateTime): Boolean =
+        StoreHours.isOpenAt(store, dateTime) ?: false
+}
