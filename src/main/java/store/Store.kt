@@ -1,10 +1,10 @@
 package store
 
 import app.model.Image
-import app.ui.compose.ComposeUtils
 import com.google.android.gms.maps.model.LatLng
 import digital.riag.appsolution.models.response.FilterOptionsDTO
 import store.closed.TemporaryClosedOpenEnded
+import store.closed.TemporaryClosedState
 import store.closed.TemporaryClosedUntil
 import store.closed.TemporaryClosedWithMessage
 
@@ -20,7 +20,7 @@ data class Store(
     val openingTimes: List<StoreOpeningTime>?,
     val distanceInMeters: Double?,
     val temporaryClosedDate: TemporaryClosed?,
-    val tempClosedState: ComposeUtils?,
+    val tempClosedState: TemporaryClosedState?,
     val logo: Image? = null
 ) {
     /**

@@ -1,13 +1,13 @@
 package storefinder
 
-import aa.ComposeUtils
 import android.graphics.Typeface
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.e0_2
+import androidx.core.content.ContextCompat
 import at.billa.international.czech.R
 import bj.OpeningTimeViewHolder
 import store.StoreOpeningTime
@@ -51,10 +51,10 @@ class OpeningTimesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         // Look up the row's views, reporting the first one that is missing.
         var missingId = R.id.dayTextView
-        val dayTextView = e0_2.t(itemView, R.id.dayTextView) as TextView?
+        val dayTextView = itemView.findViewById<View>(R.id.dayTextView) as TextView?
         if (dayTextView != null) {
             missingId = R.id.timeTextView
-            val timeTextView = e0_2.t(itemView, R.id.timeTextView) as TextView?
+            val timeTextView = itemView.findViewById<View>(R.id.timeTextView) as TextView?
             if (timeTextView != null) {
                 itemView as LinearLayout
 
@@ -63,7 +63,7 @@ class OpeningTimesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // as "08:00 - 12:00, 13:00 - 18:00".
                 val items = hours?.filter { it.dayOfWeek == day } ?: listOf()
 
-                dayTextView.text = StoreHours.localizeWeekday(itemView.context, day)
+                dayTextView.text = localizeWeekday(itemView.context, day)
 
                 // A day with no entries shows a single dash.
                 timeTextView.text = if (items.isNotEmpty()) {
@@ -97,7 +97,7 @@ class OpeningTimesAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     timeTextView.setTypeface(Typeface.create(timeTextView.typeface, Typeface.NORMAL), Typeface.NORMAL)
                 }
 
-                val color = ComposeUtils.resolveColor(itemView.context, R.color.onSurfaceMuted)
+                val color = ContextCompat.getColor(itemView.context, R.color.onSurfaceMuted)
                 dayTextView.setTextColor(color)
                 timeTextView.setTextColor(color)
                 return

@@ -20,7 +20,7 @@ private val weekdayFormatter = DateTimeFormatter.ofPattern("EEEE", Locale.ENGLIS
 
 /** Returns null when the store has no opening times. */
 fun Store.isOpenAt(date: LocalDateTime): Boolean? {
-    if (openingTimes.isEmpty()) return null
+    if (openingTimes.isNullOrEmpty()) return null
     val day = date.format(weekdayFormatter)
     val time = date.format(timeFormatter)
 

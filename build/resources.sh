@@ -1,0 +1,45 @@
+#!/usr/bin/env bash
+# Unpacks the AARs that Maven copied to TARGET/aars (their classes onto the class path, their res for aapt)
+# and runs Debian's aapt (packages aapt and android-framework-res), which writes R for the app and for each
+# library with one id set, and the resource apk that Robolectric reads in its default resource mode.
+set -euo pipefail
+target=$1
+base=$(cd "$(dirname "$0")/.." && pwd)
+rm -rf "$target/aar" "$target/generated-sources/r"
+mkdir -p "$target/aar" "$target/generated-sources/r" "$target/classes" "$target/test-classes/com/android/tools"
+
+res=()
+packages=()
+for aar in "$target"/aars/main/*.aar "$target"/aars/test/*.aar; do
+    [ -f "$aar" ] || continue
+    case "$aar" in
+        */aars/main/*) classes="$target/classes" ;;
+        *) [ -f "$target/aars/main/$(basename "$aar")" ] && continue
+           classes="$target/test-classes" ;;
+    esac
+    dir="$target/aar/$(basename "$aar" .aar)"
+    unzip -qo "$aar" -d "$dir"
+    for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
+        [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
+    done
+    if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+        # This aapt knows neither android:lStar nor the short <id name=".."/> form.
+        find "$dir/res" -name '*.xml' -exec sed -i -e '/android:lStar/d' \
+            -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' {} +
+        res+=(-S "$dir/res")
+        packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
+    fi
+done
+
+extra=$(IFS=:; echo "${packages[*]}")
+aapt package -f -m --auto-add-overlay \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+    ${extra:+--extra-packages "$extra"} \
+    -J "$target/generated-sources/r" -F "$target/resources.ap_" \
+    -I /usr/share/android-framework-res/framework-res.apk
+
+cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
+android_resource_apk=$target/resources.ap_
+android_merged_manifest=$base/src/main/AndroidManifest.xml
+android_custom_package=at.billa.international.czech
+PROPS
