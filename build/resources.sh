@@ -23,9 +23,18 @@ for aar in "$target"/aars/main/*.aar "$target"/aars/test/*.aar; do
         [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"
     done
     if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
-        # This aapt knows neither android:lStar nor the short <id name=".."/> form.
+        # This aapt knows neither android:lStar nor the short <id name=".."/> form, stops at an @id/x that
+        # no @+id/x declares, at an attribute named twice in one styleable, at a format given to an android: attribute,
+        # at a fraction written as <dimen> and at the resources of API levels above its framework's (29).
+        rm -rf "$dir"/res/*-v3[0-9]*
         find "$dir/res" -name '*.xml' -exec sed -i -e '/android:lStar/d' \
-            -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' {} +
+            -e 's#<id name="\([^"]*\)"\s*/>#<item type="id" name="\1"/>#g' -e 's#"@id/#"@+id/#g' {} +
+        find "$dir/res" -path '*/values*/*.xml' -exec perl -i -ne '
+            %seen = () if /<declare-styleable/;
+            next if /^\s*<attr\b[^>]*\bname="([^"]*)"[^>]*\/>/ && $seen{$1}++;
+            s#<attr format="[^"]*" name="(android:[^"]*)"#<attr name="$1"#;
+            s#<dimen name="([^"]*)">([0-9.]+%)</dimen>#<item type="dimen" format="fraction" name="$1">$2</item>#;
+            print' {} +
         res+=(-S "$dir/res")
         packages+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)")
     fi
