@@ -1,13 +1,13 @@
 package devsettings
 
 import androidx.core.content.edit
-import nq.c_2
+import timber.log.Timber
 
 /**
  * DevSettingsRepository is managing access to SharedPreferences.
  */
 class DevSettingsRepository(
-    private val sharedPrefs: DevSettingsPrefs
+    val sharedPrefs: DevSettingsPrefs
 ) {
 
     // API mode
@@ -23,7 +23,7 @@ class DevSettingsRepository(
             "featureEnv" -> DeveloperSettingsState.FeatureEnv
             null -> DeveloperSettingsState.Prod
             else -> {
-                c_2.a.h("Unexpected api mode $apiModeStr received from shared preferences, falling back to default")
+                Timber.w("Unexpected api mode $apiModeStr received from shared preferences, falling back to default")
                 DeveloperSettingsState.Prod
             }
         }

@@ -9,10 +9,10 @@ import retrofit2.http.Header
 interface ConfigService {
 
 	/**
-	 * The caller supplies Cache-Control per call, choosing cached or fresh config.
+	 * The caller supplies Cache-Control per call, choosing cached or fresh config; null sends none.
 	 */
 	@GET("api/v2/config")
 	suspend fun fetchConfig(
-		@Header("Cache-Control") cacheControl: String
+		@Header("Cache-Control") cacheControl: String?
 	): Result2<ApiError, ConfigDTO>
 }

@@ -19,7 +19,7 @@ class SidCookieAuthenticator(
 		// A challenge from the base URL always deletes user data first.
 		if (httpUrl.toString().startsWith(baseUrl)) {
 			runBlocking {
-				deleteUserDataUseCase.execute()
+				deleteUserDataUseCase()
 			}
 			val cookieHeaderValue = request.header("Cookie")
 			// The retry carries no Cookie, so a second challenge returns null and ends the

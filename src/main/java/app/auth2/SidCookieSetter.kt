@@ -17,7 +17,7 @@ class SidCookieSetter(
 	 * Runs once the WebView cookie call completes; value is not used.
 	 */
 	override fun onReceiveValue(value: Boolean?) {
-		repo.config.webView.urls.forEach { base ->
+		repo.config.webView.homeDomains.forEach { base ->
 			val domain = try {
 				// Entries without a scheme are treated as https.
 				val url = if (!base.startsWith("https://") && !base.startsWith("http://"))

@@ -1,18 +1,18 @@
 package app.billa
 
+import android.app.Application
 import app.auth2.BaseUrlProvider
-import app.devsettings.CustomApi
-import app.devsettings.DevApi
 import devsettings.DevSettingsPrefs
 import devsettings.DevSettingsRepository
-import app.devsettings.FeatureEnvironment
-import app.devsettings.PreviewApi
-import app.devsettings.ProdApi
-import digital.riag.appsolution.MainApplication
+import devsettings.DeveloperSettingsState.Custom
+import devsettings.DeveloperSettingsState.Dev
+import devsettings.DeveloperSettingsState.FeatureEnv
+import devsettings.DeveloperSettingsState.Preview
+import devsettings.DeveloperSettingsState.Prod
 
-class EnvironmentUrlProvider(application: MainApplication) : BaseUrlProvider {
+class EnvironmentUrlProvider(application: Application) : BaseUrlProvider {
     private val envRepo: DevSettingsRepository
-    private val environments = Environments
+    private val environments = Environments.instance
 
     init {
         envRepo = DevSettingsRepository(DevSettingsPrefs(application))
@@ -21,12 +21,12 @@ class EnvironmentUrlProvider(application: MainApplication) : BaseUrlProvider {
     override fun getBaseUrl(): String {
         // Every mode must be listed here, since this when is used as a value without an else
         // branch.
-        return when (envRepo.apiMode) {
-            is CustomApi -> envRepo.sharedPrefs.preferences.getString("KEY_CUSTOM_URL", null) ?: "http://10.0.2.2:8080/"
-            is DevApi -> environments.dev.url
-            is PreviewApi -> environments.preview.url
-            is ProdApi -> environments.prod.url
-            is FeatureEnvironment -> envRepo.sharedPrefs.preferences.getString("KEY_FEATURE_ENVIRONMENT", null) ?: ""
+        return when (envRepo.getApiMode()) {
+            is Custom -> envRepo.sharedPrefs.sharedPrefs.getString("KEY_CUSTOM_URL", null) ?: "http://10.0.2.2:8080/"
+            is Dev -> environments.dev.url
+            is Preview -> environments.preview.url
+            is Prod -> environments.prod.url
+            is FeatureEnv -> envRepo.sharedPrefs.sharedPrefs.getString("KEY_FEATURE_ENVIRONMENT", null) ?: ""
         }
     }
 
@@ -34,12 +34,12 @@ class EnvironmentUrlProvider(application: MainApplication) : BaseUrlProvider {
      * Custom and feature modes both map to the dev environment here.
      */
     fun initEnvironment() {
-        val environment = when (envRepo.apiMode) {
-            is CustomApi -> environments.dev
-            is DevApi -> environments.dev
-            is PreviewApi -> environments.preview
-            is ProdApi -> environments.prod
-            FeatureEnvironment -> environments.dev
+        val environment = when (envRepo.getApiMode()) {
+            is Custom -> environments.dev
+            is Dev -> environments.dev
+            is Preview -> environments.preview
+            is Prod -> environments.prod
+            FeatureEnv -> environments.dev
         }
     }
 }

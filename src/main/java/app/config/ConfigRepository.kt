@@ -1,7 +1,6 @@
 package app.config
 
 import app.auth2.ConfigService
-import app.common.ConfigEndpoint
 import app.mapper.ConfigMapper
 import app.model.ArticleSearch
 import app.model.Config
@@ -10,9 +9,11 @@ import app.model.ForceUpdateConfig
 import app.model.ShoppingListSubConfig
 import app.model.StoreFinderCountry
 import app.model.StorefinderConfig
-import app.result.ApiFailure
-import app.result.ApiResult
-import app.result.ApiSuccess
+import errors.ApiError
+import okhttp3.CacheControl
+import result.Failure
+import result.Result2
+import result.Success
 
 /**
  * Turns the config service's DTO result into the app's Config model.
@@ -26,11 +27,11 @@ class ConfigRepository(
      * A null endpoint reaches the service as null; otherwise its toString form is sent. One call,
      * no retry.
      */
-    suspend fun fetchConfig(endpoint: ConfigEndpoint?): ApiResult<Config> {
+    suspend fun fetchConfig(endpoint: CacheControl?): Result2<ApiError, Config> {
         // Both branches build new result objects because the type parameter changes from the DTO
         // to Config; a failure keeps the service's error unchanged.
         return when (val dtoResult = configApi.fetchConfig(endpoint?.toString())) {
-            is ApiSuccess -> {
+            is Success -> {
                 val dto = dtoResult.value
                 // Copies field by field into model types. Only articleSearch may be absent and
                 // then stays null; storefinder, forceUpdate and shoppingList are always read.
@@ -46,14 +47,14 @@ class ConfigRepository(
                                                 code = country.code,
                                                 capitalCenter = country.capitalCenter.let { capitalCenter ->
                                                     Coordinate(
-                                                            x = capitalCenter.x,
-                                                            y = capitalCenter.y
+                                                            capitalCenter.x,
+                                                            capitalCenter.y
                                                     )
                                                 },
                                                 bounds = country.bounds.map { bound ->
                                                     Coordinate(
-                                                            x = bound.x,
-                                                            y = bound.y
+                                                            bound.x,
+                                                            bound.y
                                                     )
                                                 }
                                         )
@@ -77,16 +78,16 @@ class ConfigRepository(
                         },
                         shoppingList = dto.shoppingList.let { list ->
                             ShoppingListSubConfig(
-                                    addBrandToItemName = list.addBrandToItemName,
-                                    enabled = list.enabled
+                                    list.addBrandToItemName,
+                                    list.enabled
                             )
                         }
                 )
 
                 // Reached only after every nested section has been built.
-                ApiSuccess(config)
+                Success(config)
             }
-            is ApiFailure -> ApiFailure(dtoResult.error)
+            is Failure -> Failure(dtoResult.error)
         }
     }
 }

@@ -3,12 +3,12 @@ package app.config
 import app.auth2.CustomerService
 import app.customer.Customer
 import app.extensions.toCustomer
-import app.flow.LoadingState
+import app.flow.AddressData
 import app.flow.LoadingState2
 import app.flow.Success
 import app.flow.ThrowableErrorState
-import app.result.ApiFailure
-import app.result.ApiSuccess
+import result.Failure as ApiFailure
+import result.Success as ApiSuccess
 import app.usecase.SaveUserData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,22 +24,22 @@ class CustomerRepository(
     /**
      * Starts as loading, so collectors see loading before any fetch finishes.
      */
-    private val _customer: MutableStateFlow<LoadingState<Customer>> = MutableStateFlow(LoadingState2())
-    val customer = _customer.asStateFlow()
+    val stateFlow: MutableStateFlow<AddressData> = MutableStateFlow(LoadingState2())
+    val readOnlyStateFlow = stateFlow.asStateFlow()
 
     fun refreshCustomer(forceRefresh: Boolean) {
         // Overlapping calls each reset to loading, and the last one to finish decides the final
         // state.
         applicationScope.launch {
-            _customer.value = LoadingState2()
+            stateFlow.value = LoadingState2()
             when (val result = customerApi.fetchCustomer(forceRefresh)) {
                 is ApiSuccess -> {
                     val dto = result.value
                     // User data is saved before Success is emitted.
                     saveUserData(dto, null)
-                    _customer.value = Success(dto.toCustomer())
+                    stateFlow.value = Success(dto.toCustomer())
                 }
-                is ApiFailure -> _customer.value = ThrowableErrorState(result.error)
+                is ApiFailure -> stateFlow.value = ThrowableErrorState(result.error)
             }
         }
     }

@@ -5,6 +5,6 @@ package app.model
  */
 data class StoreFinderCountry(
     val code: String,
-    val capitalCenter: MapCoordinate,
+    val capitalCenter: Coordinate,
     val bounds: List<Any>
 )

@@ -15,6 +15,7 @@ class MoshiInstantAdapter {
             // JSON null is consumed and mapped to a null Instant, so it never reaches nextString,
             // which would throw on a null token.
             JsonReader.Token.NULL -> return reader.nextNull<Instant>()
+            else -> {}
         }
         val value = reader.nextString()
         // Only ISO-8601 instants in UTC with a trailing Z parse; any other text throws

@@ -22,6 +22,7 @@ class MoshiLocalDateAdapter {
             // A JSON null is consumed and returned as a null date rather than handed to
             // nextString.
             JsonReader.Token.NULL -> return reader.nextNull<LocalDate>()
+            else -> {}
         }
         val value = reader.nextString()
         // Text in any other shape throws DateTimeParseException.

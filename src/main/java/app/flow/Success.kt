@@ -1,0 +1,4 @@
+package app.flow
+
+/** Loaded data. */
+data class Success<out T>(val data: T) : AddressData()

@@ -1,0 +1,87 @@
+// Stand-in for the app's own backend (tests and start commands only): a small HTTP server on a free
+// port of 127.0.0.1, holding its data in memory (BackendState) and computing each answer from the
+// request. It serves only the endpoints the app's services call; each area adds its routes in its own
+// file and registers them below.
+package backend
+
+import com.squareup.moshi.Moshi
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+
+class BackendServer : AutoCloseable {
+
+    /** One request as the server got it. */
+    class Call(
+        val method: String,
+        val path: String,
+        val query: Map<String, String>,
+        val headers: Map<String, String>,
+        val cookies: Map<String, String>,
+        val body: String,
+    ) {
+        fun json(): Map<String, Any?> = @Suppress("UNCHECKED_CAST") (jsonAdapter.fromJson(body) as Map<String, Any?>)
+    }
+
+    /** An answer: status, a JSON-able body (maps, lists, strings, numbers, booleans) and headers. */
+    class Reply(val status: Int, val body: Any? = null, val headers: Map<String, String> = emptyMap())
+
+    val state = BackendState()
+
+    /** Routes by "METHOD path", the path without its leading slash, e.g. "GET api/v2/config". */
+    val routes = mutableMapOf<String, (Call) -> Reply>()
+
+    /** Every request served, in order. */
+    val calls: MutableList<Call> = CopyOnWriteArrayList()
+
+    private val http = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+
+    val url: String get() = "http://127.0.0.1:${http.address.port}/"
+
+    init {
+        configRoutes()
+        accountRoutes()
+        http.executor = Executors.newCachedThreadPool()
+        http.createContext("/") { exchange -> exchange.use { serve(it) } }
+    }
+
+    fun start(): BackendServer = apply { http.start() }
+
+    override fun close() = http.stop(0)
+
+    private fun serve(exchange: HttpExchange) {
+        val call = Call(
+            method = exchange.requestMethod,
+            path = exchange.requestURI.path.removePrefix("/"),
+            query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.isNotEmpty() }.associate {
+                val (name, value) = (it.split('=', limit = 2) + "").take(2)
+                URLDecoder.decode(name, "UTF-8") to URLDecoder.decode(value, "UTF-8")
+            },
+            headers = exchange.requestHeaders.entries.associate { (name, values) -> name.lowercase() to values.joinToString(",") },
+            cookies = exchange.requestHeaders["Cookie"].orEmpty().flatMap { it.split(';') }.mapNotNull {
+                it.trim().split('=', limit = 2).takeIf { pair -> pair.size == 2 }?.let { (name, value) -> name to value }
+            }.toMap(),
+            body = exchange.requestBody.readBytes().decodeToString(),
+        )
+        calls += call
+        val route = routes["${call.method} ${call.path}"]
+        val reply = route?.invoke(call) ?: Reply(404, mapOf("errorMessage" to "No route ${call.method} ${call.path}"))
+        reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
+        if (reply.body == null) {
+            exchange.sendResponseHeaders(reply.status, -1)
+        } else {
+            val bytes = jsonAdapter.toJson(reply.body).toByteArray()
+            exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
+            exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
+        }
+    }
+
+    companion object {
+        val jsonAdapter = Moshi.Builder().build().adapter(Any::class.java)
+    }
+}
