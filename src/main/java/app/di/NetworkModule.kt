@@ -52,8 +52,9 @@ class NetworkModule {
         .writeTimeout(1L, TimeUnit.MINUTES)
         .addInterceptor(authHeaderInterceptor)
         .addInterceptor(headersInterceptor)
-        // Runs after the cache, so only requests that reach the backend carry the sid.
-        .addNetworkInterceptor(sidCookieInterceptor)
+        // An application interceptor: the authenticator sees the Cookie it sets on the request and
+        // retries once without it.
+        .addInterceptor(sidCookieInterceptor)
         .build()
 
     fun retrofit(moshi: Moshi, okHttpClient: OkHttpClient, baseUrlProvider: BaseUrlProvider): Retrofit =

@@ -7,13 +7,16 @@ import app.mapper.ConfigMapper
 import app.model.Config
 import backend.BackendServer
 import digital.riag.appsolution.models.response.NavigationType
+import errors.NetworkError
 import kotlinx.coroutines.runBlocking
+import okhttp3.CacheControl
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import result.Failure
 import result.Success
 
 @RunWith(RobolectricTestRunner::class)
@@ -40,5 +43,16 @@ class ConfigRepositoryTest {
         val call = server.calls.single()
         assertEquals("install-1", call.headers["x-app-install-id"])
         assertTrue(call.headers["authorization"]!!.startsWith("Basic "))
+    }
+
+    @Test
+    fun anUnreachableBackendIsANetworkError() {
+        val network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        val repository = ConfigRepository(network.retrofit.create(ConfigService::class.java), ConfigMapper())
+        server.close()
+
+        val result = runBlocking { repository.fetchConfig(CacheControl.FORCE_NETWORK) }
+
+        assertTrue((result as Failure).error is NetworkError)
     }
 }

@@ -70,4 +70,7 @@ class TestNetwork(val app: Application, val server: BackendServer) {
 }
 
 /** Waits for the coroutines launched in this scope. */
-fun CoroutineScope.settle() = runBlocking { coroutineContext.job.children.forEach { it.join() } }
+fun CoroutineScope.settle() {
+    val job = coroutineContext.job
+    runBlocking { job.children.forEach { it.join() } }
+}
