@@ -30,17 +30,22 @@ class CustomerRepository(
     fun refreshCustomer(forceRefresh: Boolean) {
         // Overlapping calls each reset to loading, and the last one to finish decides the final
         // state.
-        applicationScope.launch {
-            stateFlow.value = LoadingState2()
-            when (val result = customerApi.fetchCustomer(forceRefresh)) {
-                is ApiSuccess -> {
-                    val dto = result.value
-                    // User data is saved before Success is emitted.
-                    saveUserData(dto, null)
-                    stateFlow.value = Success(dto.toCustomer())
-                }
-                is ApiFailure -> stateFlow.value = ThrowableErrorState(result.error)
+        applicationScope.launch { getAndUpdateCustomer(forceRefresh) }
+    }
+
+    /**
+     * Loads the customer in the caller's coroutine; the app's start waits for it.
+     */
+    suspend fun getAndUpdateCustomer(forceRefresh: Boolean = false) {
+        stateFlow.value = LoadingState2()
+        when (val result = customerApi.fetchCustomer(forceRefresh)) {
+            is ApiSuccess -> {
+                val dto = result.value
+                // User data is saved before Success is emitted.
+                saveUserData(dto, null)
+                stateFlow.value = Success(dto.toCustomer())
             }
+            is ApiFailure -> stateFlow.value = ThrowableErrorState(result.error)
         }
     }
 }

@@ -51,10 +51,11 @@ class NetworkModule {
         .readTimeout(1L, TimeUnit.MINUTES)
         .writeTimeout(1L, TimeUnit.MINUTES)
         .addInterceptor(authHeaderInterceptor)
-        .addInterceptor(headersInterceptor)
         // An application interceptor: the authenticator sees the Cookie it sets on the request and
         // retries once without it.
         .addInterceptor(sidCookieInterceptor)
+        // A network interceptor, so each attempt, a retry too, gets its own x-request-id.
+        .addNetworkInterceptor(headersInterceptor)
         .build()
 
     fun retrofit(moshi: Moshi, okHttpClient: OkHttpClient, baseUrlProvider: BaseUrlProvider): Retrofit =
