@@ -47,6 +47,11 @@ aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     -I /usr/share/android-framework-res/framework-res.apk
 
+# androidx.core reads ColorStateListItem_android_lStar, which the dropped android:lStar lines leave out of
+# every R: it is given the index of the library's own lStar attribute, read in its place.
+find "$target/generated-sources/r" -name R.java -exec perl -pi -e \
+    's/^(\s*)public static final int ColorStateListItem_lStar = (\d+);/$&\n$1public static final int ColorStateListItem_android_lStar = $2;/' {} +
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

@@ -3,15 +3,15 @@ package app.billa
 import app.synorio.SynorioInitializer
 import com.lansano.otpublishers.headless.Public.OTCallback
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
-import compat.CompatActivity
-import logging.Logger
+import androidx.appcompat.app.AppCompatActivity
+import timber.log.Timber
 
 /**
  * An [OTCallback] that shows the OneTrust cookie-consent UI once the SDK has started.
  */
 class OneTrustStartCallback(
 	private val consentManager: ConsentManager,
-	private val activity: CompatActivity,
+	private val activity: AppCompatActivity,
 	private val consentLayoutStyle: Int
 ) : OTCallback {
 
@@ -21,7 +21,7 @@ class OneTrustStartCallback(
 		try {
 			consentManager.sdk.setupUI(activity, consentLayoutStyle)
 		} catch (e: IllegalStateException) {
-			Logger.log.error(e, "OneTrust - showing dialog failed!")
+			Timber.e(e, "OneTrust - showing dialog failed!")
 		}
 
 		// Style 1 also opens the preference center at once.
@@ -45,6 +45,6 @@ class OneTrustStartCallback(
 	override fun onFailure(otErrorResponse: OTResponse) {
 		val responseCode = otErrorResponse.responseCode
 		val message = otErrorResponse.responseMessage
-		Logger.log.error("OneTrust start SDK error - code:$responseCode, message:$message")
+		Timber.e("OneTrust start SDK error - code:$responseCode, message:$message")
 	}
 }

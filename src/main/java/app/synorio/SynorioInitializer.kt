@@ -8,13 +8,13 @@ import com.dorsalin.sdk.Dorsalin
 import com.dorsalin.sdk.models.DorsalinConfiguration
 import com.google.firebase.messaging.FirebaseMessaging
 import common.getColorCompat
-import tracking.TrackingService
+import push.AppSolutionPush
 
 /**
  * context, projectId and token must be set before initDorsalin reaches Dorsalin.init, or access
  * throws.
  */
-class SynorioInitializer : TrackingService {
+class SynorioInitializer : AppSolutionPush {
     var prefs: SharedPreferences? = null
     var initialized = false
     lateinit var context: Context
@@ -22,7 +22,7 @@ class SynorioInitializer : TrackingService {
     lateinit var token: String
     var anonymizeSessions = false
 
-    fun initDorsalin() {
+    override fun initDorsalin() {
         if (!initialized) {
             // With null prefs or no consent, nothing is initialized and initialized stays false,
             // so a later call retries.
@@ -58,6 +58,11 @@ class SynorioInitializer : TrackingService {
         // The provider is set on every call, even without consent.
         Dorsalin.setAppInboxProvider(SynorioInboxProvider())
     }
+
+    /**
+     * Applies a stored consent answer: with consent given the push SDK starts.
+     */
+    fun applyConsent() = initDorsalin()
 
     fun clearOtBanner() {
         // Does nothing when prefs is null.

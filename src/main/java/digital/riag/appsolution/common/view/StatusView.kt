@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.work.e0_2
 import at.billa.international.czech.R
 import app.flow.ThemeAttrs
 import databinding.ViewStatusBinding
@@ -38,12 +37,12 @@ class StatusView @JvmOverloads constructor(
             NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         // A missing child fails here with its resource name instead of a later null dereference.
-        val statusButton = e0_2.t(this, R.id.statusButton) as Button? ?: throw missingView(R.id.statusButton)
-        val statusImage = e0_2.t(this, R.id.statusImage) as ImageView? ?: throw missingView(R.id.statusImage)
-        val statusMessage = e0_2.t(this, R.id.statusMessage) as TextView? ?: throw missingView(R.id.statusMessage)
-        val statusSecondaryButton = e0_2.t(this, R.id.statusSecondaryButton) as Button?
+        val statusButton = findViewById<View>(R.id.statusButton) as Button? ?: throw missingView(R.id.statusButton)
+        val statusImage = findViewById<View>(R.id.statusImage) as ImageView? ?: throw missingView(R.id.statusImage)
+        val statusMessage = findViewById<View>(R.id.statusMessage) as TextView? ?: throw missingView(R.id.statusMessage)
+        val statusSecondaryButton = findViewById<View>(R.id.statusSecondaryButton) as Button?
             ?: throw missingView(R.id.statusSecondaryButton)
-        val statusTitle = e0_2.t(this, R.id.statusTitle) as TextView? ?: throw missingView(R.id.statusTitle)
+        val statusTitle = findViewById<View>(R.id.statusTitle) as TextView? ?: throw missingView(R.id.statusTitle)
         binding = ViewStatusBinding(statusButton, statusImage, statusMessage, statusSecondaryButton, statusTitle)
 
         // The same default gap is applied on all four sides.
@@ -59,7 +58,7 @@ class StatusView @JvmOverloads constructor(
         // Adapt by attributes
         val typedArray = context.theme.obtainStyledAttributes(
             attrs,
-            ThemeAttrs.statusViewAttrs,
+            ThemeAttrs.themeAttrIds,
             0,
             0,
         )

@@ -1,0 +1,27 @@
+package listeners
+
+import android.view.MenuItem
+import androidx.activity.OnBackPressedCallback
+import com.google.android.material.navigation.NavigationBarView
+import digital.riag.appsolution.MainActivity
+
+/**
+ * Bottom navigation selection of MainActivity (kind 6): shows the chosen tab's page and title,
+ * tracks it, and lets back return to the first tab while another one is shown.
+ */
+class NavItemSelectionListener(
+    private val kind: Int,
+    private val activity: MainActivity,
+    private val backPressHandler: OnBackPressedCallback
+) : NavigationBarView.OnItemSelectedListener {
+
+    override fun onNavigationItemSelected(item: MenuItem): Boolean {
+        val index = MainActivity.indexOfNavItem(item.itemId)
+        activity.binding.viewPager.setCurrentItem(index, false)
+        activity.updateActionBar(index)
+        activity.invalidateOptionsMenu()
+        activity.trackTabSelected(index)
+        backPressHandler.isEnabled = index != 0
+        return true
+    }
+}

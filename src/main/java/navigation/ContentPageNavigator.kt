@@ -1,0 +1,6 @@
+package navigation
+
+/**
+ * An activity whose pages may set its title (MainActivity).
+ */
+interface ContentPageNavigator

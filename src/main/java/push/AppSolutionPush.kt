@@ -1,0 +1,8 @@
+package push
+
+/**
+ * The marketing-push holder (app.synorio.SynorioInitializer) as the app starts it.
+ */
+interface AppSolutionPush {
+    fun initDorsalin()
+}
