@@ -24,6 +24,13 @@ class ConsentManager(
 	val sdk = OTPublishersHeadlessSDK(context)
 	val sdkParams: OTSdkParams = OTSdkParams.SdkParamsBuilder.newInstance().build()
 
+	/**
+	 * Keeps the consent answers given in the SDK's views (banner, preference center).
+	 */
+	fun subscribeToOneTrustNotices() {
+		sdk.addEventListener(ConsentEventListener(this, NoOpLambda.DEFAULT))
+	}
+
 	companion object {
 
 		/**

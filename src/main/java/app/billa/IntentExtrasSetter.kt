@@ -16,6 +16,15 @@ class IntentExtrasSetter(
 	 */
 	override fun invoke(intent: Intent) = applyExtras(intent)
 
+	companion object {
+		/** Puts no extras: the started screen needs none. */
+		@JvmField
+		val NO_OP: (Intent) -> Unit = {}
+
+		@JvmField
+		val NO_OP_ALT: (Intent) -> Unit = {}
+	}
+
 	fun applyExtras(intent: Intent) {
 		// A URI without path segments gives an empty TERM, never a missing extra.
 		when (mode) {

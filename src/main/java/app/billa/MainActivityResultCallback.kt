@@ -2,35 +2,41 @@ package app.billa
 
 import android.app.Activity
 import android.os.Build
+import android.view.MenuItem
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import digital.riag.appsolution.MainActivity
+import com.google.android.material.navigation.NavigationBarView
 import kotlinx.coroutines.launch
-import listeners.ValueListener
-import result.LaunchResult
-import result.ResultCallback
 
 /**
  * Result callbacks of [MainActivity]: mode 0 handles a returned tab index,
  * any other mode the notification permission answer.
  */
-class MainActivityResultCallback(
+class MainActivityResultCallback<T>(
 	private val activity: MainActivity,
 	private val mode: Int
-) : ResultCallback<Any?>, ValueListener<Any?> {
+) : ActivityResultCallback<T>, NavigationBarView.OnItemReselectedListener {
 
-	override fun onResult(result: Any?) {
+	/**
+	 * Mode 2: choosing the shown tab again keeps its page as it is.
+	 */
+	override fun onNavigationItemReselected(item: MenuItem) = Unit
+
+	override fun onActivityResult(result: T) {
 		when (mode) {
 			0 -> {
-				val activityResult = result as LaunchResult
+				val activityResult = result as ActivityResult
 				if (activityResult.resultCode == Activity.RESULT_OK) {
 					// Null when the result has no data, -1 when the extra is missing.
 					val tabIndex = activityResult.data?.getIntExtra("TAB_INDEX", -1)
 					// Equal to tabIndex != null && tabIndex != -1.
 					if ((tabIndex == null || tabIndex != -1) && tabIndex != null) {
 						activity.updateActionBar(tabIndex)
-						activity.binding.viewPager.showPage(tabIndex, false)
-						activity.binding.bottomNavigation.selectedItemId =
-							activity.binding.bottomNavigation.menu.getItem(tabIndex).itemId
+						activity.binding.viewPager.setCurrentItem(tabIndex, false)
+						activity.binding.navView.selectedItemId =
+							activity.binding.navView.menu.getItem(tabIndex).itemId
 						activity.trackTabSelected(tabIndex)
 					}
 				}

@@ -2,7 +2,7 @@ package app.places2
 
 import android.content.Context
 import builder.ClientBuilder
-import holder.ClusterAlgorithmBase
+import app.di.ClusterAlgorithmBase
 import module.ProviderModule
 import places.PlacesHelper
 

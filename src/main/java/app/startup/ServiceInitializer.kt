@@ -2,9 +2,9 @@ package app.startup
 
 import android.content.Context
 import commonfactories.CommonFactories
-import componentaccess.coreComponent
+import app.di.coreComponent
 import componentbuilder.ComponentBuilder
-import core.ComponentHolder
+import app.di.ClusterAlgorithmBase
 import coreproviders.CoreComponentProvider
 import dependencyfactory.SingleDependencyFactory
 import dependencypair.TwoDependencyFactory
@@ -17,7 +17,7 @@ import walletoverview.WalletOverviewViewModel
 /**
  * Builds the digital wallet dependency component.
  */
-object ServiceInitializer : ComponentHolder() {
+object ServiceInitializer : ClusterAlgorithmBase() {
 
     /**
      * Builds a new DigitalWalletComponent on each call. Providers are linked in order, so each one

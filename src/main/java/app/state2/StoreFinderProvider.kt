@@ -8,12 +8,12 @@ import app.di2.DoubleCheck
 import app.cart.CartViewModel
 import app.billa.FactoryProvider
 import cynetix.CyneTixViewModel
-import qh.ClusterAlgorithmBase
+import app.di.ClusterAlgorithmBase
 import u9.Environments
 import address.search.ProviderFactory
 
 @Suppress("UNUSED")
-object StoreFinderProvider : ClusterAlgorithmBase<ProviderState>() {
+object StoreFinderProvider : ClusterAlgorithmBase() {
     /**
      * Wires both view model factories into one class-keyed map and exposes the resulting graph
      * through a DoubleCheck-scoped provider.

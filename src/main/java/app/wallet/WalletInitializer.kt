@@ -6,7 +6,7 @@ import app.binding.QuadProviderFactory
 import app.common.PairProviderFactory
 import app.component.ComponentProvider
 import app.context.ContextExtensions
-import app.di2.ClusterAlgorithmBase
+import app.di.ClusterAlgorithmBase
 import app.factory.SwitchingFactory
 import app.holder.ProviderHolder
 import app.mapper.Mappers

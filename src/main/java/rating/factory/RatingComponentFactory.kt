@@ -3,13 +3,13 @@ package rating.factory
 import android.content.Context
 import builders.RatingComponentBuilder
 import com.lansano.otpublishers.headless.Internal.Helper.c_2
-import core.coreComponent
-import injection.ClusterAlgorithmBase
+import app.di.coreComponent
+import app.di.ClusterAlgorithmBase
 
 object RatingComponentFactory : ClusterAlgorithmBase() {
     override fun create(context: Context): Any {
         val builder = RatingComponentBuilder()
-        val dependencies = coreComponent(context)
+        val dependencies = context.coreComponent()
         builder.dependencies = dependencies
         // Create a module only when the builder has none, so a preset one is kept.
         if (builder.module == null) {

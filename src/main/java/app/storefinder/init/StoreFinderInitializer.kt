@@ -1,11 +1,11 @@
 package app.storefinder.init
 
 import android.content.Context
-import qh.ClusterAlgorithmBase
+import app.di.ClusterAlgorithmBase
 import u9.Environments
 
 @Suppress("UNUSED")
-object StoreFinderInitializer : ClusterAlgorithmBase<DependencyGraph>() {
+object StoreFinderInitializer : ClusterAlgorithmBase() {
     /**
      * Builds the store finder dependency graph from the environment resolved for this context.
      */

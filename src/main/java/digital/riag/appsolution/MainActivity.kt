@@ -38,10 +38,10 @@ import devsettings.DevSettingsRepository
 import devsettings.FeatureEnvMode
 import devsettings.PreviewMode
 import devsettings.ProdMode
-import app.di.MainActivityComponent
+import app.di.ApplicationGraphHolder
 import ecom.EcomConfigRepository
 import inbox.InboxManager
-import intents.IntentExtrasSetter
+import app.billa.IntentExtrasSetter
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -50,19 +50,19 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import listeners.NavItemSelectionListener
-import logging.Logger3Holder
+import timber.log.Timber
 import push.AppSolutionPush
-import push.ContentPageNavigator
+import navigation.ContentPageNavigator
 import rating.state.RatingButtonTracker
 import review.ReviewCompleteListener
 import app.ui.ComposeScreens
-import screens.setVisible
+import viewext.setVisible
 import session.SessionManager
 import session.UpdateTrigger
 import shoppinglist.ComposeUtils
-import writer.EntryWriter
+import app.permissions.PermissionsRepository
 
-class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWriter {
+class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
 
     @Inject
     lateinit var sessionManager: SessionManager
@@ -82,24 +82,26 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
     lateinit var appRatingManager: RatingButtonTracker
     @Inject
     lateinit var developerSettingsRepo: DevSettingsRepository
+    @Inject
+    lateinit var permissionsRepo: PermissionsRepository
     lateinit var reviewConfig: ReviewInfo
     lateinit var reviewManager: ReviewManager
 
-    private val binding by lazy { MainBinding.inflate(layoutInflater) }
+    val binding by lazy { MainBinding.inflate(layoutInflater) }
     private val appUpdateManager by lazy { AppUpdateManagerFactory.create(this) }
 
     private lateinit var bottomNavigationItems: List<BottomNavItem>
     private val navTitles = mutableMapOf<String, String?>()
 
-    private var isFullscreen = false
+    var isFullscreen = false
     private var badgeJob: Job? = null
     private var selectedIndex = 0
     private val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         MainActivityResultCallback(this, 0))
-    private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(),
+    val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(),
         MainActivityResultCallback(this, 1))
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     fun updateTitle(
         configString: String,
@@ -113,12 +115,14 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
         Analytics.openContentPage(this, key, value, R.id.fragmentContainer)
     }
 
-    private val navigationCallback = Cart(this, 2)
+    // Taps on the toolbar count towards the developer dialog until 400 ms pass without one.
+    var savedNavIndex = 0
+    val navigationCallback = Runnable { savedNavIndex = 0 }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         setTheme(R.style.AppTheme)
         super.onCreate(savedInstanceState)
-        MainActivityComponent.get(this).inject(this)
+        ApplicationGraphHolder.getInstance(this).inject(this)
         val apply = intent.getStringExtra("environment")
         if (apply != null) {
             // Switching the backend environment: wipe cached and stored app data, then restart the process
@@ -280,7 +284,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
             request.addOnCompleteListener(
                             ReviewCompleteListener(this, 3))
         } catch(e: Exception) {
-            Logger3Holder.logger.error(e)
+            Timber.e(e)
         }
 
     }
@@ -291,14 +295,14 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
         if (data.host == "onetrust") {
             val consentManager = dataPolicyManager
             val onConsentChanged = NoOpLambda.DEFAULT
-            consentManager.oneTrustSdk.startSDK(
+            consentManager.sdk.startSDK(
                 "cdn.cookielaw.org",
                 "YOUR_ONETRUST_DOMAIN_ID",
                 "CZ",
                 consentManager.sdkParams,
                 OneTrustStartCallback(consentManager, this, 1)
             )
-            consentManager.oneTrustSdk.addEventListener(ConsentEventListener(consentManager, onConsentChanged))
+            consentManager.sdk.addEventListener(ConsentEventListener(consentManager, onConsentChanged))
             return
         }
 
@@ -311,7 +315,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
             return
         }
 
-        Logger3Holder.logger.info("${data.toString()} ${data.host} ${data.path}")
+        Timber.i("${data.toString()} ${data.host} ${data.path}")
 
         if (data.scheme == "https" && data.host == getString(R.string.website_host)) {
             if (data.path == getString(R.string.website_profile_path) && !accountManager.loggedInState.value) {
@@ -337,14 +341,14 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
             try {
                 startActivity(it)
             } catch (e: ActivityNotFoundException) {
-                Logger3Holder.logger.warn(e)
+                Timber.w(e)
             }
         }
     }
 
     private var hideBanner = false
 
-    private fun configureMenu(menu: Menu) {
+    fun configureMenu(menu: Menu) {
         val currentFragment = (binding.viewPager.adapter as MainViewPagerAdapter).items[binding.viewPager.currentItem].configKey
 
         if (currentFragment == "storefinder") {
@@ -383,7 +387,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
         val updateInfo = try {
             appUpdateManager.requestAppUpdateInfo()
         } catch (e: Exception) {
-            Logger3Holder.logger.error(e)
+            Timber.e(e)
             showForceUpdate()
             return
         }
@@ -399,7 +403,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
     }
 
     private fun showForceUpdate() {
-        Logger3Holder.logger.info("Starting force update with Google Play failed")
+        Timber.i("Starting force update with Google Play failed")
 
         val appPackage = packageName
         setForceUpdateMode(true)
@@ -431,7 +435,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink, EntryWr
         }
     }
 
-    private fun updateActionBar(index: Int?): Unit? {
+    fun updateActionBar(index: Int?): Unit? {
         return supportActionBar?.run {
             if (isFullscreen) {
                 setHomeAsUpIndicator(null)

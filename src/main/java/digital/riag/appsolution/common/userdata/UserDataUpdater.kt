@@ -3,9 +3,8 @@ package digital.riag.appsolution.common.userdata
 import account.AccountManager
 import android.content.Context
 import app.config.CustomerRepository
-import app.di.AppComponentImpl
 import app.di.AppComponentOwner
-import app.di.ComponentLocator
+import app.di.ApplicationGraphHolder
 import app.headers.InstallIdProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -25,7 +24,7 @@ class UserDataUpdater : b_2<Unit> {
         // Without an AppComponentOwner nothing is injected and no update runs; the lateinit fields
         // then stay unset and throw if read.
         if (context.applicationContext is AppComponentOwner) {
-            val component = ComponentLocator.fromContext(context) as AppComponentImpl
+            val component = ApplicationGraphHolder.getInstance(context)
             syncService = component.customerRepositoryProvider.get()
             applicationScope = component.applicationScopeProvider.get()
             accountManager = component.accountManagerProvider.get()

@@ -16,7 +16,7 @@ import cart.SelectionDefaults
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import qh.AppComponentProvider
+import app.di.AppComponentOwner
 import ij.AppComponent
 import ij.AppComponentHolder
 import timber.log.Timber
@@ -40,7 +40,7 @@ class ContentCacheManager : Initializer<Unit> {
     override fun create(context: Context) {
         // Without a component provider no fields are set and nothing is launched; reading any
         // lateinit field afterwards throws UninitializedPropertyAccessException.
-        if (context.applicationContext is AppComponentProvider) {
+        if (context.applicationContext is AppComponentOwner) {
             val appComponent = AppComponentHolder.get(context) as AppComponent
 
             contentApi = appComponent.contentApiProvider.get()
