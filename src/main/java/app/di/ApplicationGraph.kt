@@ -1,11 +1,14 @@
 package app.di
 
+import account.AccountManager
 import android.app.Application
 import android.content.Context
 import app.billa.ConsentManager
 import app.permissions.PermissionsRepository
 import app.synorio.SynorioInitializer
 import bottomnav.BadgeProvider
+import devsettings.DevSettingsPrefs
+import devsettings.DevSettingsRepository
 import ecom.EcomConfigRepository
 import inbox.InboxManager
 import javax.inject.Provider
@@ -24,6 +27,10 @@ class ApplicationGraph(val application: Application) {
     val applicationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
 
     val sessionManager by lazy { SessionManager() }
+
+    val accountManager by lazy { AccountManager(application) }
+
+    val developerSettingsRepo by lazy { DevSettingsRepository(DevSettingsPrefs(application)) }
 
     val appSolutionPush by lazy {
         SynorioInitializer().apply {

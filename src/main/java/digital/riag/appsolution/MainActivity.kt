@@ -32,12 +32,8 @@ import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.jakewharton.processphoenix.ProcessPhoenix
 import databinding.MainBinding
-import devsettings.DefaultMode
-import devsettings.DevMode
 import devsettings.DevSettingsRepository
-import devsettings.FeatureEnvMode
-import devsettings.PreviewMode
-import devsettings.ProdMode
+import devsettings.DeveloperSettingsState
 import app.di.ApplicationGraphHolder
 import ecom.EcomConfigRepository
 import inbox.InboxManager
@@ -144,11 +140,11 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
             }
 
             developerSettingsRepo.setApiMode(when (apply) {
-                "dev" -> DevMode
-                "preview" -> PreviewMode
-                "prod" -> ProdMode
-                "featureEnv" -> FeatureEnvMode
-                else -> DefaultMode
+                "dev" -> DeveloperSettingsState.Dev
+                "preview" -> DeveloperSettingsState.Preview
+                "prod" -> DeveloperSettingsState.Prod
+                "featureEnv" -> DeveloperSettingsState.FeatureEnv
+                else -> DeveloperSettingsState.Prod
             })
             ProcessPhoenix.triggerRebirth(this)
 
@@ -318,7 +314,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
         Timber.i("${data.toString()} ${data.host} ${data.path}")
 
         if (data.scheme == "https" && data.host == getString(R.string.website_host)) {
-            if (data.path == getString(R.string.website_profile_path) && !accountManager.loggedInState.value) {
+            if (data.path == getString(R.string.website_profile_path) && !accountManager.loggedIn.value) {
                 startActivity(
                     Intent(Intent.ACTION_VIEW)
                         .setClassName(packageName, "digital.riag.appsolution.loginint.presentation.LoginIntActivity")
