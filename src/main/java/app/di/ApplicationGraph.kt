@@ -4,6 +4,28 @@ import account.AccountManager
 import android.app.Application
 import android.content.Context
 import app.billa.ConsentManager
+import app.auth2.AuthHeaderInterceptor
+import app.auth2.ConfigService
+import app.auth2.CustomerService
+import app.auth2.SidCookieAuthenticator
+import app.auth2.SidCookieInterceptor
+import app.auth2.WebViewCookieRepo
+import app.billa.EnvironmentUrlProvider
+import app.billa.HostLists
+import app.common.AppInfoProvider
+import app.config.BasicAuthCredentials
+import app.config.ConfigRepository
+import app.config.CustomerRepository
+import app.config.WebViewConfig
+import app.config.WebViewConfigHolder
+import app.headers.HeadersInterceptor
+import app.headers.InstallIdProvider
+import app.headers.SharedPrefsHolder
+import app.mapper.ConfigMapper
+import app.usecase.SaveUserData
+import at.billa.international.czech.R
+import java.util.UUID
+import usecase.DeleteUserDataUseCase
 import app.permissions.PermissionsRepository
 import app.synorio.SynorioInitializer
 import bottomnav.BadgeProvider
@@ -50,4 +72,52 @@ class ApplicationGraph(val application: Application) {
     val permissionsRepository by lazy { PermissionsRepository(application) }
 
     val applicationScopeProvider = Provider { applicationScope }
+
+    // The backend: the base URL follows the developer settings' API mode (read once, when Retrofit is built).
+    val baseUrlProvider by lazy { EnvironmentUrlProvider(application) }
+
+    val webViewCookieRepo by lazy {
+        WebViewCookieRepo(
+            WebViewConfigHolder(
+                WebViewConfig(emptyList(), emptyList(), HostLists.shopHosts.toList(), "/", BasicAuthCredentials("", "")),
+            ),
+        )
+    }
+
+    /** The install id the app sends with each request, made on the first start. */
+    val installationIdProvider by lazy {
+        val prefs = application.getSharedPreferences("install", Context.MODE_PRIVATE)
+        if (prefs.getString("android_install_id", null) == null) {
+            prefs.edit().putString("android_install_id", UUID.randomUUID().toString()).apply()
+        }
+        InstallIdProvider(SharedPrefsHolder(prefs))
+    }
+
+    val retrofit by lazy {
+        val network = NetworkModule()
+        val client = network.okHttpClient(
+            HeadersInterceptor(
+                installationIdProvider,
+                AppInfoProvider(application.getString(R.string.app_name), application.packageManager
+                    .getPackageInfo(application.packageName, 0).versionName ?: ""),
+            ),
+            AuthHeaderInterceptor(baseUrlProvider),
+            SidCookieInterceptor(accountManager, baseUrlProvider, webViewCookieRepo),
+            SidCookieAuthenticator(baseUrlProvider, DeleteUserDataUseCase(accountManager)),
+            network.okHttpCache(application),
+        )
+        network.retrofit(network.moshi(), client, baseUrlProvider)
+    }
+
+    val configRepository by lazy { ConfigRepository(retrofit.create(ConfigService::class.java), ConfigMapper()) }
+
+    val customerRepository by lazy {
+        CustomerRepository(retrofit.create(CustomerService::class.java), applicationScope, SaveUserData(accountManager))
+    }
+
+    val customerRepositoryProvider = Provider { customerRepository }
+
+    val accountManagerProvider = Provider { accountManager }
+
+    val installationIdProviderProvider = Provider { installationIdProvider }
 }

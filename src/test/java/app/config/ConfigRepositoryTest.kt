@@ -1,9 +1,7 @@
 package app.config
 
 import androidx.test.core.app.ApplicationProvider
-import app.auth2.ConfigService
 import app.di.TestNetwork
-import app.mapper.ConfigMapper
 import app.model.Config
 import backend.BackendServer
 import digital.riag.appsolution.models.response.NavigationType
@@ -32,7 +30,7 @@ class ConfigRepositoryTest {
         val network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
         @Suppress("UNCHECKED_CAST")
         (server.state.config["shoppingList"] as MutableMap<String, Any?>)["enabled"] = false
-        val repository = ConfigRepository(network.retrofit.create(ConfigService::class.java), ConfigMapper())
+        val repository = network.graph.configRepository
 
         val config = (runBlocking { repository.fetchConfig(null) } as Success<Config>).value
 
@@ -41,14 +39,15 @@ class ConfigRepositoryTest {
         assertEquals(2, config.storefinder.country.bounds.size)
         assertEquals(false, config.shoppingList.enabled)
         val call = server.calls.single()
-        assertEquals("install-1", call.headers["x-app-install-id"])
+        val installId = network.graph.installationIdProvider.installIdStore.value
+        assertEquals(installId, call.headers["x-app-install-id"])
         assertTrue(call.headers["authorization"]!!.startsWith("Basic "))
     }
 
     @Test
     fun anUnreachableBackendIsANetworkError() {
         val network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
-        val repository = ConfigRepository(network.retrofit.create(ConfigService::class.java), ConfigMapper())
+        val repository = network.graph.configRepository
         server.close()
 
         val result = runBlocking { repository.fetchConfig(CacheControl.FORCE_NETWORK) }

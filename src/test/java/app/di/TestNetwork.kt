@@ -1,20 +1,6 @@
 package app.di
 
-import account.AccountManager
 import android.app.Application
-import android.content.Context
-import app.auth2.AuthHeaderInterceptor
-import app.auth2.SidCookieAuthenticator
-import app.auth2.SidCookieInterceptor
-import app.auth2.WebViewCookieRepo
-import app.billa.EnvironmentUrlProvider
-import app.common.AppInfoProvider
-import app.config.BasicAuthCredentials
-import app.config.WebViewConfig
-import app.config.WebViewConfigHolder
-import app.headers.HeadersInterceptor
-import app.headers.InstallIdProvider
-import app.headers.SharedPrefsHolder
 import backend.BackendServer
 import devsettings.DevSettingsPrefs
 import devsettings.DevSettingsRepository
@@ -28,8 +14,8 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import usecase.DeleteUserDataUseCase
 
 /**
- * The app's networking as its component wires it, pointed at the stand-in server through the
- * developer settings' custom API mode.
+ * The app's networking as its component (the running MainApplication's ApplicationGraph) wires it,
+ * pointed at the stand-in server through the developer settings' custom API mode.
  */
 class TestNetwork(val app: Application, val server: BackendServer) {
 
@@ -39,27 +25,11 @@ class TestNetwork(val app: Application, val server: BackendServer) {
         devSettings.sharedPrefs.sharedPrefs.edit().putString("KEY_CUSTOM_URL", server.url).commit()
     }
 
-    val installPrefs = app.getSharedPreferences("install", Context.MODE_PRIVATE).also {
-        it.edit().putString("android_install_id", "install-1").commit()
-    }
-    val accountManager = AccountManager(app)
-    val baseUrlProvider = EnvironmentUrlProvider(app)
+    val graph = (app as AppComponentOwner).applicationGraph
+    val accountManager = graph.accountManager
     val deleteUserData = DeleteUserDataUseCase(accountManager)
-    val webViewCookieRepo = WebViewCookieRepo(
-        WebViewConfigHolder(
-            WebViewConfig(emptyList(), emptyList(), listOf("www.retailco-shop.example"), "/", BasicAuthCredentials("", ""))
-        )
-    )
-    val module = NetworkModule()
-    val moshi = module.moshi()
-    val client = module.okHttpClient(
-        HeadersInterceptor(InstallIdProvider(SharedPrefsHolder(installPrefs)), AppInfoProvider("app", "1")),
-        AuthHeaderInterceptor(baseUrlProvider),
-        SidCookieInterceptor(accountManager, baseUrlProvider, webViewCookieRepo),
-        SidCookieAuthenticator(baseUrlProvider, deleteUserData),
-        module.okHttpCache(app),
-    )
-    val retrofit = module.retrofit(moshi, client, baseUrlProvider)
+    val retrofit = graph.retrofit
+    private val client = retrofit.callFactory()
 
     /** Logs in the way the login screen's repository does, through the app's client. */
     fun login(email: String, password: String): Int {
