@@ -1,7 +1,5 @@
 package app.login
 
-import app.ui.ComposeUtils
-
 class LoginClickHandler(
     val viewModel: LoginViewModel,
     val actionId: Int,
@@ -15,10 +13,10 @@ class LoginClickHandler(
                 viewModel.rememberMe.value = false
             }
             1 -> {
-                ComposeUtils.setScreen(viewModel.navigation, LoginDestination.ForgotPassword)
+                viewModel.navigation.value = LoginDestination.ForgotPassword
             }
             2 -> {
-                ComposeUtils.setScreen(viewModel.navigation, LoginDestination.Register)
+                viewModel.navigation.value = LoginDestination.Register
             }
             else -> {
                 viewModel.errorMessage.value = null

@@ -13,9 +13,14 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material.Divider
+import androidx.compose.material.MaterialTheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.ExperimentalComposeUiApi
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.autofill.Autofill
+import androidx.compose.ui.autofill.AutofillNode
+import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.onGloballyPositioned
@@ -24,22 +29,22 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
-import app.theme.AppTheme
 import app.ui.CartComposables
-import app.ui.ComposeUtils
 import app.ui.FormComposables
 import app.ui.lambdas3.FieldType
 import app.ui.lambdas3.LoginUiState
 import at.billa.international.czech.R
+import components.ComposeUtils
 
+@OptIn(ExperimentalComposeUiApi::class)
 class LoginScreenLambda(
     val scrollState: ScrollState,
     val uiState: LoginUiState,
     val formState: LoginIntState,
-    val keyboardActions: j1.m_2,
-    val emailFocusRequester: g1.g_2,
-    val focusManager: g1.c_2,
-    val passwordFocusRequester: g1.g_2,
+    val keyboardActions: FocusRequester,
+    val emailFocusRequester: AutofillNode,
+    val focusManager: Autofill?,
+    val passwordFocusRequester: AutofillNode,
 ) {
     @Composable
     operator fun invoke(padding: PaddingValues) {
@@ -47,27 +52,27 @@ class LoginScreenLambda(
         // padding follows verticalScroll so the insets and the 16dp margin scroll with the
         // content. No bottom margin is added.
         val column = Modifier.fillMaxSize()
-            .background(n0.h3_2.c().a(), RectangleShape)
+            .background(MaterialTheme.colors.background, RectangleShape)
             .verticalScroll(scrollState)
             .padding(padding)
             .padding(start = 16.dp, top = 16.dp, end = 16.dp)
         Column(modifier = column) {
             CartComposables.show(stringResource(R.string.login_title), testTag = "screenTitle")
             Spacer(Modifier.height(16.dp))
-            CartComposables.bodyText(stringResource(R.string.login_description), color = n0.h3_2.c().f())
+            CartComposables.bodyText(stringResource(R.string.login_description), color = MaterialTheme.colors.onSecondary)
             // This block appears only while uiState carries a notification, and clearing the error
             // message removes it again.
             val notificationState = uiState.notificationState
             if (notificationState != null) {
-                val message = FormComposables.resolveText(notificationState.message)
+                val message = notificationState.message.resolve()
                 val localView = LocalView.current
                 Spacer(Modifier.height(24.dp))
                 CartComposables.bodyText(
                     message,
                     Modifier.fillMaxWidth()
-                        .background(n0.h3_2.c().b().copy(alpha = 0.04f), RectangleShape)
+                        .background(MaterialTheme.colors.error.copy(alpha = 0.04f), RectangleShape)
                         .padding(16.dp),
-                    n0.h3_2.c().b(),
+                    MaterialTheme.colors.error,
                 )
                 // Announce the error once it is shown
                 LaunchedEffect(Unit) {
@@ -98,19 +103,19 @@ class LoginScreenLambda(
                 singleLine = true,
                 testTag = "passwordField",
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password, imeAction = ImeAction.Done),
-                keyboardActions = KeyboardActions(onDone = { formState.loginButton.onClick() }),
+                keyboardActions = KeyboardActions(onDone = { formState.loginButton.onClicked() }),
                 modifier = Modifier
                     .onGloballyPositioned(FieldPositionedLambda(passwordFocusRequester, 1))
                     .onFocusChanged(FieldFocusChangedLambda(focusManager, passwordFocusRequester, 1)),
             )
             Spacer(Modifier.height(32.dp))
-            ComposeUtils.primaryButton(formState.loginButton, testTag = "loginButton")
+            ComposeUtils.PrimaryButton(formState.loginButton, testTag = "loginButton")
             Spacer(Modifier.height(40.dp))
-            ComposeUtils.textButton(formState.forgotButton, testTag = "forgotPasswordButton")
+            ComposeUtils.TertiaryButton(formState.forgotButton, testTag = "forgotPasswordButton")
             Spacer(Modifier.height(26.dp))
-            Divider(color = AppTheme.getColors().divider)
+            Divider()
             Spacer(Modifier.height(26.dp))
-            ComposeUtils.textButton(formState.registerButton, testTag = "registerButton")
+            ComposeUtils.TertiaryButton(formState.registerButton, testTag = "registerButton")
         }
     }
 }

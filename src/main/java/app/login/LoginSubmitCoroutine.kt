@@ -1,8 +1,7 @@
 package app.login
 
-import app.result.Failure
-import app.result.Success
-import app.ui.ComposeUtils
+import result.Failure
+import result.Success
 
 class LoginSubmitCoroutine(
     val viewModel: LoginViewModel,
@@ -19,7 +18,7 @@ class LoginSubmitCoroutine(
         when (result) {
             is Success -> {
                 viewModel.loading.value = false
-                ComposeUtils.setScreen(viewModel.loginNavigation, LoginDestination.LoggedIn)
+                viewModel.navigation.value = LoginDestination.LoggedIn
             }
             is Failure -> {
                 viewModel.errorMessage.value = result.error

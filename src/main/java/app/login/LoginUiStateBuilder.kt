@@ -5,8 +5,8 @@ import app.ui.lambdas3.ButtonState
 import app.ui.lambdas3.LoginUiState
 import app.ui.lambdas3.NotificationState
 import app.ui.lambdas3.TextFieldState
-import app.ui.text.LocalizedText
-import app.ui.text.ResourceText
+import app.text.FormattedText
+import app.text.LocalizedText
 import at.billa.international.czech.R
 
 class LoginUiStateBuilder(
@@ -39,22 +39,22 @@ class LoginUiStateBuilder(
         // even while they are hidden. Whether the button is enabled comes from the caller, not
         // from those errors.
         val buttonState = ButtonState(
-            label = ResourceText(R.string.login_loginButtonTitle),
-            onClick = ButtonLambdas(viewModel, password, email, 23),
+            label = FormattedText(R.string.login_loginButtonTitle),
+            onClicked = ButtonLambdas(viewModel, password, email, 23),
             enabled = loginEnabled,
-            loading = loading,
+            isLoading = loading,
         )
         // Ids 1 and 2 map to the forgot-password and register destinations in LoginClickHandler.
         val forgotButtonState = ButtonState(
-            label = ResourceText(R.string.login_forgotPasswordButtonTitle),
-            onClick = LoginClickHandler(
+            label = FormattedText(R.string.login_forgotPasswordButtonTitle),
+            onClicked = LoginClickHandler(
                 viewModel = viewModel,
                 actionId = 1,
             ),
         )
         val registerButtonState = ButtonState(
-            label = ResourceText(R.string.login_registerButtonTitle),
-            onClick = LoginClickHandler(
+            label = FormattedText(R.string.login_registerButtonTitle),
+            onClicked = LoginClickHandler(
                 viewModel = viewModel,
                 actionId = 2,
             ),

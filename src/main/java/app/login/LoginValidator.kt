@@ -1,9 +1,9 @@
 package app.login
 
 import android.util.Patterns
-import app.ui.lambdas3.FieldLambdas
+import app.billa.NoOpLambda
+import app.text.FormattedText
 import app.ui.lambdas3.TextFieldState
-import app.ui.text.ResourceText
 import at.billa.international.czech.R
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -17,12 +17,12 @@ class LoginValidator(
         // carries an error.
         when (kind) {
             0 -> {
-                val label = ResourceText(R.string.login_email)
+                val label = FormattedText(R.string.login_email)
                 // Only the pattern match uses the trimmed text. The emitted state keeps the raw
                 // value, so the field shows exactly what was typed.
                 val trimmed = value.trim()
                 val fieldState = TextFieldState(
-                    value = value,
+                    input = value,
                     label = label,
                     // Blank input is not reported as invalid
                     error = if (Patterns.EMAIL_ADDRESS.matcher(trimmed).matches() || value.isBlank()) {
@@ -30,13 +30,13 @@ class LoginValidator(
                     } else {
                         // For example, "abc" fails the pattern and gets this error, while "   " is
                         // blank and gets none.
-                        ResourceText(R.string.login_error_invalidEmail)
+                        FormattedText(R.string.login_error_invalidEmail)
                     },
-                    buttonProvider = LoginClickHandler(
+                    onFocusChanged = LoginClickHandler(
                         viewModel = viewModel,
                         actionId = 0,
                     ),
-                    trailingAction = LoginTextHandler(
+                    onChanged = LoginTextHandler(
                         viewModel = viewModel,
                         actionId = 0,
                     ),
@@ -46,11 +46,11 @@ class LoginValidator(
             else ->
                 collector.emit(
                     value = TextFieldState(
-                        value = value,
-                        label = ResourceText(R.string.login_password),
+                        input = value,
+                        label = FormattedText(R.string.login_password),
                         error = null,
-                        buttonProvider = FieldLambdas.passwordClick,
-                        trailingAction = LoginTextHandler(
+                        onFocusChanged = NoOpLambda.DEFAULT,
+                        onChanged = LoginTextHandler(
                             viewModel = viewModel,
                             actionId = 1,
                         ),

@@ -1,11 +1,11 @@
 package app.ui.lambdas3
 
-import text.LocalizedText
+import app.text.LocalizedText
 
 /**
  * Enabled and not loading by default; the image is optional.
  */
-internal data class ButtonState(
+data class ButtonState(
     val label: LocalizedText,
     val onClicked: () -> Unit,
     val enabled: Boolean = true,

@@ -32,7 +32,7 @@ class PasswordVisibilityIcon(
                 Icon(
                     bitmap = bitmap.asImageBitmap(),
                     contentDescription = if (visible.value) "Hide password" else "Show password",
-                    tint = MaterialTheme.colors.c(),
+                    tint = MaterialTheme.colors.onBackground,
                 )
             }
             else -> {

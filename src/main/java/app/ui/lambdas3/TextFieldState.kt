@@ -1,8 +1,8 @@
 package app.ui.lambdas3
 
-import text.LocalizedText
+import app.text.LocalizedText
 
-internal data class TextFieldState(
+data class TextFieldState(
     val input: String,
     val label: LocalizedText,
     val error: LocalizedText?,

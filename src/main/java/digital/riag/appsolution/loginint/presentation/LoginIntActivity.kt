@@ -6,11 +6,11 @@ import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import analytics.Analytics
 import app.billa.LoginIntComponent
 import app.billa.ViewModelFactory
-import app.callbacks.Analytics
 import app.flow.BaseActivity
-import app.inject.ComponentPreconditions
+import dagger.internal.Preconditions as ComponentPreconditions
 import app.login.LoginIntScreen
 import app.login.LoginTransitions
 import app.login.LoginViewModel
@@ -45,16 +45,16 @@ class LoginIntActivity : BaseActivity() {
         Analytics.trackScreen(menuCategory = "login", screenName = "login")
         val loginIntComponent = ViewModelFactory.holder.getComponent(this) as LoginIntComponent
         val coreComponent = loginIntComponent.coreComponent
-        val serviceSelectionManager = coreComponent.serviceSelectionManager()
+        val serviceSelectionManager = coreComponent.serviceSelectionManager
         ComponentPreconditions.checkNotNullFromComponent(serviceSelectionManager)
         this.serviceSelectionManager = serviceSelectionManager
-        val cartManager = coreComponent.cartManager()
+        val cartManager = coreComponent.cartManager
         ComponentPreconditions.checkNotNullFromComponent(cartManager)
         this.cartManager = cartManager
-        val favoritesManager = coreComponent.favoritesManager()
+        val favoritesManager = coreComponent.favoritesManager
         ComponentPreconditions.checkNotNullFromComponent(favoritesManager)
         this.favoritesManager = favoritesManager
-        val applicationScope = coreComponent.applicationScope()
+        val applicationScope = coreComponent.applicationScope
         ComponentPreconditions.checkNotNullFromComponent(applicationScope)
         this.applicationScope = applicationScope
         // Must be assigned before setContent, because the composition reads viewModel, and
@@ -62,6 +62,13 @@ class LoginIntActivity : BaseActivity() {
         viewModelFactory = loginIntComponent.factory.get()
 
         setContent { LoginIntScreen(viewModel, onResult = ::finishWithResult) }
+    }
+
+    /**
+     * Records how the login ended.
+     */
+    private suspend fun loginResult(success: Boolean) {
+        Analytics.trackEvent("login", if (success) "login_success" else "login_cancelled")
     }
 
     override fun onPause() {
