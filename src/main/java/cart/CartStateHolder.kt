@@ -1,60 +1,62 @@
 package cart
 
 import analytics.Event2
-import app.model.Article
-import app.model.Cart
-import app.ui.lambdas5.CartFlow
+import app.flow.AddressData
+import app.flow.LoadingState2
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.map
 
 class CartStateHolder {
     /**
-     * Starts as CartState.Empty; a StateFlow always holds a value and skips a value equal to the
+     * The cart as the server last sent it: LoadingState2 until the first answer, then Success(cart)
+     * or ThrowableErrorState. A StateFlow always holds a value and skips a value equal to the
      * current one.
      */
-    val cartState = MutableStateFlow<CartState>(CartState.Empty)
-    val cartRefresh = MutableStateFlow<CartState>(CartState.Empty)
+    val cartState = MutableStateFlow<AddressData>(LoadingState2())
+    val cartRefresh = MutableStateFlow<AddressData>(LoadingState2())
 
-    val selectedCategory = MutableStateFlow<Category?>(null)
+    val selectedCategory = MutableStateFlow<String?>(null)
 
     /**
      * combine waits until both flows have a value; both start filled, so the first collection
-     * emits a CartFlow at once.
+     * emits a pair at once.
      */
     val cartSummary = combine(
         cartState,
-        MutableStateFlow<CartState>(CartState.Empty)
-    ) { valueFromShared1, valueFromShared2 -> CartFlow(valueFromShared1, valueFromShared2) }
+        MutableStateFlow<AddressData>(LoadingState2())
+    ) { valueFromShared1, valueFromShared2 -> Pair(valueFromShared1, valueFromShared2) }
 
 
     val searchQuery = MutableStateFlow<String?>(null)
 
     val loadingState = MutableStateFlow<LoadingState>(LoadingState.Idle)
 
-    val eventChannel = MutableSharedFlow<Event2>().asSharedFlow()
+    private val events = MutableSharedFlow<Event2>()
+    val eventChannel = events.asSharedFlow()
 
 
-    val pendingItem = MutableStateFlow<CartItem?>(null)
-
-    val lastSelection = MutableStateFlow<Pair<Category?, Shop?>>(Pair(null, null))
+    /** The service and the address id the cart was last set to (setTimeRangeSelection). */
+    val lastSelection = MutableStateFlow<Pair<String?, String?>>(Pair(null, null))
 
 
     /**
-     * Idle becomes "is Idle"; any other state is wrapped in "is not Idle(...)" using its toString.
+     * The cart state; the screens that need a loaded cart read Success(cart) from it.
      */
-    val loadingFlow = loadingState.map { state ->
-        if (state is LoadingState.Idle) "is Idle" else "is not Idle($state)"
+    val loadingFlow: Flow<AddressData> = cartState
+
+
+    val errorFlow: Flow<AddressData> = cartState
+
+
+    /**
+     * The service (delivery or click and collect) and address the user chose: the cart follows
+     * them.
+     */
+    fun setTimeRangeSelection(service: String, addressId: String) {
+        lastSelection.value = Pair(service, addressId)
     }
 
-
-    val errorFlow = loadingState.map { state -> "$state" }
-
-
-    companion object {
-        fun requireCart(cart: Cart) {}
-        fun updateArticleQuantity(article: Article, quantityUpdate: QuantityUpdate, bundle: Event2?) {}
-    }
 }

@@ -5,8 +5,11 @@ import android.app.Application
 import android.content.Context
 import app.billa.ConsentManager
 import app.permissions.PermissionsRepository
+import app.state.FlowHolder
 import app.synorio.SynorioInitializer
 import bottomnav.BadgeProvider
+import cart.CartStateHolder
+import cart.ServiceSelectionManager
 import devsettings.DevSettingsPrefs
 import devsettings.DevSettingsRepository
 import ecom.EcomConfigRepository
@@ -50,4 +53,16 @@ class ApplicationGraph(val application: Application) {
     val permissionsRepository by lazy { PermissionsRepository(application) }
 
     val applicationScopeProvider = Provider { applicationScope }
+
+    val serviceSelectionManager by lazy { ServiceSelectionManager() }
+
+    val cartManager by lazy { CartStateHolder() }
+
+    val favoritesManager by lazy { FlowHolder() }
+
+    val serviceSelectionManagerProvider = Provider { serviceSelectionManager }
+
+    val cartManagerProvider = Provider { cartManager }
+
+    val favoritesManagerProvider = Provider { favoritesManager }
 }

@@ -32,7 +32,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Skips the commit when the fragment is already visible, so no redundant transaction is
         // queued.
         if (fragment.isVisible) return
-        supportFragmentManager.commit { j(R.id.fragment_container, fragment, tag) }
+        supportFragmentManager.commit { replace(R.id.fragment_container, fragment, tag) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar(toolbar: Toolbar) {
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         toolbar.setNavigationOnClickListener {
             onSupportNavigateUp()
@@ -75,7 +75,7 @@ abstract class BaseActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Cart events are collected for as long as lifecycleScope lives, not only while the
             // activity is started.
-            cartManager.eventChannel.flow.collect(BaseActivityCollector(this@BaseActivity, 0))
+            cartManager.eventChannel.collect(SuspendAction(this@BaseActivity, 0))
         }
     }
 
@@ -85,7 +85,7 @@ abstract class BaseActivity : AppCompatActivity() {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Index 1 here, 0 for cart and 2 for service selection; all three observers share
                 // one collector type.
-                favoritesManager.events.flow.collect(BaseActivityCollector(this@BaseActivity, 1))
+                favoritesManager.events.collect(SuspendAction(this@BaseActivity, 1))
             }
         }
     }
@@ -93,7 +93,7 @@ abstract class BaseActivity : AppCompatActivity() {
     private fun observeServiceSelectionEvents() {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                serviceSelectionManager.serviceType.collect(BaseActivityCollector(this@BaseActivity, 2))
+                serviceSelectionManager.serviceType.collect(SuspendAction(this@BaseActivity, 2))
             }
         }
     }

@@ -2,14 +2,13 @@ package app.flow;
 
 import compose.ComposeUtils;
 
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
+import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 import location.DismissAction;
-
-import results.StringBuilders;
 
 public final class SuspendAction implements FlowCollector {
     // Selects which of the collected flows this instance handles
@@ -27,10 +26,10 @@ public final class SuspendAction implements FlowCollector {
         // DismissAction to the owner.
         switch (mode) {
             case 0:
-                StringBuilders.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             case 1:
-                StringBuilders.throwOnFailure(obj);
+                ResultKt.throwOnFailure(obj);
                 return Unit.INSTANCE;
             default:
                 ComposeUtils.handleResult(this.owner, DismissAction.INSTANCE);
