@@ -27,8 +27,11 @@ import at.billa.international.czech.R
 import java.util.UUID
 import usecase.DeleteUserDataUseCase
 import app.permissions.PermissionsRepository
+import app.state.FlowHolder
 import app.synorio.SynorioInitializer
 import bottomnav.BadgeProvider
+import cart.CartStateHolder
+import cart.ServiceSelectionManager
 import devsettings.DevSettingsPrefs
 import devsettings.DevSettingsRepository
 import ecom.EcomConfigRepository
@@ -120,4 +123,15 @@ class ApplicationGraph(val application: Application) {
     val accountManagerProvider = Provider { accountManager }
 
     val installationIdProviderProvider = Provider { installationIdProvider }
+    val serviceSelectionManager by lazy { ServiceSelectionManager() }
+
+    val cartManager by lazy { CartStateHolder() }
+
+    val favoritesManager by lazy { FlowHolder() }
+
+    val serviceSelectionManagerProvider = Provider { serviceSelectionManager }
+
+    val cartManagerProvider = Provider { cartManager }
+
+    val favoritesManagerProvider = Provider { favoritesManager }
 }
