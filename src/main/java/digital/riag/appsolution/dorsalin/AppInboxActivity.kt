@@ -8,7 +8,7 @@ import app.billa.ConsentManager
 import app.synorio.SynorioInitializer
 import app.flow.BaseActivity
 import app.inject.ComponentPreconditions
-import app.login.AccountManager
+import account.AccountManager
 import app.state.AppSolutionPushHolder
 import app.storefinder.init.DependencyGraph
 import app.storefinder.init.StoreFinderInitializer
