@@ -7,11 +7,12 @@ import at.billa.international.czech.R;
 import at.billa.service.config.Config;
 import at.billa.service.database.OrmLiteDatabaseHelper;
 import at.billa.service.domain.shoppinglist.ShoppingHelper;
+import at.billa.service.importer.login.LoginHelper;
 import at.billa.service.importer.store.StoreHelper;
 import at.billa.service.importer.vtc.UpdateTimes;
 import at.billa.service.importer.vtc.VtcDataEntityManager;
 import at.billa.service.utils.CmsImageLoader;
-import at.billa.service.utils.OkHttp3Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
 import at.billa.service.webservices.auth.ClientTokenProvider;
 
 import com.google.gson.Gson;
@@ -44,6 +45,7 @@ public class DependencyProvider extends AbstractDependencyProvider {
     private StoreHelper storeHelper;
     private Picasso picasso;
     private CmsImageLoader cmsImageLoader;
+    private OkHttp3Downloader downloader;
 
     public DependencyProvider(Context ctx) {
         super(ctx);
@@ -122,7 +124,7 @@ public class DependencyProvider extends AbstractDependencyProvider {
 
             Picasso.Builder builder = new Picasso.Builder(appContext);
 
-            builder.downloader(new OkHttp3Downloader(appContext));
+            builder.downloader(getDownloader(appContext));
 
             builder.loggingEnabled(picassoLoggingEnabled);
 
@@ -131,6 +133,20 @@ public class DependencyProvider extends AbstractDependencyProvider {
 
         }
         return picasso;
+    }
+
+    public LoginHelper getLoginHelper(Context ctx) {
+        return LoginHelper.getInstance(ctx);
+    }
+
+    /**
+     * The one downloader, shared with Picasso.
+     */
+    public OkHttp3Downloader getDownloader(Context ctx) {
+        if (downloader == null) {
+            downloader = new OkHttp3Downloader(ctx.getApplicationContext());
+        }
+        return downloader;
     }
 
     public CmsImageLoader getCmsImageLoader(Context ctx) {

@@ -12,12 +12,12 @@ import at.billa.service.fragment.campaign.CampaignListFragment
 class CampaignActivity:ActivityYellow() {
 
     companion object {
-        val CAMPAIGN_NAME = "campaign"
+        @JvmStatic val CAMPAIGN_NAME = "campaign"
         /**
          * Built once from CAMPAIGN_NAME, giving "inapp/campaign"; later changes to the name do not
          * update it.
          */
-        var CAMPAIGN_ROUTE = "inapp/$CAMPAIGN_NAME"
+        @JvmStatic var CAMPAIGN_ROUTE = "inapp/$CAMPAIGN_NAME"
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -18,7 +18,7 @@ import at.billa.service.fragment.vtc.VtcSavingFragment;
 import at.billa.service.fragment.vtc.VtcVouchersListFragment;
 import at.billa.service.importer.login.LoginHelper;
 import at.billa.service.importer.vtc.task.VtcImportTask;
-import at.billa.service.utils.OkHttp3Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
 import at.billa.service.utils.RouterConfig;
 
 import com.squareup.picasso.Picasso;

@@ -43,7 +43,7 @@ final class BbcScreenConfigFactory {
      * @param defaultConfig       default configs keyed by lower case tile name
      * @return List<ISwipeViewConfig> list of swipe view config
      */
-    private List<ISwipeViewConfig> getConfig(final Collection<GetCmsContentParagraph> paragraphCollection, final HashMap<String, ISwipeViewConfig> defaultConfig) {
+    List<ISwipeViewConfig> getConfig(final Collection<GetCmsContentParagraph> paragraphCollection, final HashMap<String, ISwipeViewConfig> defaultConfig) {
 
         // Without CMS paragraphs, every default tile is returned in map insertion order: clubcard,
         // bons, loyaltycampaign, account, advantages.

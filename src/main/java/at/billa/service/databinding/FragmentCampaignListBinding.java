@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +40,7 @@ public final class FragmentCampaignListBinding {
 
   @NonNull
   public static FragmentCampaignListBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then added by hand, so bind gets the layout root.
     View root = inflater.inflate(R.layout.fragment_campaign_list, parent, false);
     if (attachToParent) {

@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -52,7 +53,7 @@ public final class FragmentCampainProductDetailsBinding {
 
   @NonNull
   public static FragmentCampainProductDetailsBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and only added to the parent when asked, so bind sees this layout's root
     // and never the parent.
     View root = inflater.inflate(R.layout.fragment_campain_product_details, parent, false);

@@ -71,8 +71,8 @@ class ChangePassword(view: View) {
 
     fun collectPassword(): ChangePasswordIn {
         return ChangePasswordIn().apply {
-            newPw.text.toString()
-            oldPw.text.toString()
+            newPassword = newPw.text.toString()
+            oldPassword = oldPw.text.toString()
         }
     }
 

@@ -19,7 +19,7 @@ import at.billa.service.importer.vtc.task.VtcImportTask;
 import at.billa.service.tracking.FirebaseTracker;
 import at.billa.service.utils.InActiveMemberManager;
 import at.billa.service.utils.NetworkUtils;
-import at.billa.service.utils.OkHttp3Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
 import at.billa.service.utils.RouterConfig;
 import at.billa.service.view.SwipeView;
 import at.billa.service.view.adapter.HomeScreenRecyclerAdapter;

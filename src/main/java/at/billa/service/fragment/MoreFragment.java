@@ -205,14 +205,14 @@ public class MoreFragment extends TrackingFragment
     {
         // Checked means the tutorial will show again. It is checked only when neither tutorial
         // screen was shown. Turning it on resets; turning it off does nothing.
-        boolean isTutorialEnabled = ShoppinglistTutorialActivity.Companion_2.wasEklShown(getContext()) || ShoppinglistTutorialActivity.Companion_2.wasEklDetailShown(getContext());
+        boolean isTutorialEnabled = ShoppinglistTutorialActivity.Companion.wasEklShown(getContext()) || ShoppinglistTutorialActivity.Companion.wasEklDetailShown(getContext());
         // setChecked comes before the new listener. On the first resume the state is set silently.
         // On later resumes the previous listener is still attached and sees the change.
         toggleEklTutorial.setChecked(!isTutorialEnabled);
         toggleEklTutorial.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked)
             {
-                ShoppinglistTutorialActivity.Companion_2.resetTutorial(getContext());
+                ShoppinglistTutorialActivity.Companion.resetTutorial(getContext());
             }
         });
 

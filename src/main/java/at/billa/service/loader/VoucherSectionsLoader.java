@@ -16,7 +16,7 @@ import at.billa.service.importer.vtc.model.Voucher;
 import at.billa.service.importer.vtc.model.VoucherPool;
 import at.billa.service.utils.IndexedLinkedHashMap;
 import at.billa.service.utils.IndexedMap;
-import at.billa.service.utils.list.ComparisonChain;
+import com.google.common.collect.ComparisonChain;
 
 import java.util.ArrayList;
 import java.util.Collections;

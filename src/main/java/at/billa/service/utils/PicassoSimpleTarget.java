@@ -18,7 +18,7 @@ public class PicassoSimpleTarget implements Target {
     }
 
     @Override
-    public void onBitmapFailed(Drawable errorDrawable) {
+    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
         // empty
     }
 

@@ -9,11 +9,10 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import at.billa.international.czech.R
-import at.billa.service.R.id
 import at.billa.service.activity.NavigationContainer
 import at.billa.service.fragment.store.DetailsStoreFragment
 import at.billa.service.importer.store.model.Store
-import at.billa.service.utils.getActivity
+import at.billa.service.utils.ContextExtensionsKt
 
 class HomeStoreLink : ConstraintLayout {
 
@@ -31,7 +30,7 @@ class HomeStoreLink : ConstraintLayout {
         store = homeStore
         // E.g. "Main 1, 1010 Vienna" from street, zip code and city.
         val address = "${homeStore.street}, ${homeStore.zipCode} ${homeStore.city}"
-        findViewById<TextView>(id.shopAddressLabel).text = address
+        findViewById<TextView>(R.id.shopAddressLabel).text = address
         visibility = View.VISIBLE
         setOnClickListener { navigateToStoreDetails() }
     }
@@ -40,7 +39,7 @@ class HomeStoreLink : ConstraintLayout {
         val detailsFragment = DetailsStoreFragment.newInstance(store)
         // The hosting activity must implement NavigationContainer, or this cast throws
         // ClassCastException.
-        val activity = context.getActivity()
+        val activity = ContextExtensionsKt.getActivity(context)
         (activity as NavigationContainer).addContent(detailsFragment, true)
     }
 }

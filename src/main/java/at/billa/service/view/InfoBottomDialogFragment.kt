@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import android.widget.TextView
 
 import at.billa.international.czech.R
-import at.billa.service.R.id
 
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
@@ -30,7 +29,7 @@ class InfoBottomDialogFragment : BottomSheetDialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The TextView exists only once onCreateView has inflated the layout, so it is filled
         // here.
-        requireView().findViewById<TextView>(id.infosTV).text = text
+        requireView().findViewById<TextView>(R.id.infosTV).text = text
     }
 
     override fun onDestroyView() {

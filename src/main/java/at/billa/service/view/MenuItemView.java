@@ -15,7 +15,6 @@ import android.widget.TextView;
 import androidx.annotation.ColorInt;
 
 import at.billa.international.czech.R;
-import at.billa.service.R$styleable;
 import at.billa.service.utils.RouterConfig;
 
 import org.droidparts.Injector;
@@ -78,7 +77,7 @@ public class MenuItemView extends FrameLayout implements View.OnClickListener {
         if (attrs != null) {
             // Styleable indices: 0 is the action, 1 the divider colour (white by default), 2 the
             // icon and 3 the label text. All values must be read before recycle.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.MenuItemView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MenuItemView);
             Drawable iconDrawable = a.getDrawable(2);
             icon.setImageDrawable(iconDrawable);
             CharSequence labelText = a.getText(3);

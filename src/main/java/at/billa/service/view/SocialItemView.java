@@ -12,7 +12,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import at.billa.international.czech.R;
-import at.billa.service.R$styleable;
 import at.billa.service.utils.RouterConfig;
 
 import org.droidparts.Injector;
@@ -68,7 +67,7 @@ public class SocialItemView extends FrameLayout implements View.OnClickListener 
         if (attrs != null) {
             // Reuses the MenuItemView styleable: 0 is the action, 2 the icon and 3 the label.
             // Index 1 is not read here.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, R$styleable.MenuItemView);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.MenuItemView);
             Drawable iconDrawable = a.getDrawable(2);
             icon.setImageDrawable(iconDrawable);
             CharSequence labelText = a.getText(3);

@@ -53,7 +53,7 @@ public class ViewPagerNavigatorView extends FrameLayout {
      * must be recycled after reading.
      */
     private void initAttrsValues(Context context, AttributeSet attrs){
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, at.billa.service.R.styleable.PagerNavigator);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PagerNavigator);
         mColorArrowAvailable = typedArray.getColor(1, Color.BLACK);
         mViewPagerFontSize = typedArray.getResourceId(0, R.style.TextAppearance_Small);
         typedArray.recycle();

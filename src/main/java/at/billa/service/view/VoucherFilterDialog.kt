@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 
 import at.billa.international.czech.R
-import at.billa.service.R.id
 import at.billa.service.importer.vtc.model.Voucher
 import at.billa.service.utils.IndexedMap
 
@@ -53,7 +52,7 @@ class VoucherFilterDialog : BottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         addCategoriesItems()
-        requireView().findViewById<TextView>(id.submitButton).setOnClickListener { onSubmitClicked() }
+        requireView().findViewById<TextView>(R.id.submitButton).setOnClickListener { onSubmitClicked() }
     }
 
     fun setSubmitListener(listener: VoucherFilterSubmitListener) {
@@ -82,7 +81,7 @@ class VoucherFilterDialog : BottomSheetDialogFragment() {
                 addOrRemoveSelectedCategory(category)
             }
 
-            requireView().findViewById<LinearLayout>(id.filterRowsLayout).addView(categoryItemView)
+            requireView().findViewById<LinearLayout>(R.id.filterRowsLayout).addView(categoryItemView)
         }
     }
 

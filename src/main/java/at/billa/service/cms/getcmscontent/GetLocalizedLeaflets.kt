@@ -28,12 +28,12 @@ fun importStoreLeaflets(context: Context): Task<Unit>? {
             // Only names containing "store" go to the store update; the default is looked up in
             // the unfiltered list.
             listOfCmsStores
-                    .filterTo(ArrayList(), { it.name.toLowerCase(Locale.ROOT).contains("store") })
+                    .filterTo(ArrayList(), { it.name.lowercase(Locale.ROOT).contains("store") })
                     .also {
                         // first() throws if no name contains "default"; the returned task then
                         // faults and the store update never runs.
                         listOfCmsStores
-                                .first({ it.name.toLowerCase(Locale.ROOT).contains("default") })
+                                .first({ it.name.lowercase(Locale.ROOT).contains("default") })
                                 .also { saveDefaultToSharedPreferences(context, it) }
                     }
                     .also { StoreHelper.getInstance(context).updateStoresWithLeaflets(it) }
@@ -53,8 +53,8 @@ private fun getListOfCmsStores(page: Page): List<CmsStore> {
     val listOfStores = ArrayList<CmsStore>()
     for (childStorePage in page.children) {
         // Matching ignores case; pages without any link are dropped even if the name matches.
-        if (childStorePage.name.toLowerCase(Locale.ROOT).contains("store") ||
-                childStorePage.name.toLowerCase(Locale.ROOT).contains("default")) {
+        if (childStorePage.name.lowercase(Locale.ROOT).contains("store") ||
+                childStorePage.name.lowercase(Locale.ROOT).contains("default")) {
             if (childStorePage.links.isNotEmpty()) {
                 listOfStores.add(CmsStore(
                         childStorePage.links[0].url,

@@ -56,7 +56,7 @@ class CampaignProductDetailsFragment : Fragment() {
       // This replaces the text set above with the point count, for example "5", then a line break
       // before the label.
       binding.stickersTv.text = product.points.toString() + "\n"
-      binding.stickersTv.append("stickers", 0.7f)
+      append(binding.stickersTv, "stickers", 0.7f)
 
       val res = binding.stickersTv.context.resources
 

@@ -37,9 +37,9 @@ class CampaignsHelper(private val context: Context) {
                         && page.children.any { child ->
 
                     //and only analyse if this campaign has a active mobile version
-                    child.name.toLowerCase(Locale.ROOT) == "campaigninfo"
+                    child.name.lowercase(Locale.ROOT) == "campaigninfo"
                             &&
-                            child.children.any { it.name.toLowerCase(Locale.ROOT) == "mobile" }
+                            child.children.any { it.name.lowercase(Locale.ROOT) == "mobile" }
 
                 }
             }.forEach { page ->
@@ -57,11 +57,11 @@ class CampaignsHelper(private val context: Context) {
                                 "campaigninfo" -> {
                                     // The filter above guarantees this "mobile" child exists, so
                                     // first() cannot throw here.
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "mobile" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "mobile" }.apply {
                                         campaign.title = headline
                                     }
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "mobile" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "mobile" }.apply {
                                         campaign.description = text
                                     }
 
@@ -69,30 +69,30 @@ class CampaignsHelper(private val context: Context) {
                                     // No such guarantee holds for meta infos: a missing entry or
                                     // null value throws, and continueWith turns that into a
                                     // faulted task for the whole import.
-                                    child.metaInfos.first { it.name.toLowerCase(Locale.ROOT) == "campaignhighlightredeemable" }.apply {
+                                    child.metaInfos.first { it.name.lowercase(Locale.ROOT) == "campaignhighlightredeemable" }.apply {
                                         // Only "true", in any case, gives true; any other text
                                         // gives false.
                                         campaign.highLightRedeemable = value!!.toBoolean()
                                     }
 
-                                    child.metaInfos.first { it.name.toLowerCase(Locale.ROOT) == "campaignpoolid" }.apply {
+                                    child.metaInfos.first { it.name.lowercase(Locale.ROOT) == "campaignpoolid" }.apply {
                                         // Non-numeric text throws NumberFormatException.
                                         campaign.poolID = value!!.toInt()
                                     }
 
-                                    child.metaInfos.first { it.name.toLowerCase(Locale.ROOT) == "validfrom" }.apply {
+                                    child.metaInfos.first { it.name.lowercase(Locale.ROOT) == "validfrom" }.apply {
                                         campaign.validFrom =  GetCmsContentUtils.parseDate(value)
                                     }
 
-                                    child.metaInfos.first { it.name.toLowerCase(Locale.ROOT) == "validto" }.apply {
+                                    child.metaInfos.first { it.name.lowercase(Locale.ROOT) == "validto" }.apply {
                                         campaign.validUntil = GetCmsContentUtils.parseDate(value)
                                     }
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "mobile" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "mobile" }.apply {
                                         //import all cms images
                                          val imageCmsIDs = images.map {
                                              val cmsImage = CmsImage()
-                                             cmsImage.cmsID = it.cmsId.toInt()
+                                             cmsImage.cmsID = it.cmsId.toLong()
                                              cmsImage
                                          }
                                         //cms images
@@ -105,33 +105,33 @@ class CampaignsHelper(private val context: Context) {
                                 "product" -> {
                                     val campaignProduct = CampaignProduct()
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "triggerarticle" }.apply {
-                                        campaignProduct.articleID = headline
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "triggerarticle" }.apply {
+                                        campaignProduct.setArticleID(headline)
                                     }
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "triggerarticle" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "triggerarticle" }.apply {
                                         // -1 marks a trigger article without images.
                                         campaignProduct.barCodeImageCmsID = (images.firstOrNull()?.cmsId?.toInt() ?: -1).toLong()
                                     }
 
 
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "triggerarticle" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "triggerarticle" }.apply {
                                         // Points come from the first meta info whatever its name;
                                         // if there is none, !! throws.
                                         campaignProduct.points = metaInfos.firstOrNull()?.value!!.toInt()
                                     }
 
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "mobile" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "mobile" }.apply {
                                         campaignProduct.description = text
                                     }
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "mobile" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "mobile" }.apply {
                                         campaignProduct.title = headline
                                     }
 
-                                    child.children.first { it.name.toLowerCase(Locale.ROOT) == "mobile" }.apply {
+                                    child.children.first { it.name.lowercase(Locale.ROOT) == "mobile" }.apply {
                                         campaignProduct.imageCmsID = (images.firstOrNull()?.cmsId?.toInt() ?: -1).toLong()
                                     }
 

@@ -30,7 +30,7 @@ public class VoucherDetailPagerAdapter extends RecyclerView.Adapter<VoucherDetai
     public VoucherDetailPagerAdapter(Context context){
         this.context = context;
         cmsImageLoader = new CmsImageLoader(context);
-        picasso = Picasso.with(context);
+        picasso = Picasso.get();
         dataSource = new VoucherAdapterDataSource();
     }
 

@@ -39,7 +39,7 @@ public class VoucherRecycleAdapter extends SectionedRecyclerViewAdapter<VoucherV
     public VoucherRecycleAdapter(Context context) {
         this.context = context;
         cmsImageLoader = new CmsImageLoader(context);
-        picasso = Picasso.with(context);
+        picasso = Picasso.get();
         this.dataSource = new VoucherAdapterDataSource();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import at.billa.service.webservices.auth.ApiUtils;
 import at.billa.service.webservices.general.OkHttpClientFactory;
 import at.service.rewe.webkit.api.CustomersApi;
-import at.service.rewe.webkit.invoker.ApiClient;
+import at.service.rewe.appapi.invoker.ApiClient;
 import at.service.rewe.webkit.model.CustomerVerifyResponse;
 
 import java.io.IOException;

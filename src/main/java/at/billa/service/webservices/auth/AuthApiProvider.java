@@ -4,7 +4,7 @@ import android.content.Context;
 
 import at.billa.service.webservices.general.OkHttpClientFactory;
 import at.service.rewe.authapi.api.AuthApi;
-import at.service.rewe.authapi.invoker.ApiClient;
+import at.service.rewe.appapi.invoker.ApiClient;
 
 public class AuthApiProvider {
     /**

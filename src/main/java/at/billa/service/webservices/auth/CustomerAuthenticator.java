@@ -53,7 +53,7 @@ public class CustomerAuthenticator extends ClientAuthenticator {
     /**
      * custom lock object to not have concurrent auth renewal requests with all tokens being replaced by the first one
      */
-    private static final at.service.rewe.appapi.model.Object lock = new at.service.rewe.appapi.model.Object();
+    private static final Object lock = new Object();
 
     @Override
     public Request authenticate(Route route, Response response) throws IOException {

@@ -32,7 +32,7 @@ public class AccountManagerWrapper {
 	 * Static, so every wrapper instance shares one monitor for the expiry check and refresh.
 	 * refresh() and saveToken() also synchronize on the instance, which is a separate monitor.
 	 */
-	private static final at.service.rewe.appapi.model.Object lock = new at.service.rewe.appapi.model.Object();
+	private static final Object lock = new Object();
 	private final ClientTokenProvider clientTokenProvider;
 
 	public AccountManagerWrapper(Context context) {

@@ -1,5 +1,7 @@
 package at.service.rewe.appapi.invoker;
 
+import at.billa.service.webservices.KeyUtils;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -36,7 +38,7 @@ public class ApiClient {
 
         // Retrofit requires the base URL to end in a slash; relative paths like api/auth/token
         // resolve under /v1/.
-        String baseUrl = "https://app.shop.example/v1" + "/";
+        String baseUrl = KeyUtils.getAppApiUrl();
 
         // Creating adapter
         adapterBuilder = new Retrofit.Builder()

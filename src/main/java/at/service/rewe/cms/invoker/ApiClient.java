@@ -1,5 +1,8 @@
 package at.service.rewe.cms.invoker;
 
+import at.billa.service.webservices.KeyUtils;
+import at.service.rewe.appapi.invoker.GsonCustomConverterFactory;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -82,7 +85,7 @@ public class ApiClient {
     }
 
     private String getCMSUrl() {
-        return  "https://cms-proxy.example/v1/";
+        return KeyUtils.getCmsUrl();
     }
 
 }

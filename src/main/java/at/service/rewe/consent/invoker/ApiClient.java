@@ -1,5 +1,8 @@
 package at.service.rewe.consent.invoker;
 
+import at.billa.service.webservices.KeyUtils;
+import at.service.rewe.appapi.invoker.GsonCustomConverterFactory;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -77,10 +80,7 @@ public class ApiClient {
     }
 
     private String getConsentURL() {
-        String path = "https://consent.example";
-
-        // Retrofit requires the base URL to end with '/', or baseUrl throws.
-        return path + "/";
+        return KeyUtils.getConsentUrl();
     }
 
 }

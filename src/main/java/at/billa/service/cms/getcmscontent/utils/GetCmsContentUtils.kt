@@ -80,11 +80,11 @@ object GetCmsContentUtils {
     @SuppressLint("DefaultLocale")
     fun getVoucher(voucherParagraph: Child): Voucher {
         val voucher = Voucher()
-        voucher.type = 0
+        voucher.setType(0)
         // Built once so the name lookups and the date loop below read the same entries.
         val metaInfos = ArrayList(voucherParagraph.metaInfos)
         val barcodeInfo = metaInfos.getItemWithName("BillaAPP-Barcode")
-        voucher.barcode = barcodeInfo?.value
+        voucher.setBarcode(barcodeInfo?.value)
 
         val category = metaInfos.getItemWithName("BillaAPP-Category")
         voucher.category = category?.value
@@ -101,12 +101,12 @@ object GetCmsContentUtils {
         //promotion
         for (elementChild in voucherParagraph.children) {
             // If several children match, the last one's image wins.
-            if (elementChild.name.toLowerCase() == "promotionimage" && elementChild.images.size > 0) {
+            if (elementChild.name.lowercase() == "promotionimage" && elementChild.images.size > 0) {
                 voucher.promotionImagePath = elementChild.images[0].cmsId.toString()
             }
 
-            if(voucherParagraph.name.toLowerCase() == "promotion"){
-                if(elementChild.name.toLowerCase() == "pool"){
+            if(voucherParagraph.name.lowercase() == "promotion"){
+                if(elementChild.name.lowercase() == "pool"){
                     val pool = VoucherPool()
                     pool.poolId = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolId").toString())
                     pool.minValue = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolMinValue").toString())
@@ -119,13 +119,13 @@ object GetCmsContentUtils {
         voucher.campaignText = voucherParagraph.headline
         if (!TextUtils.isEmpty(voucherParagraph.text)) {
             voucher.campaignId = voucherParagraph.text
-            voucher.appFeatureText = voucherParagraph.text
+            voucher.setAppFeatureText(voucherParagraph.text)
         } else {
             // Without text, every build gets a fresh id, so the same paragraph never yields a
             // stable campaignId.
             voucher.campaignId = UUID.randomUUID().toString()
         }
-        voucher.company = "00"
+        voucher.setCompany("00")
 
         // Throws if the paragraph has no images.
         voucher.imagePath = (voucherParagraph.imagesAsList[0] as Binary).cmsId.toString()
@@ -154,7 +154,7 @@ object GetCmsContentUtils {
     /**
      * Name match ignores case; returns the first match or null.
      */
-    fun Collection<MetaInfos>.getItemWithName(text: String): MetaInfos? = this.find { it.name.toLowerCase(Locale.ENGLISH) == text.toLowerCase(
+    fun Collection<MetaInfos>.getItemWithName(text: String): MetaInfos? = this.find { it.name.lowercase(Locale.ENGLISH) == text.lowercase(
         Locale.ENGLISH) }
 
 

@@ -18,7 +18,7 @@ import at.billa.service.importer.vtc.model.Drive;
 import at.billa.service.importer.vtc.model.Savings;
 import at.billa.service.importer.vtc.model.Voucher;
 import at.billa.service.utils.NetworkUtils;
-import at.billa.service.utils.OkHttp3Downloader;
+import com.squareup.picasso.OkHttp3Downloader;
 import at.billa.service.utils.list.FunctionUtils;
 import at.billa.service.webservices.biz.BizApiProvider;
 import at.billa.service.webservices.general.InputCallable;
