@@ -41,8 +41,11 @@ for aar in "$target"/aars/main/*.aar "$target"/aars/test/*.aar; do
 done
 
 extra=$(IFS=:; echo "${packages[*]}")
+# src/main/assets, when present, goes into the resource apk (the older app seeds its database from it).
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
 aapt package -f -m --auto-add-overlay \
-    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
+    -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" "${assets[@]}" \
     ${extra:+--extra-packages "$extra"} \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     -I /usr/share/android-framework-res/framework-res.apk

@@ -78,6 +78,7 @@ public class CustomerTask {
         User user = LoginHelper.getInstance(context).getUser();
         user.getUserNumber();
         String confirmationString = extractConfirmationString(communicationSettingsModel, user, confirmationTimestamp);
+        confirmInput.confirmationString = confirmationString;
         return Task.callInBackground(() -> ConsentApiProvider.getConsentAPI(context).updateConsents(confirmInput));
     }
 

@@ -16,4 +16,10 @@ public class ConfirmInput implements Serializable {
     @SerializedName("ConfirmationTimestamp")
     public Date confirmationTimestamp = null;
 
+    /**
+     * The consents as CustomerTask.extractConfirmationString writes them.
+     */
+    @SerializedName("ConfirmationString")
+    public String confirmationString = null;
+
 }
