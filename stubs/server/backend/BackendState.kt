@@ -26,6 +26,21 @@ class BackendState {
         "shoppingList" to mutableMapOf("addBrandToItemName" to false, "enabled" to true),
     )
 
+    /** The stores `api/v1/stores` lists, as their JSON trees. */
+    val stores: MutableList<MutableMap<String, Any?>> = mutableListOf(
+        storeJson("1001", 50.0870, 14.4210, "Na Poříčí 12", "11000", "Praha",
+            mapOf("parking" to true, "wlan" to true, "bakedGoods" to true), weekHours("07:00", "21:00"), "+420 221 000 001"),
+        storeJson("1002", 50.0755, 14.4378, "Vinohradská 50", "12000", "Praha",
+            mapOf("wlan" to true, "amazonLocker" to true), weekHours("00:00", "23:59")),
+        storeJson("1003", 49.1951, 16.6068, "Masarykova 3", "60200", "Brno",
+            mapOf("parking" to true), weekHours("08:00", "20:00"), "+420 542 000 003",
+            mapOf("type" to "WITH_MESSAGE", "message" to "Closed for the holidays", "start" to null, "end" to null)),
+        storeJson("1004", 50.0755, 14.4180, "Karlovo náměstí 7", "12000", "Praha",
+            mapOf("wlan" to true, "fish" to true), weekHours("07:00", "22:00")),
+        storeJson("1005", 50.1003, 14.3930, "Dejvická 20", "16000", "Praha",
+            mapOf("nonFood" to true), weekHours("07:00", "20:00")),
+    )
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

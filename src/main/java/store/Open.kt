@@ -2,15 +2,15 @@ package store
 
 import java.time.LocalDateTime
 import storefilter.StoreFilterType
-import storefinder.StoreHours
+import storefinder.isOpenAt
 
 /**
  * Filter stores by whether or not they are open at a specific date time.
  */
 data object Open : StoreFilterType() {
     /**
-     * A null from StoreHours.isOpenAt counts as not open, so such stores are excluded.
+     * A null from isOpenAt counts as not open, so such stores are excluded.
      */
     override fun matches(store: Store, dateTime: LocalDateTime): Boolean =
-        StoreHours.isOpenAt(store, dateTime) ?: false
+        store.isOpenAt(dateTime) ?: false
 }

@@ -1,15 +1,14 @@
 package storefinder
 
 import androidx.lifecycle.Lifecycle
-import coroutines.suspendInvoke
-import flows.ReadOnlyStateFlow
-import lifecycleflow.lifeCycleFlow
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Renders selection state only while the view lifecycle is at least STARTED.
  */
 suspend fun CollectConfigLambda(fragment: StoreFinderFragment) {
-    ReadOnlyStateFlow(fragment.viewModel.selectionState)
-            .lifeCycleFlow(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-            .suspendInvoke { data -> RenderStateLambda(fragment, data) }
+    fragment.viewModel.selectionState.asStateFlow()
+            .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+            .collect { data -> RenderStateLambda(fragment, data) }
 }

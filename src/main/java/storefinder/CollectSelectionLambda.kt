@@ -1,14 +1,13 @@
 package storefinder
 
 import androidx.lifecycle.Lifecycle
-import coroutines.suspendInvoke
-import flows.ReadOnlyFlow
-import lifecycleflow.lifeCycleFlow
+import androidx.lifecycle.flowWithLifecycle
+import kotlinx.coroutines.flow.receiveAsFlow
 
 /**
  * Applies camera effects only while the view lifecycle is at least STARTED.
  */
 suspend fun StoreFinderFragment.collectViewModelSelection() =
-        ReadOnlyFlow(viewModel.cameraEvents)
-                .lifeCycleFlow(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .suspendInvoke { MoveMapBoundsLambda(this@collectViewModelSelection, it) }
+        viewModel.cameraEvents.receiveAsFlow()
+                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
+                .collect { MoveMapBoundsLambda(this@collectViewModelSelection, it) }

@@ -1,13 +1,13 @@
 package storefinder
 
-import ma.BoundsHolder
+import com.google.android.gms.maps.model.LatLngBounds
 
 /**
- * Fits the camera to the holder's bounds, with no target position and no marker shown.
+ * Fits the camera to the bounds, with no target position and no marker shown.
  */
 suspend fun fitBounds(
         viewModel: StoreFinderViewModel,
-        boundsHolder: BoundsHolder
+        bounds: LatLngBounds
 ) {
-    viewModel.cameraEvents.send(MoveCameraBoundsEffect(boundsHolder.bounds, null, false))
+    viewModel.cameraEvents.send(MoveCameraBoundsEffect(bounds, null, false))
 }

@@ -1,10 +1,8 @@
 package storefinder;
 
-import mappers.BaseMapper;
-
 /**
- * Adds no behaviour of its own; everything comes from BaseMapper.
+ * Adds no behaviour of its own; everything comes from StoresMapper.
  */
-public final class MapFragment extends BaseMapper {
+public final class MapFragment extends StoresMapper {
     public MapFragment(){ }
 }

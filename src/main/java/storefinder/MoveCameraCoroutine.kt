@@ -1,16 +1,16 @@
 package storefinder
 
 import com.google.android.gms.maps.model.LatLng
-import ma.BoundsHolder
+import com.google.android.gms.maps.model.LatLngBounds
 
 /**
- * Moves the camera within the holder's bounds. A null position means no specific target point.
+ * Moves the camera within the bounds. A null position means no specific target point.
  */
 suspend fun moveCameraTo(
         viewModel: StoreFinderViewModel,
-        boundsHolder: BoundsHolder,
+        bounds: LatLngBounds,
         position: LatLng?,
         showMarker: Boolean,
 ) {
-    viewModel.cameraEvents.send(MoveCameraBoundsEffect(boundsHolder.bounds, position, showMarker))
+    viewModel.cameraEvents.send(MoveCameraBoundsEffect(bounds, position, showMarker))
 }

@@ -6,7 +6,7 @@ import androidx.activity.result.ActivityResultCallback
 import androidx.lifecycle.lifecycleScope
 import com.google.android.libraries.places.widget.Autocomplete
 import kotlinx.coroutines.launch
-import logging.Logger
+import timber.log.Timber
 
 /** Handles the location permission result ([type] 0) and the place search result (other types). */
 class SearchResultCallback(
@@ -24,12 +24,12 @@ class SearchResultCallback(
                 }
                 if (isGranted) {
                     // Type 0 refreshes stores once the location fetch calls back.
-                    fragment.fetchLastLocation(StorefinderCallbackLambda(fragment, 0))
+                    fragment.requestLastLocation(StorefinderCallbackLambda(fragment, 0))
                 } else {
                     // Without permission, stores are refreshed with no location.
                     fragment.refreshStores()
                 }
-                fragment.bottomSheetHelper?.onLocationPermissionResult(isGranted)
+                fragment.bottomSheetHelper?.updateMyLocationEnabled(isGranted)
                 // Marked ready whether or not permission was granted.
                 fragment.isReady = true
             }
@@ -40,7 +40,7 @@ class SearchResultCallback(
                 val intent = result.data
                 // -1 is Activity.RESULT_OK.
                 if (result.resultCode == -1) {
-                    Analytics.trackState("storefinder:searchResults", "storefinder")
+                    Analytics.trackEvent("storefinder:searchResults", "storefinder")
                     if (intent != null) {
                         // Places without coordinates leave the camera where it is.
                         Autocomplete.getPlaceFromIntent(intent).latLng?.let {
@@ -49,7 +49,7 @@ class SearchResultCallback(
                     }
                 } else if (result.resultCode == 2 && intent != null) {
                     val status = Autocomplete.getStatusFromIntent(intent)
-                    Logger.error("PlaceAutocomplete Activity returned an error with status: ${status.v}")
+                    Timber.e("PlaceAutocomplete Activity returned an error with status: ${status.statusMessage}")
                 }
             }
         }

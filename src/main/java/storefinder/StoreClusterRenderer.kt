@@ -1,24 +1,20 @@
 package storefinder
 
-import ae.Cluster
-import ae.ClusterManager
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.RemoteException
 import androidx.annotation.DimenRes
 import androidx.annotation.DrawableRes
 import at.billa.international.czech.R
-import ce.DefaultClusterRenderer
-import com.google.android.gms.maps.model.RuntimeRemoteException
-import da.MapRemote
-import ha.RemoteMarker
-import he.IconGenerator
-import jd.GoogleMap
-import ma.BitmapDescriptor
-import ma.Marker
-import ma.MarkerOptions
-import nc.BitmapDescriptorFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.maps.android.clustering.Cluster
+import com.google.maps.android.clustering.ClusterManager
+import com.google.maps.android.clustering.view.DefaultClusterRenderer
+import com.google.maps.android.ui.IconGenerator
 
 /**
  * Draws a pin for each store and a count bubble for each cluster. The selected store gets the
@@ -42,55 +38,42 @@ class StoreClusterRenderer(
         R.dimen.storefinder_pin_selected_size
     )
     private val clusterIconGenerator = IconGenerator(context).apply {
-        textView?.setTextAppearance(context, R.style.StoreFinderClusterTextAppearance)
+        setTextAppearance(context, R.style.StoreFinderClusterTextAppearance)
         setBackground(context.getDrawable(R.drawable.background_map_cluster))
     }
 
     override fun onBeforeClusterItemRendered(item: StoreUiModel, markerOptions: MarkerOptions) {
         val icon = if (item.selected) selectedIcon else defaultIcon
-        markerOptions.title = ""
-        markerOptions.snippet = ""
-        markerOptions.icon = icon
+        markerOptions.title("")
+        markerOptions.snippet("")
+        markerOptions.icon(icon)
         // Anchor at the bottom centre (0.5, 1.0) so the pin's tip sits on the store's location.
-        markerOptions.anchorU = 0.5F
-        markerOptions.anchorV = 1.0F
+        markerOptions.anchor(0.5F, 1.0F)
     }
 
     override fun onBeforeClusterRendered(cluster: Cluster<StoreUiModel>, markerOptions: MarkerOptions) {
         // The bubble shows how many stores the cluster holds, e.g. "12".
-        val avatar = cluster.size().toString()
-        markerOptions.icon = BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(avatar))
+        val avatar = cluster.size.toString()
+        markerOptions.icon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(avatar)))
     }
 
     override fun onClusterItemUpdated(item: StoreUiModel, marker: Marker) {
         val icon = if (item.selected) selectedIcon else defaultIcon
         // Existing markers are updated in place when the selection changes, so the icon must be
         // swapped here as well as at creation.
-        marker.prepareUpdate()
-        marker.resetIconState()
         marker.setIcon(icon)
-        // Anchor the marker at the bottom centre of its icon through the remote map delegate.
-        try {
-            // Uses the same anchor as onBeforeClusterItemRendered, so an updated pin does not
-            // shift.
-            val remote: MapRemote = marker.delegate as RemoteMarker
-            val parcel = remote.obtainParcel()
-            parcel.writeFloat(0.5F)
-            parcel.writeFloat(1.0F)
-            remote.transact(parcel, 19)
-        } catch (e: RemoteException) {
-            throw RuntimeRemoteException(e)
-        }
+        // Uses the same anchor as onBeforeClusterItemRendered, so an updated pin does not shift.
+        marker.setAnchor(0.5F, 1.0F)
     }
 
     override fun onClusterUpdated(cluster: Cluster<StoreUiModel>, marker: Marker) {
-        val avatar = cluster.size().toString()
+        val avatar = cluster.size.toString()
         marker.setIcon(BitmapDescriptorFactory.fromBitmap(clusterIconGenerator.makeIcon(avatar)))
     }
 
     override fun shouldRender(
-        oldClusters: Set<Cluster<StoreUiModel>>,
-        newClusters: Set<Cluster<StoreUiModel>>
+        oldClusters: Set<out Cluster<StoreUiModel>>,
+        newClusters: Set<out Cluster<StoreUiModel>>
     ): Boolean {
         // A redraw happens when clusters differ in count or membership, or when any store's
         // selection changes. Otherwise the drawn markers are kept.

@@ -14,6 +14,8 @@ import android.view.View
 import android.view.ViewGroup
 
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.ContextCompat
 import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
@@ -25,8 +27,7 @@ import androidx.lifecycle.lifecycleScope
 
 import at.billa.international.czech.R
 
-import app.callbacks.a3_2
-import app.callbacks.w2_2
+import analytics.Analytics
 
 import closure.Closed
 import closure.Holiday
@@ -37,11 +38,19 @@ import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
+import com.google.android.libraries.places.api.model.Place
+import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
-import core.LoadingState
+import app.flow.LoadingState2
 import app.flow.NetworkStatusFlow
+import app.flow.Success
+import app.flow.ThrowableErrorState
 
 import app.di.StorefinderComponent
 import app.di.StorefinderComponentImpl
@@ -50,9 +59,9 @@ import digital.riag.appsolution.models.response.NavigationType
 import digital.riag.appsolution.models.response.PhoneNumberDisplayOptions
 import digital.riag.appsolution.storefinder.databinding.FragmentStorefinderBinding
 
-import extensions.gone
-import extensions.loadImage
-import extensions.viewBinding
+import viewext.hide
+import viewext.loadImage
+import viewext.viewBinding
 
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -66,13 +75,13 @@ import store.StoreFilterOption
 
 import time.TimeProvider
 
-import tracking.trackScreenView
+import timber.log.Timber
 
 import util.formatDistance
 
 class StoreFinderFragment :
     Fragment(),
-    ka.f_2 {
+    OnMapReadyCallback {
 
     lateinit var mapViewHelper: MapViewLifecycleObserver
     var bottomSheetHelper: MapController? = null
@@ -96,18 +105,15 @@ class StoreFinderFragment :
      * without location. The my-location layer is only switched on when it is granted.
      */
     val locationPermissionLauncher =
-        registerForActivityResult(g.c_2(0)) { isGranted ->
-            if (isGranted == true) {
-                bottomSheetHelper?.updateMyLocationEnabled(true)
-            }
-            refreshStores()
+        registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+            SearchResultCallback(this, 0).onActivityResult(isGranted)
         }
     /**
-     * Coming back from the maps app always triggers a forced reload of the stores.
+     * The place search answers here: the camera moves to the place the user picked.
      */
     val mapsAppLauncher =
-        registerForActivityResult(g.d_2()) {
-            refreshStores()
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            SearchResultCallback(this, 1).onActivityResult(result)
         }
 
     /**
@@ -127,11 +133,15 @@ class StoreFinderFragment :
     fun requestLastLocation(onResult: (android.location.Location?) -> Unit) {
         try {
             locationProvider.lastLocation.addOnSuccessListener { location ->
-                if (isAdded) onResult(location)
+                if (isAdded) {
+                    // A known location is kept, so the stores load nearest to it.
+                    if (location != null) viewModel.lastPosition = LatLng(location.latitude, location.longitude)
+                    onResult(location)
+                }
             }
             locationProvider.lastLocation.addOnFailureListener { onResult(null) }
         } catch (e: SecurityException) {
-            nq.c_2.a.d(e)
+            Timber.d(e)
             onResult(null)
         }
     }
@@ -144,13 +154,13 @@ class StoreFinderFragment :
         viewModelFactory = component.viewModelFactoryProvider.get()
         val appComponent = component.appComponent
         val networkStatusFlow = appComponent.networkStatusFlowProvider.get()
-        ca.f_2.R0(networkStatusFlow)
+        checkNotNull(networkStatusFlow)
         networkEvents = networkStatusFlow
         val time = appComponent.timeProviderProvider.get()
-        ca.f_2.R0(time)
+        checkNotNull(time)
         timeProvider = time
         val serviceClient = appComponent.serviceClientProvider.get()
-        ca.f_2.R0(serviceClient)
+        checkNotNull(serviceClient)
         storeRepository = StoreRepository(serviceClient)
     }
 
@@ -172,7 +182,7 @@ class StoreFinderFragment :
             if (googleApiAvailability.isUserResolvableError(status)) {
                 googleApiAvailability.showErrorDialogFragment(activity, status, 1, null)
             }
-            nq.c_2.a.c("Open ${StoreFinderFragment::class.java.name} without Google Play Services.")
+            Timber.e("Open ${StoreFinderFragment::class.java.name} without Google Play Services.")
             requireActivity().finish()
         }
         return inflater.inflate(R.layout.fragment_storefinder, container, false)
@@ -257,7 +267,7 @@ class StoreFinderFragment :
                 R.dimen.bottomsheet_peek_height
             )
             state = BottomSheetBehavior.STATE_HALF_EXPANDED
-            H(false)
+            isFitToContents = false
             addBottomSheetCallback(
                 object : BottomSheetBehavior.BottomSheetCallback() {
                     override fun onStateChanged(sheet: View, newState: Int) {
@@ -274,7 +284,7 @@ class StoreFinderFragment :
         }
 
         binding.storeList.apply {
-            setViewCompositionStrategy(a3_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { StoreList(viewModel) }
         }
 
@@ -290,9 +300,17 @@ class StoreFinderFragment :
                 override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
                     menuInflater.inflate(R.menu.menu_storefinder, menu)
                     optionsMenu = menu
+                    // Search stays hidden while the selection state is an error.
+                    setSearchVisible(viewModel.selectionState.value !is ThrowableErrorState)
+                    // update filter menu from the current state
+                    ((viewModel.selectionState.value as? Success<*>)?.data as StoreFinderUiModel?)?.let { result ->
+                        updateFilterMenu(result.filter, result.config.filters.isNotEmpty() && result.filter.isNotEmpty())
+                    }
                 }
 
-                override fun onMenuItemSelected(menuItem: MenuItem): Boolean = false
+                // The store finder's part of the shared menu handler (app.billa.MenuItemHandler,
+                // the store finder kind): search opens the place search, a filter item toggles it.
+                override fun onMenuItemSelected(menuItem: MenuItem): Boolean = onStoreFinderMenuItemSelected(menuItem)
             },
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
@@ -312,12 +330,77 @@ class StoreFinderFragment :
         viewLifecycleOwner.lifecycleScope.launch {
             events.collect { viewModel.onStoreListExpanded() }
         }
+        viewLifecycleOwner.lifecycleScope.launch { CollectConfigLambda(this@StoreFinderFragment) }
+        viewLifecycleOwner.lifecycleScope.launch { collectViewModelSelection() }
+    }
+
+    /**
+     * The map is up: its controller places the store pins, and the last state is drawn on it.
+     */
+    override fun onMapReady(map: GoogleMap) {
+        bottomSheetHelper = MapController(map, requireContext(), StorefinderCallbackLambda(this, 1))
+        if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) ==
+            PackageManager.PERMISSION_GRANTED
+        ) {
+            bottomSheetHelper?.updateMyLocationEnabled(true)
+        }
+        viewLifecycleOwner.lifecycleScope.launch { RenderStateLambda(this@StoreFinderFragment, viewModel.selectionState.value) }
+    }
+
+    fun selectStore(storeModel: StoreUiModel) {
+        viewModel.selectStore(storeModel)
+    }
+
+    /** Once the stores show, the camera goes to the user's position, else over all stores. */
+    fun onMapShown() {
+        viewModel.moveCamera(position = viewModel.lastPosition, fromMap = true)
+    }
+
+    fun trackLocationPermission(isGranted: Boolean) {
+        Analytics.trackEvent("storefinder:locationPermission", isGranted.toString())
+    }
+
+    fun onStoreFinderMenuItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == R.id.action_search) {
+            val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
+            // Start the autocomplete Activity.
+            val intent = Autocomplete.IntentBuilder(
+                AutocompleteActivityMode.OVERLAY, fields)
+                .setCountries(listOf(config.country.code))
+                .setTypesFilter(listOf("geocode"))
+                .build(requireContext())
+
+            viewModel.hasLoaded = true
+            mapsAppLauncher.launch(intent)
+        }
+        // refresh the filter menu from the current state
+        ((viewModel.selectionState.value as? Success<*>)?.data as StoreFinderUiModel?)?.let { model ->
+            val hasFilters = model.config.filters.isNotEmpty()
+            val isFilterActive = model.filter.isNotEmpty()
+            // The filter counts as active only when the config offers filters and a filter is
+            // also set.
+            updateFilterMenu(model.filter, hasFilters && isFilterActive)
+        }
+        val storeFilterOption = stores.firstOrNull { menuItem -> item.itemId == menuItem.menuItemResId }
+        return if (storeFilterOption != null) {
+            // The item's checked state is flipped first and copied to the option, then the whole
+            // list goes to the view model before the camera moves.
+            item.isChecked = !item.isChecked
+            storeFilterOption.enabled = item.isChecked
+            viewModel.stores = stores
+            viewModel.moveCamera(false)
+            Analytics.trackEvent("storefinder:filter", "storefinder")
+            true
+        } else {
+            // Items that match no store option are left unhandled.
+            item.itemId == R.id.action_search
+        }
     }
 
     fun refreshStores() {
         // The state is reset to loading before the forced reload, so the UI does not keep showing
         // an old result.
-        viewModel.state.l(LoadingState())
+        viewModel.selectionState.value = LoadingState2()
         viewModel.loadStores(force = true, showLoading = true)
     }
 
@@ -330,39 +413,39 @@ class StoreFinderFragment :
 
         val logoView = detailBinding.storeDetailLogo
         val logo = store.logo
-        logoView.loadImage(logo?.url)
-        logoView.contentDescription = logo?.description
+        logoView.loadImage(logo?.url, false, 0, 0)
+        logoView.contentDescription = logo?.contentDescription
         logoView.isVisible = !logo?.url.isNullOrEmpty()
 
-        detailBinding.storeName.text = "${store.title} ${store.subtitle}"
-        detailBinding.storeAddress.text = store.address
+        detailBinding.storeStreet.text = store.street
+        detailBinding.storeCity.text = "${store.zip} ${store.city}"
 
-        val distance = store.distance
+        val distance = store.distanceInMeters
         val distanceView = detailBinding.storeDistance
         distanceView.text = formatDistance(distance, storeDetails.context)
         distanceView.isVisible = distance != null
 
         val storeOpen = detailBinding.storeOpen
-        val openingHours = store.openingHours
+        val openingHours = store.openingTimes
         // A null result hides the opening line. True and false show the same text and differ only
         // in the enabled state. The line is also hidden while the store is temporarily closed.
-        when (isStoreOpen(store, time)) {
+        when (store.isOpenAt(time)) {
             true -> {
-                storeOpen.isVisible = !store.isTemporarilyClosed()
-                storeOpen.text = openingTimesText(openingHours, time, storeOpen.context)
+                storeOpen.isVisible = !store.isTemporaryClosed()
+                storeOpen.text = getStoreStatusText(openingHours, time, storeOpen.context)
                 storeOpen.isEnabled = true
             }
 
             false -> {
-                storeOpen.isVisible = !store.isTemporarilyClosed()
-                storeOpen.text = openingTimesText(openingHours, time, storeOpen.context)
+                storeOpen.isVisible = !store.isTemporaryClosed()
+                storeOpen.text = getStoreStatusText(openingHours, time, storeOpen.context)
                 storeOpen.isEnabled = false
             }
 
             null -> storeOpen.isVisible = false
         }
 
-        val closureStatus = storeDetails.temporaryClosedStoreUseCase.execute(store.closureInfo)
+        val closureStatus = storeDetails.temporaryClosedStoreUseCase.execute(store)
         val closureMessage: String? = when (closureStatus) {
             is Holiday -> closureStatus.message
             is Closed -> closureStatus.message
@@ -370,12 +453,12 @@ class StoreFinderFragment :
             // NotClosed yields no message, which keeps the closure view hidden below.
             NotClosed -> null
         }
-        val closureView = detailBinding.storeClosure
+        val closureView = detailBinding.storeTemporaryClosed
         closureView.text = closureMessage
-        if (store.isTemporarilyClosed()) {
+        if (store.isTemporaryClosed()) {
             // The icon is only set for temporary closures. Holidays get the celebration icon and
             // other closures get the busy icon.
-            val drawable = if (store.closureStatus is Holiday) {
+            val drawable = if (closureStatus is Holiday) {
                 ContextCompat.getDrawable(closureView.context, R.drawable.celebration_24)
             } else {
                 ContextCompat.getDrawable(closureView.context, R.drawable.event_busy_24)
@@ -384,8 +467,8 @@ class StoreFinderFragment :
         }
         closureView.isVisible = closureStatus !is NotClosed && !closureView.text.isBlank()
 
-        val infoButton = detailBinding.storeInfoButton
-        infoButton.isVisible = store.isTemporarilyClosed() && !infoButton.text.isBlank()
+        val infoButton = detailBinding.renovationBtn
+        infoButton.isVisible = store.isTemporaryClosed() && !infoButton.text.isBlank()
         infoButton.setOnClickListener { infoButton.isSelected = !infoButton.isSelected }
 
         val openingTimesTitle = detailBinding.storeOpeningTimesTitle
@@ -394,13 +477,13 @@ class StoreFinderFragment :
         // if the store is temporarily closed.
         openingTimesTitle.isVisible =
             storeDetails.context.getString(R.string.map_storeDetail_openingTimes_title).isNotEmpty() &&
-            openingHours.isNotEmpty() &&
-            !store.isTemporarilyClosed()
-        detailBinding.storeOpeningTimes.isVisible = openingHours.isNotEmpty() && !store.isTemporarilyClosed()
+            !openingHours.isNullOrEmpty() &&
+            !store.isTemporaryClosed()
+        detailBinding.storeOpeningTimes.isVisible = !openingHours.isNullOrEmpty() && !store.isTemporaryClosed()
 
         val openingTimesAdapter = storeDetails.openingTimesAdapter
-        openingTimesAdapter.openingHours = openingHours
-        openingTimesAdapter.currentDay = time.format(openingTimesFormatter)
+        openingTimesAdapter.hours = openingHours
+        openingTimesAdapter.today = time.format(weekdayFormatter)
         openingTimesAdapter.notifyDataSetChanged()
 
         val navigateButton = detailBinding.storeNavigateButton
@@ -408,7 +491,7 @@ class StoreFinderFragment :
             // In google.navigation URIs, "w" selects walking and "d" driving. For example, a store
             // at 48.2, 16.37 in walking mode gives "google.navigation:q=48.2,16.37&mode=w".
             val mode = if (config.navigationType == NavigationType.WALKING) "w" else "d"
-            val position = store.position
+            val position = store.position ?: return@setOnClickListener
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse("google.navigation:q=${position.latitude},${position.longitude}&mode=$mode")
@@ -418,19 +501,19 @@ class StoreFinderFragment :
         }
         // The button icon follows the same navigation type as the intent mode.
         navigateButton.icon = if (config.navigationType == NavigationType.WALKING) {
-            navigateButton.context.getDrawable(2131231006)
+            navigateButton.context.getDrawable(R.drawable.ic_navigation_walking)
         } else {
-            navigateButton.context.getDrawable(2131231005)
+            navigateButton.context.getDrawable(R.drawable.ic_navigation_driving)
         }
 
         val storePhone = detailBinding.storePhone
-        val phone = store.phone
-        val phoneDisplayOptions = config.phoneNumberDisplayOptions
+        val phone = store.phoneNumber
+        val phoneDisplayOptions = config.displayPhoneNumber
         // The phone is hidden when config says NO_PHONE_NUMBER, when the number is blank, or when
         // the store is temporarily closed.
         storePhone.isVisible = phoneDisplayOptions != PhoneNumberDisplayOptions.NO_PHONE_NUMBER &&
-            !phone.isBlank() &&
-            !store.isTemporarilyClosed()
+            !phone.isNullOrBlank() &&
+            !store.isTemporaryClosed()
         storePhone.text = phone
         storePhone.contentDescription = storeDetails.context.getString(R.string.Address_PhoneNumber) + " " + phone
         // Only CLICKABLE_PHONE_NUMBER dials. The listener is cleared otherwise, so a listener from
@@ -443,8 +526,8 @@ class StoreFinderFragment :
             storePhone.setOnClickListener(null)
         }
 
-        detailBinding.storeDetailContent.apply {
-            setViewCompositionStrategy(w2_2.b)
+        detailBinding.composeView.apply {
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent { StoreDetailContent(store) }
         }
 
@@ -453,19 +536,19 @@ class StoreFinderFragment :
         // Markers change only when a different store is selected. The previous marker is reset to
         // unselected before the new selection is stored.
         if (mapController != null && storeModel != mapController.selectedStore) {
-            val selectedStore = storeModel.copy(isSelected = true)
-            val markerManager = mapController.markerManager
-            markerManager.d(selectedStore)
+            val selectedStore = storeModel.copy(selected = true)
+            val markerManager = mapController.clusterManager
+            markerManager.updateItem(selectedStore)
             val previousStore = mapController.selectedStore
             if (previousStore != null) {
-                markerManager.d(previousStore.copy(isSelected = false))
+                markerManager.updateItem(previousStore.copy(selected = false))
             }
             mapController.selectedStore = selectedStore
-            markerManager.a()
+            markerManager.cluster()
         }
 
         binding.storeDetails.isVisible = true
-        binding.bottomSheetLayout.gone()
+        binding.bottomSheetLayout.hide()
         // The callback returns to the list and removes itself, so the next back press gets the
         // default handling.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -482,10 +565,12 @@ class StoreFinderFragment :
         if (cameraController != null) {
             val position = store.position
             // The camera centres on the store at zoom 15.
-            val cameraUpdate = f9.m_2.l(LatLng(position.latitude, position.longitude), 15.0f)
-            cameraController.map.g(cameraUpdate)
+            if (position != null) {
+                val cameraUpdate = CameraUpdateFactory.newLatLngZoom(LatLng(position.latitude, position.longitude), 15.0f)
+                cameraController.map.animateCamera(cameraUpdate)
+            }
         }
-        trackScreenView("storefinder:storedetails", "storefinder")
+        Analytics.trackEvent("storefinder:storedetails", "storefinder")
     }
 
     fun updateFilterMenu(
@@ -503,10 +588,10 @@ class StoreFinderFragment :
                 with(subMenu.getItem(menuItemIndex)) {
                     // Submenu items are matched to options by menuItemId. Items without a matching
                     // option are hidden, and matched ones take the option's checked state.
-                    stores.firstOrNull { it.menuItemId == itemId }
+                    stores.firstOrNull { it.menuItemResId == itemId }
                         ?.let {
                             isVisible = true
-                            isChecked = it.isChecked
+                            isChecked = it.enabled
                         }
                         ?: run {
                             isVisible = false
@@ -527,25 +612,25 @@ class StoreFinderFragment :
     fun showLoading() {
         // While loading, search, filter, the status view and the content are all hidden.
         setSearchVisible(false)
-        binding.statusView.gone()
-        binding.containerLayout.gone()
+        binding.statusView.hide()
+        binding.containerLayout.hide()
         binding.loadingView.isVisible = true
     }
 
     fun showStoreList() {
         // Returning to the list clears the selection and redraws the previous marker as
         // unselected.
-        binding.storeDetails.gone()
+        binding.storeDetails.hide()
         binding.bottomSheetLayout.isVisible = true
         val mapController = bottomSheetHelper
         if (mapController != null) {
             val selectedStore = mapController.selectedStore
-            val markerManager = mapController.markerManager
+            val markerManager = mapController.clusterManager
             if (selectedStore != null) {
-                markerManager.d(selectedStore.copy(isSelected = false))
+                markerManager.updateItem(selectedStore.copy(selected = false))
             }
             mapController.selectedStore = null
-            markerManager.a()
+            markerManager.cluster()
         }
     }
 
@@ -554,5 +639,7 @@ class StoreFinderFragment :
          * This key holds the MapView's own state inside the fragment's saved state.
          */
         private const val MAPVIEW_SAVE_STATE_KEY = "GOOGLE_MAP_VIEW_BUNDLE"
+
+        fun newInstance(): StoreFinderFragment = StoreFinderFragment()
     }
 }

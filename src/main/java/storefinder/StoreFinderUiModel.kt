@@ -1,12 +1,13 @@
 package storefinder
 
 import app.model.StorefinderConfig
+import store.StoreFilterOption
 
 /**
  * Everything one successful load renders: stores, filter options and config.
  */
 data class StoreFinderUiModel(
-        val storeUiModels: List<MapStoreModel>,
-        val filter: List<StorefinderFilterUiModel>,
+        val storeUiModels: List<StoreUiModel>,
+        val filter: List<StoreFilterOption>,
         val config: StorefinderConfig
 )

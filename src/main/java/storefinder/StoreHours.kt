@@ -16,7 +16,7 @@ private val timeFormatter = DateTimeFormatter.ofPattern("HH:mm", Locale.GERMAN)
 /**
  * English day names, independent of device locale, so they can match the dayOfWeek strings.
  */
-private val weekdayFormatter = DateTimeFormatter.ofPattern("EEEE", Locale.ENGLISH)
+val weekdayFormatter = DateTimeFormatter.ofPattern("EEEE", Locale.ENGLISH)
 
 /** Returns null when the store has no opening times. */
 fun Store.isOpenAt(date: LocalDateTime): Boolean? {

@@ -1,9 +1,9 @@
 package storefinder
 
-import state.ReadyState
+import androidx.compose.foundation.lazy.LazyListState
 
 class StoreLoadCoroutine(
-    private val state: ReadyState
+    private val state: LazyListState
 ) : suspend (Unit) -> Unit {
     override suspend fun invoke(unit: Unit) {
         // Returns the list to its first item, index 0.

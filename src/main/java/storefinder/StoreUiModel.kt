@@ -1,12 +1,22 @@
 package storefinder
 
 import store.Store
-import shoppinglist.UiModel
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.ClusterItem
 
 data class StoreUiModel(
     val store: Store,
     val selected: Boolean
-) : UiModel {
+) : ClusterItem {
+    // The pin sits at the store; title and snippet stay empty, the details show them instead.
+    override fun getPosition(): LatLng = store.position!!
+
+    override fun getTitle(): String? = null
+
+    override fun getSnippet(): String? = null
+
+    override fun getZIndex(): Float? = null
+
     // Two models are equal when they show the same store, whatever their selection.
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -18,6 +18,7 @@ import app.config.ConfigRepository
 import app.config.CustomerRepository
 import app.config.WebViewConfig
 import app.config.WebViewConfigHolder
+import app.flow.NetworkStatusFlow
 import app.headers.HeadersInterceptor
 import app.headers.InstallIdProvider
 import app.headers.SharedPrefsHolder
@@ -38,6 +39,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import session.SessionManager
+import time.TimeProvider
 
 /**
  * The app-wide component (app.di.MainActivityComponent, AppComponentImpl, qh.AppComponentProvider,
@@ -62,6 +64,14 @@ class ApplicationGraph(val application: Application) {
     }
 
     val consentManager by lazy { ConsentManager(application, appSolutionPush) }
+
+    val serviceClientProvider = Provider { retrofit }
+
+    val timeProviderProvider = Provider { TimeProvider() }
+
+    val networkStatusFlow by lazy { NetworkStatusFlow(application) }
+
+    val networkStatusFlowProvider = Provider { networkStatusFlow }
 
     val ecomConfigRepository by lazy { EcomConfigRepository() }
 

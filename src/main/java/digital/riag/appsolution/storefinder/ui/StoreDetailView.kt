@@ -11,13 +11,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.work.e0_2
+import android.view.View
 import at.billa.international.czech.R
 import com.google.android.material.button.MaterialButton
 import storefinder.OpeningTimesAdapter
 import storefinderbinding.StoreDetailBinding
-import storefinderdi.ComponentHolder
-import storefinderdi.StoreComponent
+import app.di.StorefinderComponent
+import app.di.StorefinderComponentImpl
 import storefinderdomain.TemporaryClosedStoreUseCase
 
 /**
@@ -49,31 +49,31 @@ class StoreDetailView @kotlin.jvm.JvmOverloads constructor(
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
-        val composeView = e0_2.t(this, R.id.compose_view) as ComposeView?
+        val composeView = findViewById<View>(R.id.compose_view) as ComposeView?
             ?: missingView(R.id.compose_view)
-        val renovationBtn = e0_2.t(this, R.id.renovationBtn) as Button?
+        val renovationBtn = findViewById<View>(R.id.renovationBtn) as Button?
             ?: missingView(R.id.renovationBtn)
-        val storeCity = e0_2.t(this, R.id.storeCity) as TextView?
+        val storeCity = findViewById<View>(R.id.storeCity) as TextView?
             ?: missingView(R.id.storeCity)
-        val storeDetailCloseButton = e0_2.t(this, R.id.storeDetailCloseButton) as ImageButton?
+        val storeDetailCloseButton = findViewById<View>(R.id.storeDetailCloseButton) as ImageButton?
             ?: missingView(R.id.storeDetailCloseButton)
-        val storeDetailLogo = e0_2.t(this, R.id.storeDetailLogo) as ImageView?
+        val storeDetailLogo = findViewById<View>(R.id.storeDetailLogo) as ImageView?
             ?: missingView(R.id.storeDetailLogo)
-        val storeDistance = e0_2.t(this, R.id.storeDistance) as TextView?
+        val storeDistance = findViewById<View>(R.id.storeDistance) as TextView?
             ?: missingView(R.id.storeDistance)
-        val storeNavigateButton = e0_2.t(this, R.id.storeNavigateButton) as MaterialButton?
+        val storeNavigateButton = findViewById<View>(R.id.storeNavigateButton) as MaterialButton?
             ?: missingView(R.id.storeNavigateButton)
-        val storeOpen = e0_2.t(this, R.id.storeOpen) as TextView?
+        val storeOpen = findViewById<View>(R.id.storeOpen) as TextView?
             ?: missingView(R.id.storeOpen)
-        val storeOpeningTimes = e0_2.t(this, R.id.storeOpeningTimes) as RecyclerView?
+        val storeOpeningTimes = findViewById<View>(R.id.storeOpeningTimes) as RecyclerView?
             ?: missingView(R.id.storeOpeningTimes)
-        val storeOpeningTimesTitle = e0_2.t(this, R.id.storeOpeningTimesTitle) as TextView?
+        val storeOpeningTimesTitle = findViewById<View>(R.id.storeOpeningTimesTitle) as TextView?
             ?: missingView(R.id.storeOpeningTimesTitle)
-        val storePhone = e0_2.t(this, R.id.storePhone) as TextView?
+        val storePhone = findViewById<View>(R.id.storePhone) as TextView?
             ?: missingView(R.id.storePhone)
-        val storeStreet = e0_2.t(this, R.id.storeStreet) as TextView?
+        val storeStreet = findViewById<View>(R.id.storeStreet) as TextView?
             ?: missingView(R.id.storeStreet)
-        val storeTemporaryClosed = e0_2.t(this, R.id.storeTemporaryClosed) as TextView?
+        val storeTemporaryClosed = findViewById<View>(R.id.storeTemporaryClosed) as TextView?
             ?: missingView(R.id.storeTemporaryClosed)
 
         // Arguments are positional. Keep this order in step with the StoreDetailBinding
@@ -84,8 +84,8 @@ class StoreDetailView @kotlin.jvm.JvmOverloads constructor(
             storeTemporaryClosed
         )
         openingTimesAdapter = OpeningTimesAdapter()
-        // The cast throws ClassCastException if the context's component is not a StoreComponent.
-        temporaryClosedStoreUseCase = (ComponentHolder.instance.fromContext(context) as StoreComponent)
+        // The cast throws ClassCastException if the context's component is not the store finder's.
+        temporaryClosedStoreUseCase = (StorefinderComponent.get(context) as StorefinderComponentImpl)
             .temporaryClosedStoreUseCaseProvider.get()
 
         val defaultGapPx = resources.getDimensionPixelSize(R.dimen.android_default_gap)

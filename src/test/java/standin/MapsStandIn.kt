@@ -1,0 +1,218 @@
+// Stand-in for the device's Google Play services under Robolectric (tests only): the map engine behind
+// MapView, the fused location provider and the services check. No map can come up without them, so
+// these shadows hand the app a GoogleMap that keeps its camera and markers in memory, through the maps
+// SDK's public types only.
+package standin
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.Bitmap
+import android.location.Location
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import com.google.android.gms.common.ConnectionResult
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.dynamic.IObjectWrapper
+import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationServices
+import com.google.android.gms.maps.CameraUpdate
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.MapView
+import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.internal.IGoogleMapDelegate
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.CameraPosition
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.LatLngBounds
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.google.android.gms.maps.model.VisibleRegion
+import com.google.android.gms.tasks.Tasks
+import java.lang.reflect.Proxy
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.annotation.RealObject
+import org.robolectric.shadow.api.Shadow
+
+/** The map the app got last, and the device's last known location the tests set. */
+object Device {
+    var map: FakeMap? = null
+    var lastLocation: Location? = null
+
+    val shadows = arrayOf(
+        ShadowGoogleApiAvailability::class, ShadowMapView::class, ShadowGoogleMap::class, ShadowMarker::class,
+        ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class, ShadowLocationServices::class,
+    )
+
+    fun reset() {
+        map = null
+        lastLocation = null
+    }
+}
+
+/** A camera update as the stand-in factory makes it: a target with a zoom, or bounds to fit. */
+data class CameraMove(val target: LatLng? = null, val zoom: Float? = null, val bounds: LatLngBounds? = null)
+
+/** Handles the map engine's calls: camera moves are applied and kept, everything else is accepted. */
+class FakeMap {
+    var camera = CameraPosition(LatLng(0.0, 0.0), 6f, 0f, 0f)
+    val moves = mutableListOf<CameraMove>()
+    val markers = mutableListOf<Marker>()
+    val googleMap = GoogleMap(proxy(IGoogleMapDelegate::class.java) as IGoogleMapDelegate)
+
+    /** The markers on the map now. */
+    fun shownMarkers(): List<Marker> = markers.filter { !Shadow.extract<ShadowMarker>(it).removed }
+
+    private fun proxy(type: Class<*>): Any = Proxy.newProxyInstance(type.classLoader, arrayOf(type)) { self, method, args ->
+        when (method.name) {
+            "getCameraPosition" -> camera
+            "moveCamera", "animateCamera", "animateCameraWithCallback", "animateCameraWithDurationAndCallback" -> {
+                move(ObjectWrapper.unwrap(args[0] as IObjectWrapper) as CameraMove)
+                null
+            }
+            "getVisibleRegion" -> LatLngBounds(LatLng(-85.0, -179.0), LatLng(85.0, 179.0)).let {
+                VisibleRegion(it.southwest, LatLng(it.southwest.latitude, it.northeast.longitude),
+                    LatLng(it.northeast.latitude, it.southwest.longitude), it.northeast, it)
+            }
+            "asBinder" -> null
+            "equals" -> self === args[0]
+            "hashCode" -> System.identityHashCode(self)
+            "toString" -> type.simpleName
+            else -> when {
+                method.returnType.isInterface -> proxy(method.returnType)
+                method.returnType == Boolean::class.javaPrimitiveType -> false
+                method.returnType == Int::class.javaPrimitiveType -> 0
+                method.returnType == Float::class.javaPrimitiveType -> 0f
+                else -> null
+            }
+        }
+    }
+
+    private fun move(move: CameraMove) {
+        moves += move
+        val target = move.target ?: move.bounds?.center ?: camera.target
+        camera = CameraPosition(target, move.zoom ?: camera.zoom, 0f, 0f)
+    }
+
+    /** A marker for [options], backed by a delegate of the map engine's marker type. */
+    fun addMarker(options: MarkerOptions): Marker {
+        val constructor = Marker::class.java.constructors.first { it.parameterTypes.size == 1 }
+        val marker = constructor.newInstance(proxy(constructor.parameterTypes[0])) as Marker
+        Shadow.extract<ShadowMarker>(marker).apply {
+            markerPosition = options.position
+            markerTitle = options.title
+            markerIcon = options.icon
+        }
+        markers += marker
+        return marker
+    }
+}
+
+@Implements(GoogleApiAvailability::class)
+class ShadowGoogleApiAvailability {
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context, minApkVersion: Int): Int = ConnectionResult.SUCCESS
+
+    @Implementation
+    fun isGooglePlayServicesAvailable(context: Context): Int = ConnectionResult.SUCCESS
+}
+
+@Implements(MapView::class)
+class ShadowMapView : org.robolectric.shadows.ShadowViewGroup() {
+    /** The map comes up at once, on the main thread, as soon as one is asked for. */
+    @Implementation
+    fun getMapAsync(callback: OnMapReadyCallback) {
+        val map = FakeMap().also { Device.map = it }
+        Handler(Looper.getMainLooper()).post { callback.onMapReady(map.googleMap) }
+    }
+
+    @Implementation fun onCreate(savedInstanceState: Bundle?) = Unit
+    @Implementation fun onStart() = Unit
+    @Implementation fun onResume() = Unit
+    @Implementation fun onPause() = Unit
+    @Implementation fun onStop() = Unit
+    @Implementation fun onDestroy() = Unit
+    @Implementation fun onLowMemory() = Unit
+    @Implementation fun onSaveInstanceState(outState: Bundle) = Unit
+}
+
+@Implements(GoogleMap::class)
+class ShadowGoogleMap {
+    @RealObject
+    lateinit var realMap: GoogleMap
+
+    @Implementation
+    fun addMarker(options: MarkerOptions): Marker = Device.map!!.addMarker(options)
+}
+
+@Implements(Marker::class)
+class ShadowMarker {
+    var markerPosition: LatLng? = null
+    var markerTitle: String? = null
+    private var markerSnippet: String? = null
+    var markerIcon: BitmapDescriptor? = null
+    private var shown = true
+    var removed = false
+    private var tag: Any? = null
+    private var alpha = 1f
+
+    @Implementation fun getPosition(): LatLng? = markerPosition
+    @Implementation fun setPosition(position: LatLng) { markerPosition = position }
+    @Implementation fun getTitle(): String? = markerTitle
+    @Implementation fun setTitle(title: String?) { markerTitle = title }
+    @Implementation fun getSnippet(): String? = markerSnippet
+    @Implementation fun setSnippet(snippet: String?) { markerSnippet = snippet }
+    @Implementation fun setIcon(icon: BitmapDescriptor?) { markerIcon = icon }
+    @Implementation fun isVisible(): Boolean = shown
+    @Implementation fun setVisible(visible: Boolean) { shown = visible }
+    @Implementation fun remove() { removed = true }
+    @Implementation fun getTag(): Any? = tag
+    @Implementation fun setTag(tag: Any?) { this.tag = tag }
+    @Implementation fun getAlpha(): Float = alpha
+    @Implementation fun setAlpha(alpha: Float) { this.alpha = alpha }
+    @Implementation fun getId(): String = "m" + System.identityHashCode(this)
+}
+
+@Implements(CameraUpdateFactory::class)
+class ShadowCameraUpdateFactory {
+    companion object {
+        private fun update(move: CameraMove): CameraUpdate {
+            val constructor = CameraUpdate::class.java.getDeclaredConstructor(IObjectWrapper::class.java)
+            constructor.isAccessible = true
+            return constructor.newInstance(ObjectWrapper.wrap(move))
+        }
+
+        @JvmStatic @Implementation fun newLatLng(target: LatLng) = update(CameraMove(target))
+        @JvmStatic @Implementation fun newLatLngZoom(target: LatLng, zoom: Float) = update(CameraMove(target, zoom))
+        @JvmStatic @Implementation fun newLatLngBounds(bounds: LatLngBounds, padding: Int) = update(CameraMove(bounds = bounds))
+        @JvmStatic @Implementation fun newCameraPosition(position: CameraPosition) = update(CameraMove(position.target, position.zoom))
+        @JvmStatic @Implementation fun zoomTo(zoom: Float) = update(CameraMove(zoom = zoom))
+    }
+}
+
+@Implements(BitmapDescriptorFactory::class)
+class ShadowBitmapDescriptorFactory {
+    companion object {
+        @JvmStatic @Implementation fun fromBitmap(bitmap: Bitmap) = BitmapDescriptor(ObjectWrapper.wrap(bitmap))
+        @JvmStatic @Implementation fun fromResource(resourceId: Int) = BitmapDescriptor(ObjectWrapper.wrap(resourceId))
+        @JvmStatic @Implementation fun defaultMarker() = BitmapDescriptor(ObjectWrapper.wrap(0f))
+        @JvmStatic @Implementation fun defaultMarker(hue: Float) = BitmapDescriptor(ObjectWrapper.wrap(hue))
+    }
+}
+
+@Implements(LocationServices::class)
+class ShadowLocationServices {
+    companion object {
+        /** The fused provider answers with the last location the test gave the device. */
+        private fun client(): FusedLocationProviderClient = Proxy.newProxyInstance(
+            FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java),
+        ) { _, method, _ -> if (method.name == "getLastLocation") Tasks.forResult(Device.lastLocation) else null } as FusedLocationProviderClient
+
+        @JvmStatic @Implementation fun getFusedLocationProviderClient(activity: Activity) = client()
+        @JvmStatic @Implementation fun getFusedLocationProviderClient(context: Context) = client()
+    }
+}
