@@ -18,6 +18,8 @@ object Analytics {
         Timber.d("event %s/%s", category, name)
     }
 
+    fun trackScreen(screenName: String, menuCategory: String) = trackEvent(menuCategory, screenName)
+
     /**
      * Opens the content page [value] (a codename) that a page asked for under [key].
      */

@@ -1,6 +1,8 @@
 package devsettings
 
 import androidx.core.content.edit
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
 import timber.log.Timber
 
 /**
@@ -73,5 +75,14 @@ class DevSettingsRepository(
         val password = sharedPrefs.sharedPrefs.getString("KEY_TEST_PASSWORD", null).orEmpty()
 
         return Pair(user, password)
+    }
+
+    // Notification permission: asked once, on the first start that can ask for it
+
+    fun isPushPermissionPrompted(): Flow<Boolean> =
+        flowOf(sharedPrefs.sharedPrefs.getBoolean("KEY_PUSH_PERMISSION_PROMPTED", false))
+
+    fun setPushPermissionPrompted(prompted: Boolean) {
+        sharedPrefs.sharedPrefs.edit(commit = true) { putBoolean("KEY_PUSH_PERMISSION_PROMPTED", prompted) }
     }
 }

@@ -2,36 +2,35 @@ package app.billa
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import articles.ArticleListFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.contentpage.ContentPageFragment
 import app.flow.BaseFragment
 import app.cart.CartFragment
-import compat.CompatActivity
 import digital.riag.appsolution.articlesearch.presentation.ArticleSearchFragment
 import app.filter2.FilterFragment
-import kiosk.KioskFragment
-import pager.PageFragmentAdapter
 import storefinder.StoreFinderFragment
 import app.tabpage.TabPageFragment
-import tabs.ArticleCategoriesTab
-import tabs.ArticleSearchTab
-import tabs.CartTab
-import tabs.DefaultTab
-import tabs.FilterTab
-import tabs.KioskTab
-import tabs.ProductSearchTab
-import tabs.StoreFinderTab
-import tabs.TabContainerTab
-import tabs.TabItem
-import tabs.WallTab
+import bottomnav.ArticleCategoriesTab
+import bottomnav.ArticleSearchTab
+import bottomnav.BottomNavItem
+import bottomnav.CartTab
+import bottomnav.DefaultTab
+import bottomnav.FilterTab
+import bottomnav.KioskTab
+import bottomnav.ProductSearchTab
+import bottomnav.StoreFinderTab
+import bottomnav.TabContainerTab
+import bottomnav.WallTab
 import wall.WallFragment
 
 /**
  * One page per tab item, in list order.
  */
 class MainPagerAdapter(
-	activity: CompatActivity,
-	private val items: List<TabItem>
-) : PageFragmentAdapter(activity.supportFragmentManager, activity.lifecycle) {
+	activity: FragmentActivity,
+	val items: List<BottomNavItem>
+) : FragmentStateAdapter(activity.supportFragmentManager, activity.lifecycle) {
 
 	override fun getItemCount(): Int {
 		return items.size
@@ -45,9 +44,9 @@ class MainPagerAdapter(
 		return when (val item = items[position]) {
 			is StoreFinderTab -> StoreFinderFragment()
 			is WallTab -> WallFragment()
-			is ArticleCategoriesTab -> ArticleListFragment.newInstance(position, "articleCategories")
-			is ProductSearchTab -> ArticleListFragment.newInstance(position, item.codename)
-			is KioskTab -> KioskFragment().apply {
+			is ArticleCategoriesTab -> ContentPageFragment.newInstance(position, "articleCategories")
+			is ProductSearchTab -> ContentPageFragment.newInstance(position, item.codename)
+			is KioskTab -> ContentPageFragment().apply {
 				// The codename goes in the arguments under "CODENAME", which survive fragment
 				// recreation.
 				arguments = Bundle().apply {

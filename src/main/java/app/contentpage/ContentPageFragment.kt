@@ -189,5 +189,13 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
 
     companion object {
         const val CODE = "CODENAME"
+
+        /** The page for [codename], at [nodeId] in its pager (-1 outside one), read as ARG_POSITION. */
+        fun newInstance(nodeId: Int, codename: String) = ContentPageFragment().apply {
+            arguments = Bundle().apply {
+                putInt("ARG_POSITION", nodeId)
+                putString(CODE, codename)
+            }
+        }
     }
 }

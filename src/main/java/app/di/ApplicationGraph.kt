@@ -4,6 +4,7 @@ import account.AccountManager
 import android.app.Application
 import android.content.Context
 import app.billa.ConsentManager
+import app.prefs.PrefsBackedStore
 import app.permissions.PermissionsRepository
 import app.synorio.SynorioInitializer
 import bottomnav.BadgeProvider
@@ -15,6 +16,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import rating.state.RatingButtonTracker
 import session.SessionManager
 
 /**
@@ -46,6 +48,10 @@ class ApplicationGraph(val application: Application) {
     val badgeProvider by lazy { BadgeProvider() }
 
     val inboxManager by lazy { InboxManager() }
+
+    val appPreferences by lazy { AppPreferences(application) }
+
+    val ratingButtonTracker by lazy { RatingButtonTracker(PrefsBackedStore(appPreferences), ecomConfigRepository) }
 
     val permissionsRepository by lazy { PermissionsRepository(application) }
 

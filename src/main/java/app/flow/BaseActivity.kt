@@ -32,7 +32,7 @@ abstract class BaseActivity : AppCompatActivity() {
         // Skips the commit when the fragment is already visible, so no redundant transaction is
         // queued.
         if (fragment.isVisible) return
-        supportFragmentManager.commit { j(R.id.fragment_container, fragment, tag) }
+        supportFragmentManager.commit { replace(R.id.fragment_container, fragment, tag) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -64,7 +64,7 @@ abstract class BaseActivity : AppCompatActivity() {
     }
 
     private fun setupToolbar(toolbar: Toolbar) {
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         toolbar.setNavigationOnClickListener {
             onSupportNavigateUp()

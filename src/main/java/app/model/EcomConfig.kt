@@ -2,6 +2,7 @@ package app.model
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 
 data class EcomConfig(
     val availableServices: List<DistributionType>,
@@ -121,7 +122,7 @@ data class EcomConfig(
                     DialogDelayDays.CREATOR.createFromParcel(parcel),
                     DialogAppRatingLabels.CREATOR.createFromParcel(parcel),
                     DialogFeedbackLabels.CREATOR.createFromParcel(parcel),
-                    if (parcel.readInt() == 0) null else Link.CREATOR.createFromParcel(parcel)
+                    if (parcel.readInt() == 0) null else parcelableCreator<Link>().createFromParcel(parcel)
                 )
 
             override fun newArray(size: Int): Array<AppRatingData?> = arrayOfNulls(size)

@@ -1,15 +1,15 @@
 package rating.state
 
-import apprating.AppRatingRepository
-import apprating.IAppRatingRepository
-import ecomconfig.IEcomConfigRepository
+import app.prefs.PrefsBackedStore
+import app.prefs.PrefsSource
+import ecom.EcomConfigRepository
 import java.util.Calendar
 import app.model.EcomConfig
 import app.model.Link
 
-internal class RatingButtonTracker(
-    private val appRatingRepo: IAppRatingRepository,
-    private val ecomConfigRepo: IEcomConfigRepository
+class RatingButtonTracker(
+    private val appRatingRepo: PrefsSource,
+    private val ecomConfigRepo: EcomConfigRepository
 ) {
 
     var ratingState: Link? = null
@@ -21,10 +21,18 @@ internal class RatingButtonTracker(
      * Saves which button was clicked and when, in the rating repository's shared preferences.
      */
     fun recordButtonClick(button: RatingButton) {
-        // This cast throws for any IAppRatingRepository that is not an AppRatingRepository.
-        val sharedPrefs = (appRatingRepo as AppRatingRepository).localDataSource.sharedPrefs
+        // This cast throws for any PrefsSource that is not a PrefsBackedStore.
+        val sharedPrefs = (appRatingRepo as PrefsBackedStore).prefs.sharedPrefs
         // commit() writes synchronously, so both values are stored before this returns.
         sharedPrefs.edit().putString("clickedButtonId", button.buttonId).commit()
         sharedPrefs.edit().putLong("btnClickedDate", Calendar.getInstance().timeInMillis).commit()
+    }
+
+    /**
+     * A new start of the app: an order confirmed before it no longer counts as the current
+     * purchase flow (the order confirmation sets isPurchaseFlow).
+     */
+    fun onAppStarted() {
+        (appRatingRepo as PrefsBackedStore).prefs.sharedPrefs.edit().putBoolean("isPurchaseFlow", false).commit()
     }
 }

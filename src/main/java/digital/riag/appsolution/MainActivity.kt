@@ -1,19 +1,22 @@
 package digital.riag.appsolution
 
 import account.AccountManager
-import app.ui3.DispatchLambda
 import analytics.Analytics
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
+import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import at.billa.international.czech.R
@@ -35,9 +38,17 @@ import databinding.MainBinding
 import devsettings.DevSettingsRepository
 import devsettings.DeveloperSettingsState
 import app.di.ApplicationGraphHolder
+import app.di.inject
 import ecom.EcomConfigRepository
 import inbox.InboxManager
+import app.billa.ConsentEventListener
+import app.billa.ConsentManager
 import app.billa.IntentExtrasSetter
+import app.billa.MainActivityResultCallback
+import app.billa.MainClickListener
+import app.billa.MainPagerAdapter
+import app.billa.NoOpLambda
+import app.billa.OneTrustStartCallback
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -211,11 +222,11 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
             )
         )
         binding.searchView.setOnClickListener(MainClickListener(this, 0))
-        binding.navView.setOnItemReselectedListener(MainActivityResultCallback(this, 2))
+        binding.navView.setOnItemReselectedListener(MainActivityResultCallback<Any?>(this, 2))
 
         binding.viewPager.isUserInputEnabled = false
         binding.viewPager.offscreenPageLimit = bottomNavigationItems.size - 1
-        binding.viewPager.adapter = MainViewPagerAdapter(this, bottomNavigationItems)
+        binding.viewPager.adapter = MainPagerAdapter(this, bottomNavigationItems)
 
         handleIntent(intent)
         binding.toolbar.setNavigationOnClickListener(MainClickListener(this, 1))
@@ -223,8 +234,11 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
         supportActionBar?.setHomeButtonEnabled(true)
 
         binding.toolbar.setOnClickListener(MainClickListener(this, 2))
-        addMenuProvider(
-            MenuItemHandler(this, 0), this)
+        // MainActivity's part of the shared menu handler (app.billa.MenuItemHandler, kind 0).
+        addMenuProvider(object : MenuProvider {
+            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = configureMenu(menu)
+            override fun onMenuItemSelected(menuItem: MenuItem) = ComposeUtils.handleMenuItemSelected(this@MainActivity, menuItem)
+        }, this)
 
         supportFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this, 0))
 
@@ -345,7 +359,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
     private var hideBanner = false
 
     fun configureMenu(menu: Menu) {
-        val currentFragment = (binding.viewPager.adapter as MainViewPagerAdapter).items[binding.viewPager.currentItem].configKey
+        val currentFragment = (binding.viewPager.adapter as MainPagerAdapter).items[binding.viewPager.currentItem].configKey
 
         if (currentFragment == "storefinder") {
             menu.clear()
@@ -409,13 +423,16 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
             setImage(2131230928)
             setPrimaryButtonText(R.string.forceUpdate_buttonTitle)
         }
-        binding.statusView.setOnButtonClickListener(
-            DispatchLambda(
-                12,
-                this,
-                appPackage
-            )
-        )
+        // The force-update button (app.ui3.DispatchLambda, kind 12): the app's store page, in the
+        // store app or else wherever the link opens.
+        binding.statusView.setOnButtonClickListener {
+            val storeUrl = "https://play.google.com/store/apps/details?id=$appPackage"
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(storeUrl)).setPackage("com.android.vending"))
+            } catch (e: ActivityNotFoundException) {
+                ComposeScreens.openUrl(binding.root.context, storeUrl)
+            }
+        }
     }
 
     private fun setForceUpdateMode(isVisible: Boolean) {

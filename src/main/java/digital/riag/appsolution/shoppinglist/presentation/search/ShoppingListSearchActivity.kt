@@ -3,7 +3,7 @@ package digital.riag.appsolution.shoppinglist.presentation.search
 import android.os.Bundle
 import app.flow.BaseActivity
 import searchui.SearchFragment
-import tracking.trackScreen
+import analytics.Analytics
 
 class ShoppingListSearchActivity : BaseActivity() {
 
@@ -13,13 +13,13 @@ class ShoppingListSearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.g()
+        supportActionBar?.hide()
 
         // Looked up under the same tag it is shown with, so an existing instance is reused.
         val searchFragment =
-            supportFragmentManager.F("SearchFragment") as SearchFragment? ?: SearchFragment()
+            supportFragmentManager.findFragmentByTag("SearchFragment") as SearchFragment? ?: SearchFragment()
         showFragment(searchFragment, "SearchFragment")
 
-        trackScreen("shoppinglist:search", "shoppinglist")
+        Analytics.trackScreen("shoppinglist:search", "shoppinglist")
     }
 }

@@ -1,0 +1,121 @@
+// Waits outside the test build until MainActivity is in it (cart pieces of BaseActivity, the pager's fragments);
+// then it moves to src/test/java. Ran green against local stand-ins for those pieces.
+package digital.riag.appsolution
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.billa.MainPagerAdapter
+import app.di.ApplicationGraphHolder
+import at.billa.international.czech.R
+import developer.DeveloperDialog
+import devsettings.DeveloperSettingsState
+import digital.riag.appsolution.shoppinglist.presentation.search.ShoppingListSearchActivity
+import java.io.File
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+@RunWith(RobolectricTestRunner::class)
+class MainActivityTest {
+
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(intent: Intent? = null): MainActivity {
+        val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
+        else Robolectric.buildActivity(MainActivity::class.java, intent)
+        return controller.setup().get().also { ShadowLooper.idleMainLooper() }
+    }
+
+    private fun MainActivity.startedScreens(): List<String?> =
+        generateSequence { shadowOf(this).nextStartedActivity }.map { it.component?.className }.toList()
+
+    @Test
+    fun opensWithBottomNavigationPagesSearchBarAndMenu() {
+        val activity = start()
+        val b = activity.binding
+        assertEquals(5, b.navView.menu.size())
+        assertEquals(R.id.bottom_nav_item_0, b.navView.selectedItemId)
+        assertEquals(5, (b.viewPager.adapter as MainPagerAdapter).itemCount)
+        assertEquals(View.VISIBLE, b.searchView.visibility)
+        assertEquals(View.GONE, b.statusView.visibility)
+        assertNotNull(b.toolbar.menu.findItem(R.id.action_shoppinglist))
+    }
+
+    @Test
+    fun anotherTabShowsItsPageAndBadgesShowTheCounts() {
+        val activity = start()
+        val graph = ApplicationGraphHolder.getInstance(activity)
+        activity.binding.navView.selectedItemId = R.id.bottom_nav_item_2
+        ShadowLooper.idleMainLooper()
+        assertEquals(2, activity.binding.viewPager.currentItem)
+        assertEquals("Cart", activity.supportActionBar!!.title)
+
+        graph.badgeProvider.cartCount.value = 3
+        ShadowLooper.idleMainLooper()
+        val badge = activity.binding.navView.getBadge(R.id.bottom_nav_item_2)!!
+        assertTrue(badge.isVisible)
+        assertEquals(3, badge.number)
+    }
+
+    @Test
+    fun deepLinksOpenTheirScreens() {
+        fun opened(link: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(link))).startedScreens()
+        assertTrue(opened("shopapp://appinbox").contains("digital.riag.appsolution.dorsalin.AppInboxActivity"))
+        assertTrue(opened("https://www.example.com/profile").contains("digital.riag.appsolution.loginint.presentation.LoginIntActivity"))
+        assertTrue(opened("https://www.example.com/app-redirect").contains("digital.riag.appsolution.webview.WebViewActivity"))
+    }
+
+    @Test
+    fun environmentExtraWipesUserDataSetsApiModeAndRestarts() {
+        val stored = File(app.cacheDir.parentFile, "files/user.json").apply { parentFile!!.mkdirs(); writeText("{}") }
+        val activity = start(Intent(app, MainActivity::class.java).putExtra("environment", "preview"))
+        assertFalse(stored.exists())
+        assertEquals(DeveloperSettingsState.Preview, ApplicationGraphHolder.getInstance(app).developerSettingsRepo.getApiMode())
+        assertTrue(activity.startedScreens().contains("com.jakewharton.processphoenix.PhoenixActivity"))
+    }
+
+    @Test
+    fun notificationPermissionIsAskedOnce() {
+        val activity = start()
+        val repo = ApplicationGraphHolder.getInstance(app).developerSettingsRepo
+        assertTrue(runBlocking { repo.isPushPermissionPrompted().first() })
+        val request = shadowOf(activity).lastRequestedPermission
+        assertEquals(listOf("android.permission.POST_NOTIFICATIONS"), request.requestedPermissions.toList())
+    }
+
+    @Test
+    fun searchOpensTheShoppingListSearchAndSixTapsTheDeveloperDialog() {
+        val activity = start()
+        activity.startedScreens()
+        activity.binding.searchView.performClick()
+        assertEquals(listOf(ShoppingListSearchActivity::class.java.name), activity.startedScreens())
+
+        repeat(6) { activity.binding.toolbar.performClick() }
+        activity.supportFragmentManager.executePendingTransactions()
+        assertTrue(activity.supportFragmentManager.findFragmentByTag(DeveloperDialog::class.java.name) is DeveloperDialog)
+    }
+
+    @Test
+    fun forceUpdateRecheckShowsTheUpdateScreenWhosButtonOpensTheStore() {
+        val activity = start()
+        ApplicationGraphHolder.getInstance(app).sessionManager.triggerUpdateCheck(session.UpdateTrigger.OnForceUpdateRecheck)
+        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
+        assertEquals(View.VISIBLE, activity.binding.statusView.visibility)
+        assertEquals(View.GONE, activity.binding.navView.visibility)
+        activity.startedScreens()
+        activity.binding.root.findViewById<View>(R.id.statusButton)!!.performClick()
+        val store = shadowOf(activity).nextStartedActivity
+        assertEquals("com.android.vending", store.`package`)
+    }
+}
