@@ -1,5 +1,6 @@
-// Waits outside the test build until MainActivity is in it (cart pieces of BaseActivity, the pager's fragments);
-// then it moves to src/test/java. Ran green against local stand-ins for those pieces.
+// Waits outside the test build until MainActivity is in it (it needs the pager's fragments: StoreFinderFragment,
+// FilterFragment, TabPageFragment, CartFragment, ArticleSearchFragment, ContentPageFragment); then it moves to src/test/java.
+// Ran green against the build plus plain local Fragment stand-ins for those six.
 package start
 
 import android.graphics.Bitmap
