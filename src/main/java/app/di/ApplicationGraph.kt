@@ -27,6 +27,7 @@ import app.usecase.SaveUserData
 import at.billa.international.czech.R
 import java.util.UUID
 import usecase.DeleteUserDataUseCase
+import app.prefs.PrefsBackedStore
 import app.permissions.PermissionsRepository
 import app.state.FlowHolder
 import app.synorio.SynorioInitializer
@@ -41,6 +42,7 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import rating.state.RatingButtonTracker
 import session.SessionManager
 import time.TimeProvider
 
@@ -81,6 +83,10 @@ class ApplicationGraph(val application: Application) {
     val badgeProvider by lazy { BadgeProvider() }
 
     val inboxManager by lazy { InboxManager() }
+
+    val appPreferences by lazy { AppPreferences(application) }
+
+    val ratingButtonTracker by lazy { RatingButtonTracker(PrefsBackedStore(appPreferences), ecomConfigRepository) }
 
     val permissionsRepository by lazy { PermissionsRepository(application) }
 
