@@ -3,6 +3,11 @@ package oldapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import at.billa.international.czech.R
+import at.billa.service.activity.LoginActivity
+import at.billa.service.activity.SplashActivity
 import at.billa.service.webservices.KeyUtils
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -38,6 +43,24 @@ object OldApp {
         server
         val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
         return controller.setup()
+    }
+
+    /** Opens the login from the splash (route "inapp/login") and sends the e-mail and password typed in. */
+    fun login(email: String, password: String): LoginActivity {
+        val splash = start(SplashActivity::class.java, Intent().putExtra("route", "inapp/login")).get()
+        val login = follow(splash, LoginActivity::class.java).get()
+        login.findViewById<EditText>(R.id.activity_login_acet_email).setText(email)
+        login.findViewById<EditText>(R.id.activity_login_acet_pw).setText(password)
+        login.findViewById<TextView>(R.id.activity_login_tv_btn_send).performClick()
+        return login
+    }
+
+    /** A new club member logged in through the login screen; returns the member's server account. */
+    fun loggedInMember(email: String = "member@shop.test"): OldAppBackend.Account {
+        val account = backend.addCustomer(email, "secret1", "Jana", "Dvořáková", "CZ")
+        val login = login(email, "secret1")
+        waitUntil { login.isFinishing }
+        return account
     }
 
     /** Starts the activity that the given one started last, as the system would. */
