@@ -390,7 +390,7 @@ public class OldAppBackend implements HttpHandler {
         JsonObject in = gson.fromJson(body(ex), JsonObject.class);
         String confirmation = in.has("ConfirmationString") ? in.get("ConfirmationString").getAsString() : null;
         String[] fields = confirmation == null ? new String[0] : confirmation.split("#");
-        Account account = fields.length >= 13 ? findAccount(fields[12]) : null;
+        Account account = fields.length >= 12 ? findAccount(fields[11]) : null;
         if (account == null) {
             json(ex, 400, error("unknown confirmation"));
             return;

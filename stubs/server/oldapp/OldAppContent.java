@@ -38,6 +38,18 @@ public final class OldAppContent {
         home.add(page("Advantages", advantage("Double points on Mondays", "Collect twice the points every Monday.", 700010)));
         backend.putCmsFolder(HOME_CONFIG, home);
 
+        JsonObject items = child("communicationsettingitems", null, null);
+        items.getAsJsonArray("children").add(consent("Personal offers", "News and offers for me by e-mail, post and SMS.",
+                "personalEmail,personalMail,personalSms"));
+        items.getAsJsonArray("children").add(consent("General offers", "General news by e-mail, post and SMS.",
+                "nonPersonalEmail,nonPersonalMail,nonPersonalSms"));
+        items.getAsJsonArray("children").add(consent("Profiling", "Offers chosen by what I buy.", "profiling"));
+        JsonObject customer = child("customer", null, null);
+        customer.getAsJsonArray("children").add(items);
+        JsonObject consentPage = page("consent", customer);
+        consentPage.addProperty("cmsId", CONSENT_TEXTS);
+        backend.putCmsPage(consentPage);
+
         backend.addCountry("CZ", "Czechia");
         backend.addCountry("AT", "Austria");
         backend.addCountry("SK", "Slovakia");
@@ -92,6 +104,12 @@ public final class OldAppContent {
     public static JsonObject advantage(String headline, String text, int imageId) {
         JsonObject c = child("advantage", headline, text);
         addImage(c, imageId);
+        return c;
+    }
+
+    public static JsonObject consent(String headline, String text, String consents) {
+        JsonObject c = child("item", headline, text);
+        addMeta(c, "consents", consents);
         return c;
     }
 
