@@ -26,6 +26,9 @@ class BackendState {
         "shoppingList" to mutableMapOf("addBrandToItemName" to false, "enabled" to true),
     )
 
+    /** The shop's products, voucher codes and carts (CartRoutes). */
+    val shop = ShopState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

@@ -18,6 +18,11 @@ object Analytics {
         Timber.d("event %s/%s", category, name)
     }
 
+    fun trackScreen(screenName: String, menuCategory: String) = trackEvent(menuCategory, screenName)
+
+    /** An event with its parameters (cart, products, the screen it came from). */
+    fun track(event: CartArticle, params: List<Any>) = trackEvent(event.name, params.joinToString())
+
     /**
      * Opens the content page [value] (a codename) that a page asked for under [key].
      */

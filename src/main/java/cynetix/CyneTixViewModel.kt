@@ -3,7 +3,7 @@ package cynetix
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import cart.CartStateHolder
-import common.isTablet
+import app.util.ComposeUtils
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -21,7 +21,7 @@ class CyneTixViewModel(
      */
     val events = MutableSharedFlow<CartRefreshSignal>()
     val eventFlow: SharedFlow<CartRefreshSignal> = events.asSharedFlow()
-    val isTablet: Boolean = app.baseContext.isTablet()
+    val isTablet: Boolean = ComposeUtils.isTablet(app.baseContext)
     /**
      * Recomputed whenever errorFlow or updating changes; each run may also emit a refresh signal.
      */

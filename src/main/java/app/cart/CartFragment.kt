@@ -11,13 +11,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.analytics.Analytics
+import analytics.Analytics
 import app.callbacks.CartListener
 import app.flow.CartFlowCollector
-import app.state2.StoreFinderComponent
+import app.state2.ProviderState
 import app.state2.StoreFinderProvider
-import app.ui.compose.e_2
-import app.callbacks.a3_2
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import kotlinx.coroutines.launch
 
 class CartFragment : Fragment() {
@@ -30,7 +31,7 @@ class CartFragment : Fragment() {
     super.onAttach(context)
     // Must be set here, before viewModel is first read, because the lazy delegate reads this
     // lateinit factory.
-    viewModelFactory = (StoreFinderProvider.getComponent(requireContext()) as StoreFinderComponent).provider.get() as ViewModelProvider.Factory
+    viewModelFactory = (StoreFinderProvider.getComponent(requireContext()) as ProviderState).provider.get() as ViewModelProvider.Factory
     // Stays null when the host does not implement CartListener.
     if (context is CartListener)
       listener = context
@@ -46,9 +47,9 @@ class CartFragment : Fragment() {
       viewModel.eventFlow.collect(CartFlowCollector(this@CartFragment, 14))
     }
     return ComposeView(requireContext()).apply {
-      setViewCompositionStrategy(a3_2.b)
+      setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
       // Index 1 is the themed wrapper around the cart content.
-      setContent(e_2(CartComposeLambda(this@CartFragment, this, 1), 1883084171, true))
+      setContent(composableLambdaInstance(1883084171, true, CartComposeLambda(this@CartFragment, this, 1)) as @Composable () -> Unit)
     }
   }
 

@@ -8,12 +8,12 @@ class CartFragmentAction(
   val index: Int
 ) : () -> Unit {
   override fun invoke() {
-    // Index 0 launches CartActionTask. Index 1 refreshes the cart.
+    // Index 0 goes on to the checkout (or the login first). Index 1 refreshes the cart.
     when (index) {
       0, 1 -> with(fragment) {
         when (index) {
           0 -> viewModel.run {
-            viewModelScope.launch(block = CartActionTask(this))
+            viewModelScope.launch(block = CartSyncLambda(this))
             Unit
           }
           else -> viewModel.cartManager.updateCartAsync()

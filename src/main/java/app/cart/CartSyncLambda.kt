@@ -10,15 +10,15 @@ class CartSyncLambda(
     ) {
         // Login state is read only once per call. A later login change emits nothing until this
         // runs again.
-        val loggedIn = viewModel.accountManager.loginState.value
+        val loggedIn = viewModel.accountManager.loggedIn.value
 
         if (loggedIn) {
-            viewModel.eventFlow.emit(
-                SyncRequested
+            viewModel.events.emit(
+                NavigateMain
             )
         } else {
-            viewModel.eventFlow.emit(
-                SyncSkipped
+            viewModel.events.emit(
+                NavigateLogin
             )
         }
     }

@@ -3,7 +3,7 @@ package app.cart
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
-import app.account.AccountManager
+import account.AccountManager
 import app.util.ComposeUtils
 import cart.CartStateHolder
 import kotlinx.coroutines.Job

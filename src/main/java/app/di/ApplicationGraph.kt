@@ -21,7 +21,21 @@ import app.config.WebViewConfigHolder
 import app.headers.HeadersInterceptor
 import app.headers.InstallIdProvider
 import app.headers.SharedPrefsHolder
+import app.mapper.ArticleMapper
+import app.mapper.ArticlePriceMapper
+import app.mapper.AvailabilityType
+import app.mapper.BadgesMapper
+import app.mapper.CartMapper
+import app.mapper.ColorTypeToDomainMapper
 import app.mapper.ConfigMapper
+import app.mapper.ImageMapper
+import app.mapper.LinkMapper
+import app.mapper.NotificationMapper
+import app.mapper.ProgressMapper
+import app.mapper.SubtitlesMapper
+import app.mapper.TimeSlotMapper
+import app.mapper.VoucherMapper
+import app.mapping.StyleMappers
 import app.usecase.SaveUserData
 import at.billa.international.czech.R
 import java.util.UUID
@@ -30,6 +44,7 @@ import app.permissions.PermissionsRepository
 import app.state.FlowHolder
 import app.synorio.SynorioInitializer
 import bottomnav.BadgeProvider
+import cart.CartApi
 import cart.CartStateHolder
 import cart.ServiceSelectionManager
 import devsettings.DevSettingsPrefs
@@ -125,7 +140,18 @@ class ApplicationGraph(val application: Application) {
     val installationIdProviderProvider = Provider { installationIdProvider }
     val serviceSelectionManager by lazy { ServiceSelectionManager() }
 
-    val cartManager by lazy { CartStateHolder() }
+    val cartManager by lazy {
+        val images = ImageMapper()
+        CartStateHolder(
+            retrofit.create(CartApi::class.java),
+            CartMapper(
+                ArticleMapper(images, ArticlePriceMapper(), BadgesMapper(images), SubtitlesMapper(), AvailabilityType()),
+                LinkMapper(), VoucherMapper(images), images,
+                NotificationMapper(ProgressMapper(ColorTypeToDomainMapper()), images, StyleMappers()), TimeSlotMapper(images),
+            ),
+            applicationScope,
+        )
+    }
 
     val favoritesManager by lazy { FlowHolder() }
 

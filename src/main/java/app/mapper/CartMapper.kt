@@ -23,7 +23,7 @@ import app.model.PriceInfoDisplay
 import app.model.PriceSummaryArticle
 import app.model.PriceSummaryItem
 import app.model.VoucherCart
-import geo.Coordinates
+import app.model.Coordinates
 import digital.riag.appsolution.models.ecom.response.AppCartDTO
 import digital.riag.appsolution.models.ecom.response.CheckoutValidationDialogActionDTO
 import digital.riag.appsolution.models.response.CartAddressDTO
@@ -88,8 +88,8 @@ class CartMapper(
                             CartItem(
                                 lineItemId = item.lineItemId,
                                 quantity = item.quantity,
-                                unitPriceText = item.unitPriceText,
-                                priceText = item.priceText,
+                                unitPrice = item.unitPriceText,
+                                price = item.priceText,
                                 savings = item.savings,
                                 depositFee = item.depositFee,
                                 isDiscountedPrice = item.isDiscountedPrice,
@@ -145,7 +145,7 @@ class CartMapper(
                 joeCoins = joeCoins,
                 discounts = discounts.map { discount ->
                     JoeDiscount(
-                        isSelected = discount.selected,
+                        selected = discount.selected,
                         percent = discount.percent,
                         coins = discount.coins,
                         triggerArticleId = discount.triggerArticleId
@@ -156,14 +156,13 @@ class CartMapper(
         notifications = from.notifications.map(notificationMapper::toDomain),
         bannerNotification = from.bannerNotification,
         clientHelpers = from.clientHelpers.run {
-            // The two flags are only renamed with an "is" prefix. Their values pass through
-            // untouched.
+            // The two flags pass through untouched.
             ClientHelpers(
-                isDeliveryAndBillingAddressAreSame = deliveryAndBillingAddressAreSame,
-                isDeliveryAddressIsHalfAddress = deliveryAddressIsHalfAddress
+                deliveryAndBillingAddressAreSame,
+                deliveryAddressIsHalfAddress
             )
         },
-        validations = from.validations.run {
+        validation = from.validations.run {
             CartValidation(
                 readyToCheckout = readyToCheckout,
                 readyToOrder = readyToOrder,

@@ -10,7 +10,7 @@ import app.model.styledtext.TextStyledItem
 import digital.riag.appsolution.models.ecom.response.NotificationDTO
 import digital.riag.appsolution.models.response.AlignmentDTO
 import digital.riag.appsolution.models.response.TextStyleDTO
-import z5.BaseMapper
+import mapping.BaseMapper
 
 class NotificationMapper(
     private val progressMapper: ProgressMapper,
@@ -67,8 +67,8 @@ class NotificationMapper(
             progressBar = from.progressBar?.let { progressBar ->
                 progressBar.progress?.let { progress ->
                     ProgressBarModel(
-                        progress = progress.toDouble(),
-                        color = ColorTypeToDomainMapper.toDomain(
+                        progress.toDouble(),
+                        ColorTypeToDomainMapper.toDomain(
                             progressBar.color,
                         ),
                     )

@@ -2,7 +2,7 @@ package app.mapper
 
 import app.model.TimeSlot
 import digital.riag.appsolution.models.ecom.response.TimeSlotDTO
-import z5.BaseMapper
+import mapping.BaseMapper
 
 class TimeSlotMapper(
     private val imageToDomainMapper: ImageMapper,

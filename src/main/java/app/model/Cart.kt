@@ -5,7 +5,7 @@ data class Cart(
     val priceInfo: PriceInfo,
     val priceInfoDisplay: PriceInfoDisplay,
     val crates: CrateList?,
-    val sections: List<Any>,
+    val sections: List<CartSection>,
     val distributionAddress: CartAddress?,
     val billingAddress: CartAddress?,
     val dateTimeWindow: DateTimeWindow?,

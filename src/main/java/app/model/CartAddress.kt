@@ -1,6 +1,5 @@
 package app.model
 
-import digital.riag.appsolution.models.request.checkout.Coordinates
 
 data class CartAddress(
     val salutation: String?,

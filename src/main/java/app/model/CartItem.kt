@@ -15,7 +15,7 @@ data class CartItem(
 
     val isDiscountedPrice: Boolean,
 
-    val product: Product,
+    val product: Article,
     val isUnpublishedProduct: Boolean,
 
     val description: String?
@@ -24,7 +24,7 @@ data class CartItem(
     companion object {
         // Copies the item with only its product replaced.
         @JvmStatic
-        fun withProduct(item: CartItem, product: Product): CartItem {
+        fun withProduct(item: CartItem, product: Article): CartItem {
             // Arguments are positional. They must follow the constructor order, or same-typed
             // fields such as the String prices swap without error.
             return CartItem(item.lineItemId, item.quantity, item.unitPrice, item.price, item.savings, item.depositFee, item.isDiscountedPrice, product, item.isUnpublishedProduct, item.description)

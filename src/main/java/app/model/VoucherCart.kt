@@ -7,6 +7,6 @@ data class VoucherCart(
     val title: String,
     val buttonLabel: String,
     val link: Link?,
-    val items: List<CartItem>,
-    val codeItems: List<CartItem>
+    val items: List<Voucher>,
+    val codeItems: List<CodeVoucher>
 )

@@ -1,16 +1,14 @@
 package app.state2
 
 import android.content.Context
-import dk.DependencyBinding
-import app.articles.DependencyFactory
-import j8.AvailabilityType
-import app.di2.DoubleCheck
 import app.cart.CartViewModel
-import app.billa.FactoryProvider
 import cynetix.CyneTixViewModel
 import app.di.ClusterAlgorithmBase
-import u9.Environments
-import address.search.ProviderFactory
+import app.di.coreComponent
+import dagger.internal.DoubleCheck
+import dagger.internal.MapBuilder
+import javax.inject.Provider
+import maps.MapHolder
 
 @Suppress("UNUSED")
 object StoreFinderProvider : ClusterAlgorithmBase() {
@@ -19,23 +17,23 @@ object StoreFinderProvider : ClusterAlgorithmBase() {
      * through a DoubleCheck-scoped provider.
      */
     override fun create(context: Context): ProviderState {
-        val language = Environments.from(context)
+        val language = context.coreComponent()
         return ProviderState().apply {
             // The image and cart bindings are shared by both factories, so they are created once
             // and passed to each.
-            val productCatalogBinding = DependencyBinding(language, 8)
-            val imageHandlingBinding = DependencyBinding(language, 10)
-            val cartBinding = DependencyBinding(language, 9)
-            viewModelsFactory = ProviderFactory(productCatalogBinding, imageHandlingBinding, cartBinding, 17)
-            viewModelsHandler = FactoryProvider(imageHandlingBinding, cartBinding, 17)
-            val builder = AvailabilityType(2, 0)
-            builder.put(CartViewModel::class.java, viewModelsFactory!!)
-            builder.put(CyneTixViewModel::class.java, viewModelsHandler!!)
+            val productCatalogBinding = language.accountManagerProvider
+            val imageHandlingBinding = language.cartManagerProvider
+            val cartBinding = Provider { language.application }
+            source = Provider { CartViewModel(productCatalogBinding.get(), imageHandlingBinding.get(), cartBinding.get()) }
+            handler = Provider { CyneTixViewModel(imageHandlingBinding.get(), cartBinding.get()) }
+            val builder = MapBuilder.newMapBuilder<Class<*>, Provider<*>>(2)
+            builder.put(CartViewModel::class.java, source!!)
+            builder.put(CyneTixViewModel::class.java, handler!!)
             // The map must contain every view model the graph is asked to create. Register any new
             // view model here.
             val factory = builder.build()
-            val factoryFactory = DependencyFactory.createFromSource(factory)
-            dependencyGraph = DoubleCheck.scoped(factoryFactory)
+            val factoryFactory = Provider { MapHolder(factory) }
+            provider = DoubleCheck.provider(factoryFactory)
         }
     }
 }

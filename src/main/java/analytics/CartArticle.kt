@@ -1,0 +1,6 @@
+package analytics
+
+/** The analytics events of the cart and the product lists. */
+enum class CartArticle {
+    ShoppingCartView,
+}

@@ -1,0 +1,30 @@
+package app.model
+
+/** A colour of the app's theme, named by its role. */
+enum class TextColorType {
+    PRIMARY,
+    PRIMARY_VARIANT,
+    SECONDARY,
+    SECONDARY_VARIANT,
+    BACKGROUND,
+    SURFACE,
+    ACCENT,
+    ACCENT_LIGHT,
+    ACCENT_DARK,
+    LOYALTY,
+    SUCCESS,
+    WARNING,
+    DISCOUNT,
+    ERROR,
+    ON_PRIMARY,
+    ON_SECONDARY,
+    ON_BACKGROUND,
+    BLACK,
+    DARK_GREY,
+    GREY,
+    LIGHT_GREY,
+    PALE_GREY,
+    WHITE,
+    ON_SURFACE,
+    ON_ERROR,
+}

@@ -1,0 +1,7 @@
+package digital.riag.appsolution.models.response
+
+/** Where a link opens. */
+enum class LinkOpeneningOptionDTO {
+    BROWSER,
+    WEBVIEW,
+}
