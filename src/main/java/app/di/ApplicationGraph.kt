@@ -18,6 +18,7 @@ import app.config.ConfigRepository
 import app.config.CustomerRepository
 import app.config.WebViewConfig
 import app.config.WebViewConfigHolder
+import app.flow.NetworkStatusFlow
 import app.headers.HeadersInterceptor
 import app.headers.InstallIdProvider
 import app.headers.SharedPrefsHolder
@@ -40,6 +41,7 @@ import app.usecase.SaveUserData
 import at.billa.international.czech.R
 import java.util.UUID
 import usecase.DeleteUserDataUseCase
+import app.prefs.PrefsBackedStore
 import app.permissions.PermissionsRepository
 import app.state.FlowHolder
 import app.synorio.SynorioInitializer
@@ -55,7 +57,9 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import rating.state.RatingButtonTracker
 import session.SessionManager
+import time.TimeProvider
 
 /**
  * The app-wide component (app.di.MainActivityComponent, AppComponentImpl, qh.AppComponentProvider,
@@ -81,11 +85,23 @@ class ApplicationGraph(val application: Application) {
 
     val consentManager by lazy { ConsentManager(application, appSolutionPush) }
 
+    val serviceClientProvider = Provider { retrofit }
+
+    val timeProviderProvider = Provider { TimeProvider() }
+
+    val networkStatusFlow by lazy { NetworkStatusFlow(application) }
+
+    val networkStatusFlowProvider = Provider { networkStatusFlow }
+
     val ecomConfigRepository by lazy { EcomConfigRepository() }
 
     val badgeProvider by lazy { BadgeProvider() }
 
     val inboxManager by lazy { InboxManager() }
+
+    val appPreferences by lazy { AppPreferences(application) }
+
+    val ratingButtonTracker by lazy { RatingButtonTracker(PrefsBackedStore(appPreferences), ecomConfigRepository) }
 
     val permissionsRepository by lazy { PermissionsRepository(application) }
 

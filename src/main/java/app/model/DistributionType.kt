@@ -3,10 +3,12 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-/** How an order reaches the customer; parcelled by its name. */
+/**
+ * How an order reaches the customer: delivered home, or collected in a store.
+ */
 enum class DistributionType : Parcelable {
-    CLICK_AND_COLLECT,
-    DELIVERY;
+    DELIVERY,
+    CLICK_AND_COLLECT;
 
     override fun describeContents(): Int = 0
 
@@ -16,7 +18,7 @@ enum class DistributionType : Parcelable {
 
     companion object {
         @JvmField
-        val CREATOR = object : Parcelable.Creator<DistributionType> {
+        val CREATOR: Parcelable.Creator<DistributionType> = object : Parcelable.Creator<DistributionType> {
             override fun createFromParcel(parcel: Parcel): DistributionType = valueOf(parcel.readString()!!)
 
             override fun newArray(size: Int): Array<DistributionType?> = arrayOfNulls(size)
