@@ -26,6 +26,8 @@ class BackendState {
         "shoppingList" to mutableMapOf("addBrandToItemName" to false, "enabled" to true),
     )
 
+    /** The shop's products, voucher codes and carts (CartRoutes). */
+    val shop = ShopState()
     /** The stores `api/v1/stores` lists, as their JSON trees. */
     val stores: MutableList<MutableMap<String, Any?>> = mutableListOf(
         storeJson("1001", 50.0870, 14.4210, "Na Poříčí 12", "11000", "Praha",
