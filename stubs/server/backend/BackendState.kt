@@ -26,6 +26,21 @@ class BackendState {
         "shoppingList" to mutableMapOf("addBrandToItemName" to false, "enabled" to true),
     )
 
+    /** The shopping list configuration `api/v1/shoppinglist/config` sends: categories with their items. */
+    var shoppingListConfig: MutableMap<String, Any?> = mutableMapOf(
+        "categories" to mutableListOf(
+            category("Dairy", "Milk", "Butter", "Yogurt"),
+            category("Bakery", "Bread", "Rolls"),
+            category("Fruit", "Apples", "Bananas"),
+        ),
+    )
+
+    private fun category(name: String, vararg items: String) = mutableMapOf(
+        "name" to name,
+        "icon" to mapOf("url" to "https://127.0.0.1/icons/${name.lowercase()}.png", "resizable" to false),
+        "items" to items.toList(),
+    )
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

@@ -2,14 +2,14 @@ package app.shoppinglist.api
 
 import digital.riag.appsolution.models.response.ShoppingListConfigDTO
 import errors.ApiError
-import mq.f_2
-import result.Result
+import result.Result2
+import retrofit2.http.GET
 
 /**
  * The outcome comes back as a Result holding either an ApiError or the config.
  */
 interface ShoppingListConfigApi {
 
-    @f_2("api/v1/shoppinglist/config")
-    suspend fun fetchConfig(): Result<ApiError, ShoppingListConfigDTO>
+    @GET("api/v1/shoppinglist/config")
+    suspend fun fetchConfig(): Result2<ApiError, ShoppingListConfigDTO>
 }

@@ -1,9 +1,14 @@
 package app.shoppinglist.cache
 
+import androidx.room.CoroutinesRoom
 import androidx.room.EntityDeletionOrUpdateAdapter
 import androidx.room.EntityInsertionAdapter
 import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.withTransaction
 import digital.riag.appsolution.shoppinglist.db.categories.CategoriesDb_Impl
+import java.time.LocalDateTime
+import java.util.concurrent.Callable
 import kotlin.reflect.KClass
 
 /**
@@ -34,6 +39,30 @@ public class CategoriesDaoImpl(
 
   internal val converters: Converters
         get() = __converters.value
+
+  override suspend fun getCreationDate(): LocalDateTime? = CoroutinesRoom.execute(__db, false, null,
+      CategoryQueryCallable(this, RoomSQLiteQuery.acquire("SELECT MIN(creationDate) FROM Categories", 0), 0)) as LocalDateTime?
+
+  @Suppress("UNCHECKED_CAST")
+  override suspend fun getCategories(): List<CategoryDbEntity> = CoroutinesRoom.execute(__db, false, null,
+      CategoryQueryCallable(this, RoomSQLiteQuery.acquire("SELECT * FROM Categories", 0), 1)) as List<CategoryDbEntity>
+
+  override suspend fun insertCategories(categories: List<CategoryDbEntity>) = CoroutinesRoom.execute(__db, true, Callable {
+    __db.beginTransaction()
+    try {
+      __insertionAdapterOfCategoryDbEntity.insert(categories)
+      __db.setTransactionSuccessful()
+    } finally {
+      __db.endTransaction()
+    }
+  })
+
+  override suspend fun deleteCategories() = CoroutinesRoom.execute(__db, true, Callable {
+    __db.openHelper.writableDatabase.execSQL("DELETE FROM Categories")
+  })
+
+  override suspend fun refreshCategories(categories: List<CategoryDbEntity>) =
+      __db.withTransaction { RefreshCategoriesLambda(this, categories)() }
 
   public companion object {
     /**

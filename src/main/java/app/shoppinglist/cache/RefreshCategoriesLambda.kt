@@ -1,15 +1,14 @@
 package app.shoppinglist.cache
 
-import cart.CartComposables
-
 /**
- * Suspending wrapper that passes this DAO and the categories to refreshCategories.
+ * The body of refreshCategories, run inside its transaction: the old categories go, these come.
  */
 class RefreshCategoriesLambda(
     private val owner: CategoriesDaoImpl,
     private val shoppingCards: List<CategoryDbEntity>,
 ) {
     suspend operator fun invoke() {
-        CartComposables.refreshCategories(owner, shoppingCards)
+        owner.deleteCategories()
+        owner.insertCategories(shoppingCards)
     }
 }

@@ -12,6 +12,7 @@ abstract class ShoppingListDb : RoomDatabase() {
         /**
          * Created once when the class loads and shared by every caller.
          */
-        val migration = DbMigration(4)
+        val firstMigration = DbMigration(3)
+        val secondMigration = DbMigration(4)
     }
 }

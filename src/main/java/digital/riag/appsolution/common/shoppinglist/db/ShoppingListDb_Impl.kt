@@ -6,13 +6,12 @@ import androidx.room.RoomDatabase
 import androidx.room.RoomOpenHelper
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.sqlite.db.SupportSQLiteOpenHelper
 import dbsupport.ShoppingListOpenDelegate
-import l5.b_2
-import l5.f_2
 import shoppinglistdata.ShoppingListConverters
 import shoppinglistdata.ShoppingListDao
 import shoppinglistdata.ShoppingListDaoImpl
-import storage.StorageConverters
 
 @Suppress("unused", "ClassName")
 class ShoppingListDb_Impl : ShoppingListDb() {
@@ -32,11 +31,11 @@ class ShoppingListDb_Impl : ShoppingListDb() {
     override fun clearAllTables() {
         // The delete, checkpoint and VACUUM all block, so this must not run on the main thread.
         super.assertNotMainThread()
-        val db = (super.openHelper as f_2).a()
+        val db = super.openHelper.writableDatabase
         try {
             super.beginTransaction()
             // shoppinglistitems is the only table, so this one delete empties the database.
-            db.n("DELETE FROM `shoppinglistitems`")
+            db.execSQL("DELETE FROM `shoppinglistitems`")
             super.setTransactionSuccessful()
         } finally {
             // endTransaction sits in finally so a failed delete rolls back and the lock is
@@ -44,9 +43,9 @@ class ShoppingListDb_Impl : ShoppingListDb() {
             super.endTransaction()
             // SQLite rejects VACUUM inside an open transaction, so the checkpoint and vacuum run
             // only after endTransaction.
-            db.c0("PRAGMA wal_checkpoint(FULL)").close()
-            if (!db.E()) {
-                db.n("VACUUM")
+            db.query("PRAGMA wal_checkpoint(FULL)").close()
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM")
             }
         }
     }
@@ -63,7 +62,7 @@ class ShoppingListDb_Impl : ShoppingListDb() {
         )
     }
 
-    override fun createOpenHelper(config: DatabaseConfiguration): k5.f_2 {
+    override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
         // Room compares these hashes with the ones stored in the file on open; a schema change
         // without new hashes makes opening fail.
         val callback = RoomOpenHelper(
@@ -73,12 +72,12 @@ class ShoppingListDb_Impl : ShoppingListDb() {
             "6ab29d47d73025380376e5972f0caff7",
         )
 
-        val configurationBuilder = b3.c_2.c(config.context)
-        configurationBuilder.b = config.name
-        configurationBuilder.c = callback
-        val configuration = configurationBuilder.a()
+        val configurationBuilder = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+        configurationBuilder.name(config.name)
+        configurationBuilder.callback(callback)
+        val configuration = configurationBuilder.build()
 
-        return config.sqliteOpenHelperFactory.i(configuration)
+        return config.sqliteOpenHelperFactory.create(configuration)
     }
 
     override fun getAutoMigrations(autoMigrationSpecs: Map<Class<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> {
@@ -91,14 +90,11 @@ class ShoppingListDb_Impl : ShoppingListDb() {
 
     override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
         val typeConvertersMap = HashMap<Class<*>, List<Class<*>>>()
-        // Room demands the listed converter be supplied for the DAO; an id of 4 picks
-        // ShoppingListConverters, any other value StorageConverters.
+        // Room demands the listed converter be supplied for the DAO (StorageConverters is another
+        // name of ShoppingListConverters).
         typeConvertersMap.put(
             ShoppingListDao::class.java,
-            when (ShoppingListDaoImpl.Companion.id) {
-                4 -> listOf(ShoppingListConverters::class.java)
-                else -> listOf(StorageConverters::class.java)
-            },
+            listOf(ShoppingListConverters::class.java),
         )
         return typeConvertersMap
     }
@@ -116,8 +112,16 @@ class ShoppingListDb_Impl : ShoppingListDb() {
          * Lets code outside the subclass set the protected database field.
          */
         @JvmStatic
-        fun setDatabase(db: ShoppingListDb_Impl, database: b_2) {
+        fun setDatabase(db: ShoppingListDb_Impl, database: SupportSQLiteDatabase) {
             db.mDatabase = database
+        }
+
+        /**
+         * Lets code outside the subclass start the protected invalidation tracking on an open database.
+         */
+        @JvmStatic
+        fun initInvalidationTracker(db: ShoppingListDb_Impl, database: SupportSQLiteDatabase) {
+            db.internalInitInvalidationTracker(database)
         }
     }
 }

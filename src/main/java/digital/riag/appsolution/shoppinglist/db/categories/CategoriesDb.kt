@@ -1,7 +1,7 @@
 package digital.riag.appsolution.shoppinglist.db.categories
 
 import androidx.room.RoomDatabase
-import categorydata.CategoriesDao
+import app.shoppinglist.cache.CategoriesDao
 
 abstract class CategoriesDb : RoomDatabase() {
 

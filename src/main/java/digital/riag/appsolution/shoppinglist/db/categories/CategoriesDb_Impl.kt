@@ -7,11 +7,9 @@ import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
-import categorydata.CategoriesDao
-import categorydata.CategoriesDao_Impl
-import categorydata.Converters
-import categorydata.DaoConverterLookup
-import converters.AlternateConverters
+import app.shoppinglist.cache.CategoriesDao
+import app.shoppinglist.cache.CategoriesDaoImpl
+import app.shoppinglist.cache.Converters
 import dbdelegates.CategoriesDbOpenDelegate
 
 @Suppress(names = ["UNCHECKED_CAST", "DEPRECATION", "REDUNDANT_PROJECTION", "REMOVAL"])
@@ -19,7 +17,7 @@ public class CategoriesDb_Impl : CategoriesDb() {
   /**
    * Built on first access; every later read of dao returns this same instance.
    */
-  val _categoriesDao: Lazy<CategoriesDao> = lazy { CategoriesDao_Impl(this) }
+  val _categoriesDao: Lazy<CategoriesDao> = lazy { CategoriesDaoImpl(this) }
 
   public override fun createOpenHelper(config: DatabaseConfiguration): SupportSQLiteOpenHelper {
     // Room calls the open delegate when the database file is created or opened.
@@ -68,11 +66,8 @@ public class CategoriesDb_Impl : CategoriesDb() {
 
   public override fun getRequiredTypeConverters(): Map<Class<*>, List<Class<*>>> {
     val _typeConvertersMap: MutableMap<Class<*>, List<Class<*>>> = HashMap()
-    // The converter set depends on the variant of the shared DAO lookup
-    val _converters: List<Class<*>> = when (DaoConverterLookup.categories.variant) {
-      4 -> listOf(AlternateConverters::class.java)
-      else -> listOf(Converters::class.java)
-    }
+    // AlternateConverters is another name of Converters
+    val _converters: List<Class<*>> = listOf(Converters::class.java)
     // Only CategoriesDao declares converters. Each listed class must also be registered with the
     // database builder.
     _typeConvertersMap.put(CategoriesDao::class.java, _converters)
@@ -94,4 +89,15 @@ public class CategoriesDb_Impl : CategoriesDb() {
 
   public override val dao: CategoriesDao
     get() = _categoriesDao.value
+
+  public companion object {
+    /**
+     * Lets the open delegate set the protected database field and start the invalidation tracking.
+     */
+    @JvmStatic
+    public fun onOpened(db: CategoriesDb_Impl, database: SupportSQLiteDatabase) {
+      db.mDatabase = database
+      db.internalInitInvalidationTracker(database)
+    }
+  }
 }
