@@ -1,9 +1,9 @@
 package digital.riag.appsolution.shoppinglist.presentation.search
 
 import android.os.Bundle
+import analytics.Analytics
 import app.flow.BaseActivity
 import searchui.SearchFragment
-import tracking.trackScreen
 
 class ShoppingListSearchActivity : BaseActivity() {
 
@@ -13,13 +13,13 @@ class ShoppingListSearchActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.g()
+        supportActionBar?.hide()
 
         // Looked up under the same tag it is shown with, so an existing instance is reused.
         val searchFragment =
-            supportFragmentManager.F("SearchFragment") as SearchFragment? ?: SearchFragment()
+            supportFragmentManager.findFragmentByTag("SearchFragment") as SearchFragment? ?: SearchFragment()
         showFragment(searchFragment, "SearchFragment")
 
-        trackScreen("shoppinglist:search", "shoppinglist")
+        Analytics.trackEvent("shoppinglist", "shoppinglist:search")
     }
 }
