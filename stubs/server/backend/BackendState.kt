@@ -43,6 +43,21 @@ class BackendState {
             mapOf("nonFood" to true), weekHours("07:00", "20:00")),
     )
 
+    /** The shopping list configuration `api/v1/shoppinglist/config` sends: categories with their items. */
+    var shoppingListConfig: MutableMap<String, Any?> = mutableMapOf(
+        "categories" to mutableListOf(
+            category("Dairy", "Milk", "Butter", "Yogurt"),
+            category("Bakery", "Bread", "Rolls"),
+            category("Fruit", "Apples", "Bananas"),
+        ),
+    )
+
+    private fun category(name: String, vararg items: String) = mutableMapOf(
+        "name" to name,
+        "icon" to mapOf("url" to "https://127.0.0.1/icons/${name.lowercase()}.png", "resizable" to false),
+        "items" to items.toList(),
+    )
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 
