@@ -1,7 +1,7 @@
 package cynetix
 
 import app.flow.AddressData
-import app.flow.LoadingState
+import app.flow.LoadingState2
 import app.flow.Success
 import app.flow.ThrowableErrorState
 import app.model.Cart
@@ -12,12 +12,12 @@ class UiStateMapper(private val vm: CyneTixViewModel) :
      * Any state other than success or throwable error maps to loading.
      */
     override suspend fun invoke(cartState: AddressData, isUpdating: Boolean): Any = when (cartState) {
-        is Success -> {
+        is Success<*> -> {
             // Items with a non-null availability count as unavailable.
             val items = (cartState.data as Cart?)?.sections
                 ?.flatMap { it.categories }
                 ?.flatMap { it.items }
-                ?.filter { item -> item.product.availability != null }
+                ?.filter { item -> item.product.availabilityInfo != null }
             // No unavailable items are left in the cart.
             if (items != null && items.isEmpty()) {
                 // An empty list, not null, triggers the signal; a null cart never does.
@@ -26,6 +26,6 @@ class UiStateMapper(private val vm: CyneTixViewModel) :
             Success(CyneTixUiState(items, isUpdating))
         }
         is ThrowableErrorState -> ThrowableErrorState(cartState.throwable)
-        else -> LoadingState()
+        else -> LoadingState2()
     }
 }

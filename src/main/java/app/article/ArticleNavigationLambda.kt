@@ -4,13 +4,11 @@ import android.content.Intent
 import androidx.compose.ui.platform.ComposeView
 import androidx.core.os.bundleOf
 import androidx.navigation.Navigation
-import app.address.Address
+import digital.riag.appsolution.models.request.checkout.Address
 import app.article.ui.ArticleIntentConfigurer
 import app.common.StoreConfig
 import app.model.AddressType
 import app.model.Article
-import app.ui.ComposeScreens
-import app.ui.ComposeUtils
 import at.billa.international.czech.R
 
 /**
@@ -37,8 +35,7 @@ class ArticleNavigationLambda(val view: ComposeView, val kind: Int) : (Any?) -> 
             1 -> {
                 // A null address is allowed and passed on as the previous address.
                 val address = p1 as Address?
-                ComposeUtils.navigate(
-                    Navigation.findNavController(view),
+                Navigation.findNavController(view).navigate(
                     R.id.addAddressFragment,
                     bundleOf(
                         "KEY_SHOW_CHECKOUT_TITLE" to true,
@@ -46,7 +43,7 @@ class ArticleNavigationLambda(val view: ComposeView, val kind: Int) : (Any?) -> 
                         "KEY_CLICK_AND_COLLECT_SELECTED" to true,
                         "KEY_CHECKOUT_FLOW" to false,
                     ).apply {
-                        ComposeScreens.putEnum( this , "KEY_ADDRESS_TYPE", AddressType.BILLING_ADDRESS)
+                        putSerializable("KEY_ADDRESS_TYPE", AddressType.BILLING_ADDRESS)
                     })
             }
 

@@ -1,29 +1,30 @@
 package app.cart
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.rememberComposableLambda
 import androidx.compose.ui.platform.ComposeView
 import app.article.ArticleNavigationLambda
 import app.theme.AppTheme
 import app.ui.cart.CartComposables
-import app.util.ComposeUtils
-import h6.h_2
-import t0.n_2
-import t0.r_2
+import app.ui.compose
 
 class CartComposeLambda(val fragment: CartFragment, val composeView: ComposeView, val index: Int) :
-  (n_2, Int) -> Unit {
+  (Composer, Int) -> Unit {
   /**
    * Index 0 renders the cart. Any other index wraps an index-0 instance in AppTheme.
    */
-  override fun invoke(c: n_2, changed: Int) {
+  override fun invoke(c: Composer, changed: Int) {
     when(index) {
       0 -> {
         // Skips through R() only when the flags report no change and the composer allows skipping.
-        if ((changed and 11) != 2 || !(c as r_2).D()) {
+        if ((changed and 11) != 2 || !c.skipping) {
           with(fragment) {
             // Arguments are positional. Action indexes: 0 show message, 1 invalidate voucher, 2
             // add voucher, 3 voucher, 4 code voucher, 5 link, 6 extend.
-            CartComposables(
-              ComposeUtils.collectAsState(viewModel.cartFlow, c).value as CartState,
+            c.compose(0) { CartComposables(
+              viewModel.cartFlow.collectAsState().value as CartState,
               viewModel.isTablet,
               CartItemUpdateLambda(this@CartComposeLambda.fragment, 0),
               ArticleNavigationLambda(composeView, 2),
@@ -37,24 +38,20 @@ class CartComposeLambda(val fragment: CartFragment, val composeView: ComposeView
               CartFragmentAction(this@CartComposeLambda.fragment, 0),
               CartActionLambda(this@CartComposeLambda.fragment, 0),
               CartFragmentAction(this@CartComposeLambda.fragment, 1),
-              c,
-              0,
-              0
-            )
+            ) }
           }
         } else {
-          (c as r_2).R()
+          c.skipToGroupEnd()
         }
       }
       else -> {
-        if ((changed and 11) != 2 || !(c as r_2).D()) {
-          AppTheme(
+        if ((changed and 11) != 2 || !c.skipping) {
+          c.compose(48) { AppTheme(
             false,
-            h_2.n(c, 376131143, CartComposeLambda(this@CartComposeLambda.fragment, this@CartComposeLambda.composeView, 0)),
-            c, 48, 1
-          )
+            rememberComposableLambda(376131143, true, CartComposeLambda(this@CartComposeLambda.fragment, this@CartComposeLambda.composeView, 0)) as @Composable () -> Unit,
+          ) }
         } else {
-          (c as r_2).R()
+          c.skipToGroupEnd()
         }
       }
     }

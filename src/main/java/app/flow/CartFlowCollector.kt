@@ -19,11 +19,14 @@ import app.location.LocationTarget
 import app.model.CartCategory
 import app.model.CartItem
 import app.util.ComposeUtils
+import cynetix.CartRefreshSignal
+import cynetix.UnavailableState
+import digital.riag.appsolution.shoppingcart.ui.cynetix.CyneTixFragment
 import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Collector of the cart screen's flows (the cart kinds of app.callbacks.ActionLambda): kind 14 the
- * screen's events, kind 15 its state.
+ * screen's events, kind 15 its state, kind 16 the unavailable-products step's state.
  */
 class CartFlowCollector(@JvmField val target: Any, @JvmField val kind: Int) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
@@ -96,6 +99,13 @@ class CartFlowCollector(@JvmField val target: Any, @JvmField val kind: Int) : Fl
                         Analytics.track(CartArticle.ShoppingCartView, events)
                         viewModel.syncing = true
                     }
+                }
+            }
+
+            16 -> {
+                // Only CartRefreshSignal triggers the navigation; every other state is ignored.
+                if ((value as UnavailableState) == CartRefreshSignal) {
+                    (target as CyneTixFragment).navigationKey.action()
                 }
             }
         }

@@ -1,6 +1,10 @@
 package app.model
 
+import android.os.Parcelable
+import kotlinx.parcelize.Parcelize
+
 /** An article as its detail screen shows it (Article.toArticleDetails). */
+@Parcelize
 data class Article2(
     val name: String,
     val brand: String?,
@@ -26,4 +30,4 @@ data class Article2(
     val ageRestriction: String?,
     val factorWeightDisplayer: Float,
     val isFavorite: Boolean?,
-)
+) : Parcelable

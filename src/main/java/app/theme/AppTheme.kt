@@ -22,7 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import at.billa.international.czech.R
-import app.ui.lambdas5.e1_2
+import androidx.compose.material.lightColors
 
 /**
  * Only Normal, Medium and Bold faces are registered, so extraBoldTitle's ExtraBold weight resolves
@@ -90,11 +90,11 @@ val myDimens = AppDimensions(
 )
 
 val myColors = AppColors(
-	e1_2.c(),
-	Color.i, Color.i, Color.i, Color.i, Color.i, Color.i,
-	Color.i, Color.i, Color.i, Color.i, Color.i, Color.i,
+	lightColors(),
+	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
+	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
 	emptyList(),
-	Color.i, Color.i, Color.i, Color.i, Color.i
+	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified
 )
 
 @Composable
@@ -208,7 +208,7 @@ fun ProvideLocals(
 		LocalTypography provides typography,
 		LocalShapes provides myShapes,
 		LocalAppColors provides colors,
-		LocalContentColor provides colors.material.c(),
+		LocalContentColor provides colors.material.onSurface,
 		LocalDimensions provides dimensions,
 	) {
 		MaterialTheme(colors = colors.material, typography = typography.material, content = content)

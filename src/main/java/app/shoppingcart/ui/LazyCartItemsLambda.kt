@@ -1,8 +1,9 @@
 package app.shoppingcart.ui
 
-import androidx.compose.foundation.lazy.a_2
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
 import app.auth2.OneTrustUiUtils
 import app.model.Article
 import app.util.AppHelpers
@@ -15,33 +16,33 @@ internal class LazyCartItemsLambda(
     private val onItemClick: (Article) -> Unit,
     private val onAction: (Article, QuantityUpdate) -> Unit,
     private val onDelete: (String) -> Unit
-) : @Composable (a_2, Int) -> Unit {
+) : @Composable (LazyItemScope, Int) -> Unit {
 
     /**
      * Throws IndexOutOfBoundsException if itemIndex is outside items. Unknown entry types render
      * nothing.
      */
     @Composable
-    override fun invoke(itemScope: a_2, itemIndex: Int) {
+    override fun invoke(itemScope: LazyItemScope, itemIndex: Int) {
         val index = itemIndex
         val entry = items[index]
         when (entry) {
             is SectionHeader -> {
                 CartComposables.SectionHeaderTitle(
-                    modifier = a_2.a(itemScope),
+                    modifier = with(itemScope) { Modifier.fillParentMaxWidth() },
                     title = entry.title
                 )
             }
             is CategoryHeader -> {
                 OneTrustUiUtils.SectionTitle(
-                    modifier = a_2.a(itemScope),
+                    modifier = with(itemScope) { Modifier.fillParentMaxWidth() },
                     text = entry.title
                 )
             }
             is SectionWarning -> {
                 AppHelpers.SectionWarning(
                     warning = entry.warning,
-                    modifier = a_2.a(itemScope)
+                    modifier = with(itemScope) { Modifier.fillParentMaxWidth() }
                 )
             }
             is Product -> {
@@ -56,7 +57,7 @@ internal class LazyCartItemsLambda(
                 // onDelete goes to actionIcon.
                 AppHelpers.ShoppingCartItem(
                     cartItem = entry.cartItem,
-                    modifier = a_2.a(itemScope),
+                    modifier = with(itemScope) { Modifier.fillParentMaxWidth() },
                     price = WebViewFragment.cartProductConfig,
                     isEditable = isEditable,
                     onItemClick = onItemClick,

@@ -21,7 +21,7 @@ internal class QuantityChangeAction(
         // Example: a step size of 5 and an offset of 2 give a target of 7.
         val targetQuantity = item.product.quantityStepSize + offset
         // Report why the new quantity is not allowed
-        if (item.product.isOutOfStockFor(targetQuantity)) {
+        if (item.product.isOutOfStock(targetQuantity)) {
             // The out-of-stock check comes first, so it wins when both limits apply.
             onMessage(firstMessage)
         } else if (item.product.wouldExceedMaxQuantity(targetQuantity)) {
@@ -29,7 +29,7 @@ internal class QuantityChangeAction(
         }
         // These checks use offset itself, not targetQuantity.
         if (!item.product.wouldExceedMaxQuantity(offset) &&
-            !item.product.isOutOfStockFor(offset) &&
+            !item.product.isOutOfStock(offset) &&
             !suppressed) {
             onEmpty()
         }

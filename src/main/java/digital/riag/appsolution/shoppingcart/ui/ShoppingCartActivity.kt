@@ -14,7 +14,7 @@ class ShoppingCartActivity : BaseActivity() {
 
         val screenTitle = getString(R.string.CartOverview_Title)
         // The title is set only when an action bar exists.
-        supportActionBar?.v(screenTitle)
+        supportActionBar?.title = screenTitle
 
         // The class name serves as the tag, so a fragment restored after recreation is found and
         // reused instead of duplicated.
@@ -24,7 +24,7 @@ class ShoppingCartActivity : BaseActivity() {
 
         showFragment(
             fragment = fragment,
-            fragmentTag = tag,
+            tag = tag,
         )
     }
 }

@@ -9,28 +9,30 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.article.ApiCompat
-import app.callbacks.ViewCompositionStrategies
+import app.flow.LoadingState2
+import app.state2.ProviderState
+import app.state2.StoreFinderProvider
 import at.billa.international.czech.R
-import app.di.CyneTixComponent
-import app.di.CyneTixComponentImpl
 import kotlinx.coroutines.launch
-import navigation.Product
+import navigation.NavKey
 import cynetix.CyneTixViewModel
+import cynetix.FragmentActionLambda
+import cynetix.UiStateCollector
 
 class CyneTixFragment : Fragment() {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val viewModel: CyneTixViewModel by viewModels { viewModelFactory }
+    val viewModel = viewModels<CyneTixViewModel> { viewModelFactory }
 
-    private lateinit var navigationKey: Product
+    lateinit var navigationKey: NavKey
     private lateinit var title: String
     private lateinit var subtext: String
     private lateinit var actionButtonText: String
@@ -39,21 +41,21 @@ class CyneTixFragment : Fragment() {
         super.onAttach(context)
         // The factory must be set here, before viewModel is first accessed, because the viewModels
         // delegate reads it lazily.
-        viewModelFactory = (CyneTixComponent.holder.componentFor(requireContext()) as CyneTixComponentImpl)
-            .viewModelFactoryProvider.get() as ViewModelProvider.Factory
+        viewModelFactory = (StoreFinderProvider.getComponent(requireContext()) as ProviderState)
+            .provider.get() as ViewModelProvider.Factory
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // On API 33 and later, a nav_key that is not a Product makes the cast throw, while on
+        // On API 33 and later, a nav_key that is not a NavKey reads as null, and on
         // older versions it becomes null and fails the check below.
         val navigationKey = arguments?.let { args ->
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                ApiCompat.getNavKey(args) as Product?
+                args.getParcelable("nav_key", NavKey::class.java)
             } else {
                 @Suppress("DEPRECATION")
-                args.getParcelable<Parcelable>("nav_key") as? Product
+                args.getParcelable<Parcelable>("nav_key") as? NavKey
             }
         }
         val title = arguments?.getString("title_key")
@@ -77,26 +79,24 @@ class CyneTixFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(ViewCompositionStrategies.disposeStrategy)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             CyneTixScreen(
-                screen = viewModel.cyneTixScreenState.collectAsState().value,
+                screen = viewModel.value.uiState.collectAsState(LoadingState2()).value,
                 title = title,
                 subtext = subtext,
-                navigateToScreen = { navigationUiAction ->
-                    navigate(navigationUiAction, navigationKey)
-                },
-                onBackClick = { viewModel.onBackClick() },
-                onCloseClick = { viewModel.onCloseClick() },
+                isTablet = viewModel.value.isTablet,
+                onActionClick = FragmentActionLambda(this@CyneTixFragment, 0),
+                onBackClick = FragmentActionLambda(this@CyneTixFragment, 1),
                 actionButtonText = actionButtonText,
             )
         }
     }.also {
-        // Navigation events are collected only while the view is at least STARTED, so events are
+        // The step's events are collected only while the view is at least STARTED, so events are
         // never handled while it is stopped, and collection ends with the view lifecycle.
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.navigateToScreen.collect { navigationUiAction -> navigate(navigationUiAction, navigationKey) }
+                UiStateCollector(this@CyneTixFragment).run()
             }
         }
     }

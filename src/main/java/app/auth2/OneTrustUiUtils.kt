@@ -1,0 +1,16 @@
+package app.auth2
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/** Shared composables of the lists. */
+object OneTrustUiUtils {
+    @Composable
+    fun SectionTitle(modifier: Modifier, text: String) {
+        Text(text, modifier.padding(horizontal = 16.dp, vertical = 8.dp), style = MaterialTheme.typography.h3)
+    }
+}

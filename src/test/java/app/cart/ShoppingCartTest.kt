@@ -1,0 +1,116 @@
+package app.cart
+
+import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.R
+import app.di.TestNetwork
+import backend.BackendServer
+import backend.ShopState
+import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import kotlinx.coroutines.runBlocking
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class ShoppingCartTest {
+
+    private val server = BackendServer().start()
+    private lateinit var network: TestNetwork
+
+    @Before
+    fun shop() {
+        network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.shop.addProduct(ShopState.Product("111", "Milk", 2990, "Dairy", maxQuantity = 3))
+        server.state.shop.addProduct(ShopState.Product("222", "Bread", 4500, "Bakery"))
+        server.state.shop.addVoucher(ShopState.Voucher("SAVE10", "10 Kč off", 1000))
+    }
+
+    @After
+    fun stop() = server.close()
+
+    @Test
+    fun cartShowsTheServersItemsPricesTotalsAndVouchers() {
+        server.installCart().apply {
+            lines["111"] = 2
+            lines["222"] = 1
+            codes += "SAVE10"
+        }
+        val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).setup().get()
+        val screen = activity.window.decorView
+        waitFor("the cart") { textsOf(screen, "shoppingCartProduct").size == 2 }
+
+        assertEquals("Cart", activity.supportActionBar!!.title)
+        val lines = textsOf(screen, "shoppingCartProduct")
+        assertEquals(listOf("Milk", "29,90 Kč / ks", "2", "59,80 Kč"), lines[0])
+        assertEquals(listOf("Bread", "45,00 Kč / ks", "1", "45,00 Kč"), lines[1])
+        assertEquals(
+            listOf("Subtotal", "104,80 Kč", "Vouchers", "-10,00 Kč", "Total", "94,80 Kč", "Continue to checkout"),
+            textsOf(screen, "cartSummary").single(),
+        )
+        assertEquals(listOf("10 Kč off (SAVE10)"), textsOf(screen, "shoppingCartVoucherCard").flatten())
+    }
+
+    @Test
+    fun raisingLoweringAndRemovingChangeTheServersCartAndItsTotalsAndTheMaximumIsTold() {
+        server.installCart().lines.apply {
+            put("111", 2)
+            put("222", 1)
+        }
+        val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).setup().get()
+        val screen = activity.window.decorView
+        waitFor("the cart") { textsOf(screen, "shoppingCartProduct").size == 2 }
+
+        // Milk's maximum is 3: reaching it is told in a snackbar, and raising it further is off.
+        clickTag(screen, "shoppingCartIncrementButton", 0)
+        waitFor("3 milk") { textsOf(screen, "shoppingCartProduct")[0].contains("3") }
+        assertEquals(3, server.installCart().lines["111"])
+        assertEquals("You can add no more of Milk.", activity.findViewById<TextView>(R.id.snackbar_text).text.toString())
+        assertTrue(textsOf(screen, "cartSummary").single().contains("134,70 Kč"))
+        assertTrue(nodes(screen).filter { it.tag() == "shoppingCartIncrementButton" }[0].config.contains(SemanticsProperties.Disabled))
+
+        // Bread is at its minimum: lowering it takes the line out.
+        clickTag(screen, "shoppingCartDecrementButton", 1)
+        waitFor("no bread") { textsOf(screen, "shoppingCartProduct").size == 1 }
+        assertEquals(mapOf("111" to 3), server.installCart().lines.toMap())
+        assertTrue(textsOf(screen, "cartSummary").single().contains("89,70 Kč"))
+
+        clickTag(screen, "shoppingCartRemoveProduct", 0)
+        waitFor("the empty cart") { nodes(screen).any { it.tag() == "emptyCartMessage" } }
+        assertTrue(server.installCart().lines.isEmpty())
+    }
+
+    @Test
+    fun checkoutAsksForTheLoginFirstAndGoesOnOnceLoggedIn() {
+        server.installCart().lines["222"] = 1
+        val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).setup().get()
+        val screen = activity.window.decorView
+        waitFor("the cart") { textsOf(screen, "shoppingCartProduct").size == 1 }
+
+        clickTag(screen, "cartCheckout")
+        waitFor("the login") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(
+            "digital.riag.appsolution.loginint.presentation.LoginIntActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className,
+        )
+
+        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
+        assertEquals(200, network.login("eva@mail.example", "secret"))
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        clickTag(screen, "cartCheckout")
+        waitFor("the checkout") { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(
+            "digital.riag.appsolution.checkout.presentation.CheckoutActivity",
+            shadowOf(activity).nextStartedActivity.component!!.className,
+        )
+    }
+}
