@@ -12,6 +12,7 @@ import app.model.CartItem
 import digital.riag.appsolution.models.ecom.response.AppCartDTO
 import errors.ApiError
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -114,9 +115,9 @@ class CartStateHolder(
     /**
      * Raises, lowers or removes the article's line: the new quantity is worked out from the cart
      * as it stands when the change is sent (steps of quantityStepSize, at least minQuantity, below
-     * that the line goes). The event is sent once the server took the change.
+     * that the line goes). The event is sent once the server took the change; the job ends then.
      */
-    fun updateArticleQuantity(article: Article, quantityUpdate: QuantityUpdate, bundle: Event2?) {
+    fun updateArticleQuantity(article: Article, quantityUpdate: QuantityUpdate, bundle: Event2?): Job =
         scope.launch {
             val changed = change {
                 val current = currentCart()?.sections.orEmpty()
@@ -133,7 +134,6 @@ class CartStateHolder(
             }
             if (changed && bundle != null) events.emit(bundle)
         }
-    }
 
     fun addVoucher(code: String) {
         scope.launch { change { cartApi.addVoucher(CartVoucherRequest(code)) } }
