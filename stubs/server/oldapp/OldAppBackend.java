@@ -114,6 +114,19 @@ public class OldAppBackend implements HttpHandler {
         return account;
     }
 
+    /** Gives the member a personal promotion (a voucher), valid from yesterday for 30 days. */
+    public void addPromotion(Account account, long promotionId, String text, String appText) {
+        JsonObject p = new JsonObject();
+        p.addProperty("promotionId", promotionId);
+        p.addProperty("text", text);
+        p.addProperty("appText", appText);
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+        p.addProperty("promotionValidityFrom", f.format(new Date(now() - 24 * 3600_000L)));
+        p.addProperty("promotionValidityTo", f.format(new Date(now() + 30 * 24 * 3600_000L)));
+        p.add("triggerArticle", new JsonObject());
+        account.customer.getAsJsonObject("loyalityMemberInformation").getAsJsonArray("promotions").add(p);
+    }
+
     public Account findAccount(String email) {
         for (Account a : accounts.values()) {
             if (email.equalsIgnoreCase(a.customer.get("email").getAsString())) {
@@ -223,6 +236,8 @@ public class OldAppBackend implements HttpHandler {
             json(ex, page == null ? 404 : 200, page == null ? error("no such page") : page);
         } else if ((m = match("images/(\\d+)", path)) != null) {
             send(ex, 200, "image/png", png(Integer.parseInt(m.group(1))));
+        } else if (method.equals("GET") && (path.endsWith(".jpg") || path.endsWith(".png"))) {
+            send(ex, 200, "image/png", png(path.hashCode()));
         } else if (method.equals("GET")) {
             String title = path.isEmpty() ? "Start" : path;
             send(ex, 200, "text/html; charset=utf-8",

@@ -50,6 +50,10 @@ public final class OldAppContent {
         consentPage.addProperty("cmsId", CONSENT_TEXTS);
         backend.putCmsPage(consentPage);
 
+        backend.putCmsFolder(GENERAL_VOUCHERS, array(page("vouchers",
+                bon("Drinks: 20 % off cola", "bon-cola", "Drinks", "8590000000017", 20, 700020),
+                bon("Bakery: bread rolls 2 for 1", "bon-rolls", "Bakery", "8590000000024", 50, 700021))));
+
         backend.addCountry("CZ", "Czechia");
         backend.addCountry("AT", "Austria");
         backend.addCountry("SK", "Slovakia");
@@ -105,6 +109,28 @@ public final class OldAppContent {
         JsonObject c = child("advantage", headline, text);
         addImage(c, imageId);
         return c;
+    }
+
+    /** A general voucher ("bon"): headline "Category: text", barcode, discount, valid from yesterday for 30 days. */
+    public static JsonObject bon(String headline, String campaignId, String category, String barcode, int percent, int imageId) {
+        JsonObject c = child("bon", headline, campaignId);
+        addImage(c, imageId);
+        addMeta(c, "BillaAPP-Category", category);
+        addMeta(c, "BillaAPP-Barcode", barcode);
+        addMeta(c, "BillaAPP-DiscountPercentage", String.valueOf(percent));
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("dd.MM.yyyy HH:mm:ss");
+        long now = System.currentTimeMillis();
+        addMeta(c, "BillaAPP-VisibilityStartDate", f.format(new java.util.Date(now - 24 * 3600_000L)));
+        addMeta(c, "BillaAPP-VisibilityEndDate", f.format(new java.util.Date(now + 30 * 24 * 3600_000L)));
+        return c;
+    }
+
+    public static JsonArray array(JsonObject... items) {
+        JsonArray a = new JsonArray();
+        for (JsonObject i : items) {
+            a.add(i);
+        }
+        return a;
     }
 
     public static JsonObject consent(String headline, String text, String consents) {

@@ -13,6 +13,7 @@ import at.billa.service.importer.vtc.model.Savings;
 import at.billa.service.importer.vtc.model.Voucher;
 import at.billa.service.utils.SolidExtensions$InputAction1;
 import at.billa.service.webservices.BillaProperties;
+import at.billa.service.webservices.KeyUtils;
 import at.billa.service.webservices.ultis.CollectionUtils;
 import at.service.rewe.bizapi.model.Address;
 import at.service.rewe.bizapi.model.Customer;
@@ -204,10 +205,10 @@ public class CustomerConverter {
                     // Both validity dates must be non-null.
                     voucher.setValidFrom(promotion.promotionValidityFrom.getTime());
                     voucher.setValidUntil(promotion.promotionValidityTo.getTime());
-                    String promotionImagePath = "https://files.retail.example/app_downloads/promotions/{{promotionId}}_promo.jpg";
+                    String promotionImagePath = KeyUtils.getServerUrl() + "app_downloads/promotions/{{promotionId}}_promo.jpg";
                     // Both image paths are built by putting the promotion id into the placeholder.
                     voucher.setPromotionImagePath(promotionImagePath.replace("{{promotionId}}", String.valueOf(promotion.promotionId)));
-                    String imagePath = "https://files.retail.example/app_downloads/promotions/{{promotionId}}.jpg";
+                    String imagePath = KeyUtils.getServerUrl() + "app_downloads/promotions/{{promotionId}}.jpg";
                     voucher.setImagePath(imagePath.replace("{{promotionId}}", String.valueOf(promotion.promotionId)));
                     return voucher;
                 })
