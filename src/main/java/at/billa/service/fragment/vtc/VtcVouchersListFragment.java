@@ -33,6 +33,7 @@ import java.util.List;
 import org.droidparts.Injector;
 import org.droidparts.annotation.bus.ReceiveEvents;
 import org.droidparts.annotation.inject.InjectView;
+import org.droidparts.bus.EventBus;
 
 @SuppressLint("NonConstantResourceId")
 public class VtcVouchersListFragment extends VtcVouchersFragment implements VoucherFilterSubmitListener, VoucherRecycleAdapter.OnVoucherItemClickListener {
@@ -142,6 +143,18 @@ public class VtcVouchersListFragment extends VtcVouchersFragment implements Vouc
             getLoaderManager().restartLoader(100, null, super.mCallback).forceLoad();
             setUpdateFooterDate(UpdateTimes.getInstance(getActivity()).getLastupdateVoucherReadable());
         }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        EventBus.registerAnnotatedReceiver(this);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        EventBus.unregisterAnnotatedReceiver(this);
     }
 
     @ReceiveEvents(name = "IMPORT_VOUCHER_DONE")
