@@ -50,6 +50,20 @@ aapt package -f -m --auto-add-overlay \
     -J "$target/generated-sources/r" -F "$target/resources.ap_" \
     -I /usr/share/android-framework-res/framework-res.apk
 
+# The android:lStar lines dropped above leave ColorStateListItem without the android_lStar index that
+# androidx.core reads when it inflates a colour state list (NoSuchFieldError): put android:lStar
+# (0x01010647, known to the SDK the tests run on) back into each generated ColorStateListItem, in id order.
+find "$target/generated-sources/r" -name R.java -exec perl -0pi -e '
+    next unless /int\[\] ColorStateListItem = \{\s*([^}]*?)\s*\}/ && $1 !~ /0x01010647/;
+    my @ids = map { hex } split /\s*,\s*/, $1;
+    my $at = grep { $_ < 0x01010647 } @ids;
+    splice @ids, $at, 0, 0x01010647;
+    my $list = join ", ", map { sprintf "0x%08x", $_ } @ids;
+    s/(int\[\] ColorStateListItem = \{)\s*[^}]*?\s*\}/$1\n            $list\n        }/;
+    s/(ColorStateListItem_\w+ = )(\d+);/$1 . ($2 >= $at ? $2 + 1 : $2) . ";"/ge;
+    s/(public static final int ColorStateListItem_alpha = )/public static final int ColorStateListItem_android_lStar = $at;\n        $1/;
+' {} +
+
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$target/resources.ap_
 android_merged_manifest=$base/src/main/AndroidManifest.xml

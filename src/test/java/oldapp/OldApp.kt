@@ -7,6 +7,7 @@ import android.widget.EditText
 import android.widget.TextView
 import at.billa.international.czech.R
 import at.billa.service.activity.LoginActivity
+import at.billa.service.activity.MainActivity
 import at.billa.service.activity.SplashActivity
 import at.billa.service.webservices.KeyUtils
 import org.robolectric.Robolectric
@@ -43,6 +44,18 @@ object OldApp {
         server
         val controller = if (intent == null) Robolectric.buildActivity(type) else Robolectric.buildActivity(type, intent)
         return controller.setup()
+    }
+
+    /** Opens a route from the splash (its "route" extra), as a link into the app does. */
+    fun <T : Activity> open(route: String, type: Class<T>): T =
+        follow(start(SplashActivity::class.java, Intent().putExtra("route", route)).get(), type).get()
+
+    /** Starts the home screen and waits until its CMS configuration is stored. */
+    fun homeLoaded(): MainActivity {
+        val main = start(MainActivity::class.java).get()
+        val prefs = android.preference.PreferenceManager.getDefaultSharedPreferences(main)
+        waitUntil { prefs.contains("HOMESCREEN_UPDATE_TIME") }
+        return main
     }
 
     /** Opens the login from the splash (route "inapp/login") and sends the e-mail and password typed in. */

@@ -172,6 +172,9 @@ public class RouterConfig {
             // The route is also passed as the "notification" extra. Unlike open, an empty action
             // is not checked first.
             routerIntent.putExtra("notification", action);
+            // The notification handler holds the application context, which starts activities only
+            // in a new task.
+            routerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(routerIntent);
             L.e("XXX");
         } catch (Router.RouteNotFoundException | ActivityNotFoundException re) {
