@@ -45,6 +45,7 @@ class BackendServer : AutoCloseable {
     init {
         configRoutes()
         accountRoutes()
+        contentRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

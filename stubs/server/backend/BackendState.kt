@@ -26,6 +26,9 @@ class BackendState {
         "shoppingList" to mutableMapOf("addBrandToItemName" to false, "enabled" to true),
     )
 
+    /** The CMS pages (ContentRoutes). */
+    val content = ContentState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

@@ -8,4 +8,4 @@ data class AchievementProgressbarVisualization(
   val steps: List<*>,
   val showStartValue: Boolean,
   val additionalText: String?
-) : SelectionListener
+) : Module

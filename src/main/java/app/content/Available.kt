@@ -11,4 +11,4 @@ data class Available(
     override val description: LocalizedText,
     override val link: Link?,
     val discounts: List<Discounts>
-) : AddressSelectionViewModel()
+) : RichTextItem()

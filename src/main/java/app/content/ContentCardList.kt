@@ -7,7 +7,7 @@ import app.model.Link
  * A list of content cards.
  */
 data class ContentCardList(
-    val cards: List<ContentItem>,
+    val cards: List<ContentCard>,
     val link: Link?,
     /**
      * Determines the scroll direction.

@@ -1,5 +1,7 @@
 package app.content
 
+import androidx.compose.ui.text.style.TextAlign
+
 /**
  * A headline text shown in one of several formats.
  *
@@ -8,6 +10,6 @@ package app.content
  */
 data class Headline(
     val headline: String,
-    val textAlignment: AddAddressViewModel,
-    val headlineType: StoreFinderFragment
+    val textAlignment: TextAlign,
+    val headlineType: HeadlineType
 ) : ContentItem, Module

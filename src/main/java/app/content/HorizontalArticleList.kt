@@ -1,5 +1,6 @@
 package app.content
 
+import app.model.Article
 import app.model.Link
 
 /**
@@ -9,13 +10,13 @@ import app.model.Link
  * @property link A link target that navigates the further list of the items.
  */
 data class HorizontalArticleList(
-    val articles: List<ContentItem>,
+    val articles: List<Article>,
     val link: Link?
 ) : ContentItem {
     /**
      * Returns a new list with the given articles and keeps the current link unchanged.
      */
-    fun copyWithArticles(articles: List<ContentItem>): HorizontalArticleList {
+    fun copyWithArticles(articles: List<Article>): HorizontalArticleList {
         return HorizontalArticleList(articles, link)
     }
 }

@@ -2,6 +2,7 @@ package app.content
 
 import app.model.Image
 import app.model.Link
+import app.text.LocalizedText
 
 data class IconButton(
     val text: LocalizedText,

@@ -1,6 +1,6 @@
 package app.content
 
-import app.model.Image
+import app.model.ImageSliderImage
 
 /**
  * Shows the given images in a slider.
@@ -9,6 +9,6 @@ import app.model.Image
  * @property slidingSpeed sliding speed of the slider
  */
 data class ImageSlider(
-    val images: List<Image>,
+    val images: List<ImageSliderImage>,
     val slidingSpeed: Int,
 ) : ContentItem, Module

@@ -5,5 +5,5 @@ package app.content
  */
 internal data class MilestoneList(
     val achievedPoints: Double,
-    val milestones: List<ContentItem>
+    val milestones: List<Milestone>
 ) : Module

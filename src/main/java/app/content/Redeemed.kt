@@ -11,4 +11,4 @@ data class Redeemed(
     override val description: LocalizedText,
     override val link: Link?,
     val redeemedText: LocalizedText
-) : AddressSelectionViewModel()
+) : RichTextItem()

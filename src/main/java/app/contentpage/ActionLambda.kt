@@ -1,10 +1,13 @@
 package app.contentpage
 
 import android.content.Intent
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTagsAsResourceId
 import app.location.LoginMode
-import g2.SemanticsPropertyReceiver
 
 internal class ActionLambda(private val kind: Int) : (Any?) -> Any? {
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(p1: Any?): Any? {
         when (kind) {
             0 -> {
@@ -13,7 +16,7 @@ internal class ActionLambda(private val kind: Int) : (Any?) -> Any? {
             }
             1 -> {
                 val receiver = p1 as SemanticsPropertyReceiver
-                g2.u_2.a(receiver)
+                receiver.testTagsAsResourceId = true
             }
             2 -> {
                 val intent = p1 as Intent

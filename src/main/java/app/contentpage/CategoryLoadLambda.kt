@@ -1,10 +1,8 @@
 package app.contentpage
 
-import cart.CartStateHolder
-import app.fetch.CategoryKind
-import app.model.CartAddress
-import app.result.Failure
-import app.result.Success
+import fetch.FetchPolicy
+import result.Failure
+import result.Success
 import errors.NetworkError
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.first
@@ -14,7 +12,7 @@ import kotlinx.coroutines.flow.first
  * otherwise it shows cached content first and then the remote result.
  */
 class CategoryLoadLambda(
-    private val viewModel: CartViewModel,
+    private val viewModel: VoucherViewModel,
     private val categoryKey: String,
     private val forceRefresh: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
@@ -23,7 +21,7 @@ class CategoryLoadLambda(
         val key = categoryKey
 
         // Loads the category content for the given source; only the generic endpoint takes the cart context.
-        suspend fun load(kind: CategoryKind) = when {
+        suspend fun load(kind: FetchPolicy) = when {
             key == "articleCategories" ->
                 vm.repo.loadArticleCategories(kind)
 
@@ -31,28 +29,21 @@ class CategoryLoadLambda(
                 vm.repo.loadLoyaltyCard(key, kind)
 
             else -> {
-                val cartManager = vm.cartManager
-                // Suspends until selectedStore emits at least once. A null store sends a null
-                // storeId.
-                val store = cartManager.selectedStore.first()
-                val loadedInfo: CartAddress? = null
-
-                val storeId = store?.id
-                val academicDegree = loadedInfo?.academicDegree
-                val salutation = loadedInfo?.salutation
-                val firstName = loadedInfo?.firstName
-                val lastName = loadedInfo?.lastName
-                val streetName = loadedInfo?.streetName
-                val streetNumber = loadedInfo?.streetNumber
-                val cityName = loadedInfo?.city
-                val longitude = loadedInfo?.coordinates?.x
-                val latitude = loadedInfo?.coordinates?.y
+                // TEMP-CART val store: store.Store? = null
+                // TEMP-CART val loadedInfo: app.model.CartAddress? = null
+                val storeId: String? = null // TEMP-CART store?.id
+                val academicDegree: String? = null // TEMP-CART loadedInfo?.academicDegree
+                val salutation: String? = null // TEMP-CART loadedInfo?.salutation
+                val firstName: String? = null // TEMP-CART loadedInfo?.firstName
+                val lastName: String? = null // TEMP-CART loadedInfo?.lastName
+                val streetName: String? = null // TEMP-CART loadedInfo?.streetName
+                val streetNumber: String? = null // TEMP-CART loadedInfo?.streetNumber
+                val cityName: String? = null // TEMP-CART loadedInfo?.city
+                val longitude: Double? = null // TEMP-CART loadedInfo?.coordinates?.x
+                val latitude: Double? = null // TEMP-CART loadedInfo?.coordinates?.y
                 val note: String? = null
 
-                // Tells the backend whether the cart is currently busy
-                val currentState = cartManager.state.value
-                // Any state other than ViewIdle counts as busy.
-                val isLoading = currentState != CartStateHolder.ViewIdle
+                val isLoading = false
 
                 vm.repo.loadInfo(
                     key,
@@ -74,9 +65,9 @@ class CategoryLoadLambda(
         }
 
         if (forceRefresh) {
-            when (val loadResult = load(CategoryKind.REMOTE)) {
-                is Success -> CartViewModel.processItems(loadResult.value, vm)
-                is Failure -> vm.uiState.value = ErrorState(loadResult.error)
+            when (val loadResult = load(FetchPolicy.NETWORK_ONLY)) {
+                is Success -> VoucherViewModel.processItems(loadResult.value, vm)
+                is Failure -> vm.stateFlow.value = ErrorState2(loadResult.error)
             }
             // Stops a forced refresh from also running the cached-then-remote path. Every remote
             // failure here is reported, network errors included.
@@ -85,31 +76,31 @@ class CategoryLoadLambda(
 
         // Show cached content first, then refresh from the remote source
         val skipRemote = false
-        when (val cachedResult = load(CategoryKind.CACHED)) {
+        when (val cachedResult = load(FetchPolicy.CACHE_FIRST)) {
             is Success -> {
                 // Cached items are processed before the remote call, so a successful remote load
                 // replaces them.
-                CartViewModel.processItems(cachedResult.value, vm)
+                VoucherViewModel.processItems(cachedResult.value, vm)
                 if (skipRemote) {
                     return
                 }
-                when (val remoteResult = load(CategoryKind.REMOTE)) {
-                    is Success -> CartViewModel.processItems(remoteResult.value, vm)
+                when (val remoteResult = load(FetchPolicy.NETWORK_ONLY)) {
+                    is Success -> VoucherViewModel.processItems(remoteResult.value, vm)
                     is Failure -> {
                         // Cached content is already shown, so network errors are not reported
                         if (remoteResult.error is NetworkError) {
                             return
                         }
-                        vm.uiState.value = ErrorState(remoteResult.error)
+                        vm.stateFlow.value = ErrorState2(remoteResult.error)
                     }
                 }
             }
             is Failure -> {
                 // Nothing is shown yet when the cache fails, so every remote error is reported,
                 // network errors included.
-                when (val remoteResult = load(CategoryKind.REMOTE)) {
-                    is Success -> CartViewModel.processItems(remoteResult.value, vm)
-                    is Failure -> vm.uiState.value = ErrorState(remoteResult.error)
+                when (val remoteResult = load(FetchPolicy.NETWORK_ONLY)) {
+                    is Success -> VoucherViewModel.processItems(remoteResult.value, vm)
+                    is Failure -> vm.stateFlow.value = ErrorState2(remoteResult.error)
                 }
             }
         }

@@ -1,15 +1,15 @@
 package app.contentpage
 
 import androidx.lifecycle.viewModelScope
-import app.auth2.OneTrustUiUtils
-import app.model.Cart
-import ca.CartComposables
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.launch
+import util.stringArgument
 import errors.ApiError
 import errors.ApiErrorWithDto
 import errors.WrappedThrowableException
-import m6.Failure
-import m6.Result2
-import m6.Success
+import result.Failure
+import result.Result2
+import result.Success
 
 /**
  * One handler type shared by several click sites: kind picks the behaviour, and every path returns
@@ -23,7 +23,7 @@ internal class ClickActionLambda(
         when (kind) {
             0 -> {
                 val text = p1 as String
-                CartComposables.showMessage(fragment, text, 0, 6)
+                Snackbar.make(fragment.requireView(), text, Snackbar.LENGTH_SHORT).show()
             }
             // Kind 1 goes through the String overload, which launches the cart coroutine below.
             1 -> {
@@ -32,7 +32,7 @@ internal class ClickActionLambda(
             else -> {
                 // Any other kind reapplies the code read from the CODENAME argument.
                 val host = fragment
-                host.viewModel.applyCode(CartComposables.getStringArgument(host, "CODENAME"), true, false)
+                host.viewModel.applyCode(host.stringArgument("CODENAME"), true, false)
             }
         }
         return Unit
@@ -41,20 +41,20 @@ internal class ClickActionLambda(
     fun invoke(s: String) {
         val host = fragment
         when (kind) {
-            0 -> CartComposables.showMessage(host, s, 0, 6)
+            0 -> Snackbar.make(host.requireView(), s, Snackbar.LENGTH_SHORT).show()
             else -> {
                 val companion = ContentPageFragment.Companion
                 val viewModel = host.viewModel
                 // Loading is published first, so the screen shows progress before a result state
                 // replaces it.
-                OneTrustUiUtils.launchWithDispatcher(viewModel.viewModelScope, null, 0) {
-                    viewModel.uiState.value = LoadingEvent
+                viewModel.viewModelScope.launch {
+                    viewModel.uiState.value = LoadingEvent.INSTANCE
                     val e = WrappedThrowableException(RuntimeException("Cart not available in this flavour"))
                     // This result is always a Failure, so the state always ends as ErrorState.
-                    val result: Result2 = Failure(e)
+                    val result: Result2<ApiError, Any> = Failure(e) // TEMP-CART Result2<ApiError, Cart>
                     if (result !is Success) {
                         if (result !is Failure) throw NoWhenBranchMatchedException()
-                        val apiError = (result as Failure).error as ApiError
+                        val apiError = (result as Failure).error
                         // Message stays null unless the error carries a DTO, and that DTO supplies
                         // one.
                         var message: String? = null
@@ -64,11 +64,11 @@ internal class ClickActionLambda(
                         }
                         viewModel.uiState.value = ErrorState(message)
                     } else {
-                        val bannerNotification = ((result as Success).value as Cart).bannerNotification
+                        val bannerNotification = ((result as Success).value as? String) // TEMP-CART as Cart).bannerNotification
                         if (bannerNotification != null) {
-                            viewModel.eventChannel.a(CodeVoucherAdded(bannerNotification))
+                            viewModel.eventChannel.tryEmit(CodeVoucherAdded(bannerNotification))
                         }
-                        viewModel.uiState.value = AddedState
+                        viewModel.uiState.value = AddedState.INSTANCE
                     }
                 }
             }

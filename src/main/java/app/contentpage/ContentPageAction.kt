@@ -1,8 +1,8 @@
 package app.contentpage
 
 import android.content.Intent
-import app.location.IntentExtrasSetter
-import common.CartComposables
+import app.billa.IntentExtrasSetter
+import util.stringArgument
 
 /**
  * actionId picks the behaviour: 0 checks the CODENAME argument, 1 to 4 run perform, any other
@@ -16,7 +16,7 @@ class ContentPageAction(
     override fun invoke(): Any {
         val result = when (actionId) {
             // A Boolean, true only when the page codename is articleCategories.
-            0 -> CartComposables.getStringArgument(fragment, "CODENAME") == "articleCategories"
+            0 -> fragment.stringArgument("CODENAME") == "articleCategories"
             1 -> {
                 perform()
                 Unit
@@ -47,14 +47,14 @@ class ContentPageAction(
                 fragment.binding.contentSuccessScreenView.setRefreshing(true)
 
                 fragment.viewModel.applyCode(
-                    CartComposables.getStringArgument(fragment, "CODENAME"), true, true)
+                    fragment.stringArgument("CODENAME"), true, true)
             }
             2 -> {
                 val context = fragment.requireContext()
                 val intent = Intent("android.intent.action.VIEW")
                     .setClassName(context.packageName,
                         "digital.riag.appsolution.serviceselection.presentation.ServiceSelectionActivity")
-                ServiceSelectionNavigation.extras.invoke(intent)
+                ActionLambda.openFromBannerIntent.invoke(intent)
                 context.startActivity(intent)
             }
             3 -> {
@@ -67,7 +67,7 @@ class ContentPageAction(
             }
             else -> {
                 val viewModel = fragment.viewModel
-                viewModel.uiState.l(IdleState)
+                viewModel.uiState.value = IdleState.INSTANCE
             }
         }
     }

@@ -18,11 +18,11 @@ class ContentPageEventCollector(private val fragment: ContentPageFragment) {
         value.collectLatest { event ->
             if (event is CodeVoucherAdded) {
                 Snackbar.make(contentPageFragment.binding.root, event.message, Snackbar.LENGTH_LONG).show()
-            } else if (event == LogoutErrorState) {
+            } else if (event == LogoutErrorState.INSTANCE) {
                 val root = contentPageFragment.binding.root
                 // The logout error snackbar also offers a retry action bound to this fragment.
                 Snackbar.make(root, root.resources.getText(R.string.more_logout_error), Snackbar.LENGTH_LONG)
-                    .setAction(R.string.error_retry, com.dorsalin.sdk.services.b_2(contentPageFragment, 18))
+                    .setAction(R.string.error_retry) { contentPageFragment.viewModel.logout() }
                     .show()
             }
         }

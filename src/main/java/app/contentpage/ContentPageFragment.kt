@@ -6,24 +6,26 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import args.requireStringArgument
+import util.stringArgument
 import at.billa.international.czech.R
 import com.google.android.material.snackbar.Snackbar
-import common.setScreenOrientation
+import app.location.setScreenOrientation
 import app.di.ContentPageComponent
 import digital.riag.appsolution.contentpage.databinding.FragmentContentpageBinding
-import digital.riag.appsolution.contentpage.presentation.ContentPageActivity
+import app.model.InfoView
 import errors.ApiError
 import errors.NetworkError
 import kotlinx.coroutines.launch
 import model.RotatableItem
 import navigation.BackActionHandler
-import navigation.TitleHost
+import navigation.ContentPageNavigator
 import app.location.ScreenOrientation
-import outcome.Outcome
-import status.StatusViewData
-import shoppinglist.gone
-import shoppinglist.viewBinding
+import result.Failure
+import result.Result2
+import result.Success
+import timber.log.Timber
+import viewext.hide
+import viewext.viewBinding
 
 /**
  * Shows a content page or article category picked by the CODE argument; back handling follows the
@@ -46,36 +48,36 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
      */
     private val isCategory by lazy { requireArguments().getBoolean("IS_CATEGORY") }
 
-    override fun isBackActionEnabled() = binding.templateView.listState.b()
+    override fun isBackActionEnabled() = binding.contentSuccessScreenView.listState.canScrollBackward
 
     fun updateTitle(title: String) {
-        (activity as? ContentPageActivity)?.supportActionBar?.title = title
+        (activity as? androidx.appcompat.app.AppCompatActivity)?.takeIf { it !is ContentPageNavigator }?.supportActionBar?.title = title // TEMP-CART
 
-        // Only a TitleHost gets the title. Its key is "articlecategories" for categories,
+        // Only a ContentPageNavigator gets the title. Its key is "articlecategories" for categories,
         // otherwise "contentpage:" plus the code, e.g. "contentpage:offers".
-        if (activity == null || activity is TitleHost) {
+        if (activity == null || activity is ContentPageNavigator) {
             arguments?.getString(CODE)?.let {
                 val type = if (isCategory) "articlecategories" else "contentpage:$it"
-                (activity as? TitleHost)?.setScreenTitle(type, title)
+                (activity as? ContentPageNavigator)?.updateTitle(type, title)
             }
         }
     }
 
-    fun renderResult(result: Outcome<StatusViewData, ApiError>) {
+    fun renderResult(result: Result2<ApiError, InfoView>) {
         // Every result ends pull-to-refresh and swaps the loading view for the status view, so
         // this runs before the branch.
-        binding.templateView.setRefreshing(false)
+        binding.contentSuccessScreenView.setRefreshing(false)
         binding.contentStatusView.visibility = View.VISIBLE
-        binding.contentLoadingView.gone()
+        binding.contentLoadingView.hide()
         when (result) {
-            is Outcome.Failure -> {
+            is Failure -> {
                 val error = result.error
 
-                nq.c_2.a.i(error)
+                Timber.e(error)
 
                 when (error) {
-                    is NetworkError -> binding.contentStatusView.showNetworkError()
-                    else -> binding.contentStatusView.showError()
+                    is NetworkError -> binding.contentStatusView.showOfflineError()
+                    else -> binding.contentStatusView.showGenericError()
                 }
 
                 // The title is cleared so no title from an earlier load stays above the error
@@ -83,12 +85,12 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
                 updateTitle("")
 
                 // retry loading the page
-                binding.contentStatusView.setOnButtonClickListener { viewModel.getContentPage() }
+                binding.contentStatusView.setOnButtonClickListener { ClickActionLambda(2, this).invoke(null) }
             }
 
-            is Outcome.Success -> {
+            is Success -> {
                 val statusViewData = result.value
-                binding.contentStatusView.setContent(
+                binding.contentStatusView.bind(
                     statusViewData.title,
                     statusViewData.subtitle,
                     statusViewData.image,
@@ -98,11 +100,11 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
 
                 // Button listeners are set only when the matching action exists.
                 statusViewData.action?.let { action ->
-                    binding.contentStatusView.setOnButtonClickListener { action.onClick() }
+                    binding.contentStatusView.setOnButtonClickListener(ItemClickLambda(0, action))
                 }
 
                 statusViewData.secondaryAction?.let { action ->
-                    binding.contentStatusView.setOnSecondaryButtonClickListener { action.onClick() }
+                    binding.contentStatusView.setOnSecondaryButtonClickListener(ItemClickLambda(1, action))
                 }
             }
         }
@@ -127,7 +129,7 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
         // unset lateinit factory throws.
         viewModelFactory = ContentPageComponent.getInstance(requireActivity()).viewModelFactoryProvider.get()
 
-        viewModel.applyCode(requireStringArgument(CODE), false, false)
+        viewModel.applyCode(stringArgument(CODE), false, false)
     }
 
     override fun onPause() {
@@ -144,40 +146,36 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.templateView.setCategory(isCategory)
+        binding.contentSuccessScreenView.setCategory(isCategory)
 
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed and
         // never touches an old binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.loadContentPageResultFlow.collect {
-                renderResult(it)
-            }
+            ContentPageLoadCollector(this@ContentPageFragment).collect()
         }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.titleFlow.collect {
-                updateTitle(it)
-            }
+            ContentPageEventCollector(this@ContentPageFragment).collect()
         }
 
-        binding.templateView.apply {
+        binding.contentSuccessScreenView.apply {
             setShoppingCartEnabled(viewModel.isShoppingCartEnabled)
             // HIDE_MENU comes from the host activity's intent and defaults to false.
             setHideMenu(requireActivity().intent.getBooleanExtra("HIDE_MENU", false))
 
-            setOnLogout { viewModel.logout() }
-            setUpdateShoppingListQuantity { qty, productId -> viewModel.updateShoppingListQuantity(qty, productId) }
-            setUpdateCartQuantity(viewModel::updateCartQuantity)
-            setVoucherUpdate(viewModel::voucherUpdate)
+            setOnLogout(LogoutDialogAction(this@ContentPageFragment))
+            // TEMP-CART setUpdateShoppingListQuantity { article, update -> ContentPageReference(this@ContentPageFragment, 0).handleQuantityUpdate(article, update) }
+            // TEMP-CART setUpdateCartQuantity(viewModel::updateCartQuantity)
+            // TEMP-CART setVoucherUpdate(viewModel::voucherUpdate)
             setShowSnackBar { message -> Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT).show() }
 
-            setOnServiceBannerServiceClicked { viewModel.onServiceBannerServiceClicked() }
-            setOnServiceBannerTimeslotClicked { viewModel.onServiceBannerTimeslotClicked() }
+            setOnServiceBannerServiceClicked { ContentPageAction(this@ContentPageFragment, 2).invoke() }
+            setOnServiceBannerTimeslotClicked { ContentPageAction(this@ContentPageFragment, 3).invoke() }
 
-            setOnAddCodeVoucherClicked { code -> viewModel.addCodeVoucher(code) }
-            setResetCodeVoucherState { viewModel.resetCodeVoucherState() }
-            setOnPullRefresh { viewModel.getContentPage() }
-            setOnFavoriteClicked { productId, isFavorite -> viewModel.addToWishlist(productId, isFavorite) }
+            setOnAddCodeVoucherClicked { code -> ClickActionLambda(1, this@ContentPageFragment).invoke(code) }
+            setResetCodeVoucherState { ContentPageAction(this@ContentPageFragment, 4).invoke() }
+            setOnPullRefresh { ContentPageAction(this@ContentPageFragment, 1).invoke() }
+            // TEMP-CART setOnFavoriteClicked { productId, isFavorite -> viewModel.addToWishlist(productId, isFavorite) }
             setAccessibilityEnabled(viewModel.isLargeScreen)
         }
 
@@ -189,5 +187,13 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
 
     companion object {
         const val CODE = "CODENAME"
+
+        /** The page for [codename], at [nodeId] in its pager (-1 outside one), read as ARG_POSITION. */
+        fun newInstance(nodeId: Int, codename: String) = ContentPageFragment().apply {
+            arguments = Bundle().apply {
+                putInt("ARG_POSITION", nodeId)
+                putString(CODE, codename)
+            }
+        }
     }
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.flowWithLifecycle
 import kotlinx.coroutines.flow.collectLatest
 import result.Failure
 import result.Success
-import app.ui.ComposeScreens
+import viewext.hide
 
 class ContentPageLoadCollector(private val fragment: ContentPageFragment) {
     
@@ -23,7 +23,7 @@ class ContentPageLoadCollector(private val fragment: ContentPageFragment) {
             if (uiState != null) {
                 when (uiState) {
                     is DefaultState -> {
-                        ComposeScreens.hideView(contentPageFragment.binding.contentStatusView)
+                        contentPageFragment.binding.contentStatusView.hide()
                         contentPageFragment.binding.contentLoadingView.visibility = View.VISIBLE
                         contentPageFragment.updateTitle("")
                     }
@@ -34,8 +34,8 @@ class ContentPageLoadCollector(private val fragment: ContentPageFragment) {
                         // Items take priority; the info view is used only when the page has no
                         // items.
                         if (items != null) {
-                            ComposeScreens.hideView(contentPageFragment.binding.contentStatusView)
-                            ComposeScreens.hideView(contentPageFragment.binding.contentLoadingView)
+                            contentPageFragment.binding.contentStatusView.hide()
+                            contentPageFragment.binding.contentLoadingView.hide()
                             contentPageFragment.binding.contentSuccessScreenView.setRefreshing(false)
                             contentPageFragment.binding.contentSuccessScreenView.setContentPageItems(items)
                         } else {

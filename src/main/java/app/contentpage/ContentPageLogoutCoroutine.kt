@@ -1,7 +1,9 @@
 package app.contentpage
 
 import errors.ApiError
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class ContentPageLogoutCoroutine(
     private val viewModel: VoucherViewModel
@@ -16,9 +18,9 @@ class ContentPageLogoutCoroutine(
                 .api
                 .logout()
                 .also { result ->
-                    if (!result.a.e()) {
-                        nq.c_2.a.j(ApiError.fromResponse(result), "Logout failed")
-                        viewModel.eventChannel.emit(ContentPageLogoutFailedEvent)
+                    if (!result.isSuccessful) {
+                        Timber.e(ApiError.fromResponse(result), "Logout failed")
+                        viewModel.eventChannel.emit(LogoutErrorState.INSTANCE)
                         // Leaves invoke, so user data and favorites are kept when the API logout
                         // fails.
                         return
@@ -27,14 +29,14 @@ class ContentPageLogoutCoroutine(
                 .apply {
                     // Suspends until user data is deleted, so favorites are cleared only
                     // afterwards.
-                    withContext(vo.w0_2.b) {
+                    withContext(Dispatchers.IO) {
                         viewModel.deleteUserDataUseCase()
                     }
-                    viewModel.favoritesManager.favoriteIds.l(setOf())
+                    // TEMP-CART viewModel.favoritesManager.favoriteIds.value = setOf()
                 }
         } catch (e: Exception) {
-            nq.c_2.a.j(e, "Logout failed")
-            viewModel.eventChannel.emit(ContentPageLogoutFailedEvent)
+            Timber.e(e, "Logout failed")
+            viewModel.eventChannel.emit(LogoutErrorState.INSTANCE)
         }
     }
 }

@@ -1,6 +1,5 @@
 package app.contentpage
 
-import aa.ComposeUtils
 import android.view.View
 import app.model.InfoViewAction
 import app.ui.ComposeScreens
@@ -17,9 +16,9 @@ internal class ItemClickLambda(
         val context = view.context
         when (kind) {
             // Kinds 0 and 1 behave the same; any other kind opens the URL with the item title.
-            0 -> ComposeUtils.openLink(context, item.link, false)
-            1 -> ComposeUtils.openLink(context, item.link, false)
-            else -> ComposeScreens.openLinkWithDefaults(context, item.link.url, false, item.title, 8)
+            0 -> ComposeScreens.openLink(context, item.link, false)
+            1 -> ComposeScreens.openLink(context, item.link, false)
+            else -> ComposeScreens.openUrl(context, item.link.url)
         }
     }
 }

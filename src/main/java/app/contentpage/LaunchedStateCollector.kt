@@ -4,5 +4,5 @@ package app.contentpage
  * Feeds networkState into a StateCollector bound to this viewModel, variant 2.
  */
 suspend fun LaunchedStateCollector(viewModel: VoucherViewModel) {
-    viewModel.networkState.b(StateCollector(viewModel, 2))
+    viewModel.networkState.collect(StateCollector(viewModel, 2))
 }

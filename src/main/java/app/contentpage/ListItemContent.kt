@@ -19,7 +19,7 @@ import app.content.ContentPageText
 import app.content.ContentSpacer
 import app.content.Headline
 import app.content.ImageSlider
-import app.content.LinkButtonCaption
+import app.content.CustomerStatus
 import app.content.ListTitle
 import app.content.LoginState
 import app.content.LoyaltyCardLoggedIn
@@ -48,13 +48,13 @@ import widgets.LoyaltyCardScreen
 internal class ListItemContent(
     private val item: ContentItem,
     private val kind: Int,
-) : @Composable LazyItemScope.() -> Unit {
+) {
 
     /**
-     * Lets an instance be passed wherever a LazyItemScope content lambda is expected.
+     * Draws the item in a lazy list's item scope.
      */
     @Composable
-    override fun invoke(liScope: LazyItemScope) {
+    operator fun invoke(liScope: LazyItemScope) {
         liScope.renderItem()
     }
 
@@ -70,13 +70,13 @@ internal class ListItemContent(
             2 -> Spacer(Modifier.height((item as ContentSpacer).height))
             3 -> LoyaltyCardScreen(item as LoyaltyCardLoggedIn)
             4 -> LoyaltyCardLoggedOutScreen(item as LoyaltyCardLoggedOut)
-            5 -> { val li = item as ListTitle; ListTitleView(li.title, li.subtitle) }
+            5 -> { val li = item as ListTitle; ListTitleView(li.title, li.link) }
             6 -> ContentCardListScreen(item = item as ContentCardList)
             7 -> RenderContentPageHeadlineImage(item as LoginState)
             // Kinds 7 and 8 render the same way, as do 9 and 10.
             8 -> RenderContentPageHeadlineImage(item as LoginState)
-            9 -> RenderContentPageLinkButtonCaption(item as LinkButtonCaption)
-            10 -> RenderContentPageLinkButtonCaption(item as LinkButtonCaption)
+            9 -> RenderContentPageLinkButtonCaption(item as CustomerStatus)
+            10 -> RenderContentPageLinkButtonCaption(item as CustomerStatus)
             11 -> {
                 // This local item shadows the property with its cast type.
                 val item = item as ContentContainer

@@ -1,6 +1,5 @@
 package app.contentpage
 
-import address.DialogActionListener
 import androidx.appcompat.app.AlertDialog
 import at.billa.international.czech.R
 import app.billa.DismissDialogListener
@@ -13,8 +12,8 @@ class LogoutDialogAction(private val receiver: ContentPageFragment) : () -> Unit
         // listener.
         AlertDialog.Builder(receiver.requireContext())
             .setMessage(R.string.more_logout_confirmation)
-            .setPositiveButton(R.string.more_logout, DialogActionListener(receiver, 1))
-            .setNegativeButton(R.string.cancel, DismissDialogListener(2))
+            .setPositiveButton(R.string.more_logout) { _, _ -> receiver.viewModel.logout() }
+            .setNegativeButton(android.R.string.cancel, DismissDialogListener(2))
             .create()
             .show()
     }

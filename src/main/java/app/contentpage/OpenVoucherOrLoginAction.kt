@@ -5,14 +5,15 @@ import android.content.Context
 import android.content.Intent
 import app.content.ContentItem
 import app.content.VoucherList
-import app.location.IntentExtrasSetter
+import app.billa.IntentExtrasSetter
+import app.model.Voucher
+import app.ui2.VoucherIntentLambda
 
 internal class OpenVoucherOrLoginAction(
     private val uiState: ContentItem,
     private val context: Context,
     private val voucherIndex: Int,
-    private val voucherList: List<VoucherItemUiState?>,
-    private val options: StoreFinderFragment
+    private val voucherList: List<Voucher>,
 ) : () -> Unit {
     override fun invoke() {
         // Throws ClassCastException unless uiState is a VoucherList.
@@ -24,7 +25,7 @@ internal class OpenVoucherOrLoginAction(
                     context.packageName,
                     "digital.riag.appsolution.loginint.presentation.LoginIntActivity"
                 )
-                IntentExtrasSetter.invoke(intent)
+                ActionLambda.loginIntent.invoke(intent)
                 // Only ActivityNotFoundException from this start triggers the fallback, and any
                 // other failure propagates.
                 context.startActivity(intent)
@@ -35,7 +36,7 @@ internal class OpenVoucherOrLoginAction(
                     "digital.riag.appsolution.joelogin.presentation.JoeLoginActivity"
                 )
                 // This second start is not caught, so its failure reaches the caller.
-                FallbackLoginIntentSetter.invoke(intent)
+                IntentExtrasSetter.NO_OP.invoke(intent)
                 context.startActivity(intent)
             }
         } else {
@@ -43,7 +44,7 @@ internal class OpenVoucherOrLoginAction(
                 context.packageName,
                 "digital.riag.appsolution.voucherdetail.presentation.VoucherDetailActivity"
             )
-            ShareVoucherIntent(voucherIndex, voucherList, options.isActive).invoke(intent)
+            VoucherIntentLambda(voucherList[voucherIndex], 0).invoke(intent)
             context.startActivity(intent)
         }
     }

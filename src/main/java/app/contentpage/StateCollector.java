@@ -2,7 +2,7 @@ package app.contentpage;
 
 import errors.NetworkError;
 
-import flows.FlowCollector;
+import kotlinx.coroutines.flow.FlowCollector;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -28,21 +28,21 @@ public final class StateCollector implements FlowCollector {
                 // A null Boolean throws NullPointerException when unboxed here.
                 return onFlagChanged((Boolean) obj, continuation);
             case 1:
-                VoucherViewModel.applyCodeDefaults$default(owner, owner.request, true, 4);
+                owner.applyCode(owner.getRequest(), true, false);
                 return Unit.INSTANCE;
             case 2:
                 return onFlagChanged((Boolean) obj, continuation);
             case 3:
-                VoucherViewModel.applyCodeDefaults$default(owner, owner.request, true, 4);
+                owner.applyCode(owner.getRequest(), true, false);
                 return Unit.INSTANCE;
             case 4:
                 {
                     BaseState state = (BaseState) obj;
-                    owner.stateFlow.update(state);
+                    owner.getStateFlow().setValue(state);
                     return Unit.INSTANCE;
                 }
             default:
-                VoucherViewModel.applyCodeDefaults$default(owner, owner.request, true, 4);
+                owner.applyCode(owner.getRequest(), true, false);
                 return Unit.INSTANCE;
         }
     }
@@ -53,16 +53,16 @@ public final class StateCollector implements FlowCollector {
         // Mode 0 reloads whatever z is; any other mode takes the guarded path below.
         switch (mode) {
             case 0:
-                VoucherViewModel.applyCodeDefaults$default(owner, owner.request, true, 4);
+                owner.applyCode(owner.getRequest(), true, false);
                 return Unit.INSTANCE;
             default:
                 // Reload only when the current state is an error caused by the network
                 if (z) {
-                    Object value = owner.stateFlow.getValue();
+                    Object value = owner.getStateFlow().getValue();
                     // Any value that is not an ErrorState2, null included, skips the reload.
                     if ((value instanceof ErrorState2 ? (ErrorState2) value : null) != null) {
-                        if (((ErrorState2) value).error instanceof NetworkError) {
-                            VoucherViewModel.applyCodeDefaults$default(owner, owner.request, true, 4);
+                        if (((ErrorState2) value).getException() instanceof NetworkError) {
+                            owner.applyCode(owner.getRequest(), true, false);
                         }
                     }
                 }

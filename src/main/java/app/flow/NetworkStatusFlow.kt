@@ -6,7 +6,6 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities.TRANSPORT_CELLULAR
 import android.net.NetworkCapabilities.TRANSPORT_WIFI
 import android.net.NetworkRequest
-import common.CartComposables
 import connectivity.NetworkCallbackHandler
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -38,6 +37,6 @@ class NetworkStatusFlow(context: Application) : Flow<Any?> {
     }
 
     override suspend fun collect(collector: FlowCollector<Any?>) {
-        CartComposables.toFlow(networkEvents).collect(collector)
+        networkEvents.collect(collector)
     }
 }

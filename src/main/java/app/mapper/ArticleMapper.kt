@@ -3,7 +3,7 @@ package app.mapper
 import app.model.Article
 import app.model.Subtitles
 import digital.riag.appsolution.models.response.ArticleDTO
-import z5.BaseMapper
+import mapping.BaseMapper
 
 class ArticleMapper(
     private val imageMapper: ImageMapper,

@@ -1,10 +1,10 @@
 package app.mapper
 
 import app.model.ArticlePrice
-import app.model.PriceUnit
+import app.model.ArticlePriceType
 import digital.riag.appsolution.models.response.ArticlePriceDTO
 import digital.riag.appsolution.models.response.PriceType
-import z5.BaseMapper
+import mapping.BaseMapper
 
 class ArticlePriceMapper : BaseMapper() {
     companion object {
@@ -14,27 +14,27 @@ class ArticlePriceMapper : BaseMapper() {
         fun toDomain(
             from: ArticlePriceDTO,
         ) = ArticlePrice(
-            amountText = from.amountText,
+            amount = from.amountText,
             base = from.base,
             info = from.info,
-            crossedText = from.crossedText,
+            crossed = from.crossedText,
             discountPercent = from.discountPercent,
             type = when (from.type) {
                 // There is no else, so a new PriceType value breaks compilation until it is
                 // mapped.
-                PriceType.ALL -> PriceUnit.ALL
-                PriceType.DISCOUNT -> PriceUnit.DISCOUNT
-                PriceType.LOYALTY-> PriceUnit.LOYALTY
+                PriceType.ALL -> ArticlePriceType.ALL
+                PriceType.DISCOUNT -> ArticlePriceType.DISCOUNT
+                PriceType.LOYALTY-> ArticlePriceType.LOYALTY
             },
-            currency = from.currency.toString(),
+            currencyCode = from.currency.toString(),
             validityStart = from.validityStart,
             validityEnd = from.validityEnd,
             promotionText = from.promotionText,
             lowestPriceText = from.lowestPriceText,
-            loyaltyPrice = from.loyalty?.let {
+            loyalty = from.loyalty?.let {
                 // Loyalty pricing is optional; without it, loyaltyPrice is null.
                 ArticlePrice.LoyaltyPrice(
-                    amountText = it.amountText,
+                    amount = it.amountText,
                     base = it.base,
                     info = it.info,
                     showAsMainPrice = it.showAsMainPrice,

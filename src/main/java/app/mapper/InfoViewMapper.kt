@@ -3,11 +3,11 @@ package app.mapper
 import app.model.InfoView
 import app.model.InfoViewAction
 import digital.riag.appsolution.models.response.InfoViewDTO
-import z5.BaseMapper
+import mapping.BaseMapper
 
 class InfoViewMapper(
     private val imageToDomainMapper: ImageMapper,
-    private val infoViewActionToDomainMapper: InfoViewActionMapper,
+    private val infoViewActionToDomainMapper: LinkMapper,
 ) : BaseMapper() {
     /**
      * Both actions are optional: a null DTO action yields null, and otherwise its link goes

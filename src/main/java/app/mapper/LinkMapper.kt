@@ -4,9 +4,11 @@ import app.model.Link
 import app.model.LinkOpeningOption
 import digital.riag.appsolution.models.response.LinkDTO
 import digital.riag.appsolution.models.response.LinkOpeneningOptionDTO
-import z5.BaseMapper
+import mapping.BaseMapper
 
 class LinkMapper : BaseMapper() {
+    fun toDomain(from: LinkDTO) = Companion.toDomain(from)
+
     companion object {
         fun toDomain(
             from: LinkDTO,

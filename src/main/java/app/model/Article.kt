@@ -20,7 +20,7 @@ data class Article(
     val shoppingListQuantity: Int = 0,
     val medicalLabel: String?,
     val medicalDescription: String?,
-    val availabilityInfo: AvailabilityInfo?,
+    val availabilityInfo: AvailabilityInfo2?,
     val canBeAddedToCart: Boolean,
     val portraitLabels: Subtitles = Subtitles(),
     val landscapeLabels: Subtitles = Subtitles(),
@@ -62,7 +62,7 @@ data class Article(
         price = price.let {
             // The type is mapped by enum constant name; valueOf throws IllegalArgumentException if
             // PriceUnit has no constant of that name.
-            val type = PriceUnit.valueOf(price.type.name)
+            val type = ArticlePriceType.valueOf(price.type.name)
             ArticlePrice(it.amount, it.base, it.crossed, it.discountPercent, type, it.currencyCode, it.validityStart, it.validityEnd, it.promotionText, it.lowestPriceText, it.info, it.loyalty)
         },
         badges = badges,

@@ -4,9 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 
 data class Badges(
-    val topLeft: List<Barcode>,
-    val bottomLeft: List<Barcode>,
-    val prices: List<Barcode>
+    val topLeft: List<Image>,
+    val bottomLeft: List<Image>,
+    val prices: List<Image>
 ) : Parcelable {
 
     override fun describeContents(): Int = 0
@@ -41,21 +41,21 @@ data class Badges(
             val topLeftSize = parcel.readInt()
             // A negative size from an out-of-step parcel makes the ArrayList constructor throw.
             // Size 0 reads no elements.
-            val topLeftList = ArrayList<Barcode>(topLeftSize)
+            val topLeftList = ArrayList<Image>(topLeftSize)
             for (i in 0 until topLeftSize) {
-                topLeftList.add(Barcode.CREATOR.createFromParcel(parcel))
+                topLeftList.add(Image.CREATOR.createFromParcel(parcel))
             }
 
             val bottomLeftSize = parcel.readInt()
-            val bottomLeftList = ArrayList<Barcode>(bottomLeftSize)
+            val bottomLeftList = ArrayList<Image>(bottomLeftSize)
             for (i in 0 until bottomLeftSize) {
-                bottomLeftList.add(Barcode.CREATOR.createFromParcel(parcel))
+                bottomLeftList.add(Image.CREATOR.createFromParcel(parcel))
             }
 
             val pricesSize = parcel.readInt()
-            val pricesList = ArrayList<Barcode>(pricesSize)
+            val pricesList = ArrayList<Image>(pricesSize)
             for (i in 0 until pricesSize) {
-                pricesList.add(Barcode.CREATOR.createFromParcel(parcel))
+                pricesList.add(Image.CREATOR.createFromParcel(parcel))
             }
 
             return Badges(topLeftList, bottomLeftList, pricesList)

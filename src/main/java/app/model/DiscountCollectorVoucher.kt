@@ -7,7 +7,7 @@ import java.time.LocalDateTime
  */
 data class DiscountCollectorVoucher(
     val title: String,
-    val barcode: Barcode?,
+    val barcode: Image?,
     val description: String,
     val legalText: String,
     val validUntil: LocalDateTime

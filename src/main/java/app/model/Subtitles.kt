@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcel
 import android.os.Parcelable
 
-data class Subtitles(val subtitle1: String?, val subtitle2: String?): Parcelable {
+data class Subtitles(val subtitle1: String? = null, val subtitle2: String? = null): Parcelable {
     /**
      * Either subtitle may be null; writeString and readString carry null through.
      */

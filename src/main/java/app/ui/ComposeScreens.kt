@@ -3,8 +3,39 @@ package app.ui
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import app.model.UserConfirmation
+import app.model.Link
+import app.model.Voucher
+import java.time.format.DateTimeFormatter
 
 object ComposeScreens {
+
+    /** The last day a voucher can be used, as its tile shows it; null when it has no end. */
+    fun validityLabel(voucher: Voucher): String? = voucher.validUntil?.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))
+
+    /** Opens a link of a page: the app's own links stay in the app when [inApp], others open in the browser. */
+    fun openLink(context: Context, link: Link, inApp: Boolean) {
+        getDeepLinkIntent(context, Uri.parse(link.url), inApp)?.let(context::startActivity)
+    }
+
+    /**
+     * Opens [link] of a content page button; with a [userConfirmation] only once the user confirmed
+     * it in a dialog. A button without a link does nothing.
+     */
+    fun showDialog(context: Context, userConfirmation: UserConfirmation?, link: Link?) {
+        if (link == null) return
+        if (userConfirmation == null) {
+            openLink(context, link, false)
+        } else {
+            AlertDialog.Builder(context)
+                .setTitle(userConfirmation.title)
+                .setMessage(userConfirmation.description)
+                .setPositiveButton(userConfirmation.confirmButtonTitle) { _, _ -> openLink(context, link, false) }
+                .setNegativeButton(android.R.string.cancel, null)
+                .show()
+        }
+    }
 
     /**
      * The intent a deep link that no screen of the app claimed opens: the app's own links stay in the

@@ -20,13 +20,15 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import androidx.work.L
+import androidx.compose.material.MaterialTheme
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.graphics.painter.BitmapPainter
+import androidx.compose.ui.graphics.painter.ColorPainter
 import at.billa.international.czech.R
 import common.LabeledValue
 import app.content.LoyaltyCardLoggedIn
-import text.ResourceTextData
-import text.TextData
-import app.theme.AppTheme
+import app.text.FormattedText
+import app.text.TextData
 import app.theme.Dimens
 
 /**
@@ -38,11 +40,11 @@ fun LoyaltyCardContent(
     barcodeImage: Pair<Bitmap, Float>?,
     card: LoyaltyCardLoggedIn
 ) {
-    val colors = AppTheme.colors
+    val colors = MaterialTheme.colors // TEMP-THEME AppTheme.colors
 
     Column(
         modifier = Modifier
-            .background(Brush.horizontalGradient(colors.backgroundGradient))
+            .background(Brush.horizontalGradient(listOf(colors.primary, colors.primaryVariant)))
     ) {
         Spacer(modifier = Modifier.height(24.dp))
         Row(
@@ -52,7 +54,7 @@ fun LoyaltyCardContent(
             // With no barcode the image still keeps a 0.5 width-to-height ratio, so the white row
             // reserves space.
             Image(
-                painter = L(barcodeImage?.first),
+                painter = barcodeImage?.first?.let { BitmapPainter(it.asImageBitmap()) } ?: ColorPainter(Color.White),
                 contentDescription = null,
                 modifier = Modifier
                     .padding(horizontal = Dimens.paddingLarge, vertical = Dimens.paddingMedium)
@@ -74,7 +76,7 @@ fun LoyaltyCardContent(
             // A null member number skips this item, and alignment stays Start for the card number.
             card.memberNumber?.let {
                 LabeledValue(
-                    title = ResourceTextData(R.string.loyaltyCard_membershipNumber_title),
+                    title = FormattedText(R.string.loyaltyCard_membershipNumber_title),
                     content = TextData(it),
                     modifier = Modifier.weight(1f),
                     horizontalAlignment = alignment,
@@ -86,7 +88,7 @@ fun LoyaltyCardContent(
             }
             card.cardNumber?.let {
                 LabeledValue(
-                    title = ResourceTextData(R.string.loyaltyCard_cardNumber_title),
+                    title = FormattedText(R.string.loyaltyCard_cardNumber_title),
                     content = TextData(it),
                     modifier = Modifier.weight(1f),
                     horizontalAlignment = alignment,

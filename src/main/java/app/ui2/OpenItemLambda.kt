@@ -3,7 +3,7 @@ package app.ui2
 import android.content.Context
 import app.content.ContentCard
 import app.model.Link
-import app.ui.compose.ComposeUtils
+import app.ui.ComposeScreens
 
 class OpenItemLambda(
     val model: ContentCard,
@@ -16,7 +16,7 @@ class OpenItemLambda(
         // nothing.
         val link: Link? = model.link
         if (link != null) {
-            ComposeUtils.openLink(context, link, false)
+            ComposeScreens.openLink(context, link, false)
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui2
 
 import android.content.Context
 import app.model.Link
-import app.ui.compose.ComposeUtils
+import app.ui.ComposeScreens
 
 class ShowItemLambda(
     val item: Link,
@@ -14,6 +14,6 @@ class ShowItemLambda(
      * Opens the stored link on every call, with the same false flag as the card action.
      */
     override fun invoke() {
-        ComposeUtils.openLink(context, item, false)
+        ComposeScreens.openLink(context, item, false)
     }
 }

@@ -3,7 +3,10 @@ package app.ui2
 import android.content.Intent
 import app.model.Voucher
 import app.model.VoucherDetail
-import app.auth2.OneTrustUiUtils
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.SemanticsPropertyReceiver
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 class VoucherIntentLambda(
     val voucher: Voucher,
@@ -12,13 +15,14 @@ class VoucherIntentLambda(
 
     fun applyToIntent(intent: Intent) {
         intent.putExtra("HIDE_MENU", true)
-        intent.putExtra("VOUCHER", VoucherDetail(OneTrustUiUtils.toVoucherData(voucher.toSummary()), 0))
+        intent.putExtra("VOUCHER", VoucherDetail(listOf(voucher.toSummary()), 0))
     }
 
-    private fun applyToSemantics(semantics: g2.w_2) {
-        g2.u_2.a(semantics)
+    @OptIn(ExperimentalComposeUiApi::class)
+    private fun applyToSemantics(semantics: SemanticsPropertyReceiver) {
+        semantics.testTagsAsResourceId = true
         // The string is "voucher_" plus the id, so id 42 gives "voucher_42".
-        g2.t_2.h(semantics, "voucher_" + voucher.id)
+        semantics.testTag = "voucher_" + voucher.id
     }
 
     /**
@@ -28,7 +32,7 @@ class VoucherIntentLambda(
     override fun invoke(receiver: Any?) {
         when (component) {
             0 -> applyToIntent(receiver as Intent)
-            1 -> applyToSemantics(receiver as g2.w_2)
+            1 -> applyToSemantics(receiver as SemanticsPropertyReceiver)
             else -> applyToIntent(receiver as Intent)
         }
     }

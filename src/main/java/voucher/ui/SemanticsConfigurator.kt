@@ -1,16 +1,18 @@
 package voucher.ui
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
-import g2.t_2
-import g2.u_2
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.semantics.testTag
+import androidx.compose.ui.semantics.testTagsAsResourceId
 
 class SemanticsConfigurator(private val variant: Int) : (SemanticsPropertyReceiver) -> Unit {
 
+    @OptIn(ExperimentalComposeUiApi::class)
     override fun invoke(p1: SemanticsPropertyReceiver) {
         // Variant 2, and any value not listed, leaves the receiver unchanged.
         when (variant) {
-            0 -> t_2.h(p1, "daysRemaining")
-            1 -> u_2.a(p1)
+            0 -> p1.testTag = "daysRemaining"
+            1 -> p1.testTagsAsResourceId = true
             2 -> Unit
         }
     }

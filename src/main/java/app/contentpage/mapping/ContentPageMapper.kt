@@ -40,12 +40,11 @@ import digital.riag.appsolution.models.response.SpacerDTO
 import digital.riag.appsolution.models.response.TextAlignment
 import digital.riag.appsolution.models.response.VoucherListDTO
 import digital.riag.appsolution.models.response.VoucherListLoginRequiredDTO
-import app.cart.toTextData
+import app.text.toTextData
 import app.content.AccountWidgetLoggedIn
 import app.content.AccountWidgetLoggedOut
 import app.content.AchievementCircleVisualization
 import app.content.AchievementProgressbarVisualization
-import app.content.AddAddressViewModel
 import app.content.ArticleAuthor
 import app.content.ArticleBulletList
 import app.content.ArticleItem
@@ -69,7 +68,7 @@ import app.content.HorizontalArticleList
 import app.content.Headline
 import app.content.IconButton
 import app.content.ImageSlider
-import app.content.InfoBodyType
+import app.content.ContentSpacer
 import app.content.ListTitle
 import app.content.LoggedIn
 import app.content.LoggedIn2
@@ -86,13 +85,14 @@ import app.content.RewardItem
 import app.content.Redeemed
 import app.content.SavingsList
 import app.content.SimpleWithLimit
-import app.content.StoreFinderFragment
 import app.content.VerticalCardListHeader
 import app.content.VoucherList
 import app.model.DiscountCollectorVoucher
 import app.model.ImageSliderImage
 import app.contentpage.IdleState
-import app.logging.Logger3
+import timber.log.Timber
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
 import app.mapper.ArticleMapper
 import app.mapper.ButtonMapper
 import app.mapper.ImageMapper
@@ -168,21 +168,21 @@ class ContentPageMapper(
                                     scrollOrientation = dto.scrollOrientation,
                                     columnCount = dto.columnCount,
                                     cardLayout = mapCardLayout(dto.cardLayout),
-                                    shouldShowSubtitle = shouldShowSubtitle
+                                    showSubtitle = shouldShowSubtitle
                                 )
                             )
                         }
                         is HeadlineDTO -> add(
                             Headline(
-                                title = dto.headline,
-                                alignment = mapTextAlignment(dto.textAlignment),
+                                headline = dto.headline,
+                                textAlignment = mapTextAlignment(dto.textAlignment),
                                 headlineType = mapHeadlineType(dto.headlineType)
                             )
                         )
                         is ImageSliderDTO -> add(
                             ImageSlider(
                                 images = dto.images.map { mapSliderImage(it) },
-                                autoScrollDuration = dto.slidingSpeed
+                                slidingSpeed = dto.slidingSpeed
                             )
                         )
                         is ContentPageTextDTO -> add(ContentPageText(dto.text))
@@ -209,29 +209,29 @@ class ContentPageMapper(
                             // resulting item type differs.
                             MenuItemStyle.DEFAULT -> add(
                                 MenuItemDefault(
-                                    iconResId = dto.icon?.let { imageMapper.toDomain(it) },
+                                    icon = dto.icon?.let { imageMapper.toDomain(it) },
                                     link = dto.link?.let { linkMapper.toDomain(it) },
-                                    title = dto.text,
-                                    description = dto.detail
+                                    text = dto.text,
+                                    detail = dto.detail
                                 )
                             )
                             MenuItemStyle.DESTRUCTIVEACTION -> add(
                                 MenuItemDestructive(
-                                    iconResId = dto.icon?.let { imageMapper.toDomain(it) },
+                                    icon = dto.icon?.let { imageMapper.toDomain(it) },
                                     link = dto.link?.let { linkMapper.toDomain(it) },
-                                    title = dto.text,
-                                    description = dto.detail
+                                    text = dto.text,
+                                    detail = dto.detail
                                 )
                             )
                         }
                         is AccountWidgetLoggedInDTO -> add(
                             AccountWidgetLoggedIn(
                                 name = dto.name,
-                                email = dto.mail ?: ""
+                                mail = dto.mail ?: ""
                             )
                         )
                         is AccountWidgetLoggedOutDTO -> add(AccountWidgetLoggedOut(dto.link?.let { linkMapper.toDomain(it) }))
-                        is SpacerDTO -> add(InfoBodyType(dto.height))
+                        is SpacerDTO -> add(ContentSpacer(dto.height.dp))
                         is LoyaltyCardLoggedInDTO -> add(
                             LoyaltyCardLoggedIn(
                                 cardNumber = dto.cardNumber,
@@ -259,7 +259,7 @@ class ContentPageMapper(
                                     vouchers = dto.vouchers.map { voucherMapper.toVoucher(it) },
                                     link = dto.link?.let { linkMapper.toDomain(it) },
                                     scrollOrientation = dto.scrollOrientation,
-                                    isLoginRequired = false,
+                                    showLoginButton = false,
                                 )
                             )
                         }
@@ -272,7 +272,7 @@ class ContentPageMapper(
                                     vouchers = dto.vouchers.map { voucherMapper.toVoucher(it) },
                                     link = dto.link?.let { linkMapper.toDomain(it) },
                                     scrollOrientation = dto.scrollOrientation,
-                                    isLoginRequired = true,
+                                    showLoginButton = true,
                                 )
                             )
                         }
@@ -282,7 +282,7 @@ class ContentPageMapper(
                             add(
                                 CodeVoucherInput(
                                     title = dto.title,
-                                    resultState = IdleState,
+                                    codeVoucherState = IdleState.INSTANCE,
                                 )
                             )
                         }
@@ -291,8 +291,8 @@ class ContentPageMapper(
                             LoggedIn2(
                                 headline = dto.headline,
                                 description = dto.description,
-                                subtitle = dto.pointsLabel,
-                                textItem = when (dto.mode) {
+                                pointsLabel = dto.pointsLabel,
+                                mode = when (dto.mode) {
                                     // SIMPLE and PASS_ONLY ignore points and limit when choosing
                                     // the text item. The raw points and limit are still passed
                                     // through below.
@@ -318,8 +318,8 @@ class ContentPageMapper(
                                         else -> ArticleBulletList(ArticleAuthor.REDEEMABLE)
                                     }
                                 },
-                                points = "${dto.points}",
-                                pointsInt = (dto.points),
+                                pointsText = "${dto.points}",
+                                points = (dto.points),
                                 limit = dto.limit,
                                 pointIcon = dto.pointIcon?.let { imageMapper.toDomain(it) },
                                 limitReachedIcon = dto.limitReachedIcon?.let { imageMapper.toDomain(it) },
@@ -339,18 +339,18 @@ class ContentPageMapper(
                                 // variants show the same joeCoins headline, balance subtitle and
                                 // info link.
                                 Redeemed(
-                                    headline = FormattedText(R.string.joeCoinsWidget_coins, dto.joeCoins),
-                                    subtitle = FormattedText(R.string.DiscountCollector_Balance_Description),
+                                    title = FormattedText(R.string.joeCoinsWidget_coins, dto.joeCoins),
+                                    description = FormattedText(R.string.DiscountCollector_Balance_Description),
                                     link = dto.infoLink?.let { linkMapper.toDomain(it) },
-                                    redeemedString = FormattedText(R.string.Voucher_Redeemed_Message)
+                                    redeemedText = FormattedText(R.string.Voucher_Redeemed_Message)
                                 )
                             } else {
                                 // Inside this map, dto is the discount entry, and its percent and
                                 // coins fill the formatted labels. The inner dto is that entry's
                                 // optional voucher, and a null voucher stays null.
                                 Available(
-                                    headline = FormattedText(R.string.joeCoinsWidget_coins, dto.joeCoins),
-                                    subtitle = FormattedText(R.string.DiscountCollector_Balance_Description),
+                                    title = FormattedText(R.string.joeCoinsWidget_coins, dto.joeCoins),
+                                    description = FormattedText(R.string.DiscountCollector_Balance_Description),
                                     link = dto.infoLink?.let { linkMapper.toDomain(it) },
                                     discounts = dto.discounts.map { dto ->
                                         Discounts(
@@ -359,15 +359,15 @@ class ContentPageMapper(
                                                     title = dto.title,
                                                     barcode = dto.barcode?.let { imageMapper.toDomain(it) },
                                                     description = dto.description,
-                                                    voucherTermsInfo = dto.legalText,
-                                                    expiresDate = dto.validUntil
+                                                    legalText = dto.legalText,
+                                                    validUntil = dto.validUntil
                                                 )
                                             },
-                                            percentage = FormattedText(
+                                            title = FormattedText(
                                                 R.string.DiscountCollector_Voucher_DiscountPercent,
                                                 dto.percent
                                             ),
-                                            redeemValue = FormattedText(R.string.DiscountCollector_Voucher_RedemptionValue, dto.coins)
+                                            description = FormattedText(R.string.DiscountCollector_Voucher_RedemptionValue, dto.coins)
                                         )
                                     }
                                 )
@@ -388,14 +388,14 @@ class ContentPageMapper(
                                     dto.items.mapNotNull { dto ->
                                         when (dto) {
                                             is HeadlineDTO -> Headline(
-                                                title = dto.headline,
-                                                alignment = mapTextAlignment(dto.textAlignment),
+                                                headline = dto.headline,
+                                                textAlignment = mapTextAlignment(dto.textAlignment),
                                                 headlineType = mapHeadlineType(dto.headlineType)
                                             )
                                             is ContentPageTextDTO -> ContentPageText(dto.text)
                                             is ImageSliderDTO -> ImageSlider(
                                                 images = dto.images.map { mapSliderImage(it) },
-                                                autoScrollDuration = dto.slidingSpeed
+                                                slidingSpeed = dto.slidingSpeed
                                             )
                                             is BoosterSliderDTO -> BoosterSlider(dto.boosters.map {
                                                 // Booster image, title and description are all
@@ -407,7 +407,7 @@ class ContentPageMapper(
                                                     description = it.description.toTextData()
                                                 )
                                             }, dto.slidingSpeed)
-                                            is SpacerDTO -> InfoBodyType(dto.height)
+                                            is SpacerDTO -> ContentSpacer(dto.height.dp)
                                             is IconButtonDTO -> IconButton(
                                                 text = dto.text.toTextData(),
                                                 icon = imageMapper.toDomain(dto.icon),
@@ -415,36 +415,36 @@ class ContentPageMapper(
                                             )
                                             is ContentPagePointsWithLabelDTO -> ContentPagePointsWithLabel(
                                                 points = dto.points,
-                                                label = dto.text,
+                                                text = dto.text,
                                             )
                                             is RewardDTO -> RewardItem(
                                                     title = dto.title.toTextData(),
-                                                    links = dto.points.toTextData(),
-                                                    necessary = dto.pointsNecessary.toTextData(),
+                                                    points = dto.points.toTextData(),
+                                                    pointsNecessary = dto.pointsNecessary.toTextData(),
                                                     percent = dto.percent,
-                                                    imgRes = dto.rewardImage?.let { ImageItem(imageMapper.toDomain(it)) },
+                                                    rewardImage = dto.rewardImage?.let { ImageItem(imageMapper.toDomain(it)) },
                                                     voucherLabel = dto.voucherLabel?.let { it.toTextData() },
-                                                    expiresLabel = dto.voucherExpiresLabel.ifBlank { null }
+                                                    voucherExpiresLabel = dto.voucherExpiresLabel.ifBlank { null }
                                                         ?.let { it.replace("<p>", "").replace("</p>", "").toTextData() },
                                                     voucher = dto.voucher?.let { voucherMapper.toVoucher(it) }
                                                 )
                                             is DividerDTO -> Divider
                                             is AchievementCircleVisualizationDTO -> AchievementCircleVisualization(
-                                                percentage = dto.amount,
-                                                label = dto.text,
-                                                imageDrawable = dto.image?.let { imageMapper.toDomain(it) }
+                                                amount = dto.amount,
+                                                text = dto.text,
+                                                image = dto.image?.let { imageMapper.toDomain(it) }
                                             )
                                             is AchievementProgressbarVisualizationDTO -> AchievementProgressbarVisualization(
                                                 points = dto.points.toInt(),
-                                                progressMilestones = (dto.customStepSize?.takeIf { it.isNotEmpty() }
+                                                steps = (dto.customStepSize?.takeIf { it.isNotEmpty() }
                                                     ?: (0 until ((dto.maxNumber - dto.startValue) / dto.stepSize).toInt()).map {
                                                         (dto.startValue + ((it + 1) * dto.stepSize)).toInt()
                                                     }) + listOf(dto.startValue.toInt()),
-                                                shouldUseStackedProgressBar = if (dto.customStepSize.isNullOrEmpty()) true else false,
-                                                title = dto.additionalText
+                                                showStartValue = if (dto.customStepSize.isNullOrEmpty()) true else false,
+                                                additionalText = dto.additionalText
                                             )
                                             is MilestoneDTOList -> MilestoneList(
-                                                currentProgress = dto.achievedPoints,
+                                                achievedPoints = dto.achievedPoints,
                                                 milestones = dto.milestones.map {
                                                     // Milestones keep the DTO order, and currentProgress
                                                     // is taken as given.
@@ -465,7 +465,7 @@ class ContentPageMapper(
                         else -> {
                             // An unknown top-level type is logged and skipped, and the rest of the
                             // page is still mapped.
-                            Logger3.warn("unknown ContentPage type $dto")
+                            Timber.w("unknown ContentPage type $dto")
                         }
                     }
                 }
@@ -491,17 +491,17 @@ class ContentPageMapper(
         // This is exhaustive over HeadlineType, and a new constant must be added here. The top
         // level and containers share this mapping.
         fun mapHeadlineType(headlineType: HeadlineType) = when (headlineType) {
-            HeadlineType.PAGE -> StoreFinderFragment.PAGE
-            HeadlineType.SECTION -> StoreFinderFragment.SECTION
-            HeadlineType.MENU -> StoreFinderFragment.MENU
+            HeadlineType.PAGE -> app.content.HeadlineType.PAGE
+            HeadlineType.SECTION -> app.content.HeadlineType.SECTION
+            HeadlineType.MENU -> app.content.HeadlineType.MENU
         }
 
         // This is exhaustive over TextAlignment and is shared by top-level and container
         // headlines.
         fun mapTextAlignment(textAlignment: TextAlignment) = when (textAlignment) {
-            TextAlignment.RIGHT -> AddAddressViewModel.RIGHT
-            TextAlignment.LEFT -> AddAddressViewModel.LEFT
-            TextAlignment.CENTER -> AddAddressViewModel.CENTER
+            TextAlignment.RIGHT -> TextAlign.Right
+            TextAlignment.LEFT -> TextAlign.Left
+            TextAlignment.CENTER -> TextAlign.Center
         }
     }
 }

@@ -99,7 +99,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
 
     val mainHandler = Handler(Looper.getMainLooper())
 
-    fun updateTitle(
+    override fun updateTitle(
         configString: String,
         title: String
     ) {

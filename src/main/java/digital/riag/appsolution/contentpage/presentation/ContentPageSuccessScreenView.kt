@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.content.ContentItem
 import kotlinx.coroutines.CoroutineScope
 import app.model.Article
-import app.theme.AppTheme
+import androidx.compose.material.MaterialTheme
 import cart.QuantityUpdate
 
 /**
@@ -72,7 +72,7 @@ class ContentPageSuccessScreenView @JvmOverloads constructor(
         listState = rememberLazyListState()
         coroutineScope = rememberCoroutineScope()
 
-        AppTheme {
+        MaterialTheme { // TEMP-THEME AppTheme
             ContentPageScreen(
                 coroutineScope = coroutineScope,
                 listState = listState,

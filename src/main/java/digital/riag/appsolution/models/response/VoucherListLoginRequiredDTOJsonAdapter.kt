@@ -1,11 +1,11 @@
 package digital.riag.appsolution.models.response
 
-import analytics.Analytics
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
-import jsonutil.JsonErrors
+import com.squareup.moshi.Types
+import com.squareup.moshi.internal.Util
 
 internal class VoucherListLoginRequiredDTOJsonAdapter(moshi: Moshi) : JsonAdapter<VoucherListLoginRequiredDTO>() {
     /**
@@ -18,7 +18,7 @@ internal class VoucherListLoginRequiredDTOJsonAdapter(moshi: Moshi) : JsonAdapte
         moshi.adapter(ScrollOrientation::class.java, emptySet(), "scrollOrientation")
 
     private val listOfVoucherDTOAdapter: JsonAdapter<List<VoucherDTO>> =
-        moshi.adapter(Analytics.parameterizedType(List::class.java, VoucherDTO::class.java), emptySet(), "vouchers")
+        moshi.adapter(Types.newParameterizedType(List::class.java, VoucherDTO::class.java), emptySet(), "vouchers")
 
     private val nullableStringAdapter: JsonAdapter<String?> =
         moshi.adapter(String::class.java, emptySet(), "title")
@@ -29,41 +29,41 @@ internal class VoucherListLoginRequiredDTOJsonAdapter(moshi: Moshi) : JsonAdapte
     override fun toString(): String = "GeneratedJsonAdapter(VoucherListLoginRequiredDTO)"
 
     override fun fromJson(reader: JsonReader): VoucherListLoginRequiredDTO {
-        reader.b()
+        reader.beginObject()
         var scrollOrientation: ScrollOrientation? = null
         var vouchers: List<VoucherDTO>? = null
         var title: String? = null
         var link: LinkDTO? = null
-        while (reader.p()) {
-            when (reader.i0(options)) {
-                -1 -> { reader.k0(); reader.l0() }
+        while (reader.hasNext()) {
+            when (reader.selectName(options)) {
+                -1 -> { reader.skipName(); reader.skipValue() }
                 // An explicit JSON null for scrollOrientation or vouchers fails here at once,
                 // while a missing key only fails after the whole object is read.
                 0 -> scrollOrientation = scrollOrientationAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull(
+                    ?: throw Util.unexpectedNull(
                         "scrollOrientation",
                         "scrollOrientation",
                         reader,
                     )
                 1 -> vouchers = listOfVoucherDTOAdapter.fromJson(reader)
-                    ?: throw JsonErrors.unexpectedNull("vouchers", "vouchers", reader)
+                    ?: throw Util.unexpectedNull("vouchers", "vouchers", reader)
                 // title and link stay null when absent or null; a repeated name overwrites the
                 // earlier value.
                 2 -> title = nullableStringAdapter.fromJson(reader)
                 3 -> link = nullableLinkDTOAdapter.fromJson(reader)
             }
         }
-        reader.i()
+        reader.endObject()
         // scrollOrientation and vouchers are required, so their absence raises missingProperty
         // instead of building a partial object.
         return VoucherListLoginRequiredDTO(
             scrollOrientation = scrollOrientation
-                ?: throw JsonErrors.missingProperty(
+                ?: throw Util.missingProperty(
                     "scrollOrientation",
                     "scrollOrientation",
                     reader,
                 ),
-            vouchers = vouchers ?: throw JsonErrors.missingProperty("vouchers", "vouchers", reader),
+            vouchers = vouchers ?: throw Util.missingProperty("vouchers", "vouchers", reader),
             title = title,
             link = link,
         )
@@ -79,16 +79,16 @@ internal class VoucherListLoginRequiredDTOJsonAdapter(moshi: Moshi) : JsonAdapte
                 "value_ was null! Wrap in .nullSafe() to write nullable values.",
             )
         }
-        writer.b()
+        writer.beginObject()
         // All four names are always written, in this fixed order.
-        writer.t("scrollOrientation")
+        writer.name("scrollOrientation")
         scrollOrientationAdapter.toJson(writer, value.scrollOrientation)
-        writer.t("vouchers")
+        writer.name("vouchers")
         listOfVoucherDTOAdapter.toJson(writer, value.vouchers)
-        writer.t("title")
+        writer.name("title")
         nullableStringAdapter.toJson(writer, value.title)
-        writer.t("link")
+        writer.name("link")
         nullableLinkDTOAdapter.toJson(writer, value.link)
-        writer.m()
+        writer.endObject()
     }
 }

@@ -1,0 +1,4 @@
+package app.content
+
+/** Stands before a vertical card list when the page asks for its title. */
+class VerticalCardListHeader : ContentItem

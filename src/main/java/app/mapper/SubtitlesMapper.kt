@@ -1,0 +1,5 @@
+package app.mapper
+
+import mapping.BaseMapper
+
+class SubtitlesMapper : BaseMapper()

@@ -1,0 +1,29 @@
+package app.model
+
+/** An article as its detail screen shows it (Article.toArticleDetails). */
+data class Article2(
+    val name: String,
+    val brand: String?,
+    val sku: String,
+    val image: Image?,
+    val pieceDescription: String,
+    val descriptionShort: String?,
+    val price: ArticlePrice,
+    val badges: Badges?,
+    val tag: String?,
+    val infoBadge: String?,
+    val minimumQuantity: Int,
+    val maximumQuantity: Int?,
+    val quantityInStock: Int?,
+    val quantityStepSize: Int,
+    val volumeLabel: String,
+    val shoppingListQuantity: Int,
+    val quantity: Int,
+    val medicalLabel: String?,
+    val medicalDescription: String?,
+    val availabilityInfo: AvailabilityInfo2?,
+    val canBeAdded: Boolean,
+    val ageRestriction: String?,
+    val factorWeightDisplayer: Float,
+    val isFavorite: Boolean?,
+)

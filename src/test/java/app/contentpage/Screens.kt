@@ -1,0 +1,60 @@
+package app.contentpage
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Runs the main looper (frames, coroutines, network answers) until [done] holds, for up to 10 s. */
+fun waitUntil(message: String = "condition", done: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+        if (done()) return
+        check(System.currentTimeMillis() < end) { "Timed out waiting for $message" }
+        Thread.sleep(10)
+    }
+}
+
+/** The semantics nodes of every Compose view under [view]. */
+fun semanticsNodes(view: View): List<SemanticsNode> = when {
+    view is ViewRootForTest -> {
+        // Compose measures and lays out in its draw pass, which Robolectric does not run.
+        if (view.hasPendingMeasureOrLayout) view.view.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        val all = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            all += node
+            node.children.forEach(::walk)
+        }
+        walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        all
+    }
+    view is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
+    else -> emptyList()
+}
+
+/** The texts the Compose views under [view] show. */
+fun texts(view: View): List<String> =
+    semanticsNodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+/** Clicks the node that shows [text] (or the nearest clickable node above it). */
+fun click(view: View, text: String) {
+    val node = semanticsNodes(view).first { n -> n.config.getOrNull(SemanticsProperties.Text).orEmpty().any { it.text == text } }
+    var target: SemanticsNode? = node
+    while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+    checkNotNull(target) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Clicks the node tagged [tag]. */
+fun clickTag(view: View, tag: String) {
+    semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+        .config[SemanticsActions.OnClick].action!!.invoke()
+}
