@@ -5,10 +5,10 @@ package app.tabpage
  */
 class NetworkStateObserverLambda(
     val host: TabPageFragment
-) : suspend (vo.i0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: vo.i0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Kind 2 takes the network branch, reloading after a network error.
-        host.networkState.collect(TabPageStateCollector(host, 2))
+        host.analytics.collect(TabPageStateCollector(host, 2))
     }
 }

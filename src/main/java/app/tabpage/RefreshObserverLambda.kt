@@ -5,10 +5,10 @@ package app.tabpage
  */
 class RefreshObserverLambda(
     val host: TabPageFragment
-) : suspend (vo.i0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
-    override suspend fun invoke(scope: vo.i0_2) {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         // Kind 1 routes each value to the swipe layout's refreshing flag.
-        host.viewModel.refreshing.b(TabPageStateCollector(host, 1))
+        host.viewModel.isLoading.collect(TabPageStateCollector(host, 1))
     }
 }

@@ -5,12 +5,12 @@ package app.tabpage
  */
 class StateObserverLambda(
     val host: TabPageFragment
-) : suspend (vo.i0_2) -> Unit {
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
 
     /**
      * Each page state goes to the kind 0 collector, which updates the views.
      */
-    override suspend fun invoke(scope: vo.i0_2) {
-        host.viewModel.state.b(TabPageStateCollector(host, 0))
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        host.viewModel.tabPageState.collect(TabPageStateCollector(host, 0))
     }
 }

@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.ProgressBar
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.e0_2
 import at.billa.international.czech.R
 import com.google.android.material.tabs.TabLayout
 import digital.riag.appsolution.common.view.StatusView
@@ -17,7 +16,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  */
 class TabPageBindingFunction : FunctionReferenceImpl(1, FragmentTabpageBinding::class.java, "bind",
     "bind(Landroid/view/View;)Ldigital/riag/appsolution/tabpage/databinding/FragmentTabpageBinding;", 0),
-    Function1<View, Any> {
+    Function1<View, Any?> {
     companion object {
         /**
          * One shared instance, since it keeps no state.
@@ -30,16 +29,16 @@ class TabPageBindingFunction : FunctionReferenceImpl(1, FragmentTabpageBinding::
         var id = R.id.tabPageLoadingView
         // Views are looked up in order. The first missing one stops the search, and its id is
         // named in the exception.
-        val tabPageLoadingView: ProgressBar? = e0_2.t(p0, R.id.tabPageLoadingView)
+        val tabPageLoadingView: ProgressBar? = p0.findViewById(R.id.tabPageLoadingView)
         if (tabPageLoadingView != null) {
             id = R.id.tabPageStatusView
-            val tabPageStatusView: StatusView? = e0_2.t(p0, R.id.tabPageStatusView)
+            val tabPageStatusView: StatusView? = p0.findViewById(R.id.tabPageStatusView)
             if (tabPageStatusView != null) {
                 id = R.id.tabPageTabLayout
-                val tabPageTabLayout: TabLayout? = e0_2.t(p0, R.id.tabPageTabLayout)
+                val tabPageTabLayout: TabLayout? = p0.findViewById(R.id.tabPageTabLayout)
                 if (tabPageTabLayout != null) {
                     id = R.id.tabPageViewPager
-                    val tabPageViewPager: ViewPager2? = e0_2.t(p0, R.id.tabPageViewPager)
+                    val tabPageViewPager: ViewPager2? = p0.findViewById(R.id.tabPageViewPager)
                     if (tabPageViewPager != null) {
                         // The root is cast only after every child is found, so a wrong root type
                         // fails with ClassCastException instead of the missing-view error.

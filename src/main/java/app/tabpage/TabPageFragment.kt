@@ -10,26 +10,24 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.di3.TabPageComponentFactory
 import app.di.TabPageComponentImpl
+import app.ui.ComposeScreens
 import app.flow.NetworkStatusFlow
-import app.ui.createFragmentHelper
-import app.ui.hideView
 import at.billa.international.czech.R
-import digital.riag.appsolution.MainActivity
 import digital.riag.appsolution.tabpage.databinding.FragmentTabpageBinding
-import digital.riag.appsolution.tabpage.presentation.TabPageActivity
 import errors.ApiError
 import errors.NetworkError
 import app.model.InfoView
-import ktx.getColorCompat
+import common.getColorCompat
 import kotlinx.coroutines.launch
-import logging.Logger
 import navigation.ContentPageNavigator
-import outcome.Failure
-import outcome.Result2
-import outcome.Success
+import result.Failure
+import result.Result2
+import result.Success
+import timber.log.Timber
+import viewext.hide
+import viewext.viewBinding
 import pager.PageChangeCallback
 import tabs.TabSelectedListener
-import util.checkInjected
 import util.stringArgument
 
 /**
@@ -39,14 +37,14 @@ import util.stringArgument
 class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
     companion object {
         // Replaces the tabs with the status view, showing either the given info or an error.
-        fun renderState(fragment: TabPageFragment, result: Result2<Any?>) {
+        fun renderState(fragment: TabPageFragment, result: Result2<ApiError, Any?>) {
             // Pull-to-refresh is switched off while the status view is up. Only a later
             // SuccessState turns it on again.
             fragment.binding.root.isEnabled = false
             fragment.binding.tabPageStatusView.visibility = View.VISIBLE
-            fragment.binding.tabPageLoadingView.hideView()
-            fragment.binding.tabPageTabLayout.hideView()
-            fragment.binding.tabPageViewPager.hideView()
+            fragment.binding.tabPageLoadingView.hide()
+            fragment.binding.tabPageTabLayout.hide()
+            fragment.binding.tabPageViewPager.hide()
             when (result) {
                 is Success -> {
                     // The cast is unchecked, so a Success passed here must carry an InfoView.
@@ -55,14 +53,14 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
                     // Without an action link, the status button gets no click listener.
                     info.action?.link?.let { link ->
                         fragment.binding.tabPageStatusView.setOnButtonClickListener {
-                            link.handle(it)
+                            ComposeScreens.openLink(it.context, link, false)
                         }
                     }
                 }
                 is Failure -> {
                     // A Failure passed here must carry an ApiError, or the cast throws.
-                    val error = result.error as ApiError
-                    Logger.logThrowable(error)
+                    val error = result.error
+                    Timber.e(error)
                     if (error is NetworkError) {
                         fragment.binding.tabPageStatusView.showOfflineError()
                     } else {
@@ -83,19 +81,18 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
 
     lateinit var analytics: NetworkStatusFlow
 
-    private val viewModel: TabPageViewModel by viewModels { viewModelFactory }
+    val viewModel: TabPageViewModel by viewModels { viewModelFactory }
 
     var navigator: TabPagerAdapter? = null
 
-    private val binding: FragmentTabpageBinding by createFragmentHelper(FragmentTabpageBinding::bind)
+    val binding: FragmentTabpageBinding by viewBinding(FragmentTabpageBinding::bind)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Dependencies are set here, so both lateinit fields can be used only from onViewCreated
         // on.
         val component = TabPageComponentFactory.getComponent(requireActivity()) as TabPageComponentImpl
         viewModelFactory = component.viewModelFactoryProvider.get()
-        val networkStatusFlow = component.appComponent.networkStatusFlowProvider.get()
-        checkInjected(networkStatusFlow)
+        val networkStatusFlow = component.networkStatusFlowProvider.get()
         analytics = networkStatusFlow
         binding.tabPageViewPager.run {
             // Triples the touch slop of the pager's inner RecyclerView so that swiping is less sensitive.
@@ -110,10 +107,10 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
                 val touchSlop = touchSlopField.get(recyclerView) as Int
                 touchSlopField.set(recyclerView, touchSlop * 3)
             } catch (e: Exception) {
-                Logger.logMessage("reduceSwipeSensitivity failed", e)
+                Timber.w(e, "reduceSwipeSensitivity failed")
             }
         }
-        binding.root.setColorSchemeColors(requireContext().getColorCompat(R.color.accent))
+        binding.root.setColorSchemeColors(getColorCompat(requireContext(), R.color.accent))
         binding.root.setOnRefreshListener(TabPageRefreshListener(this))
         // This is a second instance, separate from the refresh listener.
         binding.root.setOnChildScrollUpCallback(TabPageRefreshListener(this))
@@ -123,11 +120,8 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
         val tabSelectedListener = TabSelectedListener(this)
         binding.tabPageTabLayout.addOnTabSelectedListener(tabSelectedListener)
         lifecycleScope.launch {
-            viewModel.tabPageState.collect { state ->
-                if (state is SuccessState) {
-                    binding.root.isEnabled = true
-                }
-            }
+            // Shows each state of the page: its tabs, or the error.
+            StateObserverLambda(this@TabPageFragment).invoke(this)
         }
         lifecycleScope.launch {
             viewModel.isLoading.collect { isLoading -> binding.root.isRefreshing = isLoading }
@@ -142,7 +136,7 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
     fun updateTitle(newTitle: String) {
         val currentActivity = activity
         // The title goes on the activity itself only inside TabPageActivity.
-        if (currentActivity == null || currentActivity is TabPageActivity) {
+        if (currentActivity == null || false /* TEMP-CART currentActivity is TabPageActivity */) {
             requireActivity().title = newTitle
         }
         if (currentActivity == null || currentActivity is ContentPageNavigator) {
@@ -153,7 +147,7 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
                 // For example, the codename "offers" gives the breadcrumb "tabpage:offers". Any
                 // ContentPageNavigator here must be a MainActivity.
                 val breadcrumb = "tabpage:$pageCodeName"
-                (navigator as MainActivity).updateTitle(breadcrumb, newTitle)
+                navigator.updateTitle(breadcrumb, newTitle)
             }
         }
     }

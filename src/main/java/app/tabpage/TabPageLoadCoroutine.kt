@@ -4,8 +4,8 @@ import digital.riag.appsolution.models.response.TabPageDTO
 import errors.ApiError
 import errors.NetworkError
 import fetch.FetchPolicy
-import outcome.Failure
-import outcome.Success
+import result.Failure
+import result.Success
 
 /**
  * One load for a codename. It writes results straight into the view model's state and loading
@@ -27,11 +27,11 @@ class TabPageLoadCoroutine(
             // error.
             when (val result = viewModel.api.fetchTabPage(codename, FetchPolicy.NETWORK_ONLY.toString())) {
                 is Success -> {
-                    viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(result.value as TabPageDTO), viewModel.currentTabPosition, viewModel.refreshCount)
+                    viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(result.value), viewModel.currentTabPosition, viewModel.refreshCount)
                     viewModel.mutableLoading.value = false
                 }
                 is Failure -> {
-                    viewModel.mutableTabPageState.value = ErrorState(result.error as ApiError)
+                    viewModel.mutableTabPageState.value = ErrorState(result.error)
                     viewModel.mutableLoading.value = false
                 }
             }
@@ -40,19 +40,19 @@ class TabPageLoadCoroutine(
         // Shows the cached page first, then loads it again from the network.
         when (val cached = viewModel.api.fetchTabPage(codename, FetchPolicy.CACHE_FIRST.toString())) {
             is Success -> {
-                viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(cached.value as TabPageDTO), viewModel.currentTabPosition, viewModel.refreshCount)
+                viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(cached.value), viewModel.currentTabPosition, viewModel.refreshCount)
                 viewModel.mutableLoading.value = false
                 // The loading flag is already false here, so this request shows no refresh
                 // indicator.
                 when (val fresh = viewModel.api.fetchTabPage(codename, FetchPolicy.NETWORK_ONLY.toString())) {
                     is Success -> {
-                        viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(fresh.value as TabPageDTO), viewModel.currentTabPosition, viewModel.refreshCount)
+                        viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(fresh.value), viewModel.currentTabPosition, viewModel.refreshCount)
                         viewModel.mutableLoading.value = false
                     }
                     is Failure -> {
                         // Any error other than NetworkError replaces the cached page with
                         // ErrorState.
-                        val error = fresh.error as ApiError
+                        val error = fresh.error
                         // The cached page stays when only the network is unavailable.
                         if (error !is NetworkError) {
                             viewModel.mutableTabPageState.value = ErrorState(error)
@@ -65,11 +65,11 @@ class TabPageLoadCoroutine(
                 // With nothing cached, a NetworkError also becomes ErrorState.
                 when (val fresh = viewModel.api.fetchTabPage(codename, FetchPolicy.NETWORK_ONLY.toString())) {
                     is Success -> {
-                        viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(fresh.value as TabPageDTO), viewModel.currentTabPosition, viewModel.refreshCount)
+                        viewModel.mutableTabPageState.value = SuccessState(viewModel.tabPageMapper.toModel(fresh.value), viewModel.currentTabPosition, viewModel.refreshCount)
                         viewModel.mutableLoading.value = false
                     }
                     is Failure -> {
-                        viewModel.mutableTabPageState.value = ErrorState(fresh.error as ApiError)
+                        viewModel.mutableTabPageState.value = ErrorState(fresh.error)
                         viewModel.mutableLoading.value = false
                     }
                 }

@@ -1,12 +1,14 @@
 package app.tabpage
 
 import androidx.core.view.isVisible
-import event.ErrorEvent
-import event.NavigationEvent
+import com.google.android.material.tabs.TabLayoutMediator
 import errors.NetworkError
-import fragmentargs.stringArgument
-import viewext.hideView
-import viewext.visibleIf
+import kotlinx.coroutines.flow.FlowCollector
+import result.Failure
+import result.Success
+import util.stringArgument
+import viewext.hide
+import viewext.setVisible
 
 /**
  * Collects the page state (kind 0), the refreshing flag (kind 1) or the network availability
@@ -15,81 +17,59 @@ import viewext.visibleIf
 class TabPageStateCollector(
     val host: TabPageFragment,
     val kind: Int
-) : yo.i_2<Any?> {
+) : FlowCollector<Any?> {
     /**
      * Kind 1 and any other kind both expect a Boolean; another value type throws
      * ClassCastException.
      */
-    override suspend fun a(value: Any?) {
+    override suspend fun emit(value: Any?) {
         when (kind) {
             0 -> {
                 val state = value as TabPageState
                 if (state is TabPageState.Loading) {
                     // Pull-to-refresh is off while loading, only the spinner is shown, and the
                     // title is cleared until the page arrives.
-                    host.binding.rootView.isEnabled = false
-                    host.binding.tabPageStatusView.hideView()
+                    host.binding.root.isEnabled = false
+                    host.binding.tabPageStatusView.hide()
                     host.binding.tabPageLoadingView.isVisible = true
-                    host.binding.tabPageTabLayout.hideView()
-                    host.binding.tabPageViewPager.hideView()
+                    host.binding.tabPageTabLayout.hide()
+                    host.binding.tabPageViewPager.hide()
                     host.updateTitle("")
                 } else if (state is SuccessState) {
-                    host.updateTitle(state.page.title)
-                    val page = state.page
+                    host.updateTitle(state.tabPage.title)
+                    val page = state.tabPage
                     val tabs = page.tabs
                     // With null tabs the views keep their earlier visibility; only the title and
                     // navigation are applied.
                     if (tabs != null) {
-                        host.binding.rootView.isEnabled = true
+                        host.binding.root.isEnabled = true
                         // Every success state gets a new adapter and a new mediator.
-                        host.tabAdapter = TabPagerAdapter(tabs, host)
-                        host.binding.tabPageViewPager.adapter = host.tabAdapter
+                        host.navigator = TabPagerAdapter(tabs, host)
+                        host.binding.tabPageViewPager.adapter = host.navigator
                         // This runs after the adapter is set, so the stored tab is within range;
                         // it jumps without animation.
-                        host.binding.tabPageViewPager.setCurrentItem(state.selectedTab, false)
+                        host.binding.tabPageViewPager.setCurrentItem(state.currentTabPosition, false)
                         // The tab strip is shown only when there is more than one tab.
-                        host.binding.tabPageTabLayout.visibleIf(tabs.size > 1)
+                        host.binding.tabPageTabLayout.setVisible(tabs.size > 1)
                         val tabLayout = host.binding.tabPageTabLayout
                         val viewPager = host.binding.tabPageViewPager
-                        val mediator = pb.l_2(tabLayout, viewPager) { tab, position ->
+                        // attach the mediator so that tabs and pages stay in sync; the pager
+                        // must have its adapter first, or attach throws.
+                        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             tab.text = tabs[position].title
-                        }
-                        // attach the mediator so that tabs and pages stay in sync
-                        if (mediator.e) {
-                            throw IllegalStateException("TabLayoutMediator is already attached")
-                        }
-                        // The mediator takes the pager's adapter, so the adapter must be set first
-                        // or this throws.
-                        mediator.d = viewPager.adapter
-                        if (mediator.d == null) {
-                            throw IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter")
-                        }
-                        mediator.e = true
-                        val pageChangeCallback = pb.j_2(tabLayout)
-                        (viewPager.w.b as MutableList<Any?>).add(pageChangeCallback)
-                        val tabSelectedListener = pb.k_2(viewPager, true)
-                        val selectedListeners = tabLayout.i0
-                        // The listener is added only if the tab layout does not already hold an
-                        // equal one.
-                        if (!selectedListeners.contains(tabSelectedListener)) {
-                            selectedListeners.add(tabSelectedListener)
-                        }
-                        val adapterObserver = x5.d_2(mediator)
-                        mediator.d.registerAdapterDataObserver(adapterObserver)
-                        mediator.a()
-                        tabLayout.h(viewPager.currentItem, 0f, true, true, true)
-                        host.binding.tabPageStatusView.hideView()
-                        host.binding.tabPageLoadingView.hideView()
+                        }.attach()
+                        host.binding.tabPageStatusView.hide()
+                        host.binding.tabPageLoadingView.hide()
                         host.binding.tabPageViewPager.isVisible = true
                     }
                     val navigation = page.navigation
                     if (navigation != null) {
                         // Navigation is handled whether or not the page has tabs.
-                        host.handleEvent(NavigationEvent(navigation))
+                        TabPageFragment.renderState(host, Success(navigation))
                     }
                 } else if (state is ErrorState) {
-                    // The error goes out as an event, and the views are left as they were.
-                    host.handleEvent(ErrorEvent(state.error))
+                    // The error shows in the status view in place of the tabs.
+                    TabPageFragment.renderState(host, Failure(state.exception))
                 }
             }
 
@@ -104,16 +84,16 @@ class TabPageStateCollector(
      */
     suspend fun emitFlag(value: Boolean) {
         when (kind) {
-            1 -> host.binding.rootView.isRefreshing = value
+            1 -> host.binding.root.isRefreshing = value
 
             else -> if (value) {
                 // reload once the network is back after a network error
-                val state = host.viewModel.state.value
+                val state = host.viewModel.tabPageState.value
                 val errorState = state as? ErrorState
                 // A reload happens only when the current state holds a NetworkError; other errors
                 // are left alone.
-                if (errorState?.error is NetworkError) {
-                    host.viewModel.load(host.stringArgument("CODENAME"), true)
+                if (errorState?.exception is NetworkError) {
+                    host.viewModel.loadTabPage(host.stringArgument("CODENAME"), true)
                 }
             }
         }

@@ -2,11 +2,10 @@ package app.tabpage
 
 import android.os.Bundle
 import androidx.fragment.app.Fragment
-import article.ArticleFragment
-import fragmentfactory.FragmentCompanion
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.contentpage.ContentPageFragment
 import tabmodel.TabType
 import tabmodel.TabUiModel
-import webview.WebViewFragment
 
 /**
  * Adapter used to display tabs as fragments
@@ -17,7 +16,7 @@ import webview.WebViewFragment
 class TabPagerAdapter(
     val tabs: List<TabUiModel>,
     host: TabPageFragment
-) : x5.f_2(host.childFragmentManager, host.lifecycle) {
+) : FragmentStateAdapter(host.childFragmentManager, host.lifecycle) {
 
     val hostFragment: Fragment = host
 
@@ -27,31 +26,24 @@ class TabPagerAdapter(
      * A position outside the tab list throws IllegalStateException instead of falling back to a
      * default page.
      */
-    override fun c(position: Int): Fragment {
+    override fun createFragment(position: Int): Fragment {
         val tab = tabs.getOrNull(position) ?: throw IllegalStateException("no tab for position $position defined")
         return when (tab.type) {
             TabType.ARTICLE -> {
                 // Each tab type needs its own field. A missing slug, url or content slug throws
                 // NullPointerException when the page is created.
                 val slug = tab.slug ?: throw NullPointerException()
-                ArticleFragment().apply {
-                    arguments = Bundle().apply {
-                        putString("ARG_SLUG", slug)
-                    }
-                }
+                // TEMP-TABS article.ArticleFragment (ARG_SLUG) is not in this build.
+                throw IllegalStateException("no article page for $slug in this build")
             }
 
             TabType.INTERNAL_PAGE -> {
                 val url = tab.url ?: throw NullPointerException()
-                WebViewFragment().apply {
-                    arguments = Bundle().apply {
-                        putString("URL", url)
-                        putString("TITLE", null)
-                    }
-                }
+                // TEMP-TABS app.auth.WebViewFragment (URL, TITLE) is not in this build.
+                throw IllegalStateException("no web page for $url in this build")
             }
 
-            TabType.CONTENT_PAGE -> FragmentCompanion.newContentPage(-1, tab.contentSlug ?: throw NullPointerException())
+            TabType.CONTENT_PAGE -> ContentPageFragment.newInstance(-1, tab.contentSlug ?: throw NullPointerException())
         }
     }
 }
