@@ -48,6 +48,7 @@ class BackendServer : AutoCloseable {
         cartRoutes()
         storeRoutes()
         shoppingListRoutes()
+        contentRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

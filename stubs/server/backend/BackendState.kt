@@ -58,6 +58,9 @@ class BackendState {
         "items" to items.toList(),
     )
 
+    /** The CMS pages (ContentRoutes). */
+    val content = ContentState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 
