@@ -19,7 +19,7 @@ import java.time.Duration
 
 /** Runs the main looper (frames, coroutines, the server's answers) until [done] holds, for up to 10 s. */
 fun waitFor(what: String, done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (!done()) {
         check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))

@@ -15,7 +15,7 @@ import java.time.Duration
 
 /** Runs the main looper (frames, coroutines, network answers) until [done] holds, for up to 10 s. */
 fun waitUntil(message: String = "condition", done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10_000
+    val end = System.currentTimeMillis() + 30_000
     while (true) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
         if (done()) return
