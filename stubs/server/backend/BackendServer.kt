@@ -46,6 +46,7 @@ class BackendServer : AutoCloseable {
         configRoutes()
         accountRoutes()
         storeRoutes()
+        articleRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

@@ -47,6 +47,9 @@ class BackendState {
     /** Open sessions: sid to the e-mail of their account. */
     val sessions = ConcurrentHashMap<String, String>()
 
+    /** The article catalogue (ArticleRoutes), as the articles' JSON trees. */
+    val articles: MutableList<MutableMap<String, Any?>> = articleCatalog()
+
     fun addAccount(email: String, password: String, firstName: String, lastName: String) {
         accounts[email] = Account(password, mutableMapOf("email" to email, "firstName" to firstName, "lastName" to lastName))
     }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.findNavController
 import at.billa.international.czech.R
 import tf.ArticleSearchBinding
-import ub.trackPage
+import analytics.Analytics
 
 class ArticleSearchActivity : AppCompatActivity() {
 
@@ -28,13 +28,13 @@ class ArticleSearchActivity : AppCompatActivity() {
         val navController = findNavController(R.id.article_search_nav_host)
         // The graph is set by hand so the activity's intent extras become the start destination's
         // arguments.
-        navController.navInflater.inflate(R.navigation.nav_graph_article_search).apply {
+        navController.navInflater.inflate(R.xml.nav_graph_article_search).apply {
             navController.setGraph(this, intent.extras)
         }
 
-        trackPage(
-            pageCategory = "search",
-            pageType = "search",
+        Analytics.trackScreen(
+            menuCategory = "search",
+            screenName = "search",
         )
     }
 }

@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.a3_2
-import ca.CartComposables
+import dagger.internal.Preconditions as CartComposables
 import javax.inject.Inject
 import uf.ArticleSearchComponent
 import uf.ArticleSearchComponentImpl
@@ -32,7 +32,7 @@ class ArticleSearchFragment : Fragment() {
         super.onAttach(context)
         // Any other component type throws ClassCastException here.
         val component = ArticleSearchComponent.getInstance(requireContext()) as ArticleSearchComponentImpl
-        CartComposables.checkNotNullFromComponent(component.coreComponent.injectedDependency())
+        CartComposables.checkNotNullFromComponent(component.coreComponent.retrofit)
         viewModelFactory = component.viewModelFactoryProvider.get()
     }
 
@@ -41,7 +41,7 @@ class ArticleSearchFragment : Fragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ) = ComposeView(requireContext()).apply {
-        setViewCompositionStrategy(a3_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             ArticleSearchContent(
                 searchTerm = viewModel.term,
@@ -49,6 +49,7 @@ class ArticleSearchFragment : Fragment() {
                 setAlgoliaResultRecord = {
                     viewModel.setAlgoliaResultRecord(requireActivity(), it)
                 },
+                search = viewModel::search,
             )
         }
     }

@@ -1,0 +1,21 @@
+package service
+
+import digital.riag.appsolution.models.request.ArticleRequestDTO
+import digital.riag.appsolution.models.response.ArticleSearchResultDTO
+import errors.ApiError
+import result.Result2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
+
+/** The backend's article calls. */
+interface ArticleService {
+
+    /** The articles matching [query], narrowed to the facet terms of [request]. */
+    @POST("api/v1/articles/search")
+    suspend fun search(
+        @Query("query") query: String,
+        @Query("page") page: Int,
+        @Body request: ArticleRequestDTO,
+    ): Result2<ApiError, ArticleSearchResultDTO>
+}

@@ -1,0 +1,83 @@
+// Stand-in for the app's own backend (tests only): the article catalogue held in BackendState.articles,
+// searched by text and narrowed by facet terms (brand, category), with each term's count computed from
+// the catalogue.
+package backend
+
+import backend.BackendServer.Reply
+
+/** Facets the search offers: the key an article's JSON holds the value under, and the label shown. */
+private val facetLabels = linkedMapOf("brand" to "Brand", "category" to "Category")
+
+private const val PAGE_SIZE = 20
+
+internal fun BackendServer.articleRoutes() {
+    routes["POST api/v1/articles/search"] = { call ->
+        val words = call.query["query"].orEmpty().lowercase().split(' ').filter { it.isNotBlank() }
+        val page = call.query["page"]?.toIntOrNull() ?: 0
+        val chosen = chosenTerms(call)
+        val found = state.articles.filter { article ->
+            val text = "${article["name"]} ${article["brand"] ?: ""}".lowercase()
+            words.all { it in text }
+        }
+        // An article passes a facet when the facet has no chosen terms or its value is one of them.
+        fun passes(article: Map<String, Any?>, except: String?) =
+            chosen.all { (key, terms) -> key == except || terms.isEmpty() || article[key] in terms }
+        val hits = found.filter { passes(it, null) }
+        Reply(200, mapOf(
+            "total" to hits.size,
+            "hits" to hits.drop(page * PAGE_SIZE).take(PAGE_SIZE).map { article ->
+                mapOf(
+                    "objectID" to article["sku"],
+                    "sku" to article["sku"],
+                    "name" to article["name"],
+                    "brand" to article["brand"],
+                    "price" to (article["price"] as Map<*, *>)["amountText"],
+                    "imageUrl" to (article["image"] as Map<*, *>?)?.get("url"),
+                )
+            },
+            "facets" to facetLabels.map { (key, label) ->
+                // Counts follow the other facets' choices, so each term tells what choosing it adds.
+                val inFacet = found.filter { passes(it, key) }
+                val counts = inFacet.mapNotNull { it[key] as String? }.groupingBy { it }.eachCount()
+                mapOf(
+                    "label" to label,
+                    "key" to key,
+                    "missing" to inFacet.count { it[key] == null },
+                    "total" to inFacet.size,
+                    "other" to 0,
+                    "multiSelect" to true,
+                    "terms" to counts.keys.sorted().map { term ->
+                        mapOf("label" to term, "term" to term, "count" to counts[term], "active" to (term in chosen[key].orEmpty()))
+                    },
+                )
+            }.filter { (it["terms"] as List<*>).isNotEmpty() },
+        ))
+    }
+}
+
+/** The facet terms a request body ({"facets": [{"key", "terms"}]}) chooses, by facet key. */
+internal fun chosenTerms(call: BackendServer.Call): Map<String, List<String>> =
+    ((if (call.body.isBlank()) null else call.json()["facets"]) as List<*>?).orEmpty().associate { facet ->
+        facet as Map<*, *>
+        facet["key"] as String to (facet["terms"] as List<*>).map { it as String }
+    }
+
+/** The catalogue the stand-in starts with: articles as the app's ArticleDTO reads them, plus their category. */
+internal fun articleCatalog(): MutableList<MutableMap<String, Any?>> = mutableListOf(
+    articleJson("100001", "Whole milk 3.5 %", "Farma", "Dairy", "24,90 Kč"),
+    articleJson("100002", "Semi-skimmed milk 1.5 %", "Farma", "Dairy", "21,90 Kč"),
+    articleJson("100003", "Oat milk drink", "Oatly", "Dairy", "49,90 Kč"),
+    articleJson("100004", "Milk chocolate", "Orion", "Sweets", "34,90 Kč"),
+    articleJson("100005", "Butter 82 %", "Farma", "Dairy", "54,90 Kč"),
+    articleJson("100006", "Rye bread", "Penam", "Bakery", "32,90 Kč"),
+)
+
+internal fun articleJson(sku: String, name: String, brand: String, category: String, price: String): MutableMap<String, Any?> =
+    mutableMapOf(
+        "sku" to sku,
+        "name" to name,
+        "brand" to brand,
+        "category" to category,
+        "price" to mapOf("amountText" to price),
+        "image" to mapOf("url" to "https://127.0.0.1/images/$sku.png", "resizable" to false),
+    )
