@@ -45,7 +45,9 @@ class BackendServer : AutoCloseable {
     init {
         configRoutes()
         accountRoutes()
+        cartRoutes()
         storeRoutes()
+        shoppingListRoutes()
         articleRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }

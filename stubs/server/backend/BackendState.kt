@@ -26,6 +26,8 @@ class BackendState {
         "shoppingList" to mutableMapOf("addBrandToItemName" to false, "enabled" to true),
     )
 
+    /** The shop's products, voucher codes and carts (CartRoutes). */
+    val shop = ShopState()
     /** The stores `api/v1/stores` lists, as their JSON trees. */
     val stores: MutableList<MutableMap<String, Any?>> = mutableListOf(
         storeJson("1001", 50.0870, 14.4210, "Na Poříčí 12", "11000", "Praha",
@@ -39,6 +41,21 @@ class BackendState {
             mapOf("wlan" to true, "fish" to true), weekHours("07:00", "22:00")),
         storeJson("1005", 50.1003, 14.3930, "Dejvická 20", "16000", "Praha",
             mapOf("nonFood" to true), weekHours("07:00", "20:00")),
+    )
+
+    /** The shopping list configuration `api/v1/shoppinglist/config` sends: categories with their items. */
+    var shoppingListConfig: MutableMap<String, Any?> = mutableMapOf(
+        "categories" to mutableListOf(
+            category("Dairy", "Milk", "Butter", "Yogurt"),
+            category("Bakery", "Bread", "Rolls"),
+            category("Fruit", "Apples", "Bananas"),
+        ),
+    )
+
+    private fun category(name: String, vararg items: String) = mutableMapOf(
+        "name" to name,
+        "icon" to mapOf("url" to "https://127.0.0.1/icons/${name.lowercase()}.png", "resizable" to false),
+        "items" to items.toList(),
     )
 
     /** Accounts by e-mail. */

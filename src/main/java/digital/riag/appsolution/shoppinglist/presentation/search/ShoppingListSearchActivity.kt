@@ -1,9 +1,9 @@
 package digital.riag.appsolution.shoppinglist.presentation.search
 
 import android.os.Bundle
+import analytics.Analytics
 import app.flow.BaseActivity
 import searchui.SearchFragment
-import analytics.Analytics
 
 class ShoppingListSearchActivity : BaseActivity() {
 
