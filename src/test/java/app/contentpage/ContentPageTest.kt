@@ -26,8 +26,15 @@ class ContentPageTest {
 
     private val server = BackendServer().start()
 
+    private val host = Robolectric.buildActivity(AppCompatActivity::class.java)
+
     @After
-    fun stop() = server.close()
+    fun stop() {
+        host.pause().stop().destroy()
+        // Runs what Compose still queued on the main thread: its dispatcher is one per thread and would stay stuck.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        server.close()
+    }
 
     private fun voucher(id: String, title: String) =
         mapOf("id" to id, "title" to title, "type" to "product", "image" to image("v$id"), "validUntil" to "2030-01-31T23:59:00")
@@ -52,7 +59,7 @@ class ContentPageTest {
         )
         server.state.content.pages["deals"] = ContentState.Page("Deals", modules)
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = host.setup().get()
         val fragment = ContentPageFragment.newInstance(-1, "deals")
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
         val screen = fragment.binding.contentSuccessScreenView

@@ -28,7 +28,11 @@ class TabPageTest {
     private val server = BackendServer().start()
 
     @After
-    fun stop() = server.close()
+    fun stop() {
+        // Runs what Compose still queued on the main thread: its dispatcher is one per thread and would stay stuck.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
+        server.close()
+    }
 
     private fun open(codename: String): Pair<TabPageFragment, MutableList<String>> {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
