@@ -1,14 +1,14 @@
 package app.filter2
 
 import android.content.Context
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import at.billa.international.czech.R
 import base.BaseFilterFragment
 import base.BaseViewModel
 import base.FilterOptions
-import common.CartComposables
-import i.k_2
+import app.article.di.ArticleComponent
 import app.article.di.HelperProviderFactory
 
 class FilterFragment : BaseFilterFragment() {
@@ -27,9 +27,9 @@ class FilterFragment : BaseFilterFragment() {
         // The factory must be set here, before the lazy viewModel below is first read, or reading
         // it throws.
         super.onAttach(context)
-        val appComponent = HelperProviderFactory.create(requireActivity())
-        storeRepo = appComponent.client.provideStoreRepo()
-        CartComposables.checkNotNull(storeRepo)
+        val appComponent = HelperProviderFactory.getComponent(requireActivity()) as ArticleComponent
+        storeRepo = appComponent.client.configRepository
+        checkNotNull(storeRepo)
         viewModelFactory = appComponent.appComponentProvider.get()
     }
 
@@ -38,14 +38,14 @@ class FilterFragment : BaseFilterFragment() {
     /**
      * Built once on first use, which needs the fragment attached for requireContext.
      */
-    private val filterDialog: k_2 by lazy {
-        k_2(requireContext())
-            .d(R.string.ArticleList_FilterTitle)
-            .b(R.string.cancel, null)
+    private val filterDialog: AlertDialog.Builder by lazy {
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.ArticleList_FilterTitle)
+            .setNegativeButton(R.string.cancel, null)
     }
 
     override fun showDialog() {
-        filterDialog.a().show()
+        filterDialog.create().show()
     }
 
     override fun showFilterOptions(filterOptions: FilterOptions) {
@@ -56,7 +56,7 @@ class FilterFragment : BaseFilterFragment() {
 
         // Preselects the active filter, or the first option when none matches.
         val current = options.indexOfFirst { o -> o.key == currentFilterKey }
-        filterDialog.c(
+        filterDialog.setSingleChoiceItems(
             options.map { it.label }.toTypedArray(),
             if (current != -1) current else 0
         ) { _, w -> if (w != -1) viewModel.prepareFilters(mutableListOf(options[w])) else viewModel.clearFilters() }

@@ -7,7 +7,6 @@ import base.BaseViewModel
 import base.CloseEvent
 import base.FilterDisplayEvent
 import cart.CartStateHolder
-import common.CartComposables
 import app.state.FlowHolder
 import kotlinx.coroutines.launch
 import app.articles2.DisplayOptions
@@ -31,7 +30,7 @@ class FilterViewModel(
 
     init {
         viewModelScope.launch {
-            CartComposables.observe(appAccountManager.loggedIn).collect { loggedIn -> onLoginChanged(loggedIn) }
+            appAccountManager.loggedIn.collect { loggedIn -> onLoginChanged(loggedIn) }
         }
     }
 
@@ -42,14 +41,14 @@ class FilterViewModel(
         sortKey: String?,
         activeFilters: Map<String, List<String>>
     ) {
-        events.send(FilterDisplayEvent(displayOptions, activeFilters))
+        events.trySend(FilterDisplayEvent(displayOptions, activeFilters))
     }
 
     override fun onLoginChanged(loggedIn: Boolean) {
         // Logged out: stop loading and close the filter screen
         if (!loginState.value) {
             loadJob?.cancel()
-            events.send(CloseEvent)
+            events.trySend(CloseEvent)
             return
         }
         super.onLoginChanged(loggedIn)
