@@ -77,6 +77,13 @@ class DevSettingsRepository(
         return Pair(user, password)
     }
 
+    fun setTestCredentials(user: String, password: String) {
+        sharedPrefs.sharedPrefs.edit(commit = true) {
+            putString("KEY_TEST_USER", user)
+            putString("KEY_TEST_PASSWORD", password)
+        }
+    }
+
     // Notification permission: asked once, on the first start that can ask for it
 
     fun isPushPermissionPrompted(): Flow<Boolean> =

@@ -3,13 +3,14 @@ package dordatia
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.stringPreferencesKey
-import config.EcomConfigRepository
+import app.flow.Success
+import app.model.EcomConfig
+import ecom.EcomConfigRepository
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
-import state.Loaded
 
 class StoreSelectionRepository(
-    private val dataStore: DataStore<Preferences>,
+    val dataStore: DataStore<Preferences>,
     private val ecomConfigRepo: EcomConfigRepository,
 ) {
     suspend fun getDeliveryMode(storeType: StoreType): DeliveryMode {
@@ -27,8 +28,8 @@ class StoreSelectionRepository(
     }
 
     suspend fun isFeatureEnabled(storeType: StoreType): Boolean {
-        // If the config is not Loaded this is null, so BUY_AUTO under GATEWAY reads as disabled.
-        val ecomConfig = (ecomConfigRepo.ecomConfig.value as? Loaded)?.data
+        // If the config is not loaded this is null, so BUY_AUTO under GATEWAY reads as disabled.
+        val ecomConfig = (ecomConfigRepo.ecomConfig.value as? Success<*>)?.data as EcomConfig?
         val featuresConfig = ecomConfig?.featureFlags
         val deliveryMode = getDeliveryMode(storeType)
         return when (deliveryMode) {

@@ -51,6 +51,9 @@ import cart.CartStateHolder
 import cart.ServiceSelectionManager
 import devsettings.DevSettingsPrefs
 import devsettings.DevSettingsRepository
+import dordatia.StoreSelectionRepository
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import ecom.EcomConfigRepository
 import inbox.InboxManager
 import javax.inject.Provider
@@ -104,6 +107,14 @@ class ApplicationGraph(val application: Application) {
     val ratingButtonTracker by lazy { RatingButtonTracker(PrefsBackedStore(appPreferences), ecomConfigRepository) }
 
     val permissionsRepository by lazy { PermissionsRepository(application) }
+
+    /** The feature flags' store (the delivery mode by store type), chosen in the developer settings. */
+    val storeSelectionRepository by lazy {
+        StoreSelectionRepository(
+            PreferenceDataStoreFactory.create { application.preferencesDataStoreFile("store_selection") },
+            ecomConfigRepository,
+        )
+    }
 
     val applicationScopeProvider = Provider { applicationScope }
 

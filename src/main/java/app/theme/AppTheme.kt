@@ -6,6 +6,7 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
+import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -22,7 +23,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import at.billa.international.czech.R
-import app.ui.lambdas5.e1_2
 
 /**
  * Only Normal, Medium and Bold faces are registered, so extraBoldTitle's ExtraBold weight resolves
@@ -78,7 +78,7 @@ val myTypography = MyTypography(
  * MaterialTheme below gets no shapes argument, so Material components use the library default
  * Shapes, the same value this wraps.
  */
-val myShapes = AppShapes(Shapes())
+val myShapes = MyShapes(Shapes())
 
 /**
  * Fallback when no ProvideLocals is above the reader. Every size is zero, so spacing read outside
@@ -89,12 +89,12 @@ val myDimens = AppDimensions(
 	false, 150, 44, 4.dp, 16.sp, true, true
 )
 
-val myColors = AppColors(
-	e1_2.c(),
-	Color.i, Color.i, Color.i, Color.i, Color.i, Color.i,
-	Color.i, Color.i, Color.i, Color.i, Color.i, Color.i,
+val myColors = ReweColors(
+	lightColors(),
+	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
+	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
 	emptyList(),
-	Color.i, Color.i, Color.i, Color.i, Color.i
+	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified
 )
 
 @Composable
@@ -142,7 +142,7 @@ fun AppTheme(
 	val loginButtonText = colorResource(R.color.loginButtonText)
 
 	// Positional: clubPrice goes last, after loginButtonText, not beside the other club colours.
-	val colors = AppColors(
+	val colors = ReweColors(
 		material,
 		onSurfaceMuted,
 		onSurfaceSubtle,
@@ -195,8 +195,8 @@ fun AppTheme(
 
 @Composable
 fun ProvideLocals(
-	lightColors: AppColors,
-	darkColors: AppColors,
+	lightColors: ReweColors,
+	darkColors: ReweColors,
 	darkTheme: Boolean = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES,
 	dimensions: AppDimensions,
 	content: @Composable () -> Unit
@@ -208,7 +208,7 @@ fun ProvideLocals(
 		LocalTypography provides typography,
 		LocalShapes provides myShapes,
 		LocalAppColors provides colors,
-		LocalContentColor provides colors.material.c(),
+		LocalContentColor provides colors.material.onSurface,
 		LocalDimensions provides dimensions,
 	) {
 		MaterialTheme(colors = colors.material, typography = typography.material, content = content)
@@ -225,13 +225,13 @@ val LocalDimensions = staticCompositionLocalOf { myDimens }
 val LocalShapes = staticCompositionLocalOf { myShapes }
 
 @Composable
-fun appColors(): AppColors = LocalAppColors.current
+fun appColors(): ReweColors = LocalAppColors.current
 
 @Composable
 fun appDimens(): AppDimensions = LocalDimensions.current
 
 @Composable
-fun appShapes(): AppShapes = LocalShapes.current
+fun appShapes(): MyShapes = LocalShapes.current
 
 @Composable
 fun appTypography(): MyTypography = LocalTypography.current

@@ -8,6 +8,10 @@ import app.model.UserConfirmation
 import app.model.Link
 import app.model.Voucher
 import java.time.format.DateTimeFormatter
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
 
 object ComposeScreens {
 
@@ -51,5 +55,17 @@ object ComposeScreens {
 
     fun openUrl(context: Context, url: String) {
         getDeepLinkIntent(context, Uri.parse(url), false)?.let(context::startActivity)
+    }
+
+    /** A line of plain text. */
+    @Composable
+    fun TextSimple(text: String, modifier: Modifier = Modifier) {
+        Text(text = text, modifier = modifier)
+    }
+
+    /** A section's title. */
+    @Composable
+    fun TitleText(text: String, modifier: Modifier = Modifier) {
+        Text(text = text, modifier = modifier, style = MaterialTheme.typography.h2)
     }
 }

@@ -19,7 +19,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import app.theme.Dimens
-import app.ui.components.TextSimple
+import app.ui.ComposeScreens.TextSimple
 
 // Text of the "days" input
 val daysState = mutableStateOf("0")

@@ -14,7 +14,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import app.theme.Dimens
-import app.ui.components.TitleText
+import app.ui.ComposeScreens.TitleText
 import at.billa.international.czech.R
 import java.text.SimpleDateFormat
 

@@ -1,19 +1,19 @@
 package app.devsettings.ui
 
 import android.widget.Toast
-import app.callbacks.Failure
-import app.callbacks.Success
 import at.billa.international.czech.R
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
 import errors.WrappedThrowableException
-import vo.i0_2
+import kotlinx.coroutines.CoroutineScope
+import result.Failure
+import result.Success
 
 /**
  * Shows a toast for the cart deletion result. Success uses LENGTH_SHORT, and failure uses
  * LENGTH_LONG.
  */
-class CartDeletionToastCoroutine(@JvmField val activity: DeveloperSettingsActivity) : suspend (i0_2) -> Unit {
-    override suspend fun invoke(scope: i0_2) {
+class CartDeletionToastCoroutine(@JvmField val activity: DeveloperSettingsActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Fails if the cart manager was never injected
         activity.cartManager
         // The result is built here as a Failure wrapping a RuntimeException, so the failure toast

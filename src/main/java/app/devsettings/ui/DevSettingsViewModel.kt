@@ -6,30 +6,30 @@ import app.billa.Environments
 import app.prefs.PrefsBackedStore
 import app.prefs.PrefsSource
 import devsettings.DevSettingsRepository
-import yo.i1_2
-import yo.w1_2
+import devsettings.DeveloperSettingsState
+import kotlinx.coroutines.flow.MutableStateFlow
 
-internal class DevSettingsViewModel(
+class DevSettingsViewModel(
     val appRatingRepo: PrefsSource,
     val devSettingsRepo: DevSettingsRepository,
 ) : ViewModel() {
-    val state: w1_2<DevSettingsState> = i1_2.c(LoadingState)
+    val state: MutableStateFlow<DevSettingsState> = MutableStateFlow(LoadingState.instance)
     /**
      * Same object as state, so an update through either is seen by both.
      */
-    val uiState: w1_2<DevSettingsState> = state
-    val environments = Environments
+    val uiState: MutableStateFlow<DevSettingsState> = state
+    val environments = Environments.instance
 
     init {
         // Throws during construction unless appRatingRepo is a PrefsBackedStore.
         val ratingPrefs = (appRatingRepo as PrefsBackedStore).prefs
         // Missing keys read as 0, null or false, so a first launch still yields a Success.
-        val purchaseCount = ratingPrefs.preferences.getInt("orderCount", 0)
-        val clickedButtonId = ratingPrefs.preferences.getString("clickedButtonId", null)
-        val dialogRequestDate = ratingPrefs.preferences.getLong("btnClickedDate", 0L)
-        val lastPurchaseDate = ratingPrefs.preferences.getLong("lastPurchaseDate", 0L)
+        val purchaseCount = ratingPrefs.sharedPrefs.getInt("orderCount", 0)
+        val clickedButtonId = ratingPrefs.sharedPrefs.getString("clickedButtonId", null)
+        val dialogRequestDate = ratingPrefs.sharedPrefs.getLong("btnClickedDate", 0L)
+        val lastPurchaseDate = ratingPrefs.sharedPrefs.getLong("lastPurchaseDate", 0L)
         val mockedDigitalWallet = devSettingsRepo.getMockDataFlags()
-        val mockSettings = devSettingsRepo.sharedPrefs.mockApiSettings
+        val mockSettings = devSettingsRepo.sharedPrefs.sharedPrefsMockApi
         // The deep-link mapping in MockDataSelector matches these exact key names; renaming one
         // makes it fall back to the order-history root.
         val mockedOrderHistory = mapOf(
@@ -40,13 +40,13 @@ internal class DevSettingsViewModel(
             "orderDetailsApiMockDelivered" to mockSettings.getBoolean("orderDetailsApiMockDelivered", false),
             "orderDetailsApiMockCollected" to mockSettings.getBoolean("orderDetailsApiMockCollected", false),
         )
-        val isForceUpdateEnabled = devSettingsRepo.sharedPrefs.settings.getBoolean(
+        val isForceUpdateEnabled = devSettingsRepo.sharedPrefs.sharedPrefs.getBoolean(
             "forceUpdateEnabled",
             false
         )
 
         // Replaces the initial LoadingState before the constructor returns.
-        uiState.l(
+        uiState.value = (
             Success(
                 purchaseCount, clickedButtonId, dialogRequestDate, lastPurchaseDate,
                 mockedDigitalWallet, mockedOrderHistory, isForceUpdateEnabled,
@@ -56,18 +56,17 @@ internal class DevSettingsViewModel(
 
     /** Clears all app-rating preferences and resets the screen state. */
     fun clearRatingPreferences() {
-        (appRatingRepo as PrefsBackedStore).prefs.preferences.edit().clear().apply()
+        (appRatingRepo as PrefsBackedStore).prefs.sharedPrefs.edit().clear().apply()
         // Resets only the rating fields. The mock maps and the force-update flag drop to their
         // defaults, not their stored values.
-        state.l(Success(0, null, 0L, 0L))
+        state.value = Success(0, null, 0L, 0L)
     }
 
-    /** Persists [orderHistory] and puts both mock maps into the screen state. */
+    /** Persists both mock maps and puts them into the screen state. */
     fun updateMocks(orderHistory: Map<String, Boolean>, digitalWallet: Map<String, Boolean>) {
-        // Only the order-history map is persisted; digitalWallet changes only the screen state.
-        devSettingsRepo.setMockDataFlags(orderHistory)
+        devSettingsRepo.setMockDataFlags(orderHistory + digitalWallet)
         // Copies only when the state is already Success; any other state is re-emitted unchanged.
-        state.l(
+        state.value = (
             (state.value as? Success)
                 ?.copy(mockedDigitalWallet = digitalWallet, mockedOrderHistory = orderHistory)
                 ?: state.value
@@ -87,10 +86,19 @@ internal class DevSettingsViewModel(
     /** Stores the force-update flag and updates the screen state. */
     fun setForceUpdateEnabled(enabled: Boolean) {
         // commit = true writes synchronously, so the value is stored before the state updates.
-        devSettingsRepo.sharedPrefs.settings.edit(commit = true) { putBoolean("forceUpdateEnabled", enabled) }
-        state.l(
+        devSettingsRepo.sharedPrefs.sharedPrefs.edit(commit = true) { putBoolean("forceUpdateEnabled", enabled) }
+        state.value = (
             (state.value as? Success)?.copy(isForceUpdateEnabled = enabled)
                 ?: state.value
         )
+    }
+
+    /** Stores the API mode with its custom URL and feature environment; the app's base URL follows them. */
+    fun saveSettings(apiMode: DeveloperSettingsState, customUrl: String, featureEnvironment: String) {
+        devSettingsRepo.setApiMode(apiMode)
+        devSettingsRepo.sharedPrefs.sharedPrefs.edit(commit = true) {
+            putString("KEY_CUSTOM_URL", customUrl)
+            putString("KEY_FEATURE_ENVIRONMENT", featureEnvironment)
+        }
     }
 }

@@ -2,8 +2,9 @@ package app.devsettings.ui
 
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.runtime.Composable
-import androidx.work.e0_2
 
 class DeveloperSettingsSectionLambda(val variant: Int) {
     @Composable
@@ -11,7 +12,7 @@ class DeveloperSettingsSectionLambda(val variant: Int) {
         // Variant 0 draws the icon; every other value, including 1, shows the feature environments
         // title.
         when (variant) {
-            0 -> Icon(e0_2.x(), null)
+            0 -> Icon(Icons.Filled.ArrowBack, null)
             else -> Text("Feature environments")
         }
     }

@@ -1,20 +1,20 @@
 package app.devsettings.ui
 
-import dordatia.FeatureFlagKey
-import dordatia.FeatureFlagValue
+import androidx.compose.runtime.MutableState
+import dordatia.DeliveryMode
+import dordatia.StoreType
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
-import t0.j1_2
 
 /**
  * Replaces the output's value with the repository result for flagKey every time load runs.
  */
 internal class FeatureFlagLoader(
     private val activity: DeveloperSettingsActivity,
-    private val flagKey: FeatureFlagKey,
-    private val output: j1_2<FeatureFlagValue>,
+    private val flagKey: StoreType,
+    private val output: MutableState<DeliveryMode?>,
 ) {
     /** Loads the feature flag value from the repository. */
     suspend fun load() {
-        output.value = activity.featureFlagRepo.getFeatureFlag(flagKey)
+        output.value = activity.flagRepository.getDeliveryMode(flagKey)
     }
 }

@@ -1,6 +1,6 @@
 package app.devsettings.ui
 
-import androidx.work.e0_2
+import androidx.datastore.preferences.core.edit
 import dordatia.StoreSelectionSaver
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
 
@@ -9,11 +9,11 @@ internal class FeatureFlagSyncer(
 ) {
     /** Writes every feature flag held by the screen to the repository. */
     suspend fun sync() {
-        // One StoreSelectionSaver per held flag goes to the repository dispatcher; an empty holder
-        // writes nothing.
-        activity.stateHolder.forEach { (key, value) ->
-            val repo = activity.featureFlagRepo
-            e0_2.r(repo.dispatcher, StoreSelectionSaver(key, value, null))
+        // One StoreSelectionSaver per held flag goes to the repository's data store; an empty
+        // holder writes nothing.
+        activity.screenState.forEach { (key, value) ->
+            val repo = activity.flagRepository
+            repo.dataStore.edit(StoreSelectionSaver(key, value)::save)
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.devsettings.ui
 
+import androidx.compose.runtime.MutableState
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
-import t0.j1_2
 
 /**
  * Called when a mock-data radio is selected. Applies the mock selection and stores the deep link
@@ -10,7 +10,7 @@ import t0.j1_2
 internal class MockDataSelector(
     private val activity: DeveloperSettingsActivity,
     private val state: DevSettingsState,
-    private val target: j1_2<String?>,
+    private val target: MutableState<String>,
     private val kind: Int,
 ) : Function3<Map<String, Boolean>, String, Boolean, Unit> {
     companion object {

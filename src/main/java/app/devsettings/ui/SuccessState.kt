@@ -1,7 +1,7 @@
 package app.devsettings.ui
 
 /** Success state for the dev-settings screen, carrying all data that has been loaded. */
-internal data class Success(
+data class Success(
     val purchaseCount: Int,
     val lastActionId: String?,
     val dialogDate: Long,

@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.webkit.URLUtil
+import android.widget.Toast
 import androidx.activity.compose.setContent
 import androidx.activity.viewModels
 import androidx.compose.foundation.clickable
@@ -31,7 +32,6 @@ import androidx.compose.material.Divider
 import androidx.compose.material.DropdownMenu
 import androidx.compose.material.DropdownMenuItem
 import androidx.compose.material.Icon
-import androidx.compose.material.IconButton
 import androidx.compose.material.OutlinedTextField
 import androidx.compose.material.RadioButton
 import androidx.compose.material.RadioButtonDefaults
@@ -39,13 +39,15 @@ import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.ArrowDropDown
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -54,27 +56,44 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
 import at.billa.international.czech.R
-import dordatia.FeatureFlag
-import dordatia.FeatureFlagState
+import dordatia.StoreType as FeatureFlag
+import dordatia.DeliveryMode as FeatureFlagState
 import ca.SettingSwitch
-import app.ui.SelectionCard
 import app.ui.SettingDescription
 import app.ui.SettingTitle
+import app.di.coreComponent
 import app.flow.BaseActivity
 import app.devsettings.ui.DevSettingsViewModel
+import app.devsettings.ui.DeveloperSettingsButtonLambda
+import app.devsettings.ui.DeveloperSettingsCardLambda
+import app.devsettings.ui.DeveloperSettingsScreenLambda
+import app.devsettings.ui.DeveloperSettingsSectionLambda
+import app.devsettings.ui.FeatureFlagLoader
+import app.devsettings.ui.FeatureFlagSyncer
+import app.devsettings.ui.ForceUpdateToggle
 import app.devsettings.ui.LoadingState
-import app.devsettings.ui.SuccessState
+import app.devsettings.ui.MockDataSelector
+import app.devsettings.ui.Success as SuccessState
+import app.prefs.PrefsBackedStore
+import developer.settings.AppRatingSection
+import developer.settings.ComposableLambda
+import developer.settings.IgnoreStringAction
 import app.theme.AppTheme
 import app.theme.Dimens
 import app.theme.appColors
 import devsettings.DeveloperSettingsState
+import kotlinx.coroutines.launch
+import push.AppSolutionPush
 
 class DeveloperSettingsActivity : BaseActivity() {
 
     lateinit var flagRepository: dordatia.StoreSelectionRepository
     lateinit var sessionStore: app.headers.SharedPrefsHolder
-    lateinit var localStorage: gi.LocalStorage
+    lateinit var appSolutionPush: AppSolutionPush
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     lateinit var developerSettingsRepo: devsettings.DevSettingsRepository
@@ -87,29 +106,28 @@ class DeveloperSettingsActivity : BaseActivity() {
     val viewModelLazy: Lazy<DevSettingsViewModel> = viewModels { viewModelFactory }
     val viewModel: DevSettingsViewModel get() = viewModelLazy.value
 
-    val apiEnvironments = app.billa.Environments
+    val apiEnvironments = app.billa.Environments.instance
 
-    val screenState = d1.ScreenState()
+    /** The feature flags chosen on this screen, written to the repository by FeatureFlagSyncer. */
+    val screenState = SnapshotStateMap<FeatureFlag, FeatureFlagState>()
 
     val walletDeepLink = "exampleapp://digitalWallet"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val graph = app.storefinder.init.StoreFinderInitializer.get(this)
-        val appComponent = graph.environment
+        val appComponent = coreComponent()
 
         // Every field must be assigned before setContent, because composables read them.
         // checkNotNull throws IllegalStateException if the component returns null.
-        cartManager = checkNotNull(appComponent.getViewState())
-        errorHandler = checkNotNull(appComponent.getErrorHandler())
-        appConfig = checkNotNull(appComponent.getAppConfig())
-        dispatcher = checkNotNull(appComponent.getDispatcher())
-        developerSettingsRepo = graph.devSettingsRepository.get()
-        flagRepository = checkNotNull(appComponent.getStoreSelectionRepository())
-        sessionStore = checkNotNull(appComponent.sharedPrefsHolderProvider.get())
-        localStorage = checkNotNull(appComponent.localStorage)
-        viewModelFactory = graph.viewModelFactoryProvider.get()
+        cartManager = checkNotNull(appComponent.cartManager)
+        developerSettingsRepo = appComponent.developerSettingsRepo
+        flagRepository = checkNotNull(appComponent.storeSelectionRepository)
+        sessionStore = checkNotNull(appComponent.installationIdProvider.sharedPrefs)
+        appSolutionPush = checkNotNull(appComponent.appSolutionPush)
+        viewModelFactory = viewModelFactory {
+            initializer { DevSettingsViewModel(PrefsBackedStore(appComponent.appPreferences), appComponent.developerSettingsRepo) }
+        }
 
         setContent {
             renderTheme {
@@ -122,7 +140,7 @@ class DeveloperSettingsActivity : BaseActivity() {
 
     // Title above a value; clicking the row copies the value to the clipboard.
     @Composable
-    private fun renderLabeledItem(label: String, value: String) {
+    fun renderLabeledItem(label: String, value: String) {
         Column(
             modifier = Modifier
                 .clickable {
@@ -142,7 +160,7 @@ class DeveloperSettingsActivity : BaseActivity() {
     }
 
     @Composable
-    private fun renderDivider() {
+    fun renderDivider() {
         Divider(modifier = Modifier.height(0.5.dp).fillMaxWidth())
     }
 
@@ -160,15 +178,19 @@ class DeveloperSettingsActivity : BaseActivity() {
             modifier = Modifier.padding(8.dp).fillMaxWidth(),
             shape = RoundedCornerShape(4.dp)
         ) {
-            renderApiModeList(
-                selectedApiMode = selectedApiMode,
-                onSelectedChange = onApiChanged,
-                customUrl = customUrl,
-                selectedFeatureEnvironment = selectedFeatureEnvironment,
-                onSelectedFeatureEnvironmentChange = onSelectedFeatureEnvironmentChange,
-                onCustomUrlChange = onCustomUrlChanged,
-                onError = onErrorChanged
-            )
+            // The rows stack in a column under the section's title.
+            Column(modifier = Modifier.padding(8.dp)) {
+                renderText(stringResource(R.string.developer_settings_api_mode))
+                renderApiModeList(
+                    selectedApiMode = selectedApiMode,
+                    onSelectedChange = onApiChanged,
+                    customUrl = customUrl,
+                    selectedFeatureEnvironment = selectedFeatureEnvironment,
+                    onSelectedFeatureEnvironmentChange = onSelectedFeatureEnvironmentChange,
+                    onCustomUrlChange = onCustomUrlChanged,
+                    onError = onErrorChanged
+                )
+            }
         }
     }
 
@@ -206,6 +228,7 @@ class DeveloperSettingsActivity : BaseActivity() {
         ) {
             Column(modifier = Modifier.padding(8.dp)) {
                 renderLabeledItem(label = "Package", value = packageName)
+                DeveloperSettingsScreenLambda(this@DeveloperSettingsActivity, 1).invoke(currentComposer, 0)
             }
         }
     }
@@ -220,18 +243,18 @@ class DeveloperSettingsActivity : BaseActivity() {
         onCustomUrlChange: (String) -> Unit,
         onError: (Boolean) -> Unit
     ) {
-        // List order is display order. Loading is not listed.
+        // List order is display order.
         val visibleApiModes = arrayListOf(
             DeveloperSettingsState.Custom,
             DeveloperSettingsState.Dev,
             DeveloperSettingsState.Preview,
-            DeveloperSettingsState.Prod
+            DeveloperSettingsState.Prod,
+            DeveloperSettingsState.FeatureEnv
         )
         viewModel
 
         for (value in visibleApiModes.toList()) {
-            // When the stored mode is not one of the listed four, such as Loading, no radio button
-            // is selected.
+            // The stored mode is always one of the listed five, so one radio button is selected.
             val isApiSelected = value == selectedApiMode
             val onClick = { onSelectedChange(value) }
             remember { mutableStateOf(false) }
@@ -297,8 +320,23 @@ class DeveloperSettingsActivity : BaseActivity() {
                             "envProduction"
                         )
                     }
-                    DeveloperSettingsState.Loading -> {
-                        viewModel
+                    DeveloperSettingsState.FeatureEnv -> {
+                        // The chosen environment's URL becomes the base URL in this mode.
+                        val expanded = remember { mutableStateOf(false) }
+                        Column(modifier = Modifier.clickable { expanded.value = true }) {
+                            DeveloperSettingsSectionLambda.featureEnvironmentsTitle.render()
+                            Text(text = selectedFeatureEnvironment)
+                            DropdownMenu(expanded = expanded.value, onDismissRequest = { expanded.value = false }) {
+                                apiEnvironments.environments.forEach { environment ->
+                                    DropdownMenuItem(onClick = {
+                                        expanded.value = false
+                                        onSelectedFeatureEnvironmentChange(environment.url)
+                                    }) {
+                                        Text(text = environment.url)
+                                    }
+                                }
+                            }
+                        }
                     }
                     else -> {}
                 }
@@ -313,7 +351,7 @@ class DeveloperSettingsActivity : BaseActivity() {
         // The constant key makes the lookup run once while this item stays in composition. A
         // different featureFlag passed to the same slot is not reloaded.
         LaunchedEffect("displayConfig") {
-            displayConfig.value = flagRepository.getFlagState(featureFlag)
+            FeatureFlagLoader(this@DeveloperSettingsActivity, featureFlag, displayConfig).load()
         }
         Row(
             modifier = Modifier.fillMaxWidth().wrapContentHeight(),
@@ -365,11 +403,7 @@ class DeveloperSettingsActivity : BaseActivity() {
     fun renderTopBar() {
         TopAppBar(
             title = { Text(text = title.toString()) },
-            navigationIcon = {
-                IconButton(onClick = { finish() }) {
-                    Icon(imageVector = Icons.Filled.ArrowBack, contentDescription = null)
-                }
-            }
+            navigationIcon = { DeveloperSettingsScreenLambda(this, 3).invoke(currentComposer, 0) }
         )
     }
 
@@ -396,32 +430,32 @@ class DeveloperSettingsActivity : BaseActivity() {
                     // Falls back to the Android emulator's alias for the host loopback on port
                     // 8080 when no custom URL is stored.
                     val customUrl = remember {
-                        val storedUrl = developerSettingsRepo.prefsHolder.preferences.getString("KEY_CUSTOM_URL", null)
+                        val storedUrl = developerSettingsRepo.sharedPrefs.sharedPrefs.getString("KEY_CUSTOM_URL", null)
                         mutableStateOf(storedUrl ?: "http://10.0.2.2:8080/")
                     }
                     val apiMode = remember { mutableStateOf(developerSettingsRepo.getApiMode()) }
                     // Computed once from the initial api mode. Switching the radio selection later
-                    // does not recompute it. If the mode is Loading, the stored
-                    // KEY_FEATURE_ENVIRONMENT is used. Otherwise the first environment's name is
+                    // does not recompute it. If the mode is FeatureEnv, the stored
+                    // KEY_FEATURE_ENVIRONMENT is used. Otherwise the first environment's URL is
                     // used. With no stored value or no environments, it is an empty string.
                     val featureEnvironment = remember {
                         val selectedApiMode = apiMode.value
                         var environment = ""
-                        if (selectedApiMode == DeveloperSettingsState.Loading) {
-                            val stored = viewModel.repository.prefsHolder.preferences
+                        if (selectedApiMode == DeveloperSettingsState.FeatureEnv) {
+                            val stored = viewModel.devSettingsRepo.sharedPrefs.sharedPrefs
                                 .getString("KEY_FEATURE_ENVIRONMENT", null)
                             if (stored != null) {
                                 environment = stored
                             }
                         } else {
-                            val first = viewModel.featureEnvironments.environments.firstOrNull()
+                            val first = viewModel.environments.environments.firstOrNull()
                             if (first != null) {
-                                environment = first.name
+                                environment = first.url
                             }
                         }
                         mutableStateOf(environment)
                     }
-                    // Shared by SelectionCard's callbacks and the deep link section. It starts as
+                    // Shared by the mock-data selectors and the deep link section. It starts as
                     // walletDeepLink.
                     val deepLink = remember { mutableStateOf(walletDeepLink) }
 
@@ -431,8 +465,8 @@ class DeveloperSettingsActivity : BaseActivity() {
                     SettingSwitch(
                         stringResource(R.string.developer_settings_force_update_title),
                         stringResource(R.string.developer_settings_force_update_title_switcher),
-                        state.forceUpdate,
-                        { viewModel.setForceUpdate(it) }
+                        state.isForceUpdateEnabled,
+                        ForceUpdateToggle(this@DeveloperSettingsActivity)
                     )
                     Spacer(modifier = Modifier.height(5.dp))
 
@@ -452,21 +486,20 @@ class DeveloperSettingsActivity : BaseActivity() {
                         onCustomUrlChanged
                     )
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-                    // Select and remove both pass the current deep link value along with the state
-                    // snapshot.
-                    SelectionCard(
-                        state.selectedItem,
-                        state.items,
-                        { item -> viewModel.selectItem(state, item, deepLink.value) },
-                        { item -> viewModel.removeItem(state, item, deepLink.value) }
-                    )
+                    // Each selector gets the state snapshot and sets the deep link to open next.
+                    ComposableLambda(state.mockedDigitalWallet.toMutableMap(), MockDataSelector(this@DeveloperSettingsActivity, state, deepLink, 0), 0).invoke()
+                    ComposableLambda(state.mockedOrderHistory.toMutableMap(), MockDataSelector(this@DeveloperSettingsActivity, state, deepLink, 1), 1).invoke()
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
                     renderBasicAuthCard()
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
                     renderDeepLinkSection(deepLink.value)
                     renderFeatureFlagsCard()
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
-                    viewModel
+                    AppRatingSection(state.lastActionId, state.lastPurchaseDate, state.dialogDate, { viewModel.clearRatingPreferences() }, IgnoreStringAction)
+                    val scope = rememberCoroutineScope()
+                    Card(modifier = Modifier.padding(8.dp).fillMaxWidth(), shape = RoundedCornerShape(4.dp)) {
+                        DeveloperSettingsCardLambda(0, this@DeveloperSettingsActivity, scope).invoke()
+                    }
                     // Save persists only api mode, custom URL and feature environment. Force
                     // update and feature flags are written immediately by their own controls.
                     Button(
@@ -482,7 +515,7 @@ class DeveloperSettingsActivity : BaseActivity() {
                     Spacer(modifier = Modifier.height(Dimens.sectionSpacing))
                 }
             }
-            LoadingState -> {}
+            is LoadingState -> {}
         }
     }
 
@@ -515,13 +548,14 @@ class DeveloperSettingsActivity : BaseActivity() {
                 onDismissRequest = onDismiss,
                 modifier = Modifier.wrapContentSize().padding(8.dp)
             ) {
-                // Choosing an option persists it at once through setFlagState, independent of the
-                // Save button.
+                // Choosing an option persists it at once through FeatureFlagSyncer, independent of
+                // the Save button.
                 FeatureFlagState.entries.forEach { option ->
                     DropdownMenuItem(onClick = {
                         selectedState.value = option
                         expanded.value = false
-                        flagRepository.setFlagState(featureFlag, option)
+                        screenState[featureFlag] = option
+                        lifecycleScope.launch { FeatureFlagSyncer(this@DeveloperSettingsActivity).sync() }
                     }) {
                         Text(text = option.name)
                     }
@@ -536,32 +570,40 @@ class DeveloperSettingsActivity : BaseActivity() {
             modifier = Modifier.padding(8.dp).fillMaxWidth(),
             shape = RoundedCornerShape(4.dp)
         ) {
-            Column(modifier = Modifier.padding(8.dp)) {
-                renderFeatureFlags()
-            }
+            DeveloperSettingsScreenLambda(this, 4).invoke(currentComposer, 0)
         }
     }
 
     @Composable
     fun renderBasicAuthCard() {
         // Both fields start from the stored pair, read once when the card enters composition.
-        val basicAuthUser = remember { mutableStateOf(developerSettingsRepo.getBasicAuth().first) }
-        val basicAuthPassword = remember { mutableStateOf(developerSettingsRepo.getBasicAuth().second) }
+        val basicAuthUser = remember { mutableStateOf(developerSettingsRepo.getTestCredentials().first) }
+        val basicAuthPassword = remember { mutableStateOf(developerSettingsRepo.getTestCredentials().second) }
         Card(
             modifier = Modifier.padding(Dimens.padding).fillMaxWidth(),
             shape = RoundedCornerShape(Dimens.padding)
         ) {
             Column(modifier = Modifier.padding(Dimens.padding)) {
+                renderText(stringResource(R.string.developer_settings_test_credentials))
                 OutlinedTextField(
                     value = basicAuthUser.value,
                     onValueChange = { basicAuthUser.value = it },
-                    modifier = Modifier.fillMaxWidth()
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { DeveloperSettingsScreenLambda(this@DeveloperSettingsActivity, 5).invoke(currentComposer, 0) }
                 )
                 OutlinedTextField(
                     value = basicAuthPassword.value,
                     onValueChange = { basicAuthPassword.value = it },
-                    modifier = Modifier.fillMaxWidth()
+                    modifier = Modifier.fillMaxWidth(),
+                    label = { DeveloperSettingsScreenLambda(this@DeveloperSettingsActivity, 6).invoke(currentComposer, 0) }
                 )
+                // Both fields are stored at once; the login screen reads them as the test user.
+                Button(onClick = {
+                    developerSettingsRepo.setTestCredentials(basicAuthUser.value, basicAuthPassword.value)
+                    Toast.makeText(this@DeveloperSettingsActivity, R.string.developer_settings_test_credentials_saved, Toast.LENGTH_SHORT).show()
+                }) {
+                    with(DeveloperSettingsButtonLambda.saveButton) { renderButton() }
+                }
             }
         }
     }
