@@ -3,10 +3,7 @@ package app.theme
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.TextUnit
 
-/**
- * The theme's sizes, read through appDimens(); AppTheme fills them from the dimen, integer and
- * bool resources of the same names.
- */
+/** The app's sizes, from its dimension resources (AppTheme). */
 data class AppDimensions(
     val columnVoucherPadding: Dp,
     val listTitleVoucherPadding: Dp,

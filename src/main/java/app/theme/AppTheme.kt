@@ -6,7 +6,6 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Shapes
 import androidx.compose.material.Typography
-import androidx.compose.material.lightColors
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -23,6 +22,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.em
 import androidx.compose.ui.unit.sp
 import at.billa.international.czech.R
+import androidx.compose.material.lightColors
 
 /**
  * Only Normal, Medium and Bold faces are registered, so extraBoldTitle's ExtraBold weight resolves
@@ -78,7 +78,7 @@ val myTypography = MyTypography(
  * MaterialTheme below gets no shapes argument, so Material components use the library default
  * Shapes, the same value this wraps.
  */
-val myShapes = MyShapes(Shapes())
+val myShapes = AppShapes(Shapes())
 
 /**
  * Fallback when no ProvideLocals is above the reader. Every size is zero, so spacing read outside
@@ -89,7 +89,7 @@ val myDimens = AppDimensions(
 	false, 150, 44, 4.dp, 16.sp, true, true
 )
 
-val myColors = ReweColors(
+val myColors = AppColors(
 	lightColors(),
 	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
 	Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified, Color.Unspecified,
@@ -142,7 +142,7 @@ fun AppTheme(
 	val loginButtonText = colorResource(R.color.loginButtonText)
 
 	// Positional: clubPrice goes last, after loginButtonText, not beside the other club colours.
-	val colors = ReweColors(
+	val colors = AppColors(
 		material,
 		onSurfaceMuted,
 		onSurfaceSubtle,
@@ -195,8 +195,8 @@ fun AppTheme(
 
 @Composable
 fun ProvideLocals(
-	lightColors: ReweColors,
-	darkColors: ReweColors,
+	lightColors: AppColors,
+	darkColors: AppColors,
 	darkTheme: Boolean = (LocalConfiguration.current.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES,
 	dimensions: AppDimensions,
 	content: @Composable () -> Unit
@@ -225,13 +225,13 @@ val LocalDimensions = staticCompositionLocalOf { myDimens }
 val LocalShapes = staticCompositionLocalOf { myShapes }
 
 @Composable
-fun appColors(): ReweColors = LocalAppColors.current
+fun appColors(): AppColors = LocalAppColors.current
 
 @Composable
 fun appDimens(): AppDimensions = LocalDimensions.current
 
 @Composable
-fun appShapes(): MyShapes = LocalShapes.current
+fun appShapes(): AppShapes = LocalShapes.current
 
 @Composable
 fun appTypography(): MyTypography = LocalTypography.current

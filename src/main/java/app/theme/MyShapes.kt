@@ -1,10 +1,10 @@
 package app.theme
 
-import androidx.compose.material.Shapes
+import app.ui.lambdas5.r6_2
 
 /**
  * Data class: equality, hashCode and copy depend on material alone.
  */
 data class MyShapes(
-    val material: Shapes,
+    val material: r6_2,
 )

@@ -20,6 +20,11 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
+import developer.DeveloperDialog
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowDialog
 import app.di.ApplicationGraph
 import app.billa.Environments
 import backend.BackendServer
@@ -58,8 +63,14 @@ class DeveloperSettingsActivityTest {
     private fun radios() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))
 
     @Test
-    fun showsTheAppsInstallIdDeviceSdkAndVersionAndGoesBack() {
-        val screen = open()
+    fun theDeveloperDialogOpensTheScreenWithInstallIdDeviceSdkAndVersionAndBackCloses() {
+        // The developer dialog, as MainActivity shows it: its one item starts the screen.
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        DeveloperDialog().show(host.supportFragmentManager, null)
+        shadowOf(Looper.getMainLooper()).idle()
+        val items = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        items.performItemClick(items.getChildAt(0), 0, 0)
+        val screen = ActivityScenario.launch<DeveloperSettingsActivity>(shadowOf(host).nextStartedActivity)
 
         rule.onNodeWithText(graph.installationIdProvider.installIdStore.value).assertExists()
         rule.onNodeWithText(Build.MODEL).assertExists()
