@@ -3,10 +3,13 @@ package digital.riag.appsolution.devsettings
 import android.content.Context
 import android.os.Build
 import android.os.Looper
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -20,14 +23,10 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
-import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
-import developer.DeveloperDialog
-import org.robolectric.Robolectric
-import org.robolectric.shadows.ShadowDialog
 import app.di.ApplicationGraph
 import app.billa.Environments
 import backend.BackendServer
+import developer.DeveloperDialog
 import devsettings.DeveloperSettingsState
 import digital.riag.appsolution.MainApplication
 import dordatia.DeliveryMode
@@ -39,9 +38,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import result.Success
 
@@ -107,6 +108,17 @@ class DeveloperSettingsActivityTest {
         val nextStart = ApplicationGraph(graph.application)
         assertTrue(runBlocking { nextStart.configRepository.fetchConfig(null) } is Success<*>)
         assertEquals("api/v2/config", server.calls.single().path)
+    }
+
+    @Test
+    fun anInvalidCustomUrlIsShownAsAnErrorAndCannotBeSaved() {
+        open()
+
+        radios()[0].performScrollTo().performClick()
+        rule.onNode(hasSetTextAction() and hasText("http://10.0.2.2:8080/")).performTextReplacement("not a url")
+        rule.onNodeWithText("Enter a valid URL").assertExists()
+        rule.onNodeWithText("Save").performScrollTo().assertIsNotEnabled()
+        assertEquals(DeveloperSettingsState.Prod, graph.developerSettingsRepo.getApiMode())
     }
 
     @Test
