@@ -61,6 +61,9 @@ class BackendState {
     /** The CMS pages (ContentRoutes). */
     val content = ContentState()
 
+    /** The plastic loyalty cards and their countries (CardRoutes). */
+    val card = CardState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

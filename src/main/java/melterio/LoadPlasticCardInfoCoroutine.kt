@@ -12,20 +12,20 @@ class LoadPlasticCardInfoCoroutine(
         // Loading is set before the request, and every path below replaces it with an error or a
         // view state.
         viewModel.cardState.value = Loading
-        val cardInfo = when (val infoResult = viewModel.orderApi.api.getPlasticCardInfo()) {
+        val cardInfo = when (val infoResult = viewModel.melteRioApi.getPlasticCardInfo()) {
             is Success -> infoResult.data
             is Failure -> {
-                viewModel.cardState.value = ErrorState(infoResult.error)
+                viewModel.cardState.value = Error(infoResult.error)
                 return
             }
         }
         // Countries are fetched only for CAN_BE_ORDERED or CAN_NOT_BE_ORDERED. Any other state is
         // shown at once, with no country list.
         if (cardInfo.state != PlasticCardState.CAN_BE_ORDERED && cardInfo.state != PlasticCardState.CAN_NOT_BE_ORDERED) {
-            viewModel.cardState.value = viewModel.toViewState(cardInfo)
+            viewModel.cardState.value = MelteRioViewModel.toViewState(viewModel, cardInfo)
             return
         }
-        when (val countriesResult = viewModel.orderApi.api.getCountries()) {
+        when (val countriesResult = viewModel.melteRioApi.getCountries()) {
             is Success -> {
                 viewModel.countries = countriesResult.data
                 // preselect the country of the card's address, else fall back to "CZE"
@@ -37,10 +37,10 @@ class LoadPlasticCardInfoCoroutine(
                     viewModel.events.emit(CountrySelected(country))
                 }
                 // CountrySelected is emitted before the view state is set.
-                viewModel.cardState.value = viewModel.toViewState(cardInfo)
+                viewModel.cardState.value = MelteRioViewModel.toViewState(viewModel, cardInfo)
             }
             is Failure -> {
-                viewModel.cardState.value = ErrorState(countriesResult.error)
+                viewModel.cardState.value = Error(countriesResult.error)
             }
         }
     }

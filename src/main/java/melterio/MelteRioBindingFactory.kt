@@ -8,7 +8,6 @@ import android.widget.ProgressBar
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.viewbinding.ViewBindings
 import at.billa.international.czech.R
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
@@ -30,70 +29,70 @@ object MelteRioBindingFactory : (View) -> FragmentOrderPlasticCardBinding {
         run missingId@{
             // callCustomerSupport, callCustomerSupportImage and callCustomerSupportNumber are only
             // checked for presence. They are not kept in the binding.
-            if (ViewBindings.findChildViewById<TextView>(rootView, i) == null) return@missingId
+            if (rootView.findViewById<TextView>(i) == null) return@missingId
             i = R.id.callCustomerSupportImage
-            if (ViewBindings.findChildViewById<ImageView>(rootView, i) == null) return@missingId
+            if (rootView.findViewById<ImageView>(i) == null) return@missingId
             i = R.id.callCustomerSupportLayout
             val callCustomerSupportLayout =
-                ViewBindings.findChildViewById<ConstraintLayout>(rootView, i) ?: return@missingId
+                rootView.findViewById<ConstraintLayout>(i) ?: return@missingId
             i = R.id.callCustomerSupportNumber
-            if (ViewBindings.findChildViewById<TextView>(rootView, i) == null) return@missingId
+            if (rootView.findViewById<TextView>(i) == null) return@missingId
             i = R.id.cityEditText
-            val cityEditText = ViewBindings.findChildViewById<TextInputEditText>(rootView, i) ?: return@missingId
+            val cityEditText = rootView.findViewById<TextInputEditText>(i) ?: return@missingId
             i = R.id.cityTextInputLayout
-            val cityTextInputLayout = ViewBindings.findChildViewById<TextInputLayout>(rootView, i) ?: return@missingId
+            val cityTextInputLayout = rootView.findViewById<TextInputLayout>(i) ?: return@missingId
             i = R.id.cityView
-            val cityView = ViewBindings.findChildViewById<View>(rootView, i) ?: return@missingId
+            val cityView = rootView.findViewById<View>(i) ?: return@missingId
             // Each field view is bound as its own FieldBinding. Its inner views must exist too, or
             // bind fails.
             val cityFieldBinding = FieldBinding.bind(cityView)
             i = R.id.countryEditText
-            val countryEditText = ViewBindings.findChildViewById<TextInputEditText>(rootView, i) ?: return@missingId
+            val countryEditText = rootView.findViewById<TextInputEditText>(i) ?: return@missingId
             i = R.id.countryTextInputLayout
             val countryTextInputLayout =
-                ViewBindings.findChildViewById<TextInputLayout>(rootView, i) ?: return@missingId
+                rootView.findViewById<TextInputLayout>(i) ?: return@missingId
             i = R.id.countryView
-            val countryView = ViewBindings.findChildViewById<View>(rootView, i) ?: return@missingId
+            val countryView = rootView.findViewById<View>(i) ?: return@missingId
             val countryFieldBinding = FieldBinding.bind(countryView)
             i = R.id.info_bottom
-            val infoBottom = ViewBindings.findChildViewById<TextView>(rootView, i) ?: return@missingId
+            val infoBottom = rootView.findViewById<TextView>(i) ?: return@missingId
             i = R.id.info_top
-            val infoTop = ViewBindings.findChildViewById<TextView>(rootView, i) ?: return@missingId
+            val infoTop = rootView.findViewById<TextView>(i) ?: return@missingId
             i = R.id.isOrderedView
-            val isOrderedView = ViewBindings.findChildViewById<ScrollView>(rootView, i) ?: return@missingId
+            val isOrderedView = rootView.findViewById<ScrollView>(i) ?: return@missingId
             i = R.id.loading
-            val loading = ViewBindings.findChildViewById<ProgressBar>(rootView, i) ?: return@missingId
+            val loading = rootView.findViewById<ProgressBar>(i) ?: return@missingId
             i = R.id.order_view
-            val orderView = ViewBindings.findChildViewById<ScrollView>(rootView, i) ?: return@missingId
+            val orderView = rootView.findViewById<ScrollView>(i) ?: return@missingId
             i = R.id.pbSubmit
-            val pbSubmit = ViewBindings.findChildViewById<ProgressBar>(rootView, i) ?: return@missingId
+            val pbSubmit = rootView.findViewById<ProgressBar>(i) ?: return@missingId
             i = R.id.statusView
-            val statusView = ViewBindings.findChildViewById<StatusView>(rootView, i) ?: return@missingId
+            val statusView = rootView.findViewById<StatusView>(i) ?: return@missingId
             i = R.id.streetEditText
-            val streetEditText = ViewBindings.findChildViewById<TextInputEditText>(rootView, i) ?: return@missingId
+            val streetEditText = rootView.findViewById<TextInputEditText>(i) ?: return@missingId
             i = R.id.streetTextInputLayout
             val streetTextInputLayout =
-                ViewBindings.findChildViewById<TextInputLayout>(rootView, i) ?: return@missingId
+                rootView.findViewById<TextInputLayout>(i) ?: return@missingId
             i = R.id.streetView
-            val streetView = ViewBindings.findChildViewById<View>(rootView, i) ?: return@missingId
+            val streetView = rootView.findViewById<View>(i) ?: return@missingId
             val streetFieldBinding = FieldBinding.bind(streetView)
             i = R.id.submitBtn
-            val submitBtn = ViewBindings.findChildViewById<Button>(rootView, i) ?: return@missingId
+            val submitBtn = rootView.findViewById<Button>(i) ?: return@missingId
             i = R.id.submitErrorTextView
-            val submitErrorTextView = ViewBindings.findChildViewById<TextView>(rootView, i) ?: return@missingId
+            val submitErrorTextView = rootView.findViewById<TextView>(i) ?: return@missingId
             i = R.id.zipCodeEditText
-            val zipCodeEditText = ViewBindings.findChildViewById<TextInputEditText>(rootView, i) ?: return@missingId
+            val zipCodeEditText = rootView.findViewById<TextInputEditText>(i) ?: return@missingId
             i = R.id.zipCodeTextInputLayout
             val zipCodeTextInputLayout =
-                ViewBindings.findChildViewById<TextInputLayout>(rootView, i) ?: return@missingId
+                rootView.findViewById<TextInputLayout>(i) ?: return@missingId
             i = R.id.zipView
-            val zipView = ViewBindings.findChildViewById<View>(rootView, i) ?: return@missingId
+            val zipView = rootView.findViewById<View>(i) ?: return@missingId
             val zipFieldBinding = FieldBinding.bind(zipView)
             // the root view has to be a FrameLayout
             rootView as FrameLayout
             // Arguments are positional and must follow the binding constructor's parameter order.
             return FragmentOrderPlasticCardBinding(
-                callCustomerSupportLayout, cityEditText, cityTextInputLayout, cityFieldBinding,
+                rootView, callCustomerSupportLayout, cityEditText, cityTextInputLayout, cityFieldBinding,
                 countryEditText, countryTextInputLayout, countryFieldBinding, infoBottom, infoTop,
                 isOrderedView, loading, orderView, pbSubmit, statusView, streetEditText,
                 streetTextInputLayout, streetFieldBinding, submitBtn, submitErrorTextView, zipCodeEditText,

@@ -1,11 +1,14 @@
 package melterio
 
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.viewModelScope
 import at.billa.international.czech.R
 import kotlinx.coroutines.launch
-import app.ui.ComposeScreens
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 
 /**
  * Dispatches on the action code: 0 confirms the discard and then finishes the activity, 1 opens
@@ -45,7 +48,7 @@ class MelteRioClickListener(
                 // only when one exists.
                 val view = fragment.view
                 if (view != null) {
-                    ComposeScreens.hideKeyboard(view)
+                    ViewCompat.getWindowInsetsController(view)?.hide(WindowInsetsCompat.Type.ime())
                 }
                 fragment.binding.streetEditText.clearFocus()
                 fragment.binding.zipCodeEditText.clearFocus()
@@ -78,7 +81,7 @@ class MelteRioClickListener(
             else -> {
                 val number = fragment.getString(R.string.PlasticCardOrder_CustomerSupportNumber)
                 val context = fragment.requireContext()
-                ComposeScreens.dialNumber(context, number)
+                context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number")))
             }
         }
     }

@@ -12,7 +12,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import at.billa.international.czech.R
 import databinding.FragmentOrderPlasticCardBinding
 import app.di.MelteRioComponent
@@ -20,19 +19,19 @@ import app.di.MelteRioInjector
 import digital.riag.appsolution.models.response.AddressDTO
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import util.fragmentViewBinding
-import util.hide
 import util.showAlertDialog
+import viewext.hide
+import viewext.viewBinding
 
 class MelteRioFragment :
     Fragment(R.layout.fragment_order_plastic_card) {
-    private val binding: FragmentOrderPlasticCardBinding by fragmentViewBinding(MelteRioBindingFactory)
+    val binding: FragmentOrderPlasticCardBinding by viewBinding(MelteRioBindingFactory)
 
     /**
      * Conflated, so trySend never suspends or fails for lack of room, and a newer event replaces
      * one not yet taken.
      */
-    private val eventChannel = Channel<Any>(Channel.CONFLATED)
+    val eventChannel = Channel<Any>(Channel.CONFLATED)
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // Must run before viewModel is first read, since the factory is a lateinit that the
@@ -47,7 +46,7 @@ class MelteRioFragment :
      * viewModelFactory.
      */
     private val viewModelDelegate = viewModels<MelteRioViewModel> { viewModelFactory }
-    private val viewModel: MelteRioViewModel
+    val viewModel: MelteRioViewModel
         get() = viewModelDelegate.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -59,70 +58,34 @@ class MelteRioFragment :
 
         binding.cityEditText.doAfterTextChanged { updateSubmitEnabled() }
 
-        binding.countryEditText.setOnClickListener {
-            eventChannel.trySend(SelectCountry)
-        }
+        binding.countryEditText.setOnClickListener(MelteRioClickListener(this, 1))
 
-        binding.submitButton.setOnClickListener {
-            eventChannel.trySend(SubmitClick)
-        }
+        binding.submitButton.setOnClickListener(MelteRioClickListener(this, 2))
 
-        binding.backButton.setOnClickListener {
-            confirmDiscard { findNavController().popBackStack() }
-        }
+        binding.callCustomerSupportLayout.setOnClickListener(MelteRioClickListener(this, 3))
 
         // Safe casts leave the toolbar null when the action bar has no custom Toolbar, and then no
         // listener is set.
         val toolbar = ((activity as? AppCompatActivity)?.supportActionBar?.customView as? Toolbar)
         toolbar?.setNavigationOnClickListener {
-            confirmDiscard { findNavController().popBackStack() }
+            confirmDiscard { requireActivity().finish() }
         }
 
         // Enabled from the start, so system back goes through the same discard confirmation as
         // both back buttons.
         requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                confirmDiscard { findNavController().popBackStack() }
+                confirmDiscard { requireActivity().finish() }
             }
         })
 
         // Tied to the view lifecycle, so collection stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.cardState.collect { cardState ->
-                when (cardState) {
-                    is CanNotBeOrdered -> {
-                        fillAddress(cardState.address)
-                        setButtonsEnabled(false)
-                    }
-                    is CanBeOrdered -> {
-                        fillAddress(cardState.address)
-                        setButtonsEnabled(true)
-                    }
-                    is IsOrdered -> {
-                        fillAddress(cardState.address)
-                        setButtonsEnabled(false)
-                    }
-                    is Error -> findNavController().popBackStack()
-                    is SubmitError -> showSubmitProgress(false)
-                    is LoggedOut -> findNavController().popBackStack()
-                    else -> {
-                    }
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveStateLambda(this))
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.action.collect {
-                when (it) {
-                    is CountrySelected -> updateSubmitEnabled()
-                    else -> {
-                    }
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch(block = ObserveEventsLambda(this))
     }
 
-    private fun confirmDiscard(onDiscard: () -> Unit) {
+    fun confirmDiscard(onDiscard: () -> Unit) {
         // The dialog shows only while submitting is true. The negative button discards, and the
         // positive one only closes the dialog.
         if (viewModel.submitting) {
@@ -135,7 +98,7 @@ class MelteRioFragment :
         } else onDiscard()
     }
 
-    private fun fillAddress(address: AddressDTO?) {
+    fun fillAddress(address: AddressDTO?) {
         // A null address leaves the fields and the submitting flag untouched.
         address?.let {
             binding.streetEditText.setText(it.street)
@@ -148,10 +111,10 @@ class MelteRioFragment :
     }
 
     fun setButtonsEnabled(enable: Boolean) {
-        binding.countryButton.isEnabled = enable
-        binding.addressButton.isEnabled = enable
-        binding.cancelButton.isEnabled = enable
-        binding.pickupButton.isEnabled = enable
+        binding.countryTextInputLayout.isEnabled = enable
+        binding.streetTextInputLayout.isEnabled = enable
+        binding.cityTextInputLayout.isEnabled = enable
+        binding.zipCodeTextInputLayout.isEnabled = enable
     }
 
     fun showSubmitProgress(show: Boolean) {

@@ -2,7 +2,7 @@ package melterio
 
 import at.billa.international.czech.R
 import callbacks.SnackbarEventCallback
-import ob.o_2
+import com.google.android.material.snackbar.Snackbar
 
 public class OrderEventCollector(
   private val fragment: MelteRioFragment,
@@ -18,19 +18,16 @@ public class OrderEventCollector(
       // Enabled state is taken straight from the event's loading flag.
       this.fragment.binding.submitButton.setEnabled((value as SetLoadingAction).loading)
     } else if (value is CountrySelected) {
-      this.fragment.binding.countryInput.setText((value as CountrySelected).selectedCountry.countryName)
+      this.fragment.binding.countryEditText.setText((value as CountrySelected).selectedCountryDTO.countryName)
       // Runs after the country text is set, so the check sees the new value.
       this.fragment.updateSubmitEnabled()
-    } else if (value == ClearSubmitStateAction) {
+    } else if (value == OrderCompleted) {
       val view = this.fragment.requireView()
-      val snackbar = o_2.g(view,
+      val snackbar = Snackbar.make(view,
           view.resources.getText(R.string.PlasticCardOrder_SuccessMessage), 0)
       val callback = SnackbarEventCallback(this.fragment, 1)
-      if (snackbar.u == null) {
-        snackbar.u = ArrayList()
-      }
-      snackbar.u.add(callback)
-      snackbar.h()
+      snackbar.addCallback(callback)
+      snackbar.show()
     }
   }
 }

@@ -1,11 +1,12 @@
 package melterio
 
-import actions.ActionClickListener
+import app.contentpage.ItemClickLambda
 import at.billa.international.czech.R
 import errors.NetworkError
 import listeners.FragmentClickListener
-import nq.c_2
-import app.ui.ComposeScreens
+import timber.log.Timber
+import viewext.hide
+import viewext.setVisible
 
 public class ViewStateCollector(
   private val fragment: MelteRioFragment,
@@ -19,11 +20,11 @@ public class ViewStateCollector(
     if (value == null) {
       return
     } else if (value is LoggedOut) {
-      ComposeScreens.hideView(this.fragment.binding.isOrderedView)
-      ComposeScreens.hideView(this.fragment.binding.orderView)
+      this.fragment.binding.isOrderedView.hide()
+      this.fragment.binding.orderView.hide()
       // 0 is View.VISIBLE.
       this.fragment.binding.statusView.setVisibility(0)
-      ComposeScreens.hideView(this.fragment.binding.loading)
+      this.fragment.binding.loading.hide()
       val info = value.infoView
       if (info != null) {
         val action = info.action
@@ -32,41 +33,41 @@ public class ViewStateCollector(
         if (action != null) {
           // The listener is attached only when an action exists, matching the button title passed
           // just above.
-          this.fragment.binding.statusView.setOnButtonClickListener(ActionClickListener(action, 2))
+          this.fragment.binding.statusView.setOnButtonClickListener(ItemClickLambda(2, action))
         }
       }
     } else {
       // This branch and CanNotBeOrdered differ only in top text, bottom info visibility and
       // whether buttons are enabled.
       if (value is CanBeOrdered) {
-        ComposeScreens.hideView(this.fragment.binding.isOrderedView)
+        this.fragment.binding.isOrderedView.hide()
         this.fragment.binding.orderView.setVisibility(0)
-        ComposeScreens.hideView(this.fragment.binding.submitErrorTextView)
-        ComposeScreens.hideView(this.fragment.binding.statusView)
-        ComposeScreens.hideView(this.fragment.binding.loading)
+        this.fragment.binding.submitErrorTextView.hide()
+        this.fragment.binding.statusView.hide()
+        this.fragment.binding.loading.hide()
         this.fragment.showSubmitProgress(false)
         this.fragment.binding.infoTop.setText(R.string.PlasticCardOrder_CanBeOrdered_TopText)
         val infoBottom = this.fragment.binding.infoBottom
-        ComposeScreens.setVisible(infoBottom, true)
+        infoBottom.setVisible(true)
         this.fragment.fillAddress((value as CanBeOrdered).address)
         this.fragment.setButtonsEnabled(true)
       } else if (value is CanNotBeOrdered) {
-        ComposeScreens.hideView(this.fragment.binding.isOrderedView)
+        this.fragment.binding.isOrderedView.hide()
         this.fragment.binding.orderView.setVisibility(0)
-        ComposeScreens.hideView(this.fragment.binding.submitErrorTextView)
-        ComposeScreens.hideView(this.fragment.binding.statusView)
-        ComposeScreens.hideView(this.fragment.binding.loading)
+        this.fragment.binding.submitErrorTextView.hide()
+        this.fragment.binding.statusView.hide()
+        this.fragment.binding.loading.hide()
         this.fragment.showSubmitProgress(false)
         this.fragment.binding.infoTop.setText(R.string.PlasticCardOrder_CanNotBeOrdered_TopMessage)
         val infoBottom = this.fragment.binding.infoBottom
-        ComposeScreens.setVisible(infoBottom, false)
+        infoBottom.setVisible(false)
         this.fragment.fillAddress((value as CanNotBeOrdered).address)
         this.fragment.setButtonsEnabled(false)
       } else if (value is IsOrdered) {
         this.fragment.binding.isOrderedView.setVisibility(0)
-        ComposeScreens.hideView(this.fragment.binding.orderView)
-        ComposeScreens.hideView(this.fragment.binding.statusView)
-        ComposeScreens.hideView(this.fragment.binding.loading)
+        this.fragment.binding.orderView.hide()
+        this.fragment.binding.statusView.hide()
+        this.fragment.binding.loading.hide()
         // Labels are set on every IsOrdered state, but values are written only when an address
         // exists.
         this.fragment.binding.street.label.setText(R.string.PlasticCardOrder_StreetHint)
@@ -80,21 +81,21 @@ public class ViewStateCollector(
           this.fragment.binding.city.value.setText(address.city)
           this.fragment.binding.country.value.setText(address.country)
         }
-      } else if (value == LoadingState) {
-        ComposeScreens.hideView(this.fragment.binding.isOrderedView)
-        ComposeScreens.hideView(this.fragment.binding.orderView)
-        ComposeScreens.hideView(this.fragment.binding.statusView)
+      } else if (value == Loading) {
+        this.fragment.binding.isOrderedView.hide()
+        this.fragment.binding.orderView.hide()
+        this.fragment.binding.statusView.hide()
         this.fragment.binding.loading.setVisibility(0)
-      } else if (value == IdleState) {
+      } else if (value == Submitting) {
         this.fragment.showSubmitProgress(true)
         this.fragment.setButtonsEnabled(false)
-      } else if (value is ErrorState) {
-        val error = (value as ErrorState).networkException
-        c_2.a.i(error)
-        ComposeScreens.hideView(this.fragment.binding.isOrderedView)
-        ComposeScreens.hideView(this.fragment.binding.orderView)
+      } else if (value is Error) {
+        val error = (value as Error).networkException
+        Timber.e(error)
+        this.fragment.binding.isOrderedView.hide()
+        this.fragment.binding.orderView.hide()
         this.fragment.binding.statusView.setVisibility(0)
-        ComposeScreens.hideView(this.fragment.binding.loading)
+        this.fragment.binding.loading.hide()
         // Retry listener for both the offline and the generic error.
         this.fragment.binding.statusView.setOnButtonClickListener(FragmentClickListener(this.fragment, 15))
         // NetworkError gets the offline view; every other exception gets the generic error.
@@ -104,11 +105,11 @@ public class ViewStateCollector(
           this.fragment.binding.statusView.showGenericError()
         }
       } else if (value is SubmitError) {
-        ComposeScreens.hideView(this.fragment.binding.isOrderedView)
+        this.fragment.binding.isOrderedView.hide()
         this.fragment.binding.orderView.setVisibility(0)
         this.fragment.binding.submitErrorTextView.setVisibility(0)
-        ComposeScreens.hideView(this.fragment.binding.statusView)
-        ComposeScreens.hideView(this.fragment.binding.loading)
+        this.fragment.binding.statusView.hide()
+        this.fragment.binding.loading.hide()
         this.fragment.showSubmitProgress(false)
         if ((value as SubmitError).networkException is NetworkError) {
           this.fragment.binding.submitErrorTextView.setText(R.string.error_short_offline)
