@@ -50,6 +50,7 @@ class BackendServer : AutoCloseable {
         shoppingListRoutes()
         articleRoutes()
         contentRoutes()
+        cardRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
