@@ -62,7 +62,11 @@ class FakeMap {
     var camera = CameraPosition(LatLng(0.0, 0.0), 6f, 0f, 0f)
     val moves = mutableListOf<CameraMove>()
     val markers = mutableListOf<Marker>()
+    var markerClickListener: GoogleMap.OnMarkerClickListener? = null
     val googleMap = GoogleMap(proxy(IGoogleMapDelegate::class.java) as IGoogleMapDelegate)
+
+    /** The user taps [marker]: the map hands it to the app's marker click listener. */
+    fun tap(marker: Marker) = markerClickListener?.onMarkerClick(marker)
 
     /** The markers on the map now. */
     fun shownMarkers(): List<Marker> = markers.filter { !Shadow.extract<ShadowMarker>(it).removed }
@@ -147,6 +151,11 @@ class ShadowGoogleMap {
 
     @Implementation
     fun addMarker(options: MarkerOptions): Marker = Device.map!!.addMarker(options)
+
+    @Implementation
+    fun setOnMarkerClickListener(listener: GoogleMap.OnMarkerClickListener?) {
+        Device.map!!.markerClickListener = listener
+    }
 }
 
 @Implements(Marker::class)
