@@ -47,6 +47,7 @@ class BackendServer : AutoCloseable {
         accountRoutes()
         cartRoutes()
         storeRoutes()
+        shoppingListRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
