@@ -82,12 +82,15 @@ class StoreFinderTest {
     private fun open() {
         activity = Robolectric.buildActivity(StoreFinderActivity::class.java).setup().get()
         fragment = activity.supportFragmentManager.findFragmentByTag(StoreFinderFragment::class.java.name) as StoreFinderFragment
-        settle()
     }
 
-    /** Runs the main looper with the clock going on (frames draw), while the server answers on its own threads. */
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(200) {
+    /**
+     * Runs the main looper with the clock going on (frames draw) until [until] holds, while the server answers on its
+     * own threads; gives up after 20 seconds.
+     */
+    private fun settle(until: () -> Boolean) {
+        val end = System.nanoTime() + 20_000_000_000
+        while (System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (until()) return
             Thread.sleep(10)
@@ -96,6 +99,7 @@ class StoreFinderTest {
 
     /** The user answers the location question. */
     private fun answerLocation(granted: Boolean) {
+        settle { shadowOf(activity).lastRequestedPermission != null }
         val dialog = shadowOf(activity).nextStartedActivityForResult
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.intent.action)
         val request = shadowOf(activity).lastRequestedPermission
