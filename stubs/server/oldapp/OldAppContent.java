@@ -54,6 +54,26 @@ public final class OldAppContent {
                 bon("Drinks: 20 % off cola", "bon-cola", "Drinks", "8590000000017", 20, 700020),
                 bon("Bakery: bread rolls 2 for 1", "bon-rolls", "Bakery", "8590000000024", 50, 700021))));
 
+        JsonObject flipbook = child("flipbook_source$$", null, null);
+        addImage(flipbook, 700031);
+        addImage(flipbook, 700032);
+        backend.putCmsFolder(FLYER, array(page("flyer", flipbook)));
+
+        backend.addStore(store("1001", 14.4208, 50.0815, "Václavské náměstí 10", "11000", "Praha", 40, 2));
+        backend.addStore(store("1002", 14.4378, 50.0755, "Anglická 5", "12000", "Praha", 0, 0));
+        backend.addStore(store("1003", 16.6068, 49.1951, "Masarykova 7", "60200", "Brno", 25, 0));
+        JsonObject leaflet = child("store_1001", "Leaflet Václavské náměstí", null);
+        JsonObject url = new JsonObject();
+        url.addProperty("url", "/leaflets/1001");
+        leaflet.getAsJsonArray("links").add(url);
+        JsonObject defaultLeaflet = child("default", "Leaflet", null);
+        JsonObject defaultUrl = new JsonObject();
+        defaultUrl.addProperty("url", "/leaflets/all");
+        defaultLeaflet.getAsJsonArray("links").add(defaultUrl);
+        JsonObject leaflets = page("leaflets", leaflet, defaultLeaflet);
+        leaflets.addProperty("cmsId", LEAFLETS);
+        backend.putCmsPage(leaflets);
+
         backend.addCountry("CZ", "Czechia");
         backend.addCountry("AT", "Austria");
         backend.addCountry("SK", "Slovakia");
@@ -123,6 +143,24 @@ public final class OldAppContent {
         addMeta(c, "BillaAPP-VisibilityStartDate", f.format(new java.util.Date(now - 24 * 3600_000L)));
         addMeta(c, "BillaAPP-VisibilityEndDate", f.format(new java.util.Date(now + 30 * 24 * 3600_000L)));
         return c;
+    }
+
+    public static JsonObject store(String id, double lon, double lat, String street, String zip, String city,
+            int parking, int eFuel) {
+        JsonObject s = new JsonObject();
+        s.addProperty("storeId", id);
+        s.addProperty("xCoordinates", lon);
+        s.addProperty("yCoordinates", lat);
+        s.addProperty("street", street);
+        s.addProperty("zip", zip);
+        s.addProperty("city", city);
+        s.addProperty("telephoneAreaCode", "+420");
+        s.addProperty("telephoneNumber", "2" + id + "000");
+        s.addProperty("parkingSpotCount", parking);
+        s.addProperty("openingTimes", "Mo-Sa 7:00-21:00");
+        s.addProperty("eFuelFree", eFuel);
+        s.addProperty("eFuelPaid", 0);
+        return s;
     }
 
     public static JsonArray array(JsonObject... items) {

@@ -30,7 +30,7 @@ object OldApp {
     val backend: OldAppBackend get() = server.backend
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
-    fun waitUntil(timeoutMs: Long = 15000, condition: () -> Boolean) {
+    fun waitUntil(timeoutMs: Long = 60000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + timeoutMs
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -20,12 +20,13 @@ public class ShoppingListShopItem implements Serializable {
     private int id;
 
     /**
-     * foreignAutoRefresh loads the referenced row whenever this row is queried.
+     * foreignAutoRefresh loads the referenced row whenever this row is queried; foreignAutoCreate
+     * stores a list or item that is not stored yet (one added from a flyer page to a new list).
      */
-    @DatabaseField(columnName = "spList_id", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = "spList_id", foreign = true, foreignAutoRefresh = true, foreignAutoCreate = true)
     private ShoppingList shoppingList;
 
-    @DatabaseField(columnName = "spItem_id", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(columnName = "spItem_id", foreign = true, foreignAutoRefresh = true, foreignAutoCreate = true)
     private ShopItem shopItem;
 
     @DatabaseField(canBeNull = true)
