@@ -1,6 +1,3 @@
-// Waits outside the test build until MainActivity is in it (it needs the pager's fragments: StoreFinderFragment,
-// FilterFragment, TabPageFragment, CartFragment, ArticleSearchFragment, ContentPageFragment); then it moves to src/test/java.
-// Ran green against the build plus plain local Fragment stand-ins for those six.
 package start
 
 import android.graphics.Bitmap
@@ -19,7 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 /**
  * Starts the app from MainActivity against the backend stand-in and writes what its screen shows:
@@ -35,8 +34,10 @@ class StartApp {
         val server = BackendServer().apply { start() }
         try {
             TestNetwork(RuntimeEnvironment.getApplication(), server)
+            // Frames follow the clock, so a spinner's animation does not keep the looper busy for ever.
+            ShadowChoreographer.setPaused(true)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-            ShadowLooper.idleMainLooper()
+            repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
             val root = activity.window.decorView
             val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
             root.draw(Canvas(bitmap))

@@ -1,6 +1,3 @@
-// Waits outside the test build until MainActivity is in it (it needs the pager's fragments: StoreFinderFragment,
-// FilterFragment, TabPageFragment, CartFragment, ArticleSearchFragment, ContentPageFragment); then it moves to src/test/java.
-// Ran green against the build plus plain local Fragment stand-ins for those six.
 package digital.riag.appsolution
 
 import android.content.Intent
@@ -8,34 +5,53 @@ import android.net.Uri
 import android.view.View
 import app.billa.MainPagerAdapter
 import app.di.ApplicationGraphHolder
+import app.di.TestNetwork
+import backend.BackendServer
 import at.billa.international.czech.R
 import developer.DeveloperDialog
 import devsettings.DeveloperSettingsState
 import digital.riag.appsolution.shoppinglist.presentation.search.ShoppingListSearchActivity
 import java.io.File
+import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
     private val app = RuntimeEnvironment.getApplication()
+    private val server = BackendServer().start().also { TestNetwork(app, it) }
+    private val started = mutableListOf<ActivityController<MainActivity>>()
+
+    // Frames wait for the clock: a page's spinner animates for as long as it shows, which would keep idle() going.
+    init { ShadowChoreographer.setPaused(true) }
+
+    @After
+    fun stop() {
+        started.forEach { it.pause().stop().destroy() }
+        ShadowLooper.idleMainLooper()
+        server.close()
+    }
 
     private fun start(intent: Intent? = null): MainActivity {
         val controller = if (intent == null) Robolectric.buildActivity(MainActivity::class.java)
         else Robolectric.buildActivity(MainActivity::class.java, intent)
-        return controller.setup().get().also { ShadowLooper.idleMainLooper() }
+        started += controller
+        return controller.setup().get().also { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
     }
 
     private fun MainActivity.startedScreens(): List<String?> =
@@ -115,7 +131,7 @@ class MainActivityTest {
         assertEquals(View.VISIBLE, activity.binding.statusView.visibility)
         assertEquals(View.GONE, activity.binding.navView.visibility)
         activity.startedScreens()
-        activity.binding.root.findViewById<View>(R.id.statusButton)!!.performClick()
+        activity.binding.statusView.findViewById<View>(R.id.statusButton)!!.performClick()
         val store = shadowOf(activity).nextStartedActivity
         assertEquals("com.android.vending", store.`package`)
     }
