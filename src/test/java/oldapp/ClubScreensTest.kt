@@ -55,8 +55,8 @@ class ClubScreensTest {
 
         OldApp.waitUntil { VtcDataEntityManager(app).getVouchers(0).size == 2 }
         val vouchers = open("inapp/vtc/voucher/false")
+        OldApp.waitUntil { vouchers.findViewById<RecyclerView>(R.id.vouchers_list)?.adapter?.itemCount == 5 }
         val list = vouchers.findViewById<RecyclerView>(R.id.vouchers_list)
-        OldApp.waitUntil { list.adapter!!.itemCount == 5 }
         assertEquals(listOf("1 personal voucher", "30 % off apples", "2 vouchers", "bread rolls 2 for 1", "20 % off cola"), texts(list))
         // Seeing the list marks the vouchers read (the home badge counts the unread ones).
         OldApp.waitUntil { VtcDataEntityManager(app).newVoucherCount == 0L }
