@@ -50,6 +50,7 @@ class BackendServer : AutoCloseable {
         shoppingListRoutes()
         contentRoutes()
         cardRoutes()
+        timeslotRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

@@ -64,6 +64,9 @@ class BackendState {
     /** The plastic loyalty cards and their countries (CardRoutes). */
     val card = CardState()
 
+    /** The delivery time slots and the carts' bookings (TimeslotRoutes). */
+    val timeslots = TimeslotState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

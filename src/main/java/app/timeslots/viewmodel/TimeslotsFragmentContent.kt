@@ -9,21 +9,21 @@ import kotlinx.coroutines.launch
 import result.Failure
 import result.Success
 import screens.TimeslotsScreen
-import text.TextData
-import app.theme.AppTheme
+import app.text.TextData
+import androidx.compose.material.MaterialTheme
 import app.flow.LoadingState
 
 @Suppress(names = ["NAME_SHADOWING"])
 @Composable
 fun TimeslotsContent(fragment: TimeslotsFragment) {
-  AppTheme {
+  MaterialTheme {
     val viewModel = fragment.viewModel
     // The screen shows LoadingState until combinedState first emits.
-    val state = viewModel.combinedState.collectAsState(initial = LoadingState).value
+    val state = viewModel.combinedState.collectAsState(initial = LoadingState.INSTANCE).value
     TimeslotsScreen(
       state = state,
       title = TextData(fragment.title),
-      button = TextData(fragment.actionButtonText),
+      button = TextData(fragment.actionButtonLabel),
       description = TextData(fragment.subtext),
       onTimeslotSelected = { enabled ->
         if (enabled) {
@@ -45,7 +45,7 @@ fun TimeslotsContent(fragment: TimeslotsFragment) {
                     // The cart is updated before Product is emitted, so collectors of the event
                     // already see the new cart.
                     cartManager.requireCart(cart)
-                    eventChannel.emit(Product)
+                    eventChannel.emit(SavingSuccess)
                   }
                   is Failure -> {
                     isLoading.value = false
@@ -64,18 +64,20 @@ fun TimeslotsContent(fragment: TimeslotsFragment) {
       onTimeslotsLoadingFailedRetry = {
         with(fragment.viewModel) {
           viewModelScope.launch {
-            // This repeats the initial fetch from the view model's init block.
+            // This repeats the initial fetch from the view model's init block; the screen loads again
+            // instead of keeping the last error.
+            error.value = null
             when (val result = timeslotsRepo.fetchTimeslots()) {
               is Success -> {
                 distributionDates.value = result.data.distributionDates
                 notification.value = result.data.notification
               }
-              is Failure -> error.value = result.error.cause
+              is Failure -> error.value = result.error
             }
           }
         }
       },
-      onBack = { fragment.activity?.onBackPressedDispatcher?.d() },
+      onBack = { fragment.activity?.onBackPressedDispatcher?.onBackPressed() },
       onTimeslotIdSelected = { timeslotId ->
         fragment.viewModel.selectedTimeslotId.value = timeslotId
         fragment.viewModel.showEmptyTimeslotError.value = false

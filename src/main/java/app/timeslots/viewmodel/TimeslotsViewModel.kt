@@ -10,17 +10,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
-import model.Cart
+import app.model.Cart
 import app.model.Notification
 import repository.TimeslotsRepository
 import result.Failure
 import result.Success
 import app.flow.EmptyState
 import app.flow.ErrorState
-import uistate.LoadedState
 import app.flow.LoadingState
-import uistate.ResourceState
 import app.flow.SuccessState
+import app.flow.AddressData
 import app.flow.ThrowableErrorState
 
 /**
@@ -64,33 +63,33 @@ class TimeslotsViewModel(
           showEmptyTimeslotError,
           error
       ),
-      { state: ResourceState<Cart?>, distributionDates: List<*>?, selectedTimeslotId: String?, isRefreshing: Boolean, notification: Notification?, showEmptyTimeslotError: Boolean, error: Throwable? ->
+      { state: AddressData, distributionDates: List<*>?, selectedTimeslotId: String?, isRefreshing: Boolean, notification: Notification?, showEmptyTimeslotError: Boolean, error: Throwable? ->
         when {
           // Branch order sets priority: a cart error beats a fetch error, which beats the empty
           // and success states.
           state is ThrowableErrorState -> ErrorState(state.throwable)
           error != null -> ErrorState(error)
-          state is LoadedState && distributionDates?.isEmpty() == true ->
+          state is app.flow.Success<*> && distributionDates?.isEmpty() == true ->
               {
             //  empty state
-            EmptyState
+            EmptyState.INSTANCE
           }
           // Both the cart and the timeslots must be loaded. Anything else falls through to
           // LoadingState.
-          state is LoadedState && distributionDates != null ->
+          state is app.flow.Success<*> && distributionDates != null ->
               {
             SuccessState(
                 data = TimeslotsState(
                     temporarySelectedTimeslotId = selectedTimeslotId,
-                    cartTimeslotId = state.data?.dateTimeWindow?.timeSlot?.id,
+                    cartTimeslotId = (state.data as Cart?)?.dateTimeWindow?.timeSlot?.id,
                     distributionDates = distributionDates,
                     notification = notification,
                     showEmptyTimeslotError = showEmptyTimeslotError
                 ),
-                isRefreshing = isRefreshing
+                isUpdating = isRefreshing
             )
           }
-          else -> LoadingState
+          else -> LoadingState.INSTANCE
         }
       }
   )
@@ -112,7 +111,7 @@ class TimeslotsViewModel(
           distributionDates.value = result.data.distributionDates
           notification.value = result.data.notification
         }
-        is Failure -> error.value = result.error.cause
+        is Failure -> error.value = result.error
       }
     }
   }

@@ -14,14 +14,17 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.ui.compose.WalletTheme
+import com.google.android.material.snackbar.Snackbar
+import errors.NetworkError
 import at.billa.international.czech.R
 import kotlinx.coroutines.launch
 import navigation.NavKey
-import app.timeslots.viewmodel.TimeslotsFragmentContent
+import app.timeslots.viewmodel.SavingFailed
+import app.timeslots.viewmodel.SavingSuccess
+import app.timeslots.viewmodel.TimeslotsContent
 import app.timeslots.viewmodel.TimeslotsViewModel
-import timeslotsdi.TimeslotsComponent
-import timeslotsdi.TimeslotsComponentFactory
+import app.di.TimeslotsComponent
+import app.di.TimeslotsComponentFactory
 
 class TimeslotsFragment : Fragment() {
 
@@ -31,7 +34,7 @@ class TimeslotsFragment : Fragment() {
 	 * The factory is read on first access, which happens in onCreateView, so onAttach must set it
 	 * first.
 	 */
-	private val viewModel: TimeslotsViewModel by viewModels { viewModelFactory }
+	val viewModel: TimeslotsViewModel by viewModels { viewModelFactory }
 
 	lateinit var navKey: NavKey
 
@@ -74,11 +77,12 @@ class TimeslotsFragment : Fragment() {
 		val sset = requireActivity()
 		(sset as? AppCompatActivity)?.supportActionBar?.hide()
 		// Collection follows the view lifecycle, so it stops when the view is destroyed. Each
-		// Navigate action calls navKey.navigate().
+		// saved slot calls navKey's action; a failed save is told in a snackbar.
 		viewLifecycleOwner.lifecycleScope.launch {
-			viewModel.action.collect { action ->
-				when (action) {
-					is TimeslotsViewModel.Action.Navigate -> navKey.navigate()
+			viewModel.events.collect { event ->
+				when (event) {
+					is SavingSuccess -> navKey.action()
+					is SavingFailed -> Snackbar.make(requireView(), if (event.error is NetworkError) R.string.error_short_offline else R.string.error_short_unknown, Snackbar.LENGTH_SHORT).show()
 				}
 			}
 		}
@@ -89,14 +93,7 @@ class TimeslotsFragment : Fragment() {
 				ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed,
 			)
 			setContent {
-				WalletTheme {
-					TimeslotsFragmentContent(
-						title = title,
-						actionButtonLabel = actionButtonLabel,
-						subtext = subtext,
-						viewModel = viewModel,
-					)
-				}
+				TimeslotsContent(this@TimeslotsFragment)
 			}
 		}
 	}

@@ -1,0 +1,4 @@
+package app.flow
+
+/** The state of a screen that loads its content: LoadingState, EmptyState, ErrorState or SuccessState. */
+interface PaymentSheetContent
