@@ -10,13 +10,13 @@ import result.Failure
 import result.Success
 import screens.TimeslotsScreen
 import app.text.TextData
-import androidx.compose.material.MaterialTheme
+import app.theme.AppTheme
 import app.flow.LoadingState
 
 @Suppress(names = ["NAME_SHADOWING"])
 @Composable
 fun TimeslotsContent(fragment: TimeslotsFragment) {
-  MaterialTheme {
+  AppTheme {
     val viewModel = fragment.viewModel
     // The screen shows LoadingState until combinedState first emits.
     val state = viewModel.combinedState.collectAsState(initial = LoadingState.INSTANCE).value
