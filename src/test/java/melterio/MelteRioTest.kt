@@ -123,6 +123,24 @@ class MelteRioTest {
     }
 
     @Test
+    fun aRefusedOrderShowsItsErrorAndStaysOpenToSendAgain() {
+        logIn()
+        val address = mapOf("street" to "Masarykova 3", "zip" to "60200", "city" to "Brno", "country" to "CZE")
+        server.state.card.cards["eva@mail.example"] = CardState.Card("CAN_BE_ORDERED", address)
+        val activity = open()
+        val submit = activity.findViewById<Button>(R.id.submitBtn)
+        waitFor("submit enabled") { submit.isEnabled }
+        // Meanwhile the card was ordered elsewhere: the server refuses this order.
+        server.state.card.cards.getValue("eva@mail.example").state = "IS_ORDERED"
+
+        submit.performClick()
+        waitFor("the error") { activity.shown(R.id.submitErrorTextView) }
+        assertEquals(activity.getString(R.string.error_short_unknown), activity.text(R.id.submitErrorTextView))
+        assertTrue(activity.shown(R.id.order_view))
+        assertTrue(submit.isEnabled)
+    }
+
+    @Test
     fun aGuestIsAskedToLogInAndLoggingInOrOutLoadsAgainAndSupportIsDialled() {
         val activity = open()
         assertTrue(activity.shown(R.id.statusView))

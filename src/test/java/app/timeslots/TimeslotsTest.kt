@@ -131,6 +131,24 @@ class TimeslotsTest {
     }
 
     @Test
+    fun aSlotThatFilledMeanwhileIsNotSavedAndTheFailureIsTold() {
+        val (activity, screen) = open()
+        waitFor("the slots") { tagged(screen, "timeslot").isNotEmpty() }
+        click(screen, "timeslot", 0)
+        waitFor("the choice") { tagged(screen, "timeslot")[0].config.getOrNull(SemanticsProperties.Selected) == true }
+        server.state.timeslots.bookings["another-cart"] = "$tomorrow-08:00"
+        server.state.timeslots.slots[0] = TimeslotState.Slot(tomorrow, "08:00", "10:00", "49 Kč", capacity = 1)
+
+        click(screen, "timeslotsSave")
+        waitFor("the failure") {
+            activity.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() ==
+                activity.getString(at.billa.international.czech.R.string.error_short_unknown)
+        }
+        assertTrue(!activity.isFinishing)
+        assertTrue(server.state.timeslots.bookings.keys.single() == "another-cart")
+    }
+
+    @Test
     fun aFailedLoadShowsItsErrorAndRetryLoadsAgain() {
         server.state.timeslots.serviceDown = true
         val (_, screen) = open()
