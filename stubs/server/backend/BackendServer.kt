@@ -51,6 +51,7 @@ class BackendServer : AutoCloseable {
         articleRoutes()
         contentRoutes()
         cardRoutes()
+        timeslotRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
