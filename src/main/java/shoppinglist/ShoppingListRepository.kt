@@ -3,25 +3,26 @@ package shoppinglist
 import app.config.ConfigRepository
 import app.model.Article
 import cart.QuantityUpdate
-import featureconfig.ConfigKey
-import nq.c_2
-import shoppinglist.db.PendingItem
-import shoppinglist.db.ShoppingListDao
+import result.Failure
+import result.Success
+import shoppinglistdata.PendingItem
+import shoppinglistdata.ShoppingListDao
+import timber.log.Timber
 import java.util.UUID
 
 class ShoppingListRepository(
-    private val dao: ShoppingListDao,
+    val dao: ShoppingListDao,
     private val configRepo: ConfigRepository
 ) {
 
     /**
-     * Only a b_2 result reads the enabled flag; an a_2 result always yields false.
+     * Only a Success reads the enabled flag; a Failure always yields false.
      */
     suspend fun isFeatureEnabled(): Boolean {
-        return when (val result = configRepo.fetchConfig(ConfigKey.ShoppingList)) {
-            is m6.b_2 -> result.a.shoppingList.enabled
-            is m6.a_2 -> {
-                c_2.a.i(result.a)
+        return when (val result = configRepo.fetchConfig(null)) {
+            is Success -> result.value.shoppingList.enabled
+            is Failure -> {
+                Timber.e(result.error)
                 false
             }
         }
@@ -60,10 +61,10 @@ class ShoppingListRepository(
             val pendingItem = PendingItem(
                 id = id,
                 name = name,
-                checked = false,
+                isDone = false,
                 imageUrl = null,
-                listId = listId,
-                sku = item.sku,
+                category = listId,
+                productId = item.sku,
                 quantity = quantity
             )
             // Each change writes a fresh row with a new random id, unchecked and without an image.

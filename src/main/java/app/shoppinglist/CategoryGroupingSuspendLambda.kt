@@ -1,10 +1,10 @@
 package app.shoppinglist
 
 import at.billa.international.czech.R
-import common.toLocalizedText
-import model.PendingItem
-import text.LocalizedText
-import text.ResourceText
+import app.text.FormattedText
+import app.text.LocalizedText
+import app.text.toTextData
+import shoppinglistdata.PendingItem
 
 class CategoryGroupingSuspendLambda(
     private val viewModel: ShoppingListViewModel
@@ -25,9 +25,9 @@ class CategoryGroupingSuspendLambda(
         for ((category, categoryItems) in groupedItems) {
             // Items without a category are listed under the free text heading
             val title: LocalizedText = if (category.isBlank()) {
-                ResourceText(R.string.ShoppingList_FreeTextCategory)
+                FormattedText(R.string.ShoppingList_FreeTextCategory)
             } else {
-                category.toLocalizedText()
+                category.toTextData()
             }
             listItems.add(CategoryHeader(title))
             // Open entries use ItemAction kinds 0 and 1 and quantity kind 0. Done entries use 2, 3

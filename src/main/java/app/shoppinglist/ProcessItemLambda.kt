@@ -1,8 +1,8 @@
 package app.shoppinglist
 
-import vi.PendingItem
+import shoppinglistdata.PendingItem
 
 suspend fun ShoppingListViewModel.ProcessItemLambda(item: PendingItem) {
     // Passes the item to the repository unchanged; nothing is copied or flagged here.
-    repository.insertItem(item)
+    repo.insertItem(item)
 }

@@ -1,16 +1,15 @@
 package app.shoppinglist
 
-import aa.a_2
 import analytics.Analytics
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.ui.compose2.k0_2
+import app.shoppinglist.cache.CategoryDbEntity
 import config.ShoppingListConfigRepository
+import java.util.UUID
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import model.PendingItem
-import tracking.TrackingEvent
+import shoppinglistdata.PendingItem
 import shoppinglist.ShoppingListRepository
 
 class ShoppingListViewModel(
@@ -31,6 +30,15 @@ class ShoppingListViewModel(
     // Rebuilds the list state whenever the items or one of the toggles change
     val uiState = combine(items, showCompleted, showSearch, CategoryGroupingSuspendLambda(this))
 
+    /** The categories of the shopping list's configuration, those open on the categories screen. */
+    val categories = MutableStateFlow<List<CategoryDbEntity>>(emptyList())
+    val expandedCategories = MutableStateFlow<Set<String>>(emptySet())
+    val categoriesState = combine(categories, items, expandedCategories, CategoriesStateSuspendLambda(this))
+
+    /** The text typed into the search and what it finds. */
+    val query = MutableStateFlow("")
+    val searchItems = combine(query, categories, items, SearchSuspendLambda())
+
     /**
      * Both observers run in viewModelScope and stop when the view model is cleared.
      */
@@ -40,25 +48,46 @@ class ShoppingListViewModel(
     }
 
     fun showMessage(count: Int, action: () -> Unit) {
-        a_2.d1(message, k0_2(count, action, 3))
+        message.value = ShoppingListMessage(count, action)
+    }
+
+    fun toggleCategory(name: String) {
+        expandedCategories.value = expandedCategories.value.let { if (name in it) it - name else it + name }
+    }
+
+    /** Closes all categories when all are open, else opens all. */
+    fun toggleAllCategories() {
+        val names = categories.value.map { it.name }.toSet()
+        expandedCategories.value = if (names.isNotEmpty() && expandedCategories.value.containsAll(names)) emptySet() else names
+    }
+
+    /**
+     * Changes by delta the quantity of the item of this name and category: an item not yet on the
+     * list is added by a positive delta.
+     */
+    fun changeQuantity(name: String, category: String, icon: String?, delta: Int) {
+        val item = items.value.firstOrNull { it.name == name && it.category == category }
+        if (item != null) {
+            changeQuantity(item, item.quantity + delta)
+        } else if (delta > 0) {
+            viewModelScope.launch { ProcessItemLambda(PendingItem(UUID.randomUUID().toString(), name, false, icon, category, null, delta)) }
+        }
     }
 
     fun toggleItem(item: PendingItem) {
         // The event follows the state before the toggle: a done item logs MarkOpen.
-        Analytics.track(
-            if (item.isDone) TrackingEvent.MarkOpen else TrackingEvent.MarkDone,
+        Analytics.trackEvent(
             "shoppinglist",
-            "shoppinglist", "fromUserInput", item.name, item.productId
+            if (item.isDone) "MarkOpen" else "MarkDone"
         )
         viewModelScope.launch(block = ToggleItemSuspendLambda(this, item))
     }
 
     fun changeQuantity(item: PendingItem, quantity: Int) {
         // Logs the same MarkOpen or MarkDone event as toggleItem, picked by the current isDone.
-        Analytics.track(
-            if (item.isDone) TrackingEvent.MarkOpen else TrackingEvent.MarkDone,
-            "shoppinglist", "shoppinglist",
-            "fromUserInput", item.name, item.productId
+        Analytics.trackEvent(
+            "shoppinglist",
+            if (item.isDone) "MarkOpen" else "MarkDone"
         )
         viewModelScope.launch(block = UpdateQuantitySuspendLambda(quantity, this, item))
     }
@@ -70,9 +99,8 @@ class ShoppingListViewModel(
          */
         @JvmStatic
         fun removeItem(item: PendingItem, viewModel: ShoppingListViewModel) {
-            Analytics.track(
-                TrackingEvent.RemoveProduct, "shoppinglist",
-                "shoppinglist", "fromUserInput", item.name, item.productId
+            Analytics.trackEvent(
+                "shoppinglist", "RemoveProduct"
             )
             viewModel.viewModelScope.launch(block = RemoveItemTask(viewModel, item))
             // Count 1 and an ItemAction for the removed item go with the message.

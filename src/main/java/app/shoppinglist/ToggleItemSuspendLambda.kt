@@ -1,7 +1,7 @@
 package app.shoppinglist
 
 import kotlinx.coroutines.CoroutineScope
-import model.PendingItem
+import shoppinglistdata.PendingItem
 
 class ToggleItemSuspendLambda(
     private val viewModel: ShoppingListViewModel,
@@ -9,6 +9,6 @@ class ToggleItemSuspendLambda(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Stores a copy with isDone flipped; the item passed in stays as it was.
-        viewModel.repo.update(item.copy(isDone = item.isDone.not()))
+        viewModel.repo.updateItem(item.copy(isDone = item.isDone.not()))
     }
 }

@@ -1,7 +1,7 @@
 package app.shoppinglist
 
 import kotlinx.coroutines.CoroutineScope
-import model.PendingItem
+import shoppinglistdata.PendingItem
 
 class UpdateQuantitySuspendLambda(
     private val quantity: Int,
@@ -13,8 +13,8 @@ class UpdateQuantitySuspendLambda(
         with(viewModel.repo) {
             // A quantity of zero or less removes the item
             if (quantity <= 0) {
-                delete(item)
-            } else update(item.copy(isDone = false, quantity = quantity))
+                deleteItem(item)
+            } else updateItem(item.copy(isDone = false, quantity = quantity))
         }
     }
 }

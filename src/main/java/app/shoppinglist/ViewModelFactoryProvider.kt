@@ -1,6 +1,6 @@
 package app.shoppinglist
 
-class ViewModelFactoryProvider(private val owner: ShoppingListHost, private val kind: Int) : () -> Any {
+class ViewModelFactoryProvider(private val owner: ShoppingListFragment, private val kind: Int) : () -> Any {
 
     /**
      * Kind 0 closes the host and returns Unit. Other kinds return the factory.

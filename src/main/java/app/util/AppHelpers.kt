@@ -1812,73 +1812,9 @@ fun File.openFileSink(): z_2 {
     return z_2(fileOutputStream, timeout)
 }
 
-fun CategoriesScreen(
-    state: yk.i_2,
-    toggleAllCategories: Function0<*>,
-    onBackClicked: Function0<*>,
-    composer: n_2,
-    changed: Int,
-) {
-    val composerImpl = composer as r_2
-    composerImpl.Y(590191132)
-    var dirty = if ((changed and 0xe) == 0) (if (composerImpl.h(state)) 4 else 2) or changed else changed
-    if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (composerImpl.j(toggleAllCategories)) 32 else 16)
-    }
-    if ((changed and 0x380) == 0) {
-        dirty = dirty or (if (composerImpl.j(onBackClicked)) 256 else 128)
-    }
-    if ((dirty and 0x2db) == 146 && composerImpl.D()) {
-        composerImpl.R()
-    } else {
-        // The three slots pass through unchanged, masked to 0xe, 0x70 and 0x380.
-        CategoriesContent(
-            state, toggleAllCategories, onBackClicked, composerImpl,
-            (dirty and 0x380) or ((dirty and 0xe) or (dirty and 0x70))
-        )
-    }
-    val scope = composerImpl.x()
-    if (scope != null) {
-        scope.d = zk.a_2(state, toggleAllCategories, onBackClicked, changed, 0)
-    }
-}
-
 fun File.openFileSource(): up.d_2 {
     val fileInputStream = FileInputStream(this)
     return up.d_2(fileInputStream, up.l0_2.d)
-}
-
-fun CategoriesContent(
-    state: yk.i_2,
-    toggleAllCategories: Function0<*>,
-    onBackClicked: Function0<*>,
-    composer: n_2,
-    changed: Int,
-) {
-    val composerImpl = composer as r_2
-    composerImpl.Y(-149030855)
-    var dirty = if ((changed and 0xe) == 0) (if (composerImpl.h(state)) 4 else 2) or changed else changed
-    if ((changed and 0x70) == 0) {
-        dirty = dirty or (if (composerImpl.j(toggleAllCategories)) 32 else 16)
-    }
-    val dirtyAll = if ((changed and 0x380) == 0) {
-        dirty or (if (composerImpl.j(onBackClicked)) 256 else 128)
-    } else {
-        dirty
-    }
-    if ((dirtyAll and 0x2db) == 146 && composerImpl.D()) {
-        composerImpl.R()
-    } else {
-        o6_2.b(
-            null, null, h6.h_2.n(composerImpl, -423954668, e0.i_2(onBackClicked, state, toggleAllCategories, 21)),
-            null, null, null, 0, false, null, false, null, 0.0f, 0L, 0L, 0L, 0L, 0L,
-            h6.h_2.n(composerImpl, -1300082373, w.e_2(state, 18)), composerImpl, 384, 12582912, 131067
-        )
-    }
-    val scope = composerImpl.x()
-    if (scope != null) {
-        scope.d = zk.a_2(state, toggleAllCategories, onBackClicked, changed, 1)
-    }
 }
 
 fun InputStream.openSource(): up.d_2 {

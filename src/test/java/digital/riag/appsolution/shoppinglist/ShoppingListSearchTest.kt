@@ -1,12 +1,15 @@
 package digital.riag.appsolution.shoppinglist
 
+import android.os.Looper
 import digital.riag.appsolution.shoppinglist.presentation.search.ShoppingListSearchActivity
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import searchui.SearchFragment
 
 @RunWith(RobolectricTestRunner::class)
@@ -14,9 +17,14 @@ class ShoppingListSearchTest {
 
     @Test
     fun searchScreenShowsTheSearchWithoutTheActionBar() {
-        val activity = Robolectric.buildActivity(ShoppingListSearchActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(ShoppingListSearchActivity::class.java).setup()
+        val activity = screen.get()
 
         assertTrue(activity.findFragment("SearchFragment") is SearchFragment)
         assertEquals(false, activity.supportActionBar!!.isShowing)
+
+        // Its composition ends with the screen, so no frame of it waits in the looper of the next test.
+        screen.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 }

@@ -9,14 +9,15 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.children
 import androidx.fragment.app.commit
 import androidx.lifecycle.ViewModelProvider
+import analytics.Analytics
 import at.billa.international.czech.R
 import digital.riag.appsolution.shoppinglist.presentation.search.ShoppingListSearchActivity
 import shoppinglistbinding.ShoppingListBinding
 import shoppinglistdi.ShoppingListComponent
 import shoppinglistdi.ShoppingListComponentHolder
-import shoppinglistui.ShoppingListFragment
+import app.shoppinglist.ShoppingListFragment
 import app.shoppinglist.ShoppingListViewModel
-import tracking.trackScreen
+import app.shoppinglist.ToolbarClickListener
 
 class ShoppingListActivity : AppCompatActivity() {
 
@@ -43,7 +44,7 @@ class ShoppingListActivity : AppCompatActivity() {
 
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
-        supportActionBar?.o(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
@@ -60,11 +61,12 @@ class ShoppingListActivity : AppCompatActivity() {
         // A fragment already registered under this tag is reused, so recreation keeps its
         // instance.
         val shoppingListFragment =
-            supportFragmentManager.F("ShoppingListFragment") as ShoppingListFragment? ?: ShoppingListFragment()
+            supportFragmentManager.findFragmentByTag("ShoppingListFragment") as ShoppingListFragment? ?: ShoppingListFragment()
         supportFragmentManager.commit {
             replace(R.id.fragmentContainer, shoppingListFragment, "ShoppingListFragment")
         }
 
+        binding.searchView.setOnClickListener(ToolbarClickListener(this, 1))
         binding.fab.setOnClickListener {
             startActivity(Intent(this, ShoppingListSearchActivity::class.java))
         }
@@ -75,7 +77,7 @@ class ShoppingListActivity : AppCompatActivity() {
         // Cleared on every resume, together with the loading flag, so returning from search starts
         // idle.
         launched = false
-        viewModel.isLoading.l(false)
-        trackScreen("shoppinglist", "shoppinglist")
+        viewModel.showSearch.value = false
+        Analytics.trackEvent("shoppinglist", "shoppinglist")
     }
 }

@@ -1,9 +1,9 @@
 package digital.riag.appsolution.shoppinglist.presentation.categories
 
 import android.os.Bundle
+import analytics.Analytics
 import app.flow.BaseActivity
 import categoriesui.CategoriesFragment
-import tracking.trackScreen
 
 class CategoriesActivity : BaseActivity() {
 
@@ -13,13 +13,13 @@ class CategoriesActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        supportActionBar?.g()
+        supportActionBar?.hide()
 
         // Reuses a fragment found under this tag. The same tag must be passed to showFragment.
         val categoriesFragment =
-            supportFragmentManager.F("CategoriesFragment") as CategoriesFragment? ?: CategoriesFragment()
+            supportFragmentManager.findFragmentByTag("CategoriesFragment") as CategoriesFragment? ?: CategoriesFragment()
         showFragment(categoriesFragment, "CategoriesFragment")
 
-        trackScreen("shoppinglist:categories", "shoppinglist")
+        Analytics.trackEvent("shoppinglist", "shoppinglist:categories")
     }
 }
