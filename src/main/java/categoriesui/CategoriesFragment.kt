@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.shoppinglist.ShoppingListUiState
 import app.shoppinglist.ShoppingListViewModel
+import app.theme.AppTheme
 import app.util.CategoriesScreen
 import shoppinglistdi.ShoppingListComponent
 import shoppinglistdi.ShoppingListComponentHolder
@@ -28,8 +29,10 @@ class CategoriesFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
             setContent {
-                val state by viewModel.categoriesState.collectAsState(ShoppingListUiState(emptyList(), false))
-                CategoriesScreen(state, { viewModel.toggleAllCategories() }, { requireActivity().finish() }, currentComposer, 0)
+                AppTheme(false) {
+                    val state by viewModel.categoriesState.collectAsState(ShoppingListUiState(emptyList(), false))
+                    CategoriesScreen(state, { viewModel.toggleAllCategories() }, { requireActivity().finish() }, currentComposer, 0)
+                }
             }
         }
 }

@@ -8,6 +8,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import app.shoppinglist.ShoppingListViewModel
+import app.theme.AppTheme
 import screen.ShoppingListScreens
 import shoppinglistdi.ShoppingListComponent
 import shoppinglistdi.ShoppingListComponentHolder
@@ -25,7 +26,7 @@ class SearchFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
             setContent {
-                ShoppingListScreens.ShoppingListSearchScreen(viewModel) { requireActivity().finish() }
+                AppTheme(false) { ShoppingListScreens.ShoppingListSearchScreen(viewModel) { requireActivity().finish() } }
             }
         }
 }

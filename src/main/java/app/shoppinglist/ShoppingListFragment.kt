@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
-import screen.ShoppingListScreens
 import shoppinglistdi.ShoppingListComponent
 import shoppinglistdi.ShoppingListComponentHolder
 
@@ -29,8 +29,7 @@ class ShoppingListFragment : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ComposeView(inflater.context).apply {
-            // ShoppingListContentComposable (kind 1 runs it in AppTheme) comes in with app.theme.AppTheme.
-            setContent { ShoppingListScreens.ShoppingListScreen(viewModel, ViewModelFactoryProvider(this@ShoppingListFragment, 0)) }
+            setContent { ShoppingListContentComposable(this@ShoppingListFragment, 1)(currentComposer, 0) }
         }
 
     /** Closes the screen. */

@@ -78,6 +78,6 @@ class ShoppingListActivity : AppCompatActivity() {
         // idle.
         launched = false
         viewModel.showSearch.value = false
-        Analytics.trackEvent("shoppinglist", "shoppinglist")
+        Analytics.trackScreen("shoppinglist", "shoppinglist")
     }
 }

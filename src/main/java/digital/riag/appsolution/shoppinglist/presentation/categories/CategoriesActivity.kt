@@ -20,6 +20,6 @@ class CategoriesActivity : BaseActivity() {
             supportFragmentManager.findFragmentByTag("CategoriesFragment") as CategoriesFragment? ?: CategoriesFragment()
         showFragment(categoriesFragment, "CategoriesFragment")
 
-        Analytics.trackEvent("shoppinglist", "shoppinglist:categories")
+        Analytics.trackScreen("shoppinglist:categories", "shoppinglist")
     }
 }
