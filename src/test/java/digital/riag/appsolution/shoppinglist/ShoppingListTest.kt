@@ -120,7 +120,7 @@ class ShoppingListTest {
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
     }
 
-    private val names = setOf("Other items", "Dairy", "Bakery", "Fruit", "Milk", "Bread", "Oat drink", "Apples", "Bananas")
+    private val names = setOf("Other items", "Dairy", "Bakery", "Fruit", "Milk", "Bread", "Oat drink", "Apples", "Bananas", "Drinks")
 
     /** The headings and items the list shows, in order. */
     private fun shown(view: View) = texts(view).filter { it in names }
@@ -222,5 +222,35 @@ class ShoppingListTest {
         waitUntil("the list") { "Bread" in texts(list.root) }
         assertEquals(listOf("Bakery", "Bread"), shown(list.root))
         assertTrue("2" in texts(list.root))
+    }
+
+    /** The categories a newly opened categories screen shows. */
+    private fun categoriesOnScreen(): List<String> {
+        val screen = open(CategoriesActivity::class.java)
+        waitUntil("the categories") { shown(screen.root).isNotEmpty() }
+        return shown(screen.root)
+    }
+
+    /** Makes the cached categories two days older. */
+    private fun ageCache() =
+        component.categoriesDatabase.openHelper.writableDatabase.execSQL("UPDATE Categories SET creationDate = creationDate - ?", arrayOf(2 * 86_400_000L))
+
+    @Test
+    fun theServersCategoriesAreKeptForADayAndTheCacheServesWhenTheServerFails() {
+        assertEquals(listOf("Dairy", "Bakery", "Fruit"), categoriesOnScreen())
+        server.state.shoppingListConfig = mutableMapOf(
+            "categories" to mutableListOf(
+                mapOf("name" to "Drinks", "icon" to mapOf("url" to "https://127.0.0.1/icons/drinks.png", "resizable" to false), "items" to listOf("Water")),
+            ),
+        )
+        assertEquals(listOf("Dairy", "Bakery", "Fruit"), categoriesOnScreen())
+
+        ageCache()
+        assertEquals(listOf("Drinks"), categoriesOnScreen())
+
+        server.routes["GET api/v1/shoppinglist/config"] = { BackendServer.Reply(500) }
+        ageCache()
+        assertEquals(listOf("Drinks"), categoriesOnScreen())
+        assertEquals(3, server.calls.count { it.path == "api/v1/shoppinglist/config" })
     }
 }
