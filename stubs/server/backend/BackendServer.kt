@@ -45,6 +45,9 @@ class BackendServer : AutoCloseable {
     init {
         configRoutes()
         accountRoutes()
+        cartRoutes()
+        storeRoutes()
+        shoppingListRoutes()
         contentRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }

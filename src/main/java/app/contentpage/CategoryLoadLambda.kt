@@ -1,5 +1,8 @@
 package app.contentpage
 
+import app.model.Cart
+import app.model.CartAddress
+import cart.LoadingState
 import fetch.FetchPolicy
 import result.Failure
 import result.Success
@@ -29,21 +32,28 @@ class CategoryLoadLambda(
                 vm.repo.loadLoyaltyCard(key, kind)
 
             else -> {
-                // TEMP-CART val store: store.Store? = null
-                // TEMP-CART val loadedInfo: app.model.CartAddress? = null
-                val storeId: String? = null // TEMP-CART store?.id
-                val academicDegree: String? = null // TEMP-CART loadedInfo?.academicDegree
-                val salutation: String? = null // TEMP-CART loadedInfo?.salutation
-                val firstName: String? = null // TEMP-CART loadedInfo?.firstName
-                val lastName: String? = null // TEMP-CART loadedInfo?.lastName
-                val streetName: String? = null // TEMP-CART loadedInfo?.streetName
-                val streetNumber: String? = null // TEMP-CART loadedInfo?.streetNumber
-                val cityName: String? = null // TEMP-CART loadedInfo?.city
-                val longitude: Double? = null // TEMP-CART loadedInfo?.coordinates?.x
-                val latitude: Double? = null // TEMP-CART loadedInfo?.coordinates?.y
+                val cartManager = vm.cartManager
+                // The store of the cart's delivery address; a cart not loaded yet sends a null
+                // storeId.
+                val store = ((cartManager.cartState.value as? app.flow.Success<*>)?.data as? Cart)?.distributionAddress
+                val loadedInfo: CartAddress? = null
+
+                val storeId = store?.storeId
+                val academicDegree = loadedInfo?.academicDegree
+                val salutation = loadedInfo?.salutation
+                val firstName = loadedInfo?.firstName
+                val lastName = loadedInfo?.lastName
+                val streetName = loadedInfo?.streetName
+                val streetNumber = loadedInfo?.streetNumber
+                val cityName = loadedInfo?.city
+                val longitude = loadedInfo?.coordinates?.lng
+                val latitude = loadedInfo?.coordinates?.lat
                 val note: String? = null
 
-                val isLoading = false
+                // Tells the backend whether the cart is currently busy
+                val currentState = cartManager.loadingState.value
+                // Any state other than Idle counts as busy.
+                val isLoading = currentState != LoadingState.Idle
 
                 vm.repo.loadInfo(
                     key,

@@ -13,6 +13,7 @@ import app.location.setScreenOrientation
 import app.di.ContentPageComponent
 import digital.riag.appsolution.contentpage.databinding.FragmentContentpageBinding
 import app.model.InfoView
+import digital.riag.appsolution.contentpage.presentation.ContentPageActivity
 import errors.ApiError
 import errors.NetworkError
 import kotlinx.coroutines.launch
@@ -51,7 +52,7 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
     override fun isBackActionEnabled() = binding.contentSuccessScreenView.listState.canScrollBackward
 
     fun updateTitle(title: String) {
-        (activity as? androidx.appcompat.app.AppCompatActivity)?.takeIf { it !is ContentPageNavigator }?.supportActionBar?.title = title // TEMP-CART
+        (activity as? ContentPageActivity)?.supportActionBar?.title = title
 
         // Only a ContentPageNavigator gets the title. Its key is "articlecategories" for categories,
         // otherwise "contentpage:" plus the code, e.g. "contentpage:offers".
@@ -165,8 +166,8 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
 
             setOnLogout(LogoutDialogAction(this@ContentPageFragment))
             // TEMP-CART setUpdateShoppingListQuantity { article, update -> ContentPageReference(this@ContentPageFragment, 0).handleQuantityUpdate(article, update) }
-            // TEMP-CART setUpdateCartQuantity(viewModel::updateCartQuantity)
-            // TEMP-CART setVoucherUpdate(viewModel::voucherUpdate)
+            setUpdateCartQuantity(viewModel::updateCartQuantity)
+            setVoucherUpdate(viewModel::voucherUpdate)
             setShowSnackBar { message -> Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT).show() }
 
             setOnServiceBannerServiceClicked { ContentPageAction(this@ContentPageFragment, 2).invoke() }
@@ -175,7 +176,7 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
             setOnAddCodeVoucherClicked { code -> ClickActionLambda(1, this@ContentPageFragment).invoke(code) }
             setResetCodeVoucherState { ContentPageAction(this@ContentPageFragment, 4).invoke() }
             setOnPullRefresh { ContentPageAction(this@ContentPageFragment, 1).invoke() }
-            // TEMP-CART setOnFavoriteClicked { productId, isFavorite -> viewModel.addToWishlist(productId, isFavorite) }
+            setOnFavoriteClicked { productId, isFavorite -> viewModel.addToWishlist(productId, isFavorite) }
             setAccessibilityEnabled(viewModel.isLargeScreen)
         }
 

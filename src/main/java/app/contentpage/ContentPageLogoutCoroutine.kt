@@ -32,7 +32,7 @@ class ContentPageLogoutCoroutine(
                     withContext(Dispatchers.IO) {
                         viewModel.deleteUserDataUseCase()
                     }
-                    // TEMP-CART viewModel.favoritesManager.favoriteIds.value = setOf()
+                    viewModel.favoritesManager.favoriteIds.value = setOf()
                 }
         } catch (e: Exception) {
             Timber.e(e, "Logout failed")

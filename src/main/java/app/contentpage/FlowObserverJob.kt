@@ -1,10 +1,9 @@
 package app.contentpage
 
-import app.ui.lambdas5.CartFlow
-import ca.CartComposables
+import kotlinx.coroutines.flow.drop
 
 suspend fun FlowObserverJob(viewModel: VoucherViewModel) {
     val cartState = viewModel.cartManager.cartState
-    // Wraps cartState as a flow and hands it to StateCollector variant 3.
-    CartComposables.toFlow(CartFlow(cartState, 9)).b(StateCollector(viewModel, 3))
+    // Each change of the cart (not the cart it starts with) goes to StateCollector variant 3.
+    cartState.drop(1).collect(StateCollector(viewModel, 3))
 }

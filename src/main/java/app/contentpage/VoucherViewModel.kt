@@ -1,12 +1,22 @@
 package app.contentpage
 
 import account.AccountManager
+import analytics.Event2
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth2.LogoutService
+import app.content.ArticleItem
+import app.content.CodeVoucherInput
 import app.content.ContentPage
+import app.content.HorizontalArticleList
+import app.content.VoucherList
 import app.flow.NetworkStatusFlow
+import app.model.Article
+import app.model.Cart
+import app.state.FlowHolder
+import cart.CartStateHolder
+import cart.QuantityUpdate
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -22,8 +32,10 @@ import voucher.VoucherApi
 class VoucherViewModel(
     val repo: VoucherApi,
     val api: LogoutService,
+    val cartManager: CartStateHolder,
     val accountManager: AccountManager,
     val networkState: NetworkStatusFlow,
+    val favoritesManager: FlowHolder,
     val deleteUserDataUseCase: DeleteUserDataUseCase,
     application: Application,
 ) : AndroidViewModel(application) {
@@ -47,6 +59,9 @@ class VoucherViewModel(
     init {
         viewModelScope.launch { ShoppingCartCollector(this@VoucherViewModel).collect() }
         viewModelScope.launch { LaunchedStateCollector(this@VoucherViewModel) }
+        viewModelScope.launch { FlowObserverJob(this@VoucherViewModel) }
+        // The code voucher input shows each state of adding a code.
+        viewModelScope.launch { uiState.collect { (stateFlow.value as? SuccessState)?.let { processItems(it.contentPage, this@VoucherViewModel) } } }
     }
 
     /**
@@ -68,14 +83,48 @@ class VoucherViewModel(
         viewModelScope.launch { CategoryLoadLambda(this@VoucherViewModel, code, false).invoke(this) }
     }
 
+    fun updateCartQuantity(article: Article, update: QuantityUpdate) {
+        cartManager.updateArticleQuantity(article, update, Event2("content:$codename", "content"))
+    }
+
+    /** Puts the voucher [id] into the cart ([add]) or takes it out. */
+    fun voucherUpdate(add: Boolean, id: String) {
+        viewModelScope.launch(block = ClearCartLambda(this, id, null, add))
+    }
+
+    /** Marks the article [sku] as a favourite or not; the page shows it at once. */
+    fun addToWishlist(sku: String, isFavorite: Boolean) {
+        val ids = favoritesManager.favoriteIds
+        ids.value = if (isFavorite) ids.value + sku else ids.value - sku
+        (stateFlow.value as? SuccessState)?.let { processItems(it.contentPage, this) }
+    }
+
     fun logout() {
         viewModelScope.launch { ContentPageLogoutCoroutine(this@VoucherViewModel).invoke() }
     }
 
     companion object {
-        /** Shows [page] as the loaded page of [viewModel]. */
+        /**
+         * Shows [page] as the loaded page of [viewModel], with the articles' cart quantities and
+         * favourite marks, the vouchers in the cart and the code voucher input's state.
+         */
         fun processItems(page: ContentPage, viewModel: VoucherViewModel) {
-            viewModel.stateFlow.value = SuccessState(page)
+            val cart = (viewModel.cartManager.cartState.value as? app.flow.Success<*>)?.data as? Cart
+            val quantities = cart?.sections.orEmpty().flatMap { it.categories }.flatMap { it.items }
+                .associate { it.product.sku to (it.quantity?.toInt() ?: 0) }
+            val vouchersInCart = cart?.vouchers?.let { v -> v.items.mapNotNull { it.id } + v.codeItems.map { it.code } }.orEmpty()
+            val favourites = viewModel.favoritesManager.favoriteIds.value
+            fun Article.current() = copy(quantity = quantities[sku] ?: 0, isFavorite = sku in favourites)
+            val items = page.items?.map { item ->
+                when (item) {
+                    is ArticleItem -> item.copy(article = item.article.current())
+                    is HorizontalArticleList -> item.copyWithArticles(item.articles.map { it.current() })
+                    is VoucherList -> item.copy(vouchers = item.vouchers.map { it.copy(existsInCart = it.id in vouchersInCart) })
+                    is CodeVoucherInput -> item.copy(codeVoucherState = viewModel.uiState.value)
+                    else -> item
+                }
+            }
+            viewModel.stateFlow.value = SuccessState(if (items == null) page else page.withItems(ArrayList(items)))
         }
 
     }

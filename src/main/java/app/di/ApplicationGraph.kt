@@ -18,17 +18,37 @@ import app.config.ConfigRepository
 import app.config.CustomerRepository
 import app.config.WebViewConfig
 import app.config.WebViewConfigHolder
+import app.flow.NetworkStatusFlow
 import app.headers.HeadersInterceptor
 import app.headers.InstallIdProvider
 import app.headers.SharedPrefsHolder
+import app.mapper.ArticleMapper
+import app.mapper.ArticlePriceMapper
+import app.mapper.AvailabilityType
+import app.mapper.BadgesMapper
+import app.mapper.CartMapper
+import app.mapper.ColorTypeToDomainMapper
 import app.mapper.ConfigMapper
+import app.mapper.ImageMapper
+import app.mapper.LinkMapper
+import app.mapper.NotificationMapper
+import app.mapper.ProgressMapper
+import app.mapper.SubtitlesMapper
+import app.mapper.TimeSlotMapper
+import app.mapper.VoucherMapper
+import app.mapping.StyleMappers
 import app.usecase.SaveUserData
 import at.billa.international.czech.R
 import java.util.UUID
 import usecase.DeleteUserDataUseCase
+import app.prefs.PrefsBackedStore
 import app.permissions.PermissionsRepository
+import app.state.FlowHolder
 import app.synorio.SynorioInitializer
 import bottomnav.BadgeProvider
+import cart.CartApi
+import cart.CartStateHolder
+import cart.ServiceSelectionManager
 import devsettings.DevSettingsPrefs
 import devsettings.DevSettingsRepository
 import ecom.EcomConfigRepository
@@ -37,7 +57,9 @@ import javax.inject.Provider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import rating.state.RatingButtonTracker
 import session.SessionManager
+import time.TimeProvider
 
 /**
  * The app-wide component (app.di.MainActivityComponent, AppComponentImpl, qh.AppComponentProvider,
@@ -63,11 +85,23 @@ class ApplicationGraph(val application: Application) {
 
     val consentManager by lazy { ConsentManager(application, appSolutionPush) }
 
+    val serviceClientProvider = Provider { retrofit }
+
+    val timeProviderProvider = Provider { TimeProvider() }
+
+    val networkStatusFlow by lazy { NetworkStatusFlow(application) }
+
+    val networkStatusFlowProvider = Provider { networkStatusFlow }
+
     val ecomConfigRepository by lazy { EcomConfigRepository() }
 
     val badgeProvider by lazy { BadgeProvider() }
 
     val inboxManager by lazy { InboxManager() }
+
+    val appPreferences by lazy { AppPreferences(application) }
+
+    val ratingButtonTracker by lazy { RatingButtonTracker(PrefsBackedStore(appPreferences), ecomConfigRepository) }
 
     val permissionsRepository by lazy { PermissionsRepository(application) }
 
@@ -120,4 +154,26 @@ class ApplicationGraph(val application: Application) {
     val accountManagerProvider = Provider { accountManager }
 
     val installationIdProviderProvider = Provider { installationIdProvider }
+    val serviceSelectionManager by lazy { ServiceSelectionManager() }
+
+    val cartManager by lazy {
+        val images = ImageMapper()
+        CartStateHolder(
+            retrofit.create(CartApi::class.java),
+            CartMapper(
+                ArticleMapper(images, ArticlePriceMapper(), BadgesMapper(images), SubtitlesMapper(), AvailabilityType()),
+                LinkMapper(), VoucherMapper(images), images,
+                NotificationMapper(ProgressMapper(ColorTypeToDomainMapper()), images, StyleMappers()), TimeSlotMapper(images),
+            ),
+            applicationScope,
+        )
+    }
+
+    val favoritesManager by lazy { FlowHolder() }
+
+    val serviceSelectionManagerProvider = Provider { serviceSelectionManager }
+
+    val cartManagerProvider = Provider { cartManager }
+
+    val favoritesManagerProvider = Provider { favoritesManager }
 }

@@ -11,6 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.di3.TabPageComponentFactory
 import app.di.TabPageComponentImpl
 import app.ui.ComposeScreens
+import digital.riag.appsolution.tabpage.presentation.TabPageActivity
 import app.flow.NetworkStatusFlow
 import at.billa.international.czech.R
 import digital.riag.appsolution.tabpage.databinding.FragmentTabpageBinding
@@ -136,7 +137,7 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
     fun updateTitle(newTitle: String) {
         val currentActivity = activity
         // The title goes on the activity itself only inside TabPageActivity.
-        if (currentActivity == null || false /* TEMP-CART currentActivity is TabPageActivity */) {
+        if (currentActivity == null || currentActivity is TabPageActivity) {
             requireActivity().title = newTitle
         }
         if (currentActivity == null || currentActivity is ContentPageNavigator) {

@@ -2,7 +2,6 @@ package app.contentpage
 
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestNetwork
 import at.billa.international.czech.R
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -30,7 +28,7 @@ class ContentPageTest {
     fun stop() = server.close()
 
     private fun voucher(id: String, title: String) =
-        mapOf("id" to id, "title" to title, "type" to "product", "image" to image("v$id"), "validUntil" to "2030-01-31T23:59:00")
+        mapOf("id" to id, "title" to title, "type" to "product", "image" to image("v$id"), "validUntil" to "2030-01-31T23:59:00", "canBeUsedOnline" to false)
 
     @Test
     fun contentPageShowsTheServersModulesRefreshesAndRetriesAfterAnError() {
@@ -52,9 +50,7 @@ class ContentPageTest {
         )
         server.state.content.pages["deals"] = ContentState.Page("Deals", modules)
 
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = ContentPageFragment.newInstance(-1, "deals")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openContentPage("deals")
         val screen = fragment.binding.contentSuccessScreenView
 
         waitUntil("the page") { "Weekly deals" in texts(screen) }

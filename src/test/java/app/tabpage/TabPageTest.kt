@@ -1,7 +1,7 @@
 package app.tabpage
 
 import android.view.View
-import androidx.appcompat.app.AppCompatActivity
+import digital.riag.appsolution.tabpage.presentation.TabPageActivity
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.ContentPageFragment
 import app.contentpage.texts
@@ -9,9 +9,10 @@ import app.contentpage.waitUntil
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ContentState
-import kotlinx.coroutines.CoroutineScope
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,15 +31,22 @@ class TabPageTest {
     @After
     fun stop() = server.close()
 
+    /** Opens the tab page [codename] in TabPageActivity; the titles of the pages it shows are collected from the start. */
     private fun open(codename: String): Pair<TabPageFragment, MutableList<String>> {
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val fragment = TabPageFragment().apply { arguments = android.os.Bundle().apply { putString("CODENAME", codename) } }
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val intent = android.content.Intent(android.content.Intent.ACTION_VIEW).putExtra("CODENAME", codename)
+        val controller = Robolectric.buildActivity(TabPageActivity::class.java, intent)
         val titles = mutableListOf<String>()
-        val scope = CoroutineScope(Dispatchers.Main.immediate)
-        scope.launch { fragment.viewModel.tabPageState.collect { if (it is SuccessState) titles += it.tabPage.title } }
-        fragment.viewLifecycleOwner.lifecycle.addObserver(androidx.lifecycle.LifecycleEventObserver { _, e -> if (e == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) scope.cancel() })
-        return fragment to titles
+        controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: android.os.Bundle?) {
+                if (f !is TabPageFragment) return
+                f.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
+                    f.viewModel.tabPageState.collect { if (it is SuccessState) titles += it.tabPage.title }
+                }
+            }
+        }, false)
+        val activity = controller.setup().get()
+        waitUntil("the tab page fragment") { activity.supportFragmentManager.findFragmentByTag("TabPageFragment")?.view != null }
+        return activity.supportFragmentManager.findFragmentByTag("TabPageFragment") as TabPageFragment to titles
     }
 
     @Test
@@ -59,7 +67,7 @@ class TabPageTest {
         }
         assertEquals(listOf("Home"), titles)
 
-        // Opened again, the page shows the cached tabs at once, then the network's.
+        // Opened again, the page is read from the HTTP cache first, then from the network.
         server.state.content.tabPages["home"] = "Home, updated" to listOf(ContentState.Tab("CONTENT_PAGE", "Offers", contentSlug = "home_offers"))
         val tabCalls = server.calls.count { it.path == "api/v2/tabpage" }
         val (again, againTitles) = open("home")

@@ -2,13 +2,12 @@ package digital.riag.appsolution.contentpage.presentation
 
 import android.os.Bundle
 import at.billa.international.czech.R
-import ij.AppComponent
-import ij.AppComponentHolder
+import app.di.ApplicationGraphHolder
 import app.flow.BaseActivity
 import app.contentpage.ContentPageFragment
-import ki.BadgeProvider
-import ub.Analytics
-import aa.updateOnLifecycleScope
+import bottomnav.BadgeProvider
+import analytics.Analytics
+import extensions.bindBadge
 import hj.ContentPageBinding
 
 class ContentPageActivity : BaseActivity() {
@@ -20,14 +19,12 @@ class ContentPageActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         // These fields are set before the content view and fragment exist, so code further down
         // can use them.
-        with(AppComponentHolder.get(this) as AppComponent) {
-            appServiceComponent.let {
-                serviceSelectionManager = it.serviceSelectionManager()
-                cartManager = it.cartStateHolder()
-                favoritesManager = it.favoritesManager()
-                applicationScope = it.applicationScope()
-                badgeProvider = BadgeProvider(it.cartStateHolder(), it.shoppingListRepository())
-            }
+        ApplicationGraphHolder.getInstance(this).let {
+            serviceSelectionManager = it.serviceSelectionManager
+            cartManager = it.cartManager
+            favoritesManager = it.favoritesManager
+            applicationScope = it.applicationScope
+            badgeProvider = it.badgeProvider
         }
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
@@ -52,7 +49,7 @@ class ContentPageActivity : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragmentContainer, fragment, "ContentPageFragment")
             .commit()
-        updateOnLifecycleScope(badgeProvider, "contentpage:$codename")
+        bindBadge(badgeProvider, "contentpage:$codename")
     }
 
     override fun onResume() {
@@ -60,7 +57,7 @@ class ContentPageActivity : BaseActivity() {
         // Runs on every resume, so returning to the screen counts as a new page view.
         intent.getStringExtra("CODENAME")
             ?.let {
-                Analytics.trackPageView("content:$it", pageType = "content")
+                Analytics.trackScreen("content:$it", "content")
             }
 
     }

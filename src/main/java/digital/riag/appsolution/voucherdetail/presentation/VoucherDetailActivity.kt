@@ -3,13 +3,13 @@ package digital.riag.appsolution.voucherdetail.presentation
 import android.os.Build
 import android.os.Bundle
 import android.os.Parcelable
-import badge.BadgeProvider
+import bottomnav.BadgeProvider
+import app.di.ApplicationGraphHolder
+import timber.log.Timber
 import app.flow.BaseActivity
 import extensions.bindBadge
 import app.model.VoucherDetail
 import voucherdetail.VoucherDetailFragment
-import voucherdetaildi.VoucherDetailComponent
-import voucherdetaildi.VoucherDetailComponentFactory
 
 class VoucherDetailActivity : BaseActivity() {
 
@@ -18,35 +18,16 @@ class VoucherDetailActivity : BaseActivity() {
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		// Member injection from the feature component
-		val appComponent = (VoucherDetailComponentFactory.get(this) as VoucherDetailComponent).appComponent
-		val sessionManager = appComponent.sessionManager()
-		ca.f_2.R0(sessionManager)
-		this.sessionManager = sessionManager
-		val sessionRepository = appComponent.sessionRepository()
-		ca.f_2.R0(sessionRepository)
-		this.sessionRepository = sessionRepository
-		val eventTracker = appComponent.eventTracker()
-		ca.f_2.R0(eventTracker)
-		this.eventTracker = eventTracker
-		val applicationScope = appComponent.applicationScope()
-		ca.f_2.R0(applicationScope)
-		this.applicationScope = applicationScope
-		// The badge provider gets its own sessionRepository lookup rather than reusing the one
-		// assigned above.
-		val badgeSessionRepository = appComponent.sessionRepository()
-		ca.f_2.R0(badgeSessionRepository)
-		val badgeCounter = appComponent.badgeCounter()
-		ca.f_2.R0(badgeCounter)
-		badgeProvider = BadgeProvider(badgeSessionRepository, badgeCounter)
+		// The badge provider comes from the app component; BaseActivity injected the rest.
+		badgeProvider = ApplicationGraphHolder.getInstance(this).badgeProvider
 
-		// Any exception while reading the extra is passed to nq.c_2.a.d and treated like a missing
+		// Any exception while reading the extra is logged and treated like a missing
 		// voucher.
 		val voucherDetail = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			try {
 				intent.getParcelableExtra("VOUCHER", VoucherDetail::class.java)
 			} catch (e: Exception) {
-				nq.c_2.a.d(e)
+				Timber.d(e)
 				null
 			}
 		} else {
@@ -54,7 +35,7 @@ class VoucherDetailActivity : BaseActivity() {
 				@Suppress("DEPRECATION")
 				intent.getParcelableExtra<Parcelable>("VOUCHER") as? VoucherDetail
 			} catch (e: Exception) {
-				nq.c_2.a.d(e)
+				Timber.d(e)
 				null
 			}
 		}
