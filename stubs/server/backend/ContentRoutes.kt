@@ -49,7 +49,7 @@ class ContentState {
 
         fun link(url: String, webView: Boolean = false) = mapOf("url" to url, "linkOpeningOption" to if (webView) "WEBVIEW" else "BROWSER")
 
-        fun image(name: String) = mapOf("url" to "images/$name.png", "contentDescription" to name)
+        fun image(name: String) = mapOf("url" to "images/$name.png", "resizable" to false, "contentDescription" to name)
 
         fun accountWidget(account: BackendState.Account): Map<String, Any?> = module(
             "AccountWidgetLoggedIn",

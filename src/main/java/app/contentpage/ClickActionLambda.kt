@@ -1,6 +1,7 @@
 package app.contentpage
 
 import androidx.lifecycle.viewModelScope
+import app.model.Cart
 import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import util.stringArgument
@@ -51,7 +52,7 @@ internal class ClickActionLambda(
                     viewModel.uiState.value = LoadingEvent.INSTANCE
                     val e = WrappedThrowableException(RuntimeException("Cart not available in this flavour"))
                     // This result is always a Failure, so the state always ends as ErrorState.
-                    val result: Result2<ApiError, Any> = Failure(e) // TEMP-CART Result2<ApiError, Cart>
+                    val result: Result2<ApiError, Cart> = Failure(e)
                     if (result !is Success) {
                         if (result !is Failure) throw NoWhenBranchMatchedException()
                         val apiError = (result as Failure).error
@@ -64,7 +65,7 @@ internal class ClickActionLambda(
                         }
                         viewModel.uiState.value = ErrorState(message)
                     } else {
-                        val bannerNotification = ((result as Success).value as? String) // TEMP-CART as Cart).bannerNotification
+                        val bannerNotification = (result as Success).value.bannerNotification
                         if (bannerNotification != null) {
                             viewModel.eventChannel.tryEmit(CodeVoucherAdded(bannerNotification))
                         }

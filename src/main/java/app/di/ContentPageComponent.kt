@@ -54,8 +54,10 @@ class ContentPageComponent(val appComponent: ApplicationGraph) {
                 VoucherViewModel(
                     VoucherApi(contentApi, contentPageMapper),
                     appComponent.retrofit.create(LogoutService::class.java),
+                    appComponent.cartManager,
                     appComponent.accountManager,
                     networkStatusFlow,
+                    appComponent.favoritesManager,
                     DeleteUserDataUseCase(appComponent.accountManager),
                     appComponent.application,
                 )

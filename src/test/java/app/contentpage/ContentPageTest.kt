@@ -2,7 +2,6 @@ package app.contentpage
 
 import android.view.View
 import android.widget.Button
-import androidx.appcompat.app.AppCompatActivity
 import androidx.test.core.app.ApplicationProvider
 import app.di.TestNetwork
 import at.billa.international.czech.R
@@ -16,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
@@ -26,18 +24,15 @@ class ContentPageTest {
 
     private val server = BackendServer().start()
 
-    private val host = Robolectric.buildActivity(AppCompatActivity::class.java)
-
     @After
     fun stop() {
-        host.pause().stop().destroy()
         // Runs what Compose still queued on the main thread: its dispatcher is one per thread and would stay stuck.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
         server.close()
     }
 
     private fun voucher(id: String, title: String) =
-        mapOf("id" to id, "title" to title, "type" to "product", "image" to image("v$id"), "validUntil" to "2030-01-31T23:59:00")
+        mapOf("id" to id, "title" to title, "type" to "product", "image" to image("v$id"), "validUntil" to "2030-01-31T23:59:00", "canBeUsedOnline" to false)
 
     @Test
     fun contentPageShowsTheServersModulesRefreshesAndRetriesAfterAnError() {
@@ -59,9 +54,7 @@ class ContentPageTest {
         )
         server.state.content.pages["deals"] = ContentState.Page("Deals", modules)
 
-        val activity = host.setup().get()
-        val fragment = ContentPageFragment.newInstance(-1, "deals")
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val fragment = openContentPage("deals")
         val screen = fragment.binding.contentSuccessScreenView
 
         waitUntil("the page") { "Weekly deals" in texts(screen) }

@@ -1,5 +1,6 @@
 package app.contentpage
 
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -10,6 +11,8 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import digital.riag.appsolution.contentpage.presentation.ContentPageActivity
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -57,4 +60,12 @@ fun click(view: View, text: String) {
 fun clickTag(view: View, tag: String) {
     semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
         .config[SemanticsActions.OnClick].action!!.invoke()
+}
+
+/** Opens the content page [codename] the way the app does: ContentPageActivity with CODENAME. */
+fun openContentPage(codename: String): ContentPageFragment {
+    val intent = Intent(Intent.ACTION_VIEW).putExtra("CODENAME", codename)
+    val activity = Robolectric.buildActivity(ContentPageActivity::class.java, intent).setup().get()
+    waitUntil("the content page fragment") { activity.supportFragmentManager.findFragmentByTag("ContentPageFragment")?.view != null }
+    return activity.supportFragmentManager.findFragmentByTag("ContentPageFragment") as ContentPageFragment
 }

@@ -3,14 +3,13 @@ package digital.riag.appsolution.tabpage.presentation
 import android.os.Bundle
 import analytics.Analytics
 import at.billa.international.czech.R
-import badge.BadgeProvider
+import bottomnav.BadgeProvider
 import app.flow.BaseActivity
+import app.di.ApplicationGraphHolder
 import app.callbacks2.KeyValueSink
 import databinding.ActivityTabPageBinding
 import extensions.bindBadge
 import app.tabpage.TabPageFragment
-import tabpagedi.TabPageComponent
-import app.di3.TabPageComponentFactory
 
 /**
  * Activity for TabPage feature - orchestrates [TabPageFragment]
@@ -27,33 +26,14 @@ class TabPageActivity : BaseActivity(), KeyValueSink {
 	override fun putEntry(key: String?, value: String?) {
 		// Entries are shown against the fragment container, so they appear where TabPageFragment
 		// is hosted.
-		Analytics.showEntry(this, key, value, R.id.fragmentContainer)
+		Analytics.openContentPage(this, key, value, R.id.fragmentContainer)
 	}
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
 
-		// Member injection from the feature component
-		val appComponent = (TabPageComponentFactory.get(this) as TabPageComponent).appComponent
-		val sessionManager = appComponent.sessionManager()
-		ca.f_2.R0(sessionManager)
-		this.sessionManager = sessionManager
-		val sessionRepository = appComponent.sessionRepository()
-		ca.f_2.R0(sessionRepository)
-		this.sessionRepository = sessionRepository
-		val eventTracker = appComponent.eventTracker()
-		ca.f_2.R0(eventTracker)
-		this.eventTracker = eventTracker
-		val applicationScope = appComponent.applicationScope()
-		ca.f_2.R0(applicationScope)
-		this.applicationScope = applicationScope
-		// The badge provider gets its own sessionRepository lookup rather than reusing the one
-		// assigned above.
-		val badgeSessionRepository = appComponent.sessionRepository()
-		ca.f_2.R0(badgeSessionRepository)
-		val badgeCounter = appComponent.badgeCounter()
-		ca.f_2.R0(badgeCounter)
-		badgeProvider = BadgeProvider(badgeSessionRepository, badgeCounter)
+		// The badge provider comes from the app component; BaseActivity injected the rest.
+		badgeProvider = ApplicationGraphHolder.getInstance(this).badgeProvider
 
 		// The binding must be inflated and set here, before the toolbar is used as the support
 		// action bar.
