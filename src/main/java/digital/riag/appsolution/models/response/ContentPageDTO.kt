@@ -183,6 +183,22 @@ data class AggregateSavingsListDTO(val savings: List<AggregateSavingsDTO>) : Con
 
 data class AggregateSavingsDTO(val title: String, val amount: String)
 
+data class ImageDTO(
+    val url: String,
+    val resizable: Boolean = false,
+    val contentDescription: String? = null,
+    val width: Int? = null,
+    val height: Int? = null,
+)
+
+data class LinkDTO(
+    val url: String,
+    val linkOpeningOption: LinkOpeneningOptionDTO = LinkOpeneningOptionDTO.BROWSER,
+    val webViewTitle: String? = null,
+)
+
+enum class LinkOpeneningOptionDTO { BROWSER, WEBVIEW }
+
 data class InfoViewDTO(
     val image: ImageDTO,
     val title: String,
@@ -192,6 +208,31 @@ data class InfoViewDTO(
 )
 
 data class InfoViewActionDTO(val title: String, val link: LinkDTO)
+
+data class VoucherDTO(
+    val id: String?,
+    val title: String,
+    val description: String? = null,
+    val type: String,
+    val image: ImageDTO,
+    val barcode: ImageDTO? = null,
+    val finePrintTitle: String? = null,
+    val finePrint: String? = null,
+    val points: Int? = null,
+    val validFrom: LocalDateTime? = null,
+    val validUntil: LocalDateTime? = null,
+    val canBeUsedOnline: Boolean = false,
+    val filters: List<LabeledFilter>? = null,
+    val badges: VoucherBadgesDTO? = null,
+    val disabledReason: String? = null,
+)
+
+data class VoucherBadgesDTO(
+    val topLeft: List<ImageDTO>? = null,
+    val bottomLeft: List<ImageDTO>? = null,
+    val topRight: List<ImageDTO>? = null,
+    val bottomRight: List<ImageDTO>? = null,
+)
 
 enum class ScrollOrientation { HORIZONTAL, VERTICAL }
 
