@@ -49,6 +49,7 @@ class BackendServer : AutoCloseable {
         storeRoutes()
         shoppingListRoutes()
         contentRoutes()
+        walletRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

@@ -61,6 +61,9 @@ class BackendState {
     /** The CMS pages (ContentRoutes). */
     val content = ContentState()
 
+    /** The wallets and the sold gift cards (WalletRoutes). */
+    val wallet = WalletState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

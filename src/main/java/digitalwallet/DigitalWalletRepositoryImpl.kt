@@ -89,14 +89,14 @@ class DigitalWalletRepositoryImpl constructor(
                 }
 
                 // A null infoSheet or notification stays null and is never passed to its mapper.
-                val infoSheet = digitalWalletDTO.infoSheet?.let { digitalWalletMapper.infoSheetMapper.map(it) }
-                val notification = digitalWalletDTO.notification?.let { digitalWalletMapper.notificationMapper.map(it) }
+                val infoSheet = digitalWalletDTO.infoSheet?.let { digitalWalletMapper.infoSheetMapper.toDomain(it) }
+                val notification = digitalWalletDTO.notification?.let { digitalWalletMapper.notificationMapper.toDomain(it) }
 
                 Success(
                     DigitalWallet(
                         totalGiftCards = totalGiftCards,
                         totalCredits = totalCredits,
-                        currencySymbol = currencySymbol,
+                        currencyCode = currencySymbol,
                         giftCards = giftCards,
                         infoSheet = infoSheet,
                         notification = notification,

@@ -1,6 +1,7 @@
 package tracking
 
 import app.mapper.TrackingActionMapper
+import mapping.BaseMapper
 
 /**
  * The body is empty, so behaviour beyond holding this mapper comes from BaseMapper.

@@ -1,10 +1,9 @@
 package app.payment
 
 import androidx.compose.ui.platform.ComposeView
-import app.common.ComposeUtils
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
 import at.billa.international.czech.R
-import nc.l1_2
-import v1.u_2
 
 /**
  * destination 0 to 4 map to fixed screens. Any other value opens the gift-card screen with source
@@ -17,25 +16,23 @@ class NavigationLambda(
 
     override fun invoke() {
         when (destination) {
-            0 -> ComposeUtils.navigate(l1_2.x(composeView), R.id.addPaymentMethodFragment, null, null, null, 14)
+            0 -> composeView.findNavController().navigate(R.id.addPaymentMethodFragment)
             // The gift-card screen gets "screen_source" set to "checkout" here, so it can tell
             // this entry from the profile one.
-            1 -> ComposeUtils.navigate(
-                l1_2.x(composeView), R.id.addGiftCardFragment,
-                u_2.l(
+            1 -> composeView.findNavController().navigate(
+                R.id.addGiftCardFragment,
+                bundleOf(
                     Pair("screen_source", "checkout")
-                ),
-                null, null, 12
+                )
             )
-            2 -> ComposeUtils.navigate(l1_2.x(composeView), R.id.cartDetailsFragment, null, null, null, 14)
-            3 -> ComposeUtils.navigate(l1_2.x(composeView), R.id.paymentMethodsFragment, null, null, null, 14)
-            4 -> ComposeUtils.navigate(l1_2.x(composeView), R.id.distributionTypeSelectionFragment, null, null, null, 14)
-            else -> ComposeUtils.navigate(
-                l1_2.x(composeView), R.id.addGiftCardFragment,
-                u_2.l(
+            2 -> composeView.findNavController().navigate(R.id.cartDetailsFragment)
+            3 -> composeView.findNavController().navigate(R.id.paymentMethodsFragment)
+            4 -> composeView.findNavController().navigate(R.id.distributionTypeSelectionFragment)
+            else -> composeView.findNavController().navigate(
+                R.id.addGiftCardFragment,
+                bundleOf(
                     Pair("screen_source", "profile")
-                ),
-                null, null, 12
+                )
             )
         }
     }

@@ -1,6 +1,7 @@
 package app.ui
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import androidx.appcompat.app.AlertDialog
@@ -14,6 +15,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 object ComposeScreens {
+
+    /** An alert with a title, a message and up to three buttons, each with its listener. */
+    fun showAlertDialog(
+        context: Context,
+        title: String?,
+        message: String?,
+        buttonTextPositive: String?,
+        buttonTextNegative: String?,
+        buttonTextNeutral: String? = null,
+        buttonPositiveListener: DialogInterface.OnClickListener?,
+        buttonNegativeListener: DialogInterface.OnClickListener?,
+    ): AlertDialog = AlertDialog.Builder(context)
+        .setTitle(title)
+        .setMessage(message)
+        .setPositiveButton(buttonTextPositive, buttonPositiveListener)
+        .setNegativeButton(buttonTextNegative, buttonNegativeListener)
+        .apply { if (buttonTextNeutral != null) setNeutralButton(buttonTextNeutral, null) }
+        .show()
 
     /** The last day a voucher can be used, as its tile shows it; null when it has no end. */
     fun validityLabel(voucher: Voucher): String? = voucher.validUntil?.format(DateTimeFormatter.ofPattern("dd.MM.yyyy"))

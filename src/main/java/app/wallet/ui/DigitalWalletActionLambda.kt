@@ -1,7 +1,7 @@
 package app.wallet.ui
 
 import android.content.Intent
-import app.location.IntentExtrasSetter
+import app.billa.IntentExtrasSetter
 import digital.riag.appsolution.digitalwallet.presentation.digitalwallet.DigitalWalletFragment
 
 class DigitalWalletActionLambda(val fragment: DigitalWalletFragment, private val otherwise: Int) : Function0<Any?> {

@@ -1,6 +1,6 @@
 package app.wallet.ui
 
-import aa.Q0
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import app.payment.NavigationLambda
@@ -22,7 +22,7 @@ class DigitalWalletComposeLambda(private val fragment: DigitalWalletFragment, pr
         if (this.otherwise == 0) {
             // Callback modes pick behaviour: back press, remove-card dialog, refresh, login.
             DigitalWalletScreen(
-                Q0(this.fragment.viewModel.uiState).value,
+                this.fragment.viewModel.uiState.collectAsState().value,
                 DigitalWalletActionLambda(this.fragment, 0),
                 NavigationLambda(view, 5),
                 DigitalWalletValueLambda(this.fragment, 0),

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class DigitalWalletRefreshLambda(private val fragment: DigitalWalletFragment) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends while collecting events; this collector gets 1, the loginState collector 0.
-        this.fragment.viewModel.events.flow.collect(WalletCollector(fragment, 1))
+        this.fragment.viewModel.eventsFlow.collect(WalletCollector(fragment, 1))
     }
 
 }

@@ -1,6 +1,8 @@
 package app.wallet.ui
 
 import android.content.Context
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.billa.DismissDialogListener
 import app.ui.ComposeScreens
 import at.billa.international.czech.R
@@ -23,7 +25,10 @@ class DigitalWalletValueLambda(val digitalWalletFragment: DigitalWalletFragment,
                     message = this.digitalWalletFragment.getString(R.string.DigitalWallet_RemoveGiftCard_Text),
                     buttonTextPositive = this.digitalWalletFragment.getString(R.string.DigitalWallet_RemoveGiftCard_Button_Text),
                     buttonTextNegative = this.digitalWalletFragment.getString(R.string.cancel),
-                    buttonPositiveListener = com.dorsalin.sdk.view.a_2(6, digitalWalletFragment, giftCardId),
+                    buttonPositiveListener = { _, _ ->
+                        val viewModel = digitalWalletFragment.viewModel
+                        viewModel.viewModelScope.launch { RemoveGiftCardLambda(viewModel, giftCardId)() }
+                    },
                     buttonNegativeListener = DismissDialogListener(4)
                 )
                 return

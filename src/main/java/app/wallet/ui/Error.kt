@@ -5,6 +5,6 @@ import errors.ApiError
 /**
  * Error state carrying the ApiError to show.
  */
-data class Error(
+data class ErrorState(
     val error: ApiError
 ) : SettingsUiState

@@ -3,6 +3,6 @@ package app.wallet.ui
 /**
  * One-off event carrying the message for a failed gift card removal.
  */
-data class GiftCardRemoveError(
+data class GiftCardRemoveErrorState(
     val message: String
 ) : WalletUiEvent()

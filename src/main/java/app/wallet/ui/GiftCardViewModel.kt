@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import result.Failure
 import result.Success
 
-internal class GiftCardViewModel(
+class GiftCardViewModel(
     internal val digitalWalletRepo: DigitalWalletRepository,
     internal val developerSettingsRepo: DevSettingsRepository,
     appAccountManager: AccountManager,
@@ -34,7 +34,7 @@ internal class GiftCardViewModel(
 	internal val events = MutableSharedFlow<WalletUiEvent>()
 	internal val eventsFlow: SharedFlow<WalletUiEvent> = events.asSharedFlow()
 
-    private val loginState = appAccountManager.loginState
+    internal val loginState = appAccountManager.loggedIn
 
     fun refresh(isUpdating: Boolean) {
         // Logged-out users get the empty state and no fetch is started.

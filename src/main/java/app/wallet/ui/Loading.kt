@@ -5,6 +5,6 @@ import app.giftcards.DigitalWallet
 /**
  * Loading state that still holds a DigitalWallet.
  */
-data class Loading(
+data class LoadingState(
     val digitalWallet: DigitalWallet
 ) : SettingsUiState

@@ -5,7 +5,7 @@ import app.giftcards.DigitalWallet
 /**
  * Success state; isUpdating can be set while the DigitalWallet is held.
  */
-data class Success(
+data class SuccessState(
     val isUpdating: Boolean,
     val digitalWallet: DigitalWallet
 ) : SettingsUiState

@@ -11,7 +11,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.wallet.di.MainComponent
+import app.startup.ServiceInitializer
 import app.wallet.di.WalletComponent
 import app.wallet.ui.DigitalWalletScreen
 import app.wallet.ui.GiftCardViewModel
@@ -29,7 +29,7 @@ class DigitalWalletFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelFactory =
-            (MainComponent.holder.getComponent(requireActivity()) as WalletComponent).factory.get()
+            (ServiceInitializer.getComponent(requireActivity()) as WalletComponent).factory.get()
     }
 
     override fun onCreateView(
