@@ -1,8 +1,11 @@
 package giftcard
 
-import app.callbacks.ActionLambda
+import android.os.Bundle
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.setFragmentResult
+import at.billa.international.czech.R
+import com.google.android.material.snackbar.Snackbar
 import digital.riag.appsolution.digitalwallet.presentation.giftcard.AddGiftCardFragment
-import yo.h1_2
 
 /**
  * Collects the view model's events for the fragment; never returns.
@@ -13,6 +16,18 @@ class GiftCardCollectJob(val fragment: AddGiftCardFragment) {
      */
     suspend fun collectEvents(): Nothing {
         val events = fragment.viewModel.events
-        h1_2.m(events, ActionLambda(fragment, 11))
+        events.collect { state ->
+            when (state) {
+                is SuccessState -> {
+                    val activity = fragment.requireActivity()
+                    Snackbar.make(activity.findViewById(android.R.id.content), state.message, Snackbar.LENGTH_LONG)
+                        .setBackgroundTint(ContextCompat.getColor(activity, R.color.success)).show()
+                    // Order matters: message first, then the empty result under "giftCardListener",
+                    // then back, so the listener has the result before this screen leaves.
+                    fragment.setFragmentResult("giftCardListener", Bundle(0))
+                    activity.onBackPressedDispatcher.onBackPressed()
+                }
+            }
+        }
     }
 }

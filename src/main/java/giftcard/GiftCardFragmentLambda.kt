@@ -26,9 +26,9 @@ class GiftCardFragmentLambda(val fragment: AddGiftCardFragment, val kind: Int) :
             // state to Idle.
             0 ->
                 fragment.requireActivity().onBackPressedDispatcher
-                    .d()
+                    .onBackPressed()
 
-            else -> fragment.viewModel.stateMutable.l(value)
+            else -> fragment.viewModel.stateMutable.value = value
         }
     }
 }

@@ -1,12 +1,12 @@
 package giftcard
 
-import aa.a_2
 import android.app.Application
+import android.content.Context
+import android.view.accessibility.AccessibilityManager
 import androidx.lifecycle.AndroidViewModel
 import digitalwallet.DigitalWalletRepository
-import yo.h1_2
-import yo.i1_2
-import yo.w1_2
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
 
 class GiftCardViewModel(
     digitalWalletRepo: DigitalWalletRepository,
@@ -16,13 +16,13 @@ class GiftCardViewModel(
     /**
      * Read once at construction, so it does not change during the view model's lifetime.
      */
-    val hasFeature: Boolean = a_2.v1(application.baseContext)
-    val stateMutable: w1_2<GiftCardUiState> = i1_2.c(Idle)
+    val hasFeature: Boolean = (application.baseContext.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager).isTouchExplorationEnabled
+    val stateMutable: MutableStateFlow<GiftCardUiState> = MutableStateFlow(Idle)
     /**
      * state is the same object as stateMutable, and events the same as eventChannel. No separate
      * copies exist.
      */
-    val state: w1_2<GiftCardUiState> = stateMutable
-    val eventChannel: h1_2<GiftCardEvent> = i1_2.b(0, 0, null, 7)
-    val events: h1_2<GiftCardEvent> = eventChannel
+    val state: MutableStateFlow<GiftCardUiState> = stateMutable
+    val eventChannel: MutableSharedFlow<GiftCardEvent> = MutableSharedFlow()
+    val events: MutableSharedFlow<GiftCardEvent> = eventChannel
 }

@@ -1,16 +1,16 @@
 package app.giftcard
 
-import a2.e1_2
-import i2.f_2
-import o2.i0_2
-import o2.k0_2
-import t0.j1_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.text.input.OffsetMapping
+import androidx.compose.ui.text.input.TransformedText
+import androidx.compose.ui.text.input.VisualTransformation
 
-class CardNumberTransformation(private val formattedText: j1_2<String>) : k0_2 {
-    override fun a(f: f_2): i0_2 {
+class CardNumberTransformation(private val formattedText: MutableState<String>) : VisualTransformation {
+    override fun filter(f: AnnotatedString): TransformedText {
         var result = ""
         // Surrounding whitespace is removed before grouping, so it never counts toward a group.
-        val stringToFormat = f.u.trim()
+        val stringToFormat = f.text.trim()
         val length = stringToFormat.length
 
         // Example: "abcde12345fghij67890" becomes "ABCDE-12345-FGHIJ-67890"; 15 characters leave a
@@ -26,10 +26,15 @@ class CardNumberTransformation(private val formattedText: j1_2<String>) : k0_2 {
             }
         }
 
-        val numberOffsetTranslator = e1_2(1)
+        // A dash follows the 5th, 10th and 15th character: each moves the later offsets on by one.
+        val numberOffsetTranslator = object : OffsetMapping {
+            override fun originalToTransformed(offset: Int) = offset + minOf(offset / 5, 3)
+
+            override fun transformedToOriginal(offset: Int) = minOf(offset - minOf(offset / 6, 3), length)
+        }
 
         // Writing the state happens on every call, as a side effect.
         formattedText.value = result
-        return i0_2(f_2(result, null, 6), numberOffsetTranslator)
+        return TransformedText(AnnotatedString(result), numberOffsetTranslator)
     }
 }

@@ -19,6 +19,7 @@ import maps.MapHolder
 import tracking.NotificationInfoHandler
 import tracking.TrackingActionHandler
 import app.wallet.ui.GiftCardViewModel as WalletOverviewViewModel
+import giftcard.GiftCardViewModel as WalletDetailsViewModel
 
 /**
  * Builds the digital wallet dependency component.
@@ -48,9 +49,12 @@ object ServiceInitializer : ClusterAlgorithmBase() {
         val sessionProvider = coreComponent.accountManagerProvider
         component.walletOverviewViewModelProvider =
             Provider { WalletOverviewViewModel(repositoryProvider.get(), coreComponent.developerSettingsRepo, sessionProvider.get()) }
+        component.walletDetailsViewModelProvider =
+            Provider { WalletDetailsViewModel(component.repositoryProvider.get(), coreComponent.application) }
         // view model class -> provider map for the view model factory
         val mapBuilder = MapBuilder.newMapBuilder<Class<*>, Provider<*>>(2)
         mapBuilder.put(WalletOverviewViewModel::class.java, component.walletOverviewViewModelProvider)
+        mapBuilder.put(WalletDetailsViewModel::class.java, component.walletDetailsViewModelProvider)
         // The view model factory knows only the classes put into this map, so a new view model
         // provider must also be added here.
         val factory = mapBuilder.build()

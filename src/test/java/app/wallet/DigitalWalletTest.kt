@@ -4,6 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasText
@@ -148,5 +149,35 @@ class DigitalWalletTest {
         rule.onNodeWithTag("DigitalWalletTotal").assertTextEquals("158765.40 CZK")
         assertTrue(server.calls.any { it.path == "api/v1/digitalWallet/mock/high-amount" })
         assertTrue(server.calls.none { it.path == "api/v1/digitalWallet" })
+    }
+
+    @Test
+    fun addingAGiftCardFormatsTheCodeShowsTheServersRefusalAndAddsTheCardToTheWallet() {
+        logIn(0.0)
+        server.state.wallet.soldCards["KLMNO12345PQRST11111"] = 50.0
+        val scenario = open()
+        waitForTag("DigitalWalletAddGiftCard")
+        rule.onNodeWithTag("DigitalWalletAddGiftCard").performScrollTo().performClick()
+        waitForTag("addGiftCardInput")
+        rule.onNodeWithTag("addGiftCardSubmit").assertIsNotEnabled()
+
+        rule.onNodeWithTag("addGiftCardInput").performTextInput("abcde12345fghij6789")
+        rule.onNodeWithTag("addGiftCardInput").assert(hasText("ABCDE-12345-FGHIJ-6789"))
+        rule.onNodeWithTag("addGiftCardSubmit").assertIsEnabled().performClick()
+        waitForTag("addGiftCardHintText")
+        rule.onNodeWithTag("addGiftCardHintText").assertTextEquals("The code ABCDE12345FGHIJ6789 is not a valid gift card")
+
+        rule.onNodeWithTag("clearInputFieldBtn").performClick()
+        waitForTag("addGiftCardHintText", 0)
+        rule.onNodeWithTag("addGiftCardSubmit").assertIsNotEnabled()
+        rule.onNodeWithTag("addGiftCardInput").performTextInput("klmno12345pqrst11111")
+        rule.onNodeWithTag("addGiftCardSubmit").performClick()
+
+        waitForTag("DigitalWalletGiftCard", 1)
+        rule.onNodeWithText("Gift card 11111: 50.00 CZK").assertExists()
+        assertEquals(listOf("KLMNO12345PQRST11111"), server.state.wallet.wallet("eva@mail.example").giftCards.map { it.code })
+        scenario.onActivity {
+            assertEquals("Gift card of 50.00 CZK added", it.findViewById<TextView>(MaterialR.id.snackbar_text).text.toString())
+        }
     }
 }

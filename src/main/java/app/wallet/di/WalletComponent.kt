@@ -12,5 +12,6 @@ import javax.inject.Provider
 class WalletComponent {
     lateinit var repositoryProvider: Provider<DigitalWalletRepository>
     lateinit var walletOverviewViewModelProvider: Provider<*>
+    lateinit var walletDetailsViewModelProvider: Provider<*>
     lateinit var factory: Provider<ViewModelProvider.Factory>
 }

@@ -11,16 +11,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.callbacks.Analytics
-import app.wallet.di.MainComponent
+import analytics.Analytics
+import androidx.compose.runtime.currentComposer
+import app.startup.ServiceInitializer
 import app.wallet.di.WalletComponent
+import giftcard.GiftCardCollectJob
 import giftcard.GiftCardScreenContent
 import giftcard.GiftCardViewModel
 import kotlinx.coroutines.launch
 
 class AddGiftCardFragment : Fragment() {
 
-    private val viewModel by viewModels<GiftCardViewModel> { viewModelFactory }
+    val viewModel by viewModels<GiftCardViewModel> { viewModelFactory }
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var source: String
 
@@ -31,7 +33,7 @@ class AddGiftCardFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         viewModelFactory =
-            (MainComponent.holder.getComponent(requireActivity()) as WalletComponent).factory.get()
+            (ServiceInitializer.getComponent(requireActivity()) as WalletComponent).factory.get()
     }
 
     override fun onCreateView(
@@ -48,7 +50,7 @@ class AddGiftCardFragment : Fragment() {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
 
-                    GiftCardScreenContent(viewModel)
+                    GiftCardScreenContent(this@AddGiftCardFragment, 1).render(currentComposer, 0)
 
             }
         }
@@ -58,12 +60,12 @@ class AddGiftCardFragment : Fragment() {
         super.onResume()
         // Called on every resume, so returning to this screen records another screen view with the
         // same source.
-        Analytics.trackScreen(menuCategory = "giftcard", screenName = "giftcard", screenSource = source)
+        Analytics.trackScreen(menuCategory = "giftcard", screenName = "giftcard")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Bound to the view lifecycle, so collection stops when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch { giftCardCollect() }
+        viewLifecycleOwner.lifecycleScope.launch { GiftCardCollectJob(this@AddGiftCardFragment).collectEvents() }
     }
 }
