@@ -180,4 +180,19 @@ class DigitalWalletTest {
             assertEquals("Gift card of 50.00 CZK added", it.findViewById<TextView>(MaterialR.id.snackbar_text).text.toString())
         }
     }
+
+    @Test
+    fun aFailedLoadShowsTheErrorPageAndRetryLoadsTheWallet() {
+        logIn(5.0)
+        val wallet = server.routes.getValue("GET api/v1/digitalWallet")
+        server.routes["GET api/v1/digitalWallet"] = { BackendServer.Reply(503, mapOf("errorMessage" to "Maintenance")) }
+        open()
+        waitForTag("DigitalWalletRetry")
+        rule.onNodeWithText("Something went wrong").assertExists()
+
+        server.routes["GET api/v1/digitalWallet"] = wallet
+        rule.onNodeWithTag("DigitalWalletRetry").performClick()
+        waitForTag("DigitalWalletContent")
+        rule.onNodeWithTag("DigitalWalletTotal").assertTextEquals("5.00 CZK")
+    }
 }

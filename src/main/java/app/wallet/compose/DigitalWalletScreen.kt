@@ -88,7 +88,7 @@ fun DigitalWalletScreen(
                     InfoPage(
                         stringResource(if (offline) R.string.error_offline_title else R.string.error_generic_title),
                         stringResource(if (offline) R.string.error_offline_subtitle else R.string.error_generic_subtitle),
-                        if (offline) R.drawable.ic_error_offline else R.drawable.ic_error_generic,
+                        if (offline) R.drawable.wallet_error_offline else R.drawable.wallet_error_generic,
                         stringResource(R.string.error_retry),
                         "DigitalWalletRetry",
                     ) { onRefresh(false) }
