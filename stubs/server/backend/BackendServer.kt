@@ -52,6 +52,7 @@ class BackendServer : AutoCloseable {
         contentRoutes()
         cardRoutes()
         timeslotRoutes()
+        walletRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

@@ -66,6 +66,8 @@ class BackendState {
 
     /** The delivery time slots and the carts' bookings (TimeslotRoutes). */
     val timeslots = TimeslotState()
+    /** The wallets and the sold gift cards (WalletRoutes). */
+    val wallet = WalletState()
 
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
