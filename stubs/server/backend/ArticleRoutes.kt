@@ -1,6 +1,7 @@
 // Stand-in for the app's own backend (tests only): the article catalogue held in BackendState.articles,
 // searched by text and narrowed by facet terms (brand, category), with each term's count computed from
-// the catalogue.
+// the catalogue; the logged-in user's own products (BackendState.purchases), a page at a time, narrowed
+// to one category.
 package backend
 
 import backend.BackendServer.Reply
@@ -9,6 +10,8 @@ import backend.BackendServer.Reply
 private val facetLabels = linkedMapOf("brand" to "Brand", "category" to "Category")
 
 private const val PAGE_SIZE = 20
+
+private const val MY_PRODUCTS_PAGE_SIZE = 4
 
 internal fun BackendServer.articleRoutes() {
     routes["POST api/v1/articles/search"] = { call ->
@@ -55,6 +58,36 @@ internal fun BackendServer.articleRoutes() {
     }
 }
 
+internal fun BackendServer.myProductsRoutes() {
+    routes["POST api/v1/myproducts"] = { call ->
+        val email = call.cookies["sid"]?.let { state.sessions[it] }
+        if (email == null) {
+            Reply(401, mapOf("errorMessage" to "Not logged in"), mapOf("WWW-Authenticate" to "Cookie realm=\"sid\""))
+        } else {
+            val page = call.query["page"]?.toIntOrNull() ?: 0
+            val mine = state.purchases[email].orEmpty().mapNotNull { sku -> state.articles.firstOrNull { it["sku"] == sku } }
+            // Each facet is one option: all products, or those of one category.
+            val category = chosenTerms(call).keys.firstOrNull { it != "all" }
+            val shown = mine.filter { category == null || it["category"] == category }
+            val options = listOf("all" to "All products") + mine.map { it["category"] as String }.distinct().sorted().map { it to it }
+            Reply(200, mapOf(
+                "title" to "My products",
+                "total" to shown.size,
+                "displayOptions" to mapOf("showFilters" to true, "articleLayout" to "LIST", "availableSorting" to emptyList<String>()),
+                "subcategories" to listOf(mapOf(
+                    "name" to "My products",
+                    "slug" to "myproducts",
+                    "articles" to shown.drop(page * MY_PRODUCTS_PAGE_SIZE).take(MY_PRODUCTS_PAGE_SIZE),
+                )),
+                "facets" to options.map { (key, label) ->
+                    val count = if (key == "all") mine.size else mine.count { it["category"] == key }
+                    mapOf("label" to label, "key" to key, "missing" to 0, "total" to count, "other" to 0, "multiSelect" to false, "terms" to emptyList<Any>())
+                },
+            ))
+        }
+    }
+}
+
 /** The facet terms a request body ({"facets": [{"key", "terms"}]}) chooses, by facet key. */
 internal fun chosenTerms(call: BackendServer.Call): Map<String, List<String>> =
     ((if (call.body.isBlank()) null else call.json()["facets"]) as List<*>?).orEmpty().associate { facet ->
@@ -70,6 +103,7 @@ internal fun articleCatalog(): MutableList<MutableMap<String, Any?>> = mutableLi
     articleJson("100004", "Milk chocolate", "Orion", "Sweets", "34,90 Kč"),
     articleJson("100005", "Butter 82 %", "Farma", "Dairy", "54,90 Kč"),
     articleJson("100006", "Rye bread", "Penam", "Bakery", "32,90 Kč"),
+    articleJson("100007", "Wholegrain rolls", "Penam", "Bakery", "19,90 Kč"),
 )
 
 internal fun articleJson(sku: String, name: String, brand: String, category: String, price: String): MutableMap<String, Any?> =

@@ -49,6 +49,7 @@ class BackendServer : AutoCloseable {
         storeRoutes()
         shoppingListRoutes()
         articleRoutes()
+        myProductsRoutes()
         contentRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }

@@ -70,6 +70,9 @@ class BackendState {
     /** The article catalogue (ArticleRoutes), as the articles' JSON trees. */
     val articles: MutableList<MutableMap<String, Any?>> = articleCatalog()
 
+    /** The skus each account (by e-mail) bought, its "my products". */
+    val purchases = ConcurrentHashMap<String, List<String>>()
+
     fun addAccount(email: String, password: String, firstName: String, lastName: String) {
         accounts[email] = Account(password, mutableMapOf("email" to email, "firstName" to firstName, "lastName" to lastName))
     }
