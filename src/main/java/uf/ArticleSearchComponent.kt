@@ -7,6 +7,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import app.di.ApplicationGraph
 import app.di.ClusterAlgorithmBase
 import app.di.coreComponent
+import app.filter.FilterViewModel
 import javax.inject.Provider
 import service.ArticleService
 import vf.ArticleSearchViewModel
@@ -22,11 +23,17 @@ object ArticleSearchComponent : ClusterAlgorithmBase() {
 
 class ArticleSearchComponentImpl(val coreComponent: ApplicationGraph) {
 
+    private val articleService by lazy { coreComponent.retrofit.create(ArticleService::class.java) }
+
     val viewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         viewModelFactory {
             initializer {
-                ArticleSearchViewModel(coreComponent.retrofit.create(ArticleService::class.java), coreComponent.configRepository)
+                ArticleSearchViewModel(articleService, coreComponent.configRepository)
             }
         }
     }
+
+    /** The factory of the search results' filter, which hands its terms to [search]. */
+    fun filterViewModelFactory(search: ArticleSearchViewModel): ViewModelProvider.Factory =
+        viewModelFactory { initializer { FilterViewModel(articleService, search) } }
 }

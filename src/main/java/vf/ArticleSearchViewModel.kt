@@ -9,6 +9,7 @@ import app.articles2.Facet
 import app.articles2.Term
 import app.config.ConfigRepository
 import digital.riag.appsolution.models.request.ArticleRequestDTO
+import digital.riag.appsolution.models.response.FacetDTO
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -63,12 +64,7 @@ class ArticleSearchViewModel(
                     term,
                     result.value.total.toInt(),
                     result.value.hits,
-                    result.value.facets.map { facet ->
-                        Facet(
-                            facet.label, facet.key, facet.missing.toInt(), facet.total.toInt(), facet.other.toInt(),
-                            facet.multiSelect, facet.terms.map { Term(it.label, it.term, it.count, it.active) },
-                        )
-                    },
+                    result.value.facets.map { it.toFacet() },
                 )
                 is Failure -> ArticleSearchState.Error(result.error)
             }
@@ -84,3 +80,9 @@ class ArticleSearchViewModel(
         )
     }
 }
+
+/** A facet as the search sends it, in the app's model. */
+fun FacetDTO.toFacet() = Facet(
+    label, key, missing.toInt(), total.toInt(), other.toInt(), multiSelect,
+    terms.map { Term(it.label, it.term, it.count, it.active) },
+)

@@ -1,7 +1,8 @@
 package app.articlefilter
 
-import analytics.AnalyticsEvent
+import analytics.Analytics
 import analytics.ArticleFilter
+import analytics.CartArticle
 import analytics.ContentParam
 import android.content.Context
 import android.view.Menu
@@ -13,41 +14,37 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
-import app.article.di.AppComponent
-import app.article.di.ArticleComponentHolder
-import app.article.di.ViewModelFactory
-import app.articles.state.CategoryData
-import app.articles.state.FilterData
 import app.filter.FilterViewModel
-import app.ui.binding.viewBinding
 import at.billa.international.czech.R
 import digital.riag.appsolution.articlepage.databinding.FragmentArticlefilterBinding
+import filterlist.FilterListState
+import filtermodel.FilterResult
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import tracking.Analytics
+import uf.ArticleSearchComponent
+import uf.ArticleSearchComponentImpl
+import vf.ArticleSearchViewModel
+import viewext.viewBinding
 
 class ArticleFilterFragment : Fragment(R.layout.fragment_articlefilter) {
     override fun onViewCreated(view: android.view.View, savedInstanceState: android.os.Bundle?) {
         requireActivity().setTitle(getString(R.string.ArticleList_FilterTitle))
-        binding.list.setOnTermClick { term -> viewModel.selectTerm(term) }
-        binding.list.setTrackShowMoreLessEvent(::trackShowMoreLessEvent)
-        // Both "more" buttons and both "less" buttons share one action each
-        val showMore: () -> Unit = { binding.list.showAllTerms(true) }
-        val showLess: () -> Unit = { binding.list.showAllTerms(false) }
-        binding.more1.setOnClickListener { showMore() }
-        binding.less1.setOnClickListener { showLess() }
-        binding.more2.setOnClickListener { showMore() }
-        binding.less2.setOnClickListener { showLess() }
-        binding.show.setOnClickListener { viewModel.onApply() }
+        binding.filterList.onTermClick = { term -> FilterActionHandler(this, 0)(term) }
+        binding.filterList.trackShowMoreLessEvent = ::trackShowMoreLessEvent
+        // The apply buttons and the show-all buttons share one action: the search takes the chosen
+        // terms and the screen closes.
+        val show: (android.view.View) -> Unit = { viewModel.onApply(); FilterActionHandler(this, 2)(it) }
+        binding.applyBtn.setOnClickListener(show)
+        binding.applyBtnNoChange.setOnClickListener(show)
+        binding.showAllArticlesBtn.setOnClickListener(show)
+        binding.showAllArticlesBtnNoChanges.setOnClickListener(show)
+        binding.resetBtn.setOnClickListener { viewModel.resetFiltersAll() }
 
         // Collection runs only while the fragment is at least STARTED. It is cancelled below that
         // state and starts again when the fragment is started again.
-        viewModel.filters.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach {
-            binding.list.setFilterState(it)
-        }.launchIn(lifecycleScope)
-
-        viewModel.selectedTerms.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach {
-            binding.list.setSelectedTerms(it)
+        viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach {
+            FilterStateRenderer(this).render(it)
+            if (it is FilterResult) FilterListStateUpdater(this).update(FilterListState(it.facets))
         }.launchIn(lifecycleScope)
 
         // The provider is bound to viewLifecycleOwner, so it is removed when the view is destroyed
@@ -75,13 +72,13 @@ class ArticleFilterFragment : Fragment(R.layout.fragment_articlefilter) {
     private fun trackShowMoreLessEvent(showMore: Boolean, section: String) {
         // Example: section "brand" with showMore true gives "brand_show_all".
         val value = "${section}_${if(showMore) "show_all" else "show_less"}"
-        sendTrackingEvent(AnalyticsEvent.SEARCH_FILTER_SHOW_MORE, value)
+        sendTrackingEvent(CartArticle.ShowMore, value)
     }
 
-    fun sendTrackingEvent(event: AnalyticsEvent?, value: String?) {
+    fun sendTrackingEvent(event: CartArticle?, value: String?) {
         // Every event carries the filter params as they are when it is sent, plus a fixed content
         // param.
-        Analytics.trackEvent(event, listOf(buildFilterParams(), ContentParam("content", "content:articlelist:filter")), value)
+        Analytics.track(event ?: return, listOfNotNull(buildFilterParams(), ContentParam("content", "content:articlelist:filter"), value))
     }
 
     /////////////////////////////////////////////////////////////////////////
@@ -100,9 +97,9 @@ class ArticleFilterFragment : Fragment(R.layout.fragment_articlefilter) {
         // facet "color" with active terms "red" and "blue" gives "color" to "red;blue".
         return ArticleFilter(
             sort = viewModel.sort.value?.name ?: "",
-            cat = (viewModel.category.value as? CategoryData)?.id,
-            filters = (viewModel.filters.value as? FilterData)?.facets
-                ?.map { f -> f.key to f.terms.filter { t -> t.active }.joinToString(";") { t -> t.queryText } }
+            cat = viewModel.category.value,
+            filters = (viewModel.uiState.value as? FilterResult)?.facets
+                ?.map { f -> f.key to f.terms.filter { t -> t.active }.joinToString(";") { t -> t.term } }
                 ?.filter { it.second.length > 0 }
                 ?.toMap()
         )
@@ -112,7 +109,7 @@ class ArticleFilterFragment : Fragment(R.layout.fragment_articlefilter) {
         super.onResume()
         // The screen is tracked on each resume, so coming back to the screen logs it again with
         // the filters active at that moment.
-        Analytics.trackScreen("content:articlelist:filter", "content", listOf(buildFilterParams()))
+        Analytics.trackScreen("content:articlelist:filter", "content")
     }
 
     /////////////////////////////////////////////////////////////////////////
@@ -123,13 +120,15 @@ class ArticleFilterFragment : Fragment(R.layout.fragment_articlefilter) {
     /////////////////////////////////////////////////////////////////////////
     // DI
     /////////////////////////////////////////////////////////////////////////
-    lateinit var viewModelFactory: ViewModelFactory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This must run before the lazy viewModel is first read in onViewCreated. Both casts throw
         // if the component or the factory has another type.
-        viewModelFactory = (ArticleComponentHolder.getComponent(requireActivity()) as AppComponent).viewModelFactoryProvider.instance as ViewModelFactory
+        val component = ArticleSearchComponent.getInstance(requireActivity()) as ArticleSearchComponentImpl
+        val search = ViewModelProvider(requireActivity(), component.viewModelFactoryProvider.get())[ArticleSearchViewModel::class.java]
+        viewModelFactory = component.filterViewModelFactory(search)
     }
 
     companion object

@@ -19,7 +19,7 @@ class FilterActionHandler(val host: ArticleFilterFragment, val kind: Int) : (Any
                 // Kind 0 expects a Pair of (facet key, term value). Any other argument fails the
                 // cast.
                 val (selectedFacetKey, selectedTerm) = arg as Pair<String, String>
-                val viewModel = host.getViewModel()
+                val viewModel = host.viewModel
                 // If the state is not a FilterResult, updatedFacets stays null and no request is
                 // made.
                 val filterResult = viewModel.uiState.value as? FilterResult
@@ -67,12 +67,12 @@ class FilterActionHandler(val host: ArticleFilterFragment, val kind: Int) : (Any
         when (kind) {
             // Kind 1 is the status view retry: it reloads without tracking or leaving the screen.
             1 -> {
-                host.getViewModel().reload()
+                host.viewModel.reload()
             }
             2 -> {
                 // Only kind 2 clears the changed flag before tracking and going back. Other kinds
                 // go back and leave the flag as it is.
-                host.getViewModel().markFiltersChanged(false)
+                host.viewModel.markFiltersChanged(false)
                 host.sendTrackingEvent(CartArticle.ApplyFilter, null)
                 host.activity?.onBackPressedDispatcher?.onBackPressed()
             }

@@ -2,20 +2,20 @@ package app.articlefilter
 
 import at.billa.international.czech.R
 import errors.NetworkError
-import extensions.hideView
-import extensions.setVisible
 import filtermodel.FilterError
 import filtermodel.FilterLoading
 import filtermodel.FilterResult
 import filtermodel.FilterUiState
-import logging.Logger
+import timber.log.Timber
+import viewext.hide
+import viewext.setVisible
 
 class FilterStateRenderer(private val host: ArticleFilterFragment) {
     fun render(uiState: FilterUiState) {
         if (uiState is FilterError) {
-            Logger.i(uiState.error)
-            val binding = host.getBinding()
-            binding.success.hideView()
+            Timber.i(uiState.error)
+            val binding = host.binding
+            binding.success.hide()
             binding.statusView.setVisibility(0)
             if (uiState.error is NetworkError) {
                 binding.statusView.showOfflineError()
@@ -25,9 +25,9 @@ class FilterStateRenderer(private val host: ArticleFilterFragment) {
             // The retry button is rebound on every error, using kind 1, which reloads.
             binding.statusView.setOnButtonClickListener(FilterActionHandler(host, 1))
         } else if (uiState == FilterLoading) {
-            val binding = host.getBinding()
+            val binding = host.binding
             binding.success.setVisibility(0)
-            binding.statusView.hideView()
+            binding.statusView.hide()
             binding.overlay.setVisible(true)
             // Only the first visible button, checked in this order, gets disabled and shows a
             // spinner.
@@ -50,9 +50,9 @@ class FilterStateRenderer(private val host: ArticleFilterFragment) {
             }
         } else if (uiState is FilterResult) {
             val filterResult = uiState
-            val binding = host.getBinding()
+            val binding = host.binding
             binding.success.setVisibility(0)
-            binding.statusView.hideView()
+            binding.statusView.hide()
             binding.overlay.setVisible(false)
             // A result re-enables every button and hides every spinner, whichever one the loading
             // state touched.

@@ -10,6 +10,8 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import at.billa.international.czech.R
 import dagger.internal.Preconditions as CartComposables
 import javax.inject.Inject
 import uf.ArticleSearchComponent
@@ -50,6 +52,8 @@ class ArticleSearchFragment : Fragment() {
                     viewModel.setAlgoliaResultRecord(requireActivity(), it)
                 },
                 search = viewModel::search,
+                // The results' filter opens where the search has its navigation graph (ArticleSearchActivity).
+                openFilter = (parentFragment as? NavHostFragment)?.let { host -> { host.navController.navigate(R.id.articleFilterFragment) } },
             )
         }
     }

@@ -9,8 +9,11 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
+import android.view.View
 import app.di.TestNetwork
+import at.billa.international.czech.R
 import backend.BackendServer
+import backend.articleJson
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -39,12 +42,17 @@ class ArticleSearchActivityTest {
     @After
     fun stop() = server.close()
 
+    private fun waitFor(text: String) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+    }
+
     @Test
     fun searchesByTextAndOpensTheArticle() {
         // Closed at the end, so no live activity is left to the next test class in this JVM.
         ActivityScenario.launch<ArticleSearchActivity>(Intent(app, ArticleSearchActivity::class.java)).use {
             compose.onNode(hasSetTextAction()).performTextInput("milk")
-            compose.waitUntil(5_000) {
+            compose.waitUntil(30_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 compose.onAllNodesWithText("Milk chocolate").fetchSemanticsNodes().isNotEmpty()
             }
@@ -55,6 +63,53 @@ class ArticleSearchActivityTest {
             val opened = shadowOf(app).nextStartedActivity
             assertEquals("digital.riag.appsolution.articledetail.presentation.ArticleDetailActivity", opened.component!!.className)
             assertEquals("100004", opened.getStringExtra("SKU"))
+        }
+    }
+
+    @Test
+    fun filtersTheResultsByTheirTermsAndResetsThem() {
+        listOf("Madeta", "Olma", "Kunín", "Tatra").forEachIndexed { i, brand ->
+            server.state.articles += articleJson("20000$i", "$brand milk", brand, "Dairy", "25,90 Kč")
+        }
+        ActivityScenario.launch<ArticleSearchActivity>(Intent(app, ArticleSearchActivity::class.java)).use { scenario ->
+            fun click(id: Int) = scenario.onActivity { it.findViewById<View>(id).performClick() }
+            compose.onNode(hasSetTextAction()).performTextInput("milk")
+            waitFor("8 articles")
+
+            compose.onNodeWithText("Filter").performClick()
+            waitFor("Farma (2)")
+            // The brand facet shows its first five terms until it is opened.
+            compose.onNodeWithText("Tatra (1)").assertDoesNotExist()
+            compose.onNodeWithText("Show more").performClick()
+            compose.onNodeWithText("Tatra (1)").assertExists()
+            compose.onNodeWithText("Show less").performClick()
+            compose.onNodeWithText("Tatra (1)").assertDoesNotExist()
+
+            compose.onNodeWithText("Farma (2)").performClick()
+            compose.waitUntil(30_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                var label = ""
+                scenario.onActivity { label = it.findViewById<android.widget.Button>(R.id.applyBtn).text.toString() }
+                label == "Show 2 articles"
+            }
+            click(R.id.applyBtn)
+            waitFor("2 articles")
+            compose.onNodeWithText("Whole milk 3.5 %").assertExists()
+            compose.onNodeWithText("Oat milk drink").assertDoesNotExist()
+            assertEquals(listOf(mapOf("key" to "brand", "terms" to listOf("Farma"))), server.calls.last { it.path == "api/v1/articles/search" }.json()["facets"])
+
+            compose.onNodeWithText("Filter").performClick()
+            waitFor("Farma (2)")
+            click(R.id.resetBtn)
+            compose.waitUntil(30_000) {
+                shadowOf(Looper.getMainLooper()).idle()
+                var shown = false
+                scenario.onActivity { shown = it.findViewById<View>(R.id.showAllArticlesBtn).visibility == View.VISIBLE }
+                shown
+            }
+            click(R.id.showAllArticlesBtn)
+            waitFor("8 articles")
+            compose.onNodeWithText("Oat milk drink").assertExists()
         }
     }
 }

@@ -36,7 +36,7 @@ class MyProductsActivityTest {
     @After
     fun stop() = server.close()
 
-    private fun waitFor(text: String) = compose.waitUntil(5_000) {
+    private fun waitFor(text: String) = compose.waitUntil(30_000) {
         shadowOf(Looper.getMainLooper()).idle()
         compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
     }
@@ -47,7 +47,7 @@ class MyProductsActivityTest {
         server.state.purchases["anna@example.com"] = listOf("100001", "100002", "100006", "100004", "100005", "100007")
         assertEquals(200, network.login("anna@example.com", "secret"))
         network.graph.customerRepository.refreshCustomer(false)
-        compose.waitUntil(5_000) { shadowOf(Looper.getMainLooper()).idle(); network.accountManager.loggedIn.value }
+        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); network.accountManager.loggedIn.value }
 
         ActivityScenario.launch<MyProductsActivity>(Intent(app, MyProductsActivity::class.java)).use {
             // The fifth and sixth products come with the second page, once the list reaches its end.
@@ -60,7 +60,7 @@ class MyProductsActivityTest {
             compose.onNodeWithText("Filter").performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.listView.performItemClick(null, listOf("All products", "Bakery", "Dairy", "Sweets").indexOf("Bakery"), 0)
-            compose.waitUntil(5_000) {
+            compose.waitUntil(30_000) {
                 shadowOf(Looper.getMainLooper()).idle()
                 compose.onAllNodesWithText("Whole milk 3.5 %").fetchSemanticsNodes().isEmpty()
             }

@@ -7,9 +7,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.platform.AbstractComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import at.billa.international.czech.R
-import app.callbacks.a3_2
-import nf.FilterListState
+import filterlist.FilterListState
 import app.theme.AppTheme
 
 class FilterListView @JvmOverloads constructor(context: Context, set: AttributeSet?) : AbstractComposeView(context, set, 0) {
@@ -41,6 +41,6 @@ class FilterListView @JvmOverloads constructor(context: Context, set: AttributeS
     }
 
     init {
-        setViewCompositionStrategy(a3_2.b)
+        setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
     }
 }

@@ -1,0 +1,4 @@
+package analytics
+
+/** An analytics parameter naming the content a screen shows. */
+data class ContentParam(val key: String, val value: String)
