@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend (tests only): the article catalogue held in BackendState.articles,
 // searched by text and narrowed by facet terms (brand, category), with each term's count computed from
-// the catalogue; the logged-in user's own products (BackendState.purchases), a page at a time, narrowed
+// the catalogue; an article's details by its sku; the logged-in user's own products (BackendState.purchases), a page at a time, narrowed
 // to one category.
 package backend
 
@@ -55,6 +55,15 @@ internal fun BackendServer.articleRoutes() {
                 )
             }.filter { (it["terms"] as List<*>).isNotEmpty() },
         ))
+    }
+}
+
+internal fun BackendServer.articleDetailRoutes() {
+    // An unknown sku is not found.
+    routes["GET api/v1/articles/detail"] = { call ->
+        val sku = call.query["sku"]
+        val article = state.articles.firstOrNull { it["sku"] == sku }
+        if (article == null) Reply(404, mapOf("errorMessage" to "No article $sku")) else Reply(200, mapOf("article" to article))
     }
 }
 

@@ -50,6 +50,7 @@ class BackendServer : AutoCloseable {
         shoppingListRoutes()
         articleRoutes()
         myProductsRoutes()
+        articleDetailRoutes()
         contentRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }

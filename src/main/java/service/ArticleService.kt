@@ -1,10 +1,12 @@
 package service
 
 import digital.riag.appsolution.models.request.ArticleRequestDTO
+import digital.riag.appsolution.models.response.ArticleDetailDTO
 import digital.riag.appsolution.models.response.ArticleSearchResultDTO
 import errors.ApiError
 import result.Result2
 import retrofit2.http.Body
+import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
@@ -18,4 +20,8 @@ interface ArticleService {
         @Query("page") page: Int,
         @Body request: ArticleRequestDTO,
     ): Result2<ApiError, ArticleSearchResultDTO>
+
+    /** The details of the article [sku]; an unknown sku answers 404. */
+    @GET("api/v1/articles/detail")
+    suspend fun getArticle(@Query("sku") sku: String): Result2<ApiError, ArticleDetailDTO>
 }

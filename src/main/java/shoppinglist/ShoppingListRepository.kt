@@ -9,6 +9,7 @@ import shoppinglistdata.PendingItem
 import shoppinglistdata.ShoppingListDao
 import timber.log.Timber
 import java.util.UUID
+import kotlinx.coroutines.flow.map
 
 class ShoppingListRepository(
     val dao: ShoppingListDao,
@@ -33,6 +34,9 @@ class ShoppingListRepository(
     suspend fun updateItem(item: PendingItem) = dao.update(item)
 
     fun observeItems() = dao.observeAll()
+
+    /** How many of the article [sku] the shopping list holds, as it changes. */
+    fun getQuantityFlow(sku: String) = dao.observeAll().map { items -> items.filter { it.productId == sku }.sumOf { it.quantity } }
 
     suspend fun deleteItem(item: PendingItem) = dao.delete(item)
 

@@ -1,12 +1,12 @@
 package app.article
 
 import androidx.lifecycle.viewModelScope
-import app.callbacks.FragmentCallback
+import analytics.Event2
 import cart.QuantityUpdate
 import app.model.Article
-import app.tracking.createTrackingContext
 import at.billa.international.czech.R
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 
 /**
  * One class backs several callbacks. Kind 0 adds to the shopping list, kind 1 updates the cart
@@ -27,7 +27,12 @@ class ArticleActionLambda(val fragment: ArticleDetailFragment, val kind: Int) : 
             0 -> {
                 val viewModel = fragment.viewModel
                 val category = fragment.getString(R.string.ShoppingList_OfferCategory)
-                val onAdded = FragmentCallback(fragment, 25)
+                // The first addition is told in a snackbar naming the article.
+                val onAdded: (String) -> Unit = { name ->
+                    fragment.lifecycleScope.launch {
+                        viewModel.scaffoldState.snackbarHostState.showSnackbar(fragment.getString(R.string.ShoppingList_InfoText_Success, name))
+                    }
+                }
                 // Adding suspends, so it runs in viewModelScope and is cancelled when the view
                 // model is cleared.
                 viewModel.viewModelScope.launch {
@@ -37,8 +42,8 @@ class ArticleActionLambda(val fragment: ArticleDetailFragment, val kind: Int) : 
 
             else -> {
                 val viewModel = fragment.viewModel
-                val trackingContext = createTrackingContext("productdetails", "productdetails")
-                viewModel.cartManager.updateQuantity(article, quantityUpdate, trackingContext)
+                val trackingContext = Event2("productdetails", "productdetails")
+                viewModel.cartManager.updateArticleQuantity(article, quantityUpdate, trackingContext)
             }
         }
     }

@@ -9,7 +9,7 @@ import app.theme.AppTheme
  * The fragment passes kind 1, which wraps the kind 0 screen in AppTheme.
  */
 class ArticleContentLambda(val fragment: ArticleDetailFragment, val view: ComposeView, val kind: Int) {
-    @Composable operator fun invoke() = when (kind) {
+    @Composable operator fun invoke(): Unit = when (kind) {
         0 -> {
             // collectAsState recomposes this block on every new uiState value.
             val state = fragment.viewModel.uiState.collectAsState().value

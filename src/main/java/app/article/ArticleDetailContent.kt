@@ -8,7 +8,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import cart.QuantityUpdate
 import app.model.Article
-import app.text.TextResource
+import app.text.FormattedText
+import androidx.compose.material.ScaffoldState
 import app.ui.lambdas3.StatusInfo
 import at.billa.international.czech.R
 import errors.NetworkError
@@ -16,7 +17,7 @@ import errors.NetworkError
 @Composable
 internal fun ArticleDetailContent(
     innerPadding: PaddingValues,
-    state: ArticleState, scaffoldState: n0.q6_2, showLabels: Boolean,
+    state: ArticleState, scaffoldState: ScaffoldState, showLabels: Boolean,
     isTablet: Boolean, onAddToShoppingList: (Article, QuantityUpdate) -> Unit, onAddToCart: (Article, QuantityUpdate) -> Unit, onImageClick: (String) -> Unit,
     onFavoriteChanged: (Boolean, String) -> Unit, onRetry: () -> Unit,
 ) {
@@ -33,8 +34,8 @@ internal fun ArticleDetailContent(
                 ErrorScreen(GenericErrorContent(remember(onRetry) { { onRetry() } }))
             }
             is ArticleNotFound -> ErrorScreen( StatusInfo(
-                title = TextResource( R.string.Article_NoSkuFound_Title),
-                message = TextResource( R.string.Article_NoSkuFound_Subtitle),
+                title = FormattedText( R.string.Article_NoSkuFound_Title),
+                message = FormattedText( R.string.Article_NoSkuFound_Subtitle),
                 image = 2131230852,
             ) )
             else -> Unit

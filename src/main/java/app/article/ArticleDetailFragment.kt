@@ -8,12 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.injection.CoreComponentFactory
-import app.model.ArticleDetails
+import app.article.di.ArticleComponent
+import app.article.di.HelperProviderFactory
+import app.model.Article2
 import kotlinx.coroutines.launch
 
 class ArticleDetailFragment : Fragment() {
@@ -26,12 +28,12 @@ class ArticleDetailFragment : Fragment() {
     val viewModel: ProductDetailViewModel by viewModels(
         factoryProducer = ViewModelFactoryLambda(this, 1) as () -> ViewModelProvider.Factory
     )
-    var article: ArticleDetails? = null
+    var article: Article2? = null
     var sku: String? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        viewModelFactory = CoreComponentFactory.holder.getInstance(requireActivity()).viewModelFactory.get()
+        viewModelFactory = (HelperProviderFactory.getComponent(requireActivity()) as ArticleComponent).viewModelFactory.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -39,8 +41,8 @@ class ArticleDetailFragment : Fragment() {
         // and a parcel of another type becomes null.
         article = arguments?.let {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
-                ApiCompat.getArticleArg(it)
-            else @Suppress("DEPRECATION") it.getParcelable<Parcelable>("ARG_ARTICLE") as? ArticleDetails
+                it.getParcelable("ARG_ARTICLE", Article2::class.java)
+            else @Suppress("DEPRECATION") it.getParcelable<Parcelable>("ARG_ARTICLE") as? Article2
         }
         sku = arguments?.getString("ARG_SKU")
         // Copied to locals so the coroutine loads the values read here.
@@ -50,7 +52,7 @@ class ArticleDetailFragment : Fragment() {
         // is reloaded each time.
         viewModel.viewModelScope.launch { viewModel.load(article, sku) }
         return ComposeView(requireContext()) .apply {
-            setViewCompositionStrategy( b2.a3_2.b )
+            setViewCompositionStrategy( ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed )
             setContent { ArticleContentLambda(this@ArticleDetailFragment, this, 1)() }
         }
     }

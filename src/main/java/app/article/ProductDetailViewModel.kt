@@ -1,12 +1,21 @@
 package app.article
 
 import android.app.Application
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHostState
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import analytics.Analytics
 import app.config.ConfigRepository
+import app.flow.AddressData
+import app.flow.Success as Loaded
 import app.model.Article
 import app.model.Article2
+import app.model.Cart
 import app.state.FlowHolder
+import app.util.ComposeUtils
 import articledetail.ArticleDetailRepository
 import at.billa.international.czech.R
 import cart.CartStateHolder
@@ -17,15 +26,14 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import logging.Logger3
+import errors.ApiErrorWithDto
 import result.Failure
 import result.Success
 import shoppinglist.ShoppingListRepository
-import tracking.Analytics
-import util.isTablet
+import timber.log.Timber
 
 class ProductDetailViewModel(
-    articleDetailRepo: ArticleDetailRepository,
+    private val articleDetailRepo: ArticleDetailRepository,
     val shoppingListRepo: ShoppingListRepository,
     val configRepo: ConfigRepository,
     val cartManager: CartStateHolder,
@@ -54,11 +62,16 @@ class ProductDetailViewModel(
         }
     }
 
-    private val isTablet = app.baseContext.isTablet()
+    private val isTablet = ComposeUtils.isTablet(app.baseContext)
     private val pendingRequests = MutableStateFlow(0)
     private val cartEnabled = app.baseContext.resources.getBoolean(R.bool.cart_enabled)
 
-    val uiState: MutableStateFlow<ArticleState> = MutableStateFlow(Loading)
+    val uiState: MutableStateFlow<ArticleState> = MutableStateFlow(Loading.INSTANCE)
+
+    val scaffoldState = ScaffoldState(DrawerState(DrawerValue.Closed), SnackbarHostState())
+
+    /** The user's favourites (app-wide). */
+    val favorites get() = favoritesManager
 
     init {
         // Keeps the cart fields of any SuccessState in sync for the whole lifetime of the
@@ -77,7 +90,7 @@ class ProductDetailViewModel(
                     is Success -> result.value.shoppingList.enabled
                     is Failure -> {
                         // A config failure is logged and treated as a disabled shopping list.
-                        Logger3.logError(result.error)
+                        Timber.e(result.error)
                         false
                     }
                 }
@@ -91,6 +104,25 @@ class ProductDetailViewModel(
     }
 
 
+    /**
+     * Shows [article] at once when it was handed over, then its details from the server: an
+     * unknown sku shows the not-found state, another failure the error.
+     */
+    suspend fun load(article: Article2?, sku: String?) {
+        if (article != null) loadArticleDetails(article, article.sku)
+        val id = sku ?: article?.sku ?: return run { uiState.value = ArticleNotFound.INSTANCE }
+        if (article == null) uiState.value = Loading.INSTANCE
+        when (val result = articleDetailRepo.getArticle(id)) {
+            is Success -> loadArticleDetails(result.value, id)
+            is Failure -> uiState.value =
+                if ((result.error as? ApiErrorWithDto)?.code == 404) ArticleNotFound.INSTANCE else ErrorState(result.error)
+        }
+    }
+
+    /** Adds [article] to the shopping list (its offer category), or changes its quantity there. */
+    fun addToShoppingList(article: Article, category: String, update: QuantityUpdate, onAdded: (String) -> Unit) =
+        applyItemUpdate(article, category, update, onAdded)
+
     fun applyItemUpdate(
         item: Article,
         sku: String,
@@ -101,7 +133,7 @@ class ProductDetailViewModel(
             shoppingListRepo.applyItemChange(
                 item,
                 sku,
-                update
+                update!!
             )
             // Reads the quantity on the passed item, so zero together with Increase marks the
             // first addition to the list.
@@ -109,14 +141,8 @@ class ProductDetailViewModel(
                 onAddedToList(item.name)
             }
 
-            // Runs only after applyItemChange returns. Nothing is tracked when buildCartArticle
-            // gives null.
-            Analytics.buildCartArticle(item.quantity, update)?.let { cartArticle ->
-                Analytics.trackCartArticle(
-                    cartArticle, "productdetails", "productdetails", "fromUserInput",
-                    item.sku, item.name,
-                )
-            }
+            // Runs only after applyItemChange returns. Nothing is tracked without an update.
+            update?.let { Analytics.trackEvent("productdetails", "shoppinglist_${it.name}:${item.sku}") }
         }
     }
 
@@ -130,16 +156,19 @@ class ProductDetailViewModel(
                 loadingState == LoadingState.LOADING || pendingRequests > 0
             // Sum of all per-item counts. For example, values 2 and 3 give 5, and an empty cart
             // gives 0.
-            val cartItemCount = cartState.values.sum()
-            isCartRefreshing to cartItemCount
-        }.collectLatest { (isCartRefreshing, cartItemCount) ->
+            val quantities = cartState.quantities()
+            val cartItemCount = quantities.values.sum()
+            Triple(isCartRefreshing, cartItemCount, quantities to isFavoriteList)
+        }.collectLatest { (isCartRefreshing, cartItemCount, articleState) ->
+            val (quantities, favorites) = articleState
             uiState.update {
                 // Cart data is only merged into a SuccessState. In any other state it is dropped
                 // until one of the sources emits again.
                 when (it) {
                     is SuccessState -> it.copy(
                         isCartRefreshing = isCartRefreshing,
-                        cartItemCount = cartItemCount
+                        cartItemCount = cartItemCount,
+                        article = it.article.copy(quantity = quantities[it.article.sku] ?: 0, isFavorite = it.article.sku in favorites),
                     )
 
                     else -> it
@@ -167,3 +196,8 @@ private suspend fun loadShoppingListData(
             }
         }
 }
+
+/** The quantity of each article (by sku) in the cart as last loaded; none before it is. */
+private fun AddressData.quantities(): Map<String, Int> =
+    ((this as? Loaded<*>)?.data as? Cart)?.sections.orEmpty().flatMap { it.categories }.flatMap { it.items }
+        .associate { it.product.sku to (it.quantity ?: 0L).toInt() }

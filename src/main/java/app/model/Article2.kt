@@ -3,7 +3,7 @@ package app.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
-/** An article as its detail screen shows it (Article.toArticleDetails). */
+/** An article as its detail screen shows it (Article.toArticleDetails), with its info sections once loaded. */
 @Parcelize
 data class Article2(
     val name: String,
@@ -30,4 +30,5 @@ data class Article2(
     val ageRestriction: String?,
     val factorWeightDisplayer: Float,
     val isFavorite: Boolean?,
+    val additionalInfo: List<ArticleDetailAdditionalInfo> = emptyList(),
 ) : Parcelable

@@ -5,7 +5,7 @@ import android.os.Parcelable
 
 data class InfoBodyImageHorizontalList(
     val images: List<Image>
-): Parcelable, ArticleItem() {
+): Parcelable, InfoBody() {
 
     /**
      * The count comes first, then each image in Image's own layout, so the reader knows how many

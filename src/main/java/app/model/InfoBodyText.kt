@@ -5,8 +5,8 @@ import android.os.Parcelable
 
 class InfoBodyText(
     val text: String,
-    val style: InfoBodyTextStyle
-) : ArticleItem(), Parcelable {
+    val style: ArticleInfoStyle
+) : InfoBody(), Parcelable {
 
     companion object {
         @JvmField
@@ -49,7 +49,7 @@ class InfoBodyText(
         override fun createFromParcel(source: Parcel): InfoBodyText {
             return InfoBodyText(
                 text = source.readString()!!,
-                style = InfoBodyTextStyle.valueOf(source.readString()!!)
+                style = ArticleInfoStyle.valueOf(source.readString()!!)
             )
         }
 

@@ -8,7 +8,7 @@ import android.os.Parcelable
  */
 class InfoBodyTitle(
     val text: String
-) : ArticleItem(), Parcelable {
+) : InfoBody(), Parcelable {
 
     companion object {
         @JvmField

@@ -1,6 +1,9 @@
 package app.state
 
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The user's favourites, app-wide: their events (the screens show them) and their loading, which
@@ -8,6 +11,20 @@ import kotlinx.coroutines.flow.MutableSharedFlow
  */
 class FlowHolder {
     val events = MutableSharedFlow<Any>()
+
+    private val favorites = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The skus of the user's favourites. */
+    val readOnlyState: StateFlow<Set<String>> = favorites.asStateFlow()
+
+    /** Marks the article [sku] as a favourite or not; null leaves it as it is. */
+    fun onFavoriteChanged(isFavorite: Boolean?, sku: String) {
+        when (isFavorite) {
+            true -> favorites.value += sku
+            false -> favorites.value -= sku
+            null -> Unit
+        }
+    }
 
     /** Loads the favourites for the current service and address when there is a source for them. */
     fun tryLoadData() {}

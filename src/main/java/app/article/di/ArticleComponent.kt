@@ -4,9 +4,11 @@ import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import app.article.ProductDetailViewModel
 import app.articles.ArticlePageMapper
 import app.di.ApplicationGraph
 import app.filter2.FilterViewModel
+import app.mapper.AdditionalInfoMapper
 import app.mapper.ArticleMapper
 import app.mapper.ArticlePriceMapper
 import app.mapper.AvailabilityType
@@ -15,7 +17,9 @@ import app.mapper.ImageMapper
 import app.mapper.SubtitlesMapper
 import digital.riag.appsolution.common.shoppinglist.db.ShoppingListDb
 import javax.inject.Provider
+import articledetail.ArticleDetailRepository
 import products.ProductsRepository
+import service.ArticleService
 import service.ShoppingService
 import shoppinglist.ShoppingListRepository
 import shoppinglist.di.ShoppingListDbProvider
@@ -31,6 +35,10 @@ class ArticleComponent(val client: ApplicationGraph) {
 
     val articleMapper by lazy {
         ArticleMapper(images, ArticlePriceMapper(), BadgesMapper(images), SubtitlesMapper(), AvailabilityType())
+    }
+
+    private val articleDetailRepository by lazy {
+        ArticleDetailRepository(client.retrofit.create(ArticleService::class.java), articleMapper, AdditionalInfoMapper(images))
     }
 
     private val productsRepository by lazy {
@@ -50,6 +58,18 @@ class ArticleComponent(val client: ApplicationGraph) {
             initializer {
                 FilterViewModel(
                     productsRepository, client.accountManager, shoppingListRepository, client.cartManager,
+                    client.favoritesManager, client.application,
+                )
+            }
+        }
+    }
+
+    /** The factory of the article detail (ProductDetailViewModel). */
+    val viewModelFactory = Provider<ViewModelProvider.Factory> {
+        viewModelFactory {
+            initializer {
+                ProductDetailViewModel(
+                    articleDetailRepository, shoppingListRepository, client.configRepository, client.cartManager,
                     client.favoritesManager, client.application,
                 )
             }

@@ -5,7 +5,7 @@ import cart.QuantityUpdate
 
 /** Reports a quantity change of [item]; kinds 0, 2 and 4 increase it, all others decrease it. */
 internal class QuantityLambda(
-    private val onChange: kotlin.jvm.functions.Function2<Article, QuantityUpdate, kotlin.Unit>,
+    private val onChange: (Article, QuantityUpdate) -> Unit,
     private val item: Article,
     private val kind: Int,
 ) : kotlin.jvm.internal.Lambda<kotlin.Unit>(0), () -> kotlin.Unit {

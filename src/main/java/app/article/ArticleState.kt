@@ -1,0 +1,4 @@
+package app.article
+
+/** What the article detail screen shows: Loading, SuccessState, ErrorState or ArticleNotFound. */
+abstract class ArticleState

@@ -1,0 +1,79 @@
+package digital.riag.appsolution.articledetail.presentation
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ActivityScenario
+import app.di.TestNetwork
+import backend.BackendServer
+import backend.ShopState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The article detail as the search opens it (ArticleDetailActivity with the article's sku), against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h1000dp")
+class ArticleDetailActivityTest {
+
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = RuntimeEnvironment.getApplication()
+    private val server = BackendServer().start()
+    private val network = TestNetwork(app, server)
+
+    @After
+    fun stop() = server.close()
+
+    private fun open(sku: String) =
+        ActivityScenario.launch<ArticleDetailActivity>(Intent(app, ArticleDetailActivity::class.java).putExtra("SKU", sku))
+
+    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(30_000) {
+        shadowOf(Looper.getMainLooper()).idle()
+        condition()
+    }
+
+    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
+
+    @Test
+    fun showsTheArticleAndActsOnItAndAnUnknownOneAsNotFound() {
+        server.state.shop.addProduct(ShopState.Product("100004", "Milk chocolate", 3490, "Sweets"))
+        open("999999").use {
+            waitUntil { shown("Article not found") }
+            compose.onNodeWithText("This article is not available.").assertExists()
+        }
+
+        open("100004").use {
+            waitUntil { shown("34,90 Kč") }
+            assertEquals("100004", server.calls.last { it.path == "api/v1/articles/detail" }.query["sku"])
+            compose.onNodeWithText("Orion").assertExists()
+
+            compose.onNodeWithContentDescription("Add to favourites").performClick()
+            waitUntil { compose.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+            assertEquals(setOf("100004"), network.graph.favoritesManager.readOnlyState.value)
+
+            compose.onNodeWithText("Add to cart").performClick()
+            waitUntil { shown("1") }
+            assertEquals(mapOf("sku" to "100004", "quantity" to 1.0), server.calls.last { it.path == "api/v1/shoppingCart/items" }.json())
+            compose.onNodeWithText("+").performClick()
+            waitUntil { shown("2") }
+
+            compose.onNodeWithContentDescription("Milk chocolate").performClick()
+            val opened = shadowOf(app).nextStartedActivity
+            assertEquals("digital.riag.appsolution.common.view.FullscreenImageViewerActivity", opened.component!!.className)
+            assertEquals("https://127.0.0.1/images/100004.png", opened.getStringExtra("IMAGE_URL"))
+        }
+    }
+}
