@@ -2,6 +2,8 @@ package app.state
 
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * The user's favourites, app-wide: their events (the screens show them) and their loading, which
@@ -12,6 +14,18 @@ class FlowHolder {
 
     /** The skus of the user's favourite articles. */
     val favoriteIds = MutableStateFlow<Set<String>>(emptySet())
+
+    /** The skus of the user's favourites, read-only. */
+    val readOnlyState: StateFlow<Set<String>> = favoriteIds.asStateFlow()
+
+    /** Marks the article [sku] as a favourite or not; null leaves it as it is. */
+    fun onFavoriteChanged(isFavorite: Boolean?, sku: String) {
+        when (isFavorite) {
+            true -> favoriteIds.value += sku
+            false -> favoriteIds.value -= sku
+            null -> Unit
+        }
+    }
 
     /** Loads the favourites for the current service and address when there is a source for them. */
     fun tryLoadData() {}
