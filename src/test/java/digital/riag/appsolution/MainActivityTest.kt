@@ -44,6 +44,8 @@ class MainActivityTest {
     fun stop() {
         started.forEach { it.pause().stop().destroy() }
         ShadowLooper.idleMainLooper()
+        // Robolectric keeps the setting for the next test class in this JVM.
+        ShadowChoreographer.setPaused(false)
         server.close()
     }
 
