@@ -49,6 +49,8 @@ class BackendServer : AutoCloseable {
         storeRoutes()
         shoppingListRoutes()
         articleRoutes()
+        myProductsRoutes()
+        articleDetailRoutes()
         contentRoutes()
         cardRoutes()
         timeslotRoutes()
