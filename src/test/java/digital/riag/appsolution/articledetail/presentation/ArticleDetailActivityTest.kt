@@ -50,10 +50,13 @@ class ArticleDetailActivityTest {
     @Test
     fun showsTheArticleAndActsOnItAndAnUnknownOneAsNotFound() {
         server.state.shop.addProduct(ShopState.Product("100004", "Milk chocolate", 3490, "Sweets"))
+        // The spinner animates while the article loads: frames follow the test's clock here, so Compose can get idle.
+        compose.mainClock.autoAdvance = false
         open("999999").use {
-            waitUntil { shown("Article not found") }
+            waitUntil { compose.mainClock.advanceTimeByFrame(); shown("Article not found") }
             compose.onNodeWithText("This article is not available.").assertExists()
         }
+        compose.mainClock.autoAdvance = true
 
         open("100004").use {
             waitUntil { shown("34,90 Kč") }
