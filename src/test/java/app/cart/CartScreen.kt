@@ -17,7 +17,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the main looper (frames, coroutines, the server's answers) until [done] holds, for up to 10 s. */
+/** Runs the main looper (frames, coroutines, the server's answers) until [done] holds, for up to 30 s. */
 fun waitFor(what: String, done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (!done()) {

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Runs the main looper (frames, coroutines, network answers) until [done] holds, for up to 10 s. */
+/** Runs the main looper (frames, coroutines, network answers) until [done] holds, for up to 30 s. */
 fun waitUntil(message: String = "condition", done: () -> Boolean) {
     val end = System.currentTimeMillis() + 30_000
     while (true) {
