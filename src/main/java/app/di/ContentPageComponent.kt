@@ -1,6 +1,8 @@
 package app.di
 
 import android.content.Context
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
@@ -47,6 +49,9 @@ class ContentPageComponent(val appComponent: ApplicationGraph) {
     }
 
     val networkStatusFlow by lazy { NetworkStatusFlow(appComponent.application) }
+
+    /** What the content cache keeps between starts (when it last precached). */
+    val dataStore by lazy { PreferenceDataStoreFactory.create { appComponent.application.preferencesDataStoreFile("content_cache") } }
 
     val viewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
         viewModelFactory {

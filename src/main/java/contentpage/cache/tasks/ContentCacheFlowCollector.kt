@@ -4,7 +4,7 @@ import digital.riag.appsolution.contentpage.cache.ContentCacheManager
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.flow.FlowCollector
-import logging.Logger
+import timber.log.Timber
 
 class ContentCacheFlowCollector(private val manager: ContentCacheManager) : FlowCollector<Boolean> {
 
@@ -20,7 +20,7 @@ class ContentCacheFlowCollector(private val manager: ContentCacheManager) : Flow
         when (currentIndex) {
             0 -> {
                 // Keyed rate limit: this precache runs at most once per 24 hours.
-                manager.rateLimiter.execute(
+                manager.dataStore.execute(
                     24.toDuration(DurationUnit.HOURS),
                     "ContentCacheManager_precacheContentPages"
                 ) {
@@ -29,7 +29,7 @@ class ContentCacheFlowCollector(private val manager: ContentCacheManager) : Flow
             }
 
             else -> {
-                Logger.e("cleaning cached content pages")
+                Timber.e("cleaning cached content pages")
                 manager.okHttpCache.urls().let {
                     while (it.hasNext()) {
                         val key = it.next()

@@ -10,7 +10,7 @@ internal class ContentCachePrecacheScope(
      * Suspends while isLoggedIn emits; every value goes to one ContentCacheFlowCollector.
      */
     suspend operator fun CoroutineScope.invoke() {
-        manager.accountManager.isLoggedIn.collect(
+        manager.preferences.loggedIn.collect(
             ContentCacheFlowCollector(
                 manager
             )

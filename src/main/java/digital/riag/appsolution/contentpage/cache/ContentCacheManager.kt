@@ -1,29 +1,32 @@
 package digital.riag.appsolution.contentpage.cache
 
-import ak.AccountManager
+import account.AccountManager
 import android.content.Context
 import app.location.ThrottledStore
 import androidx.startup.Initializer
-import fp.ContentDatastore
-import fp.WebViewFragment
+import app.di.ApplicationGraphHolder
+import app.di.ContentPageComponent
+import app.model.Cart
 import gj.ContentApi
 import app.model.CartAddress
-import m6.Failure
-import m6.Success
+import contentpage.cache.tasks.ContentCachePrecacheScope
+import okhttp3.Cache
+import okhttp3.OkHttpClient
+import result.Failure
+import result.Success
+import voucher.VoucherApi
 import app.config.ConfigRepository
 import cart.CartStateHolder
-import cart.SelectionDefaults
+import cart.LoadingState
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import app.di.AppComponentOwner
-import ij.AppComponent
-import ij.AppComponentHolder
 import timber.log.Timber
 
 /**
  * Startup initializer that pulls its dependencies from the app component, then starts pre-caching
- * content pages on the application scope so app start does not wait for the network.
+ * content pages on the application scope so app start does not wait for the network: at most once
+ * in 24 hours at start, and again, without the cached pages, whenever the login state changes.
  */
 class ContentCacheManager : Initializer<Unit> {
 
@@ -31,34 +34,38 @@ class ContentCacheManager : Initializer<Unit> {
 
     lateinit var contentApi: ContentApi
     lateinit var configRepo: ConfigRepository
-    lateinit var pageStore: ContentDatastore
     lateinit var applicationScope: CoroutineScope
     lateinit var preferences: AccountManager
     lateinit var dataStore: ThrottledStore
     lateinit var cartManager: CartStateHolder
+    lateinit var okHttpCache: Cache
 
     override fun create(context: Context) {
         // Without a component provider no fields are set and nothing is launched; reading any
         // lateinit field afterwards throws UninitializedPropertyAccessException.
         if (context.applicationContext is AppComponentOwner) {
-            val appComponent = AppComponentHolder.get(context) as AppComponent
+            val appComponent = ApplicationGraphHolder.getInstance(context)
 
-            contentApi = appComponent.contentApiProvider.get()
-            appComponent.appServiceComponent.let {
-                this.configRepo = it.configRepository()
-                this.pageStore = it.contentDatastoreProvider.get()
-                this.applicationScope = it.applicationScope()
-                this.preferences = it.accountManager()
-                this.dataStore = ThrottledStore(it.dataStoreProvider.get())
-                this.cartManager = it.cartStateHolder()
+            appComponent.let {
+                this.applicationScope = it.applicationScope
+                this.preferences = it.accountManager
+                this.cartManager = it.cartManager
             }
             // Fire-and-forget: create returns right away, and the work runs as long as the
-            // application scope lives.
-            applicationScope.launch { preCacheContentPages() }
+            // application scope lives. The backend's services are made only then, once the app
+            // has started and its developer settings are read.
+            applicationScope.launch {
+                val content = ContentPageComponent.getInstance(context)
+                contentApi = content.contentApi
+                configRepo = appComponent.configRepository
+                dataStore = ThrottledStore(content.dataStore)
+                okHttpCache = (appComponent.retrofit.callFactory() as OkHttpClient).cache!!
+                with(ContentCachePrecacheScope(this@ContentCacheManager)) { invoke() }
+            }
         }
     }
 
-    suspend fun preCacheContentPages() {
+    suspend fun precacheContentPages() {
         val result = configRepo.fetchConfig(null)
         // A config failure is only logged; nothing is retried and no page is requested.
         when (result) {
@@ -72,25 +79,25 @@ class ContentCacheManager : Initializer<Unit> {
                 config.precachedContentPages.forEach { codename ->
                     contentApi.pageContent(
                         codename = codename,
-                        device = WebViewFragment.DEVICE.toString(),
-                        timeSlotId = cartManager.selectedTimeSlot.first()?.id,
-                        locationId = address?.hadiseLocationId,
-                        locationNumber = address?.hadiseLocationNumber,
-                        zipCode = address?.zip,
+                        device = VoucherApi.DEVICE,
+                        timeSlotId = ((cartManager.cartState.value as? app.flow.Success<*>)?.data as? Cart)?.dateTimeWindow?.timeSlot?.id,
+                        locationId = address?.storeId,
+                        locationNumber = null,
+                        zipCode = address?.postalCode,
                         city = address?.city,
-                        houseNumber = address?.number,
-                        deliveryStatus = address?.deliveryStatus,
+                        houseNumber = address?.streetNumber,
+                        deliveryStatus = null,
                         country = address?.country,
-                        latitude = address?.geoLocation?.latitude,
-                        longitude = address?.geoLocation?.longitude,
+                        latitude = address?.coordinates?.lat,
+                        longitude = address?.coordinates?.lng,
                         authToken = null,
-                        hideMenu = cartManager.state.value != SelectionDefaults
+                        hideMenu = cartManager.loadingState.value != LoadingState.Idle
                     )
                 }
             }
             is Failure -> Timber.e(
                 "Can't pre cache content pages, config failed to load",
-                result.exception
+                result.error
             )
         }
 

@@ -199,21 +199,21 @@ private fun ArticleTile(
             TextButton({ onFavoriteClicked(article.sku, !favourite) }) {
                 Text(stringResource(if (favourite) R.string.article_favourite_remove else R.string.article_favourite_add))
             }
-            QuantityRow(R.string.article_shoppingList, article.shoppingListQuantity) { updateShoppingListQuantity(article, it) }
+            QuantityRow(R.string.article_shoppingList, "listQuantity", article.shoppingListQuantity) { updateShoppingListQuantity(article, it) }
             if (shoppingCartEnabled && article.canBeAddedToCart) {
-                QuantityRow(R.string.article_cart, article.quantity) { updateCartQuantity(article, it) }
+                QuantityRow(R.string.article_cart, "cartQuantity", article.quantity) { updateCartQuantity(article, it) }
             }
         }
     }
 }
 
 @Composable
-private fun QuantityRow(label: Int, quantity: Int, update: (QuantityUpdate) -> Unit) {
+private fun QuantityRow(label: Int, tag: String, quantity: Int, update: (QuantityUpdate) -> Unit) {
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text(stringResource(label), Modifier.weight(1f))
-        TextButton({ update(QuantityUpdate.Decrease) }, enabled = quantity > 0) { Text("−") }
-        Text(quantity.toString())
-        TextButton({ update(QuantityUpdate.Increase) }) { Text("+") }
+        TextButton({ update(QuantityUpdate.Decrease) }, Modifier.testTag("$tag-"), enabled = quantity > 0) { Text("−") }
+        Text(quantity.toString(), Modifier.testTag(tag))
+        TextButton({ update(QuantityUpdate.Increase) }, Modifier.testTag("$tag+")) { Text("+") }
     }
 }
 

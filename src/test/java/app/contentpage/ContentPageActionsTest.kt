@@ -1,0 +1,101 @@
+package app.contentpage
+
+import android.content.DialogInterface
+import android.content.Intent
+import androidx.appcompat.app.AlertDialog
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.customer.Customer
+import app.di.TestNetwork
+import app.model.VoucherDetail
+import backend.BackendServer
+import backend.ContentState
+import backend.ContentState.Companion.image
+import backend.ContentState.Companion.link
+import backend.ContentState.Companion.module
+import backend.ShopState
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class ContentPageActionsTest {
+
+    private val server = BackendServer().start()
+
+    @After
+    fun stop() = server.close()
+
+    private fun tagged(view: android.view.View, tag: String) =
+        semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
+            .config.getOrNull(SemanticsProperties.Text).orEmpty().joinToString { it.text }
+
+    @Test
+    fun modulesOpenLinksLogOutChangeTheCartMarkFavouritesAndOpenVouchers() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val network = TestNetwork(app, server)
+        server.state.addAccount("anna@example.com", "secret", "Anna", "Novak")
+        server.state.shop.addProduct(ShopState.Product("1001", "Milk 1 l", 2490, "Dairy"))
+        server.state.shop.addVoucher(ShopState.Voucher("7", "Coffee -20 %", 500))
+        val voucher = mapOf("id" to "7", "title" to "Coffee -20 %", "type" to "product", "image" to image("v7"), "canBeUsedOnline" to true)
+        server.state.content.pages["actions"] = ContentState.Page("Actions", listOf(
+            { module("ContentPageButton", "style" to "PRIMARY", "text" to "Leave the app", "link" to link("https://partner.example/"),
+                "userConfirmation" to mapOf("title" to "Leave?", "description" to "You go to our partner.", "confirmButtonTitle" to "Go")) },
+            { module("ArticleList", "scrollOrientation" to "VERTICAL", "articles" to listOf(mapOf("name" to "Milk 1 l", "sku" to "1001", "price" to mapOf("amountText" to "24,90 Kč")))) },
+            { account -> if (account == null) module("VoucherListLoginRequired", "scrollOrientation" to "VERTICAL", "vouchers" to listOf(voucher))
+                else module("VoucherList", "scrollOrientation" to "VERTICAL", "vouchers" to listOf(voucher)) },
+            { account -> account?.let { module("MenuItem", "style" to "DESTRUCTIVEACTION", "text" to "Log out") } },
+        ))
+        assertEquals(200, network.login("anna@example.com", "secret"))
+        network.accountManager.saveCustomer(Customer("anna@example.com", "Anna", "Novak"))
+        val fragment = openContentPage("actions")
+        val screen = fragment.binding.contentSuccessScreenView
+        val activity = shadowOf(fragment.requireActivity())
+        waitUntil("the page") { "Milk 1 l" in texts(screen) }
+
+        // A button with a confirmation opens its link only once the user confirmed.
+        click(screen, "Leave the app")
+        val confirm = ShadowDialog.getLatestDialog() as AlertDialog
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { true }
+        assertEquals("https://partner.example/", activity.nextStartedActivity.data.toString())
+
+        // The cart quantity goes to the server's cart, and the page shows it.
+        clickTag(screen, "cartQuantity+")
+        waitUntil("the cart quantity") { tagged(screen, "cartQuantity") == "1" }
+        assertTrue(server.calls.any { it.path == "api/v1/shoppingCart/items" && it.json()["sku"] == "1001" })
+
+        // Favourite.
+        click(screen, "Add to favourites")
+        waitUntil("the favourite") { "Remove from favourites" in texts(screen) }
+
+        // Redeem a voucher into the cart; its tile opens the voucher's detail.
+        click(screen, "Redeem")
+        waitUntil("the voucher in the cart") { "Remove from cart" in texts(screen) }
+        clickTag(screen, "voucher_7")
+        val detail = activity.nextStartedActivity
+        assertEquals("digital.riag.appsolution.voucherdetail.presentation.VoucherDetailActivity", detail.component!!.className)
+        val vouchers = androidx.core.content.IntentCompat.getParcelableExtra(detail, "VOUCHER", VoucherDetail::class.java)!!
+        assertEquals("Coffee -20 %", vouchers.vouchers.single().title)
+
+        // Log out: the dialog, then the backend's logout; the page comes back for a guest.
+        click(screen, "Log out")
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil("the guest page") { "Log out" !in texts(screen) && "Coffee -20 %" in texts(screen) }
+        assertTrue(server.calls.any { it.path == "api/v1/logout" })
+        assertFalse(network.accountManager.loggedIn.value)
+
+        // A guest's voucher tile opens the login.
+        clickTag(screen, "voucher_7")
+        assertEquals("digital.riag.appsolution.loginint.presentation.LoginIntActivity", activity.nextStartedActivity.component!!.className)
+    }
+}

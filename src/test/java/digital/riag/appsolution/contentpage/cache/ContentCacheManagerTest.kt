@@ -1,0 +1,61 @@
+package digital.riag.appsolution.contentpage.cache
+
+import android.app.Application
+import androidx.test.core.app.ApplicationProvider
+import app.contentpage.waitUntil
+import app.customer.Customer
+import app.di.ContentPageComponent
+import app.di.TestNetwork
+import backend.BackendServer
+import digital.riag.appsolution.models.response.AccountWidgetLoggedInDTO
+import fetch.FetchPolicy
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import result.Success
+
+@RunWith(RobolectricTestRunner::class)
+class ContentCacheManagerTest {
+
+    private val server = BackendServer().start()
+
+    @After
+    fun stop() = server.close()
+
+    private fun pageCalls() = server.calls.filter { it.path == "api/v2/contentpage" }.map { it.query["codename"] }
+
+    @Test
+    fun pagesArePrecachedOnceADayAndAgainWithoutTheStaleOnesWhenTheLoginChanges() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val network = TestNetwork(app, server)
+        server.state.config["precachedContentPages"] = mutableListOf("account", "home_offers")
+        server.state.addAccount("anna@example.com", "secret", "Anna", "Novak")
+
+        // At start, the startup initializer precaches the configured pages.
+        waitUntil("the precache at start") { pageCalls() == listOf("account", "home_offers") }
+
+        // Started again within the day, it leaves them.
+        val configCalls = server.calls.count { it.path == "api/v2/config" }
+        ContentCacheManager().create(app)
+        repeat(50) { waitUntil { true } }
+        assertEquals(configCalls, server.calls.count { it.path == "api/v2/config" })
+        assertEquals(listOf("account", "home_offers"), pageCalls())
+
+        // Logging in drops the cached pages and precaches them again, now for the customer.
+        assertEquals(200, network.login("anna@example.com", "secret"))
+        network.accountManager.saveCustomer(Customer("anna@example.com", "Anna", "Novak"))
+        waitUntil("the precache after login") { pageCalls().size == 4 }
+        assertEquals(listOf("account", "home_offers", "account", "home_offers"), pageCalls())
+        // The cache now holds the customer's page, not the one from before the login.
+        val account = runBlocking {
+            ContentPageComponent.getInstance(app).contentApi
+                .pageContent("account", "ANDROID", null, null, null, null, null, null, null, null, null, null, null, false, FetchPolicy.CACHE_FIRST.toString())
+        }
+        assertTrue((account as Success).value.items!!.first() is AccountWidgetLoggedInDTO)
+        assertEquals(4, pageCalls().size)
+    }
+}
