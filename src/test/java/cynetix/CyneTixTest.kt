@@ -1,5 +1,7 @@
 package cynetix
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import app.cart.clickTag
@@ -23,6 +25,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class CyneTixTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
 

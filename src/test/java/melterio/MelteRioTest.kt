@@ -1,5 +1,7 @@
 package melterio
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -30,6 +32,9 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class MelteRioTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork

@@ -1,11 +1,14 @@
 package start
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di.TestNetwork
+import androidx.startup.InitializationProvider
 import backend.BackendServer
 import digital.riag.appsolution.MainActivity
 import java.io.File
@@ -29,6 +32,9 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
 
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
+
     @Test
     fun startApp() {
         val server = BackendServer().apply { start() }
@@ -36,6 +42,8 @@ class StartApp {
             TestNetwork(RuntimeEnvironment.getApplication(), server)
             // Frames follow the clock, so a spinner's animation does not keep the looper busy for ever.
             ShadowChoreographer.setPaused(true)
+            // The app process starts the manifest's providers (androidx.startup's initializers) before any screen.
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
             val root = activity.window.decorView

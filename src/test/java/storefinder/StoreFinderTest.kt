@@ -1,5 +1,7 @@
 package storefinder
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -59,6 +61,10 @@ import standin.ShadowMarker
         ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class, ShadowLocationServices::class],
 )
 class StoreFinderTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
+
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var server: BackendServer
     private lateinit var activity: StoreFinderActivity

@@ -1,5 +1,7 @@
 package app.cart
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
@@ -23,6 +25,9 @@ import kotlinx.coroutines.runBlocking
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ShoppingCartTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork

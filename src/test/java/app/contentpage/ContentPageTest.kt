@@ -1,5 +1,6 @@
 package app.contentpage
 
+import org.junit.Rule
 import android.view.View
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
@@ -21,6 +22,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ContentPageTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
 

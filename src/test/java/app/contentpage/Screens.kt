@@ -12,9 +12,32 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import digital.riag.appsolution.contentpage.presentation.ContentPageActivity
+import androidx.compose.ui.platform.AndroidUiDispatcher
+import org.junit.rules.TestWatcher
+import org.junit.runner.Description
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
+import kotlin.coroutines.EmptyCoroutineContext
+
+/**
+ * Frees Compose's main-thread dispatcher when a test starts. Robolectric clears the main looper after each test; a
+ * frame or task the dispatcher had posted then is lost while it still counts it as posted, and no later state change
+ * would be recomposed. Gives the Choreographer back unpaused when the test ends.
+ */
+class ComposeMainThread : TestWatcher() {
+    override fun starting(description: Description) {
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (name in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(name).apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
+        dispatcher.dispatch(EmptyCoroutineContext) {}
+    }
+
+    override fun finished(description: Description) = ShadowChoreographer.setPaused(false)
+}
 
 /** Runs the main looper (frames, coroutines, network answers) until [done] holds, for up to 30 s. */
 fun waitUntil(message: String = "condition", done: () -> Boolean) {

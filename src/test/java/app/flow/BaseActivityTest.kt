@@ -1,5 +1,7 @@
 package app.flow
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
@@ -21,6 +23,9 @@ class HostActivity : BaseActivity()
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @Test
     fun screenGetsTheAppWideHoldersShowsItsFragmentAndClosesSheetsOnANewService() {

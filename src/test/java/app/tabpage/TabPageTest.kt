@@ -1,5 +1,7 @@
 package app.tabpage
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.view.View
 import digital.riag.appsolution.tabpage.presentation.TabPageActivity
 import androidx.test.core.app.ApplicationProvider
@@ -25,6 +27,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class TabPageTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
 

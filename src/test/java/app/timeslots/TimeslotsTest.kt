@@ -2,6 +2,8 @@
 
 package app.timeslots
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -33,6 +35,9 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class TimeslotsTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork

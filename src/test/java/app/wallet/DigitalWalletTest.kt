@@ -1,5 +1,6 @@
 package app.wallet
 
+import app.contentpage.ComposeMainThread
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
@@ -40,6 +41,9 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DigitalWalletTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val rule = createEmptyComposeRule()

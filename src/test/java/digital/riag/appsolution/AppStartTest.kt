@@ -1,5 +1,7 @@
 package digital.riag.appsolution
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.net.Uri
 import app.di.ApplicationGraphHolder
@@ -12,6 +14,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val app = RuntimeEnvironment.getApplication()
 

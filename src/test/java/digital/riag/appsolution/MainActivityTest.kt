@@ -1,5 +1,7 @@
 package digital.riag.appsolution
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.net.Uri
 import android.view.View
@@ -32,6 +34,9 @@ import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer().start().also { TestNetwork(app, it) }

@@ -1,5 +1,7 @@
 package digital.riag.appsolution
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import at.billa.international.czech.R
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @Test
     fun mainLayoutHoldsTheBarsPagerAndTheConfiguredTabs() {

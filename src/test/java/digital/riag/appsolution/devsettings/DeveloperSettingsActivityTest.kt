@@ -1,5 +1,6 @@
 package digital.riag.appsolution.devsettings
 
+import app.contentpage.ComposeMainThread
 import android.content.Context
 import android.os.Build
 import android.os.Looper
@@ -48,6 +49,9 @@ import result.Success
 
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val rule = createEmptyComposeRule()

@@ -1,5 +1,7 @@
 package digital.riag.appsolution.shoppinglist
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.os.Looper
 import digital.riag.appsolution.shoppinglist.presentation.search.ShoppingListSearchActivity
 import java.time.Duration
@@ -14,6 +16,9 @@ import searchui.SearchFragment
 
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListSearchTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @Test
     fun searchScreenShowsTheSearchWithoutTheActionBar() {

@@ -1,5 +1,7 @@
 package digital.riag.appsolution.shoppinglist
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -41,6 +43,9 @@ import shoppinglistdi.ShoppingListComponentHolder
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ShoppingListTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
     private val app = ApplicationProvider.getApplicationContext<Application>()

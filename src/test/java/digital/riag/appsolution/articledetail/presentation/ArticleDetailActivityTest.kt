@@ -1,5 +1,6 @@
 package digital.riag.appsolution.articledetail.presentation
 
+import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -26,6 +27,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class ArticleDetailActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -1,5 +1,6 @@
 package digital.riag.appsolution.articlesearch.presentation
 
+import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
@@ -28,6 +29,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class ArticleSearchActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val compose = createEmptyComposeRule()

@@ -1,6 +1,9 @@
 package digital.riag.appsolution.contentpage.cache
 
+import org.junit.Rule
+import app.contentpage.ComposeMainThread
 import android.app.Application
+import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.waitUntil
 import app.customer.Customer
@@ -15,11 +18,15 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import result.Success
 
 @RunWith(RobolectricTestRunner::class)
 class ContentCacheManagerTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
 
@@ -35,15 +42,10 @@ class ContentCacheManagerTest {
         server.state.config["precachedContentPages"] = mutableListOf("account", "home_offers")
         server.state.addAccount("anna@example.com", "secret", "Anna", "Novak")
 
-        // At start, the startup initializer precaches the configured pages.
+        // At start, the startup initializer precaches the configured pages. Robolectric creates the manifest's
+        // providers only when asked for them: here it starts androidx.startup's, as an app process does.
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         waitUntil("the precache at start") { pageCalls() == listOf("account", "home_offers") }
-
-        // Started again within the day, it leaves them.
-        val configCalls = server.calls.count { it.path == "api/v2/config" }
-        ContentCacheManager().create(app)
-        repeat(50) { waitUntil { true } }
-        assertEquals(configCalls, server.calls.count { it.path == "api/v2/config" })
-        assertEquals(listOf("account", "home_offers"), pageCalls())
 
         // Logging in drops the cached pages and precaches them again, now for the customer.
         assertEquals(200, network.login("anna@example.com", "secret"))
@@ -56,6 +58,13 @@ class ContentCacheManagerTest {
                 .pageContent("account", "ANDROID", null, null, null, null, null, null, null, null, null, null, null, false, FetchPolicy.CACHE_FIRST.toString())
         }
         assertTrue((account as Success).value.items!!.first() is AccountWidgetLoggedInDTO)
+        assertEquals(4, pageCalls().size)
+
+        // Started again within the day, it leaves them.
+        val configCalls = server.calls.count { it.path == "api/v2/config" }
+        ContentCacheManager().create(app)
+        repeat(50) { waitUntil { true } }
+        assertEquals(configCalls, server.calls.count { it.path == "api/v2/config" })
         assertEquals(4, pageCalls().size)
     }
 }

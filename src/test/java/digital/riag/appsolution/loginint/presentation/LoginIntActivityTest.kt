@@ -1,5 +1,6 @@
 package digital.riag.appsolution.loginint.presentation
 
+import app.contentpage.ComposeMainThread
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
@@ -28,6 +29,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class LoginIntActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val compose = createEmptyComposeRule()

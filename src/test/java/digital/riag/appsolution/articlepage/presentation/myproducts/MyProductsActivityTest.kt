@@ -1,5 +1,6 @@
 package digital.riag.appsolution.articlepage.presentation.myproducts
 
+import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -25,6 +26,9 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class MyProductsActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val compose = createEmptyComposeRule()
