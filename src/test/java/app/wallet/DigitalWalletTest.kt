@@ -146,9 +146,13 @@ class DigitalWalletTest {
         logIn(1.0)
         scenarios += ActivityScenario.launch(DeveloperSettingsActivity::class.java)
         rule.onNodeWithText("digitalWalletApiMockHighAmount").performScrollTo().performClick()
+        // The mock choice puts the wallet's link into the link field; Open starts it, and the manifest sends it to the wallet.
+        rule.onNodeWithText("Open").performScrollTo().performClick()
+        val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         scenarios.removeAt(0).close()
-
-        open()
+        val wallet = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(DigitalWalletActivity::class.java.name, wallet.name)
+        scenarios += ActivityScenario.launch<DigitalWalletActivity>(link.setClassName(wallet.packageName, wallet.name))
         waitForTag("DigitalWalletGiftCard", 2)
         rule.onNodeWithTag("DigitalWalletTotal").assertTextEquals("158765.40 CZK")
         assertTrue(server.calls.any { it.path == "api/v1/digitalWallet/mock/high-amount" })
