@@ -16,12 +16,14 @@ import backend.ContentState.Companion.image
 import backend.ContentState.Companion.link
 import backend.ContentState.Companion.module
 import backend.ShopState
+import digital.riag.appsolution.voucherdetail.presentation.VoucherDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -94,6 +96,13 @@ class ContentPageActionsTest {
         assertEquals("digital.riag.appsolution.voucherdetail.presentation.VoucherDetailActivity", detail.component!!.className)
         val vouchers = androidx.core.content.IntentCompat.getParcelableExtra(detail, "VOUCHER", VoucherDetail::class.java)!!
         assertEquals("Coffee -20 %", vouchers.vouchers.single().title)
+        // The detail shows it as its ticket, and there it leaves the cart again.
+        val ticketScreen = Robolectric.buildActivity(VoucherDetailActivity::class.java, detail).setup()
+        val ticket = ticketScreen.get().window.decorView
+        waitUntil("the ticket") { "Coffee -20 %" in texts(ticket) && "Remove from cart" in texts(ticket) }
+        click(ticket, "Remove from cart")
+        waitUntil("the voucher out of the cart") { "Redeem" in texts(ticket) && "Redeem" in texts(screen) }
+        ticketScreen.pause().stop().destroy()
 
         // Log out: the dialog, then the backend's logout; the page comes back for a guest.
         click(screen, "Log out")
