@@ -15,6 +15,7 @@ import backend.BackendServer
 import backend.ShopState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,18 @@ class ArticleDetailActivityTest {
             val opened = shadowOf(app).nextStartedActivity
             assertEquals("digital.riag.appsolution.common.view.FullscreenImageViewerActivity", opened.component!!.className)
             assertEquals("https://127.0.0.1/images/100004.png", opened.getStringExtra("IMAGE_URL"))
+        }
+    }
+
+    @Test
+    fun withTheCartOnTheDetailOffersNoShoppingListWhateverTheServersConfigurationSays() {
+        server.state.shop.addProduct(ShopState.Product("100004", "Milk chocolate", 3490, "Sweets"))
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(true, (server.state.config["shoppingList"] as Map<String, Any?>)["enabled"])
+        open("100004").use {
+            waitUntil { shown("Add to cart") }
+            compose.onNodeWithText("Add to shopping list").assertDoesNotExist()
+            assertTrue(server.calls.none { it.path == "api/v2/config" })
         }
     }
 }
