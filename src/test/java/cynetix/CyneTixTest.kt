@@ -1,13 +1,12 @@
 package cynetix
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
-import app.cart.clickTag
 import app.cart.installCart
-import app.cart.textsOf
-import app.cart.waitFor
+import app.contentpage.ComposeMainThread
+import app.contentpage.clickTag
+import app.contentpage.textsOf
+import app.contentpage.waitUntil
 import app.di.TestNetwork
 import app.flow.HostActivity
 import backend.BackendServer
@@ -16,6 +15,7 @@ import digital.riag.appsolution.shoppingcart.ui.cynetix.CyneTixFragment
 import navigation.NavKey
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -59,13 +59,13 @@ class CyneTixTest {
         }
         activity.showFragment(step, "cyneTix")
         val screen = activity.window.decorView
-        waitFor("the unavailable products") { textsOf(screen, "unavailableProducts").isNotEmpty() }
+        waitUntil("the unavailable products") { textsOf(screen, "unavailableProducts").isNotEmpty() }
 
         assertEquals(listOf("Milk", "Sold out", "Eggs", "Not delivered to you"), textsOf(screen, "unavailableProducts").single())
         assertEquals(0, stepsDone)
 
         clickTag(screen, "cyneTixAction")
-        waitFor("the step's end") { stepsDone > 0 }
+        waitUntil("the step's end") { stepsDone > 0 }
         assertEquals(mapOf("222" to 2), server.installCart().lines.toMap())
         assertEquals(1, stepsDone)
     }

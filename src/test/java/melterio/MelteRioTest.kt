@@ -1,7 +1,5 @@
 package melterio
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -10,6 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
+import app.contentpage.ComposeMainThread
+import app.contentpage.waitUntil
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
@@ -21,6 +21,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,18 +56,8 @@ class MelteRioTest {
 
     private fun open(): MelteRioActivity {
         val activity = Robolectric.buildActivity(MelteRioActivity::class.java).setup().get()
-        waitFor("the card info") { activity.findViewById<View>(R.id.loading).visibility == View.GONE }
+        waitUntil("the card info") { activity.findViewById<View>(R.id.loading).visibility == View.GONE }
         return activity
-    }
-
-    /** Runs the main looper (the server's answers, the screen's updates) until [done] holds, for up to 30 s. */
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
     }
 
     private fun MelteRioActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
@@ -108,20 +99,20 @@ class MelteRioTest {
         ShadowLooper.idleMainLooper()
         assertFalse(submit.isEnabled)
         activity.findViewById<EditText>(R.id.cityEditText).setText("Brno")
-        waitFor("submit enabled") { submit.isEnabled }
+        waitUntil("submit enabled") { submit.isEnabled }
 
         activity.findViewById<View>(R.id.countryEditText).performClick()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         val list = dialog.listView
         list.performItemClick(list.adapter.getView(2, null, list), 2, 2)
-        waitFor("the picked country") { activity.text(R.id.countryEditText) == "Slovakia" }
+        waitUntil("the picked country") { activity.text(R.id.countryEditText) == "Slovakia" }
 
         submit.performClick()
-        waitFor("the order") { activity.shown(R.id.isOrderedView) }
+        waitUntil("the order") { activity.shown(R.id.isOrderedView) }
         val card = server.state.card.cards.getValue("eva@mail.example")
         assertEquals("IS_ORDERED", card.state)
         assertEquals(mapOf("street" to "Masarykova 3", "zip" to "60200", "city" to "Brno", "country" to "SVK"), card.address)
-        waitFor("the snackbar") {
+        waitUntil("the snackbar") {
             activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() ==
                 activity.getString(R.string.PlasticCardOrder_SuccessMessage)
         }
@@ -134,12 +125,12 @@ class MelteRioTest {
         server.state.card.cards["eva@mail.example"] = CardState.Card("CAN_BE_ORDERED", address)
         val activity = open()
         val submit = activity.findViewById<Button>(R.id.submitBtn)
-        waitFor("submit enabled") { submit.isEnabled }
+        waitUntil("submit enabled") { submit.isEnabled }
         // Meanwhile the card was ordered elsewhere: the server refuses this order.
         server.state.card.cards.getValue("eva@mail.example").state = "IS_ORDERED"
 
         submit.performClick()
-        waitFor("the error") { activity.shown(R.id.submitErrorTextView) }
+        waitUntil("the error") { activity.shown(R.id.submitErrorTextView) }
         assertEquals(activity.getString(R.string.error_short_unknown), activity.text(R.id.submitErrorTextView))
         assertTrue(activity.shown(R.id.order_view))
         assertTrue(submit.isEnabled)
@@ -152,14 +143,14 @@ class MelteRioTest {
         assertEquals("Log in to order your card", activity.text(R.id.statusTitle))
 
         logIn()
-        waitFor("the card after the login") { activity.shown(R.id.order_view) }
+        waitUntil("the card after the login") { activity.shown(R.id.order_view) }
         activity.findViewById<View>(R.id.callCustomerSupportLayout).performClick()
         val dial = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:" + activity.getString(R.string.PlasticCardOrder_CustomerSupportNumber), dial.data.toString())
 
         runBlocking { network.deleteUserData() }
-        waitFor("the guest's state after the logout") { activity.shown(R.id.statusView) }
+        waitUntil("the guest's state after the logout") { activity.shown(R.id.statusView) }
         assertEquals(3, server.calls.count { it.path == "api/v1/plasticCard" && it.method == "GET" })
     }
 }

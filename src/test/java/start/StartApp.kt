@@ -1,17 +1,16 @@
 package start
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.di.TestNetwork
 import androidx.startup.InitializationProvider
+import app.contentpage.ComposeMainThread
+import app.di.TestNetwork
 import backend.BackendServer
 import digital.riag.appsolution.MainActivity
-import java.io.File
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**

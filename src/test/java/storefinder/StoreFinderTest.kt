@@ -1,7 +1,5 @@
 package storefinder
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
@@ -18,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
@@ -27,13 +26,12 @@ import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.maps.android.clustering.view.DefaultClusterRenderer
 import digital.riag.appsolution.storefinder.ui.StoreFinderActivity
-import java.time.Duration
-import java.time.LocalDate
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -49,6 +47,8 @@ import standin.ShadowGoogleMap
 import standin.ShadowLocationServices
 import standin.ShadowMapView
 import standin.ShadowMarker
+import java.time.Duration
+import java.time.LocalDate
 
 /**
  * The store finder as the user opens it (StoreFinderActivity in the running MainApplication), against the backend

@@ -1,26 +1,31 @@
 package app.cart
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.test.core.app.ApplicationProvider
-import com.google.android.material.R
+import app.contentpage.ComposeMainThread
+import app.contentpage.clickTag
+import app.contentpage.semanticsNodes
+import app.contentpage.tag
+import app.contentpage.textsOf
+import app.contentpage.waitUntil
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ShopState
+import com.google.android.material.R
 import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import kotlinx.coroutines.runBlocking
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -52,7 +57,7 @@ class ShoppingCartTest {
         }
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).setup().get()
         val screen = activity.window.decorView
-        waitFor("the cart") { textsOf(screen, "shoppingCartProduct").size == 2 }
+        waitUntil("the cart") { textsOf(screen, "shoppingCartProduct").size == 2 }
 
         assertEquals("Cart", activity.supportActionBar!!.title)
         val lines = textsOf(screen, "shoppingCartProduct")
@@ -73,24 +78,24 @@ class ShoppingCartTest {
         }
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).setup().get()
         val screen = activity.window.decorView
-        waitFor("the cart") { textsOf(screen, "shoppingCartProduct").size == 2 }
+        waitUntil("the cart") { textsOf(screen, "shoppingCartProduct").size == 2 }
 
         // Milk's maximum is 3: reaching it is told in a snackbar, and raising it further is off.
         clickTag(screen, "shoppingCartIncrementButton", 0)
-        waitFor("3 milk") { textsOf(screen, "shoppingCartProduct")[0].contains("3") }
+        waitUntil("3 milk") { textsOf(screen, "shoppingCartProduct")[0].contains("3") }
         assertEquals(3, server.installCart().lines["111"])
         assertEquals("You can add no more of Milk.", activity.findViewById<TextView>(R.id.snackbar_text).text.toString())
         assertTrue(textsOf(screen, "cartSummary").single().contains("134,70 Kč"))
-        assertTrue(nodes(screen).filter { it.tag() == "shoppingCartIncrementButton" }[0].config.contains(SemanticsProperties.Disabled))
+        assertTrue(semanticsNodes(screen).filter { it.tag() == "shoppingCartIncrementButton" }[0].config.contains(SemanticsProperties.Disabled))
 
         // Bread is at its minimum: lowering it takes the line out.
         clickTag(screen, "shoppingCartDecrementButton", 1)
-        waitFor("no bread") { textsOf(screen, "shoppingCartProduct").size == 1 }
+        waitUntil("no bread") { textsOf(screen, "shoppingCartProduct").size == 1 }
         assertEquals(mapOf("111" to 3), server.installCart().lines.toMap())
         assertTrue(textsOf(screen, "cartSummary").single().contains("89,70 Kč"))
 
         clickTag(screen, "shoppingCartRemoveProduct", 0)
-        waitFor("the empty cart") { nodes(screen).any { it.tag() == "emptyCartMessage" } }
+        waitUntil("the empty cart") { semanticsNodes(screen).any { it.tag() == "emptyCartMessage" } }
         assertTrue(server.installCart().lines.isEmpty())
     }
 
@@ -99,10 +104,10 @@ class ShoppingCartTest {
         server.installCart().lines["222"] = 1
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).setup().get()
         val screen = activity.window.decorView
-        waitFor("the cart") { textsOf(screen, "shoppingCartProduct").size == 1 }
+        waitUntil("the cart") { textsOf(screen, "shoppingCartProduct").size == 1 }
 
         clickTag(screen, "cartCheckout")
-        waitFor("the login") { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil("the login") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(
             "digital.riag.appsolution.loginint.presentation.LoginIntActivity",
             shadowOf(activity).nextStartedActivity.component!!.className,
@@ -112,7 +117,7 @@ class ShoppingCartTest {
         assertEquals(200, network.login("eva@mail.example", "secret"))
         runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
         clickTag(screen, "cartCheckout")
-        waitFor("the checkout") { shadowOf(activity).peekNextStartedActivity() != null }
+        waitUntil("the checkout") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(
             "digital.riag.appsolution.checkout.presentation.CheckoutActivity",
             shadowOf(activity).nextStartedActivity.component!!.className,

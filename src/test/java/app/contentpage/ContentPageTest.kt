@@ -1,6 +1,5 @@
 package app.contentpage
 
-import org.junit.Rule
 import android.view.View
 import android.widget.Button
 import androidx.test.core.app.ApplicationProvider
@@ -14,6 +13,7 @@ import backend.ContentState.Companion.module
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

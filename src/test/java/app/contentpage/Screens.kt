@@ -1,18 +1,18 @@
+@file:OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+
 package app.contentpage
 
 import android.content.Intent
-import android.graphics.Bitmap
-import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import digital.riag.appsolution.contentpage.presentation.ContentPageActivity
-import androidx.compose.ui.platform.AndroidUiDispatcher
 import org.junit.rules.TestWatcher
 import org.junit.runner.Description
 import org.robolectric.Robolectric
@@ -53,8 +53,8 @@ fun waitUntil(message: String = "condition", done: () -> Boolean) {
 /** The semantics nodes of every Compose view under [view]. */
 fun semanticsNodes(view: View): List<SemanticsNode> = when {
     view is ViewRootForTest -> {
-        // Compose measures and lays out in its draw pass, which Robolectric does not run.
-        if (view.hasPendingMeasureOrLayout) view.view.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)))
+        // Compose lays out in its draw pass, which Robolectric does not run.
+        if (view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
         val all = mutableListOf<SemanticsNode>()
         fun walk(node: SemanticsNode) {
             all += node
@@ -79,11 +79,19 @@ fun click(view: View, text: String) {
     checkNotNull(target) { "nothing clickable shows $text" }.config[SemanticsActions.OnClick].action!!.invoke()
 }
 
-/** Clicks the node tagged [tag]. */
-fun clickTag(view: View, tag: String) {
-    semanticsNodes(view).first { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-        .config[SemanticsActions.OnClick].action!!.invoke()
+/** Clicks the node tagged [tag] (the [index]-th where several are). */
+fun clickTag(view: View, tag: String, index: Int = 0) {
+    semanticsNodes(view).filter { it.tag() == tag }[index].config[SemanticsActions.OnClick].action!!.invoke()
 }
+
+fun SemanticsNode.tag() = config.getOrNull(SemanticsProperties.TestTag)
+
+/** The texts of this node and of the nodes under it. */
+fun SemanticsNode.texts(): List<String> =
+    config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
+
+/** The texts under each node tagged [tag], in order. */
+fun textsOf(view: View, tag: String) = semanticsNodes(view).filter { it.tag() == tag }.map { it.texts() }
 
 /** Opens the content page [codename] the way the app does: ContentPageActivity with CODENAME. */
 fun openContentPage(codename: String): ContentPageFragment {

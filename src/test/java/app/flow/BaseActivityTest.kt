@@ -1,23 +1,23 @@
 package app.flow
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
+import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.contentpage.ComposeMainThread
 import at.billa.international.czech.R
 import digital.riag.appsolution.MainApplication
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 class HostActivity : BaseActivity()
 

@@ -2,8 +2,6 @@
 
 package app.timeslots
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -13,6 +11,12 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.contentpage.ComposeMainThread
+import app.contentpage.clickTag
+import app.contentpage.semanticsNodes
+import app.contentpage.tag
+import app.contentpage.texts
+import app.contentpage.waitUntil
 import app.di.TestNetwork
 import app.model.Cart
 import backend.BackendServer
@@ -22,6 +26,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -66,37 +71,7 @@ class TimeslotsTest {
         server.close()
     }
 
-    private fun waitFor(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            Thread.sleep(5)
-        }
-    }
-
-    private fun nodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> {
-            view.measureAndLayoutForTest()
-            buildList {
-                fun walk(node: SemanticsNode) {
-                    add(node)
-                    node.children.forEach(::walk)
-                }
-                walk(view.semanticsOwner.unmergedRootSemanticsNode)
-            }
-        }
-        is ViewGroup -> (0 until view.childCount).flatMap { nodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun SemanticsNode.texts(): List<String> =
-        config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } + children.flatMap { it.texts() }
-
-    private fun tagged(view: View, tag: String) = nodes(view).filter { it.config.getOrNull(SemanticsProperties.TestTag) == tag }
-
-    private fun click(view: View, tag: String, index: Int = 0) =
-        tagged(view, tag)[index].config[SemanticsActions.OnClick].action!!.invoke()
+    private fun tagged(view: View, tag: String) = semanticsNodes(view).filter { it.tag() == tag }
 
     private fun open(): Pair<TimeslotsActivity, View> {
         val activity = Robolectric.buildActivity(TimeslotsActivity::class.java).also { controller = it }.setup().get()
@@ -106,7 +81,7 @@ class TimeslotsTest {
     @Test
     fun theFreeSlotsLoadByDay() {
         val (_, screen) = open()
-        waitFor("the slots") { tagged(screen, "timeslot").isNotEmpty() }
+        waitUntil("the slots") { tagged(screen, "timeslot").isNotEmpty() }
 
         assertEquals(
             listOf(listOf("08:00 - 10:00", "49 Kč"), listOf("16:00 - 18:00", "79 Kč"), listOf("12:00 - 14:00", "0 Kč")),
@@ -118,16 +93,16 @@ class TimeslotsTest {
     @Test
     fun thePickedSlotIsSavedInTheCartAndThePickerCloses() {
         val (activity, screen) = open()
-        waitFor("the slots") { tagged(screen, "timeslot").isNotEmpty() }
+        waitUntil("the slots") { tagged(screen, "timeslot").isNotEmpty() }
 
         // Saving with no slot chosen asks for one.
-        click(screen, "timeslotsSave")
-        waitFor("the request to choose") { tagged(screen, "timeslotsEmptySelection").isNotEmpty() }
+        clickTag(screen, "timeslotsSave")
+        waitUntil("the request to choose") { tagged(screen, "timeslotsEmptySelection").isNotEmpty() }
 
-        click(screen, "timeslot", 1)
-        waitFor("the choice") { tagged(screen, "timeslotsEmptySelection").isEmpty() }
-        click(screen, "timeslotsSave")
-        waitFor("the picker to close") { activity.isFinishing }
+        clickTag(screen, "timeslot", 1)
+        waitUntil("the choice") { tagged(screen, "timeslotsEmptySelection").isEmpty() }
+        clickTag(screen, "timeslotsSave")
+        waitUntil("the picker to close") { activity.isFinishing }
 
         val cartId = server.state.shop.carts.values.single().id
         assertEquals("$tomorrow-16:00", server.state.timeslots.bookings[cartId])
@@ -138,14 +113,14 @@ class TimeslotsTest {
     @Test
     fun aSlotThatFilledMeanwhileIsNotSavedAndTheFailureIsTold() {
         val (activity, screen) = open()
-        waitFor("the slots") { tagged(screen, "timeslot").isNotEmpty() }
-        click(screen, "timeslot", 0)
-        waitFor("the choice") { tagged(screen, "timeslot")[0].config.getOrNull(SemanticsProperties.Selected) == true }
+        waitUntil("the slots") { tagged(screen, "timeslot").isNotEmpty() }
+        clickTag(screen, "timeslot", 0)
+        waitUntil("the choice") { tagged(screen, "timeslot")[0].config.getOrNull(SemanticsProperties.Selected) == true }
         server.state.timeslots.bookings["another-cart"] = "$tomorrow-08:00"
         server.state.timeslots.slots[0] = TimeslotState.Slot(tomorrow, "08:00", "10:00", "49 Kč", capacity = 1)
 
-        click(screen, "timeslotsSave")
-        waitFor("the failure") {
+        clickTag(screen, "timeslotsSave")
+        waitUntil("the failure") {
             activity.findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() ==
                 activity.getString(at.billa.international.czech.R.string.error_short_unknown)
         }
@@ -157,12 +132,12 @@ class TimeslotsTest {
     fun aFailedLoadShowsItsErrorAndRetryLoadsAgain() {
         server.state.timeslots.serviceDown = true
         val (_, screen) = open()
-        waitFor("the error") { tagged(screen, "timeslotsError").isNotEmpty() }
+        waitUntil("the error") { tagged(screen, "timeslotsError").isNotEmpty() }
         assertTrue(tagged(screen, "timeslot").isEmpty())
 
         server.state.timeslots.serviceDown = false
-        click(screen, "timeslotsRetry")
-        waitFor("the slots") { tagged(screen, "timeslot").size == 3 }
+        clickTag(screen, "timeslotsRetry")
+        waitUntil("the slots") { tagged(screen, "timeslot").size == 3 }
         assertTrue(tagged(screen, "timeslotsError").isEmpty())
     }
 }

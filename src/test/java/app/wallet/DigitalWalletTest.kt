@@ -1,6 +1,5 @@
 package app.wallet
 
-import app.contentpage.ComposeMainThread
 import android.content.DialogInterface
 import android.os.Looper
 import android.widget.TextView
@@ -8,8 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -20,10 +19,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ActivityScenario
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.putGiftCard
-import com.google.android.material.R as MaterialR
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
 import digital.riag.appsolution.digitalwallet.presentation.digitalwallet.DigitalWalletActivity
 import kotlinx.coroutines.runBlocking
@@ -38,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)
 class DigitalWalletTest {

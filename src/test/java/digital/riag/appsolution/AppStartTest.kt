@@ -1,12 +1,12 @@
 package digital.riag.appsolution
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.net.Uri
+import app.contentpage.ComposeMainThread
 import app.di.ApplicationGraphHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner

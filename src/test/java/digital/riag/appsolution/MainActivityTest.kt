@@ -1,27 +1,25 @@
 package digital.riag.appsolution
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.billa.MainPagerAdapter
+import app.contentpage.ComposeMainThread
 import app.di.ApplicationGraphHolder
 import app.di.TestNetwork
-import backend.BackendServer
 import at.billa.international.czech.R
+import backend.BackendServer
 import developer.DeveloperDialog
 import devsettings.DeveloperSettingsState
 import digital.riag.appsolution.shoppinglist.presentation.search.ShoppingListSearchActivity
-import java.io.File
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.After
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,6 +29,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {

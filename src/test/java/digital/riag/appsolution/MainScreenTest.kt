@@ -1,9 +1,8 @@
 package digital.riag.appsolution
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.contentpage.ComposeMainThread
 import at.billa.international.czech.R
 import bottomnav.CartTab
 import bottomnav.StoreFinderTab
@@ -12,6 +11,7 @@ import bottomnav.bottomNavItemOf
 import databinding.MainBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -1,6 +1,5 @@
 package digital.riag.appsolution.devsettings
 
-import app.contentpage.ComposeMainThread
 import android.content.Context
 import android.os.Build
 import android.os.Looper
@@ -24,8 +23,9 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
-import app.di.ApplicationGraph
 import app.billa.Environments
+import app.contentpage.ComposeMainThread
+import app.di.ApplicationGraph
 import backend.BackendServer
 import developer.DeveloperDialog
 import devsettings.DeveloperSettingsState

@@ -1,18 +1,18 @@
 package digital.riag.appsolution.shoppinglist
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.os.Looper
+import app.contentpage.ComposeMainThread
 import digital.riag.appsolution.shoppinglist.presentation.search.ShoppingListSearchActivity
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import searchui.SearchFragment
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class ShoppingListSearchTest {

@@ -1,23 +1,25 @@
 package digital.riag.appsolution.shoppinglist
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.ExperimentalComposeUiApi
+import androidx.compose.ui.InternalComposeUiApi
+import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
-import androidx.compose.ui.ExperimentalComposeUiApi
-import androidx.compose.ui.InternalComposeUiApi
-import androidx.compose.ui.platform.ViewRootForTest
-import android.view.ViewGroup
-import android.os.Looper
-import java.time.Duration
+import app.contentpage.ComposeMainThread
+import app.contentpage.click
+import app.contentpage.semanticsNodes
+import app.contentpage.texts
+import app.contentpage.waitUntil
 import app.di.TestNetwork
 import backend.BackendServer
 import digital.riag.appsolution.shoppinglist.presentation.ShoppingListActivity
@@ -29,6 +31,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +42,7 @@ import org.robolectric.annotation.Config
 import shoppinglistdata.PendingItem
 import shoppinglistdi.ShoppingListComponent
 import shoppinglistdi.ShoppingListComponentHolder
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -75,37 +79,6 @@ class ShoppingListTest {
     }
 
     private val Activity.root: View get() = window.decorView
-
-    /** Runs the main looper until [done] holds; the first screens of a test load the database and network code. */
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            Thread.sleep(10)
-        }
-    }
-
-    /** The semantics nodes of the Compose views under [view], laid out as they stand now. */
-    @OptIn(ExperimentalComposeUiApi::class, InternalComposeUiApi::class)
-    private fun semanticsNodes(view: View): List<SemanticsNode> = when (view) {
-        is ViewRootForTest -> {
-            if (view.hasPendingMeasureOrLayout) view.measureAndLayoutForTest()
-            fun walk(node: SemanticsNode): List<SemanticsNode> = listOf(node) + node.children.flatMap(::walk)
-            walk(view.semanticsOwner.unmergedRootSemanticsNode)
-        }
-        is ViewGroup -> (0 until view.childCount).flatMap { semanticsNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun texts(view: View): List<String> =
-        semanticsNodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
-
-    /** Taps the control that shows [text]. */
-    private fun click(view: View, text: String) = tapNode(semanticsNodes(view).first { text in texts(it) })
-
-    private fun texts(node: SemanticsNode) = node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     private fun node(view: View, description: String): SemanticsNode =
         semanticsNodes(view).first { description in it.config.getOrNull(SemanticsProperties.ContentDescription).orEmpty() }

@@ -1,6 +1,5 @@
 package digital.riag.appsolution.articledetail.presentation
 
-import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,6 +9,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ShopState

@@ -1,8 +1,8 @@
 package digital.riag.appsolution.articlesearch.presentation
 
-import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -10,7 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import android.view.View
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer

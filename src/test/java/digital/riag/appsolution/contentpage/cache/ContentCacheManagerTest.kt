@@ -1,10 +1,9 @@
 package digital.riag.appsolution.contentpage.cache
 
-import org.junit.Rule
-import app.contentpage.ComposeMainThread
 import android.app.Application
 import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
+import app.contentpage.ComposeMainThread
 import app.contentpage.waitUntil
 import app.customer.Customer
 import app.di.ContentPageComponent
@@ -16,6 +15,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric

@@ -1,18 +1,18 @@
 package digital.riag.appsolution.loginint.presentation
 
-import app.contentpage.ComposeMainThread
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.test.core.app.ActivityScenario
+import app.contentpage.ComposeMainThread
 import app.customer.Customer
 import app.di.TestNetwork
 import at.billa.international.czech.R

@@ -1,6 +1,5 @@
 package digital.riag.appsolution.articlepage.presentation.myproducts
 
-import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import androidx.appcompat.app.AlertDialog
@@ -9,6 +8,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import backend.BackendServer
 import org.junit.After
