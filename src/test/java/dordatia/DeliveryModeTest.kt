@@ -1,0 +1,57 @@
+package dordatia
+
+import android.os.Looper
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.onNodeWithText
+import androidx.test.core.app.ActivityScenario
+import digital.riag.appsolution.MainApplication
+import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class DeliveryModeTest {
+
+    @get:Rule
+    val rule = createEmptyComposeRule()
+
+    private val modes = (RuntimeEnvironment.getApplication() as MainApplication).applicationGraph.storeSelectionRepository
+
+    private fun waitFor(condition: () -> Boolean) =
+        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun shown(mode: DeliveryMode) = rule.onAllNodesWithText(mode.name).fetchSemanticsNodes().size
+
+    @Test
+    fun theModeChosenForAStoreTypeIsSavedAndReadBackNextTimeAndEnablesItsFeature() {
+        // Nothing stored yet: both store types read as GATEWAY, which enables the cart and, without a
+        // loaded e-commerce config, not the automatic buy.
+        val first = ActivityScenario.launch(DeveloperSettingsActivity::class.java)
+        waitFor { shown(DeliveryMode.GATEWAY) == 2 }
+        assertTrue(runBlocking { modes.isFeatureEnabled(StoreType.CART) })
+        assertFalse(runBlocking { modes.isFeatureEnabled(StoreType.BUY_AUTO) })
+
+        rule.onAllNodesWithText(DeliveryMode.GATEWAY.name)[1].performScrollTo().performClick()
+        rule.onNodeWithText(DeliveryMode.CLICK_AND_COLLECT.name).performClick()
+        waitFor { runBlocking { modes.getDeliveryMode(StoreType.BUY_AUTO) } == DeliveryMode.CLICK_AND_COLLECT }
+        assertTrue(runBlocking { modes.isFeatureEnabled(StoreType.BUY_AUTO) })
+        assertEquals(DeliveryMode.GATEWAY, runBlocking { modes.getDeliveryMode(StoreType.CART) })
+        first.close()
+
+        // The screen opened again shows what was saved.
+        ActivityScenario.launch(DeveloperSettingsActivity::class.java).use {
+            waitFor { shown(DeliveryMode.CLICK_AND_COLLECT) == 1 && shown(DeliveryMode.GATEWAY) == 1 }
+        }
+    }
+}
