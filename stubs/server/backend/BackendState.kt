@@ -66,6 +66,9 @@ class BackendState {
 
     /** The delivery time slots and the carts' bookings (TimeslotRoutes). */
     val timeslots = TimeslotState()
+
+    /** The click-and-collect stores and the store each cart is collected at (VelraLixRoutes). */
+    val clickAndCollect = ClickAndCollectState()
     /** The wallets and the sold gift cards (WalletRoutes). */
     val wallet = WalletState()
 

@@ -1,6 +1,6 @@
 package velralix
 
-import mapper.BaseMapper
+import mapping.BaseMapper
 
 /**
  * Declares no members of its own and only holds the opening-times mapper.

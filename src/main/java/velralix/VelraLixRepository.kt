@@ -3,10 +3,11 @@ package velralix
 import app.api.VelraLixApi
 import app.mapper.CartMapper
 import digital.riag.appsolution.models.ecom.request.ClickAndCollectRequestDTO
-import model.Cart
-import network.ApiResult
-import network.Failure
-import network.Success
+import app.model.Cart
+import errors.ApiError
+import result.Failure
+import result.Result2
+import result.Success
 
 class VelraLixRepository(
     private val velraLixApi: VelraLixApi,
@@ -17,7 +18,7 @@ class VelraLixRepository(
     /**
      * Maps each API store to a domain store; a Failure is returned unchanged.
      */
-    suspend fun fetchStores(): ApiResult<List<VelraLixStore>> {
+    suspend fun fetchStores(): Result2<ApiError, List<VelraLixStore>> {
         val result = velraLixApi.getVelraLixStores()
         return when (result) {
             is Success -> {
@@ -47,7 +48,7 @@ class VelraLixRepository(
     /**
      * The DTO takes its arguments by position, so storeId must stay before cartId.
      */
-    suspend fun fetchCart(storeId: String, cartId: String): ApiResult<Cart> {
+    suspend fun fetchCart(storeId: String, cartId: String?): Result2<ApiError, Cart> {
         val dto = ClickAndCollectRequestDTO(storeId, cartId)
         val result = velraLixApi.getVelraLixCart(dto)
         return when (result) {

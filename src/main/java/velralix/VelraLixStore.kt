@@ -1,7 +1,7 @@
 package velralix
 
 /**
- * Built by fetchStores with a null distance; nothing shown fills it.
+ * Built by fetchStores with a null distance; StoresViewModel fills it, in km, from the user's location.
  */
 data class VelraLixStore(
     val id: String,
@@ -11,5 +11,5 @@ data class VelraLixStore(
     val city: String,
     val additionalInfo: String?,
     val openingTimes: List<StoreOpeningTime>,
-    val distanceFromUserLocation: Float?,
+    val distance: Float?,
 )

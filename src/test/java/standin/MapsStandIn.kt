@@ -11,11 +11,15 @@ import android.location.Location
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.SystemClock
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationRequest
+import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.maps.CameraUpdate
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -43,6 +47,9 @@ object Device {
     var map: FakeMap? = null
     var lastLocation: Location? = null
 
+    /** The callbacks registered for location updates and not yet removed. */
+    val locationCallbacks = mutableSetOf<Any>()
+
     val shadows = arrayOf(
         ShadowGoogleApiAvailability::class, ShadowMapView::class, ShadowGoogleMap::class, ShadowMarker::class,
         ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class, ShadowLocationServices::class,
@@ -51,6 +58,7 @@ object Device {
     fun reset() {
         map = null
         lastLocation = null
+        locationCallbacks.clear()
     }
 }
 
@@ -216,10 +224,42 @@ class ShadowBitmapDescriptorFactory {
 @Implements(LocationServices::class)
 class ShadowLocationServices {
     companion object {
-        /** The fused provider answers with the last location the test gave the device. */
+        /**
+         * The fused provider answers with the last location the test gave the device, and hands it to each
+         * callback registered for updates at its request's interval until the callback is removed.
+         */
         private fun client(): FusedLocationProviderClient = Proxy.newProxyInstance(
             FusedLocationProviderClient::class.java.classLoader, arrayOf(FusedLocationProviderClient::class.java),
-        ) { _, method, _ -> if (method.name == "getLastLocation") Tasks.forResult(Device.lastLocation) else null } as FusedLocationProviderClient
+        ) { _, method, args ->
+            when (method.name) {
+                "getLastLocation" -> Tasks.forResult(Device.lastLocation)
+                "requestLocationUpdates" -> {
+                    val callback = args[1] as? LocationCallback
+                    val looper = args.getOrNull(2) as? Looper
+                    if (callback != null && looper != null) {
+                        Device.locationCallbacks += callback
+                        sendUpdates((args[0] as LocationRequest).intervalMillis, callback, Handler(looper))
+                    }
+                    Tasks.forResult<Void>(null)
+                }
+                "removeLocationUpdates" -> {
+                    Device.locationCallbacks -= args[0]
+                    Tasks.forResult<Void>(null)
+                }
+                else -> null
+            }
+        } as FusedLocationProviderClient
+
+        private fun sendUpdates(interval: Long, callback: LocationCallback, handler: Handler) {
+            handler.postDelayed({
+                if (callback in Device.locationCallbacks) {
+                    // Each update is a fix of its own, taken now.
+                    val fix = Device.lastLocation?.let { Location(it).apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() } }
+                    fix?.let { callback.onLocationResult(LocationResult.create(listOf(it))) }
+                    sendUpdates(interval, callback, handler)
+                }
+            }, interval)
+        }
 
         @JvmStatic @Implementation fun getFusedLocationProviderClient(activity: Activity) = client()
         @JvmStatic @Implementation fun getFusedLocationProviderClient(context: Context) = client()

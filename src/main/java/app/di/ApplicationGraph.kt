@@ -11,6 +11,7 @@ import app.auth2.SidCookieAuthenticator
 import app.auth2.SidCookieInterceptor
 import app.auth2.WebViewCookieRepo
 import app.billa.EnvironmentUrlProvider
+import app.billa.Environments
 import app.billa.HostLists
 import app.common.AppInfoProvider
 import app.config.BasicAuthCredentials
@@ -22,6 +23,7 @@ import app.flow.NetworkStatusFlow
 import app.headers.HeadersInterceptor
 import app.headers.InstallIdProvider
 import app.headers.SharedPrefsHolder
+import app.location.LocationRequester
 import app.mapper.ArticleMapper
 import app.mapper.ArticlePriceMapper
 import app.mapper.AvailabilityType
@@ -107,6 +109,11 @@ class ApplicationGraph(val application: Application) {
     val ratingButtonTracker by lazy { RatingButtonTracker(PrefsBackedStore(appPreferences), ecomConfigRepository) }
 
     val permissionsRepository by lazy { PermissionsRepository(application) }
+
+    /** A location helper for each screen that asks for the device's location (click-and-collect stores). */
+    val locationRequesterProvider = Provider { LocationRequester(application) }
+
+    val environments: Environments get() = Environments.instance
 
     /** The feature flags' store (the delivery mode by store type), chosen in the developer settings. */
     val storeSelectionRepository by lazy {

@@ -1,13 +1,14 @@
 package app.saving
 
-import apiresult.Failure
-import apiresult.Success
-import app.flow.LoadedState
+import app.flow.Success as LoadedState
 import app.flow.SuccessState
 import app.model.Cart
 import errors.ApiError
 import errors.NetworkError
+import velralix.VelraLixStoresModel
 import kotlinx.coroutines.flow.first
+import result.Failure
+import result.Success
 
 /**
  * Saves the store picked temporarily in StoresViewModel by fetching a cart for that store.
@@ -22,20 +23,20 @@ class SelectStoreLambda(
 
         // Nothing happens unless the UI state is a SuccessState with a selection. In that case
         // there is no loading flag and no event.
-        val storeUUID = (successStoresState as? SuccessState)?.data?.temporarySelectedStoreId
+        val storeUUID = ((successStoresState as? SuccessState)?.data as VelraLixStoresModel?)?.temporarySelectedStoreId
         val cartState = viewModel.cartManager.cartState.first()
         // cartId is null when the cart is not loaded, and fetchCart is still called with it.
         val cartId = ((cartState as? LoadedState<*>)?.data as Cart?)?.id
 
         if (storeUUID != null) {
             viewModel.loadingState.value = true
-            val result = viewModel.velraLixStoresRepo.fetchCart(cartId, storeUUID)
+            val result = viewModel.velraLixStoresRepo.fetchCart(storeUUID, cartId)
             when (result) {
                 is Success -> {
                     val cart = result.data
                     viewModel.loadingState.value = false
                     viewModel.cartManager.requireCart(cart)
-                    viewModel.events.emit(SavingSuccess)
+                    viewModel.events.emit(SavingSuccess.INSTANCE)
                 }
 
                 is Failure -> {
@@ -45,7 +46,7 @@ class SelectStoreLambda(
                     // is cleared only afterwards.
                     viewModel.events.emit(
                         SavingFailed(
-                            isConnectionIssue = when (apiError as ApiError) {
+                            when (apiError as ApiError) {
                                 is NetworkError -> {
                                     true
                                 }

@@ -3,15 +3,13 @@ package app.saving
 import android.location.Location
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import apiresult.Failure
-import apiresult.Success
 import app.flow.ErrorState
-import app.flow.LoadedState
+import app.flow.AddressData
+import app.flow.Success as LoadedState
 import app.flow.LoadingState
 import app.flow.LoadingState2
 import app.flow.SuccessState
 import app.flow.ThrowableErrorState
-import app.flow.UiState
 import app.model.Cart
 import app.model.DistributionType
 import cart.CartStateHolder
@@ -22,6 +20,8 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import result.Failure
+import result.Success
 
 /**
  * Holds the store list, the selection and the loading flag, and merges them with the cart state
@@ -32,7 +32,7 @@ class StoresViewModel(
     val cartManager: CartStateHolder,
 ) : ViewModel() {
 
-    val storesState = MutableStateFlow<UiState<List<VelraLixStore>>>(LoadingState2())
+    val storesState = MutableStateFlow<AddressData>(LoadingState2())
     val selectedStoreIdState = MutableStateFlow<String?>(null)
     val loadingState = MutableStateFlow(false)
     val selectedStoreNameState = MutableStateFlow<Pair<String, String>?>(null)
@@ -41,7 +41,7 @@ class StoresViewModel(
      * There is no replay or buffer, so events emitted while nothing collects are lost. eventFlow
      * is the same instance.
      */
-    val events = MutableSharedFlow<SavingEvents>()
+    val events = MutableSharedFlow<SavingResult>()
     val eventFlow = events
 
     /**
@@ -56,24 +56,25 @@ class StoresViewModel(
         loadingState,
     ) { cartState, stores, selectedStoreName, selectedStoreId, isLoading ->
         if (cartState is ThrowableErrorState) {
-            ErrorState(cartState.error)
+            ErrorState(cartState.throwable)
         } else if (stores is ThrowableErrorState) {
-            ErrorState(stores.error)
-        } else if (cartState is LoadedState<*> && stores is LoadedState) {
+            ErrorState(stores.throwable)
+        } else if (cartState is LoadedState<*> && stores is LoadedState<*>) {
             var storeId = selectedStoreId
             // without an explicit selection, preselect the store already chosen for click & collect
             if (storeId == null) {
                 // A loaded cart state whose data is not a Cart throws ClassCastException here.
                 val cart = cartState.data as Cart?
-                storeId = if (cart?.shippingAddress?.distributionType == DistributionType.CLICK_AND_COLLECT) {
-                    cart?.shippingAddress?.storeId
+                storeId = if (cart?.distributionAddress?.distributionType == DistributionType.CLICK_AND_COLLECT) {
+                    cart?.distributionAddress?.storeId
                 } else {
                     null
                 }
             }
-            SuccessState(VelraLixStoresModel(stores.data, storeId, selectedStoreName), isLoading)
+            @Suppress("UNCHECKED_CAST")
+            SuccessState(VelraLixStoresModel(stores.data as List<VelraLixStore>, storeId, selectedStoreName), isLoading)
         } else {
-            LoadingState
+            LoadingState.INSTANCE
         }
     }
 
@@ -88,6 +89,7 @@ class StoresViewModel(
      * This does nothing unless the stores are loaded. It works on the list read at call time.
      */
     fun updateDistances(location: Location) {
+        @Suppress("UNCHECKED_CAST")
         val storesSuccessState = storesState.value as? LoadedState<List<VelraLixStore>>
         val stores = storesSuccessState?.data
 

@@ -13,7 +13,7 @@ class StoreListLoader(private val fragment: VelraLixStoreSelectionFragment) {
         val viewModel = fragment.viewModel
         // Launched in viewModelScope to survive view teardown; join still waits for it to finish.
         viewModel.viewModelScope.launch {
-            SelectStoreLambda(viewModel).run()
+            SelectStoreLambda(viewModel)()
         }.join()
     }
 }

@@ -21,10 +21,9 @@ class StoreSelectionCallbacks(
 
             else -> {
                 fragment.findNavController().navigate(
-                    StoreSelectionFragmentDirections
-                        .actionVelraLixStoreSelectionFragmentToVelraLixStoreInfoFragment(
-                            storeId = storeId
-                        )
+                    StoreInfoNavigationAction(
+                        storeId = storeId
+                    )
                 )
             }
         }

@@ -1,13 +1,11 @@
 package velralix.storeselection
 
-import actions.ActionLambda
-
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 
 import digital.riag.appsolution.velralix.presentation.storeselection.VelraLixStoreSelectionFragment
 
-import text.TextData
+import app.text.TextData
 
 import app.theme.AppTheme
 
@@ -24,25 +22,24 @@ class StoreSelectionContent(
         when (kind) {
             0 -> {
                 // Starts from LoadingState until the first uiState emission arrives.
-                val state = fragment.viewModel.uiState.collectAsState(LoadingState).value
+                val state = fragment.viewModel.uiState.collectAsState(LoadingState.INSTANCE).value
 
-                val title = TextData(fragment.title)
-                val action = TextData(fragment.actionButtonText)
-                val helpText = TextData(fragment.subtext)
+                val title = TextData(fragment.title.orEmpty())
+                val action = TextData(fragment.actionButtonText.orEmpty())
+                val helpText = TextData(fragment.subtext.orEmpty())
 
-                // Each callback kind maps to one screen event: 0 back, 1 title, 2 primary, 3
-                // secondary action.
+                // Each callback kind maps to one screen event: 0 clears the search result, 1 saves
+                // the selection, 2 loads the stores again, 3 goes back.
                 velralix.storeselection.StoreSelectionScreen(
                     screenState = state,
                     title = title,
                     action = action,
                     helpText = helpText,
-                    successState = ActionLambda(12, fragment, state),
 
-                    onBackClick = FragmentCallbacks(fragment, 0),
-                    onTitleAction = FragmentCallbacks(fragment, 1),
-                    onPrimaryAction = FragmentCallbacks(fragment, 2),
-                    onSecondaryAction = FragmentCallbacks(fragment, 3),
+                    onClearSearch = FragmentCallbacks(fragment, 0),
+                    onSave = FragmentCallbacks(fragment, 1),
+                    onRetry = FragmentCallbacks(fragment, 2),
+                    onBack = FragmentCallbacks(fragment, 3),
 
                     onStoreClick = StoreSelectionCallbacks(fragment, 0),
                     onStoreInfoClick = StoreSelectionCallbacks(fragment, 1)

@@ -11,7 +11,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.navArgs
-import ca.f_2
 import velralix.VelraLixComponent
 import velralix.VelraLixComponentHolder
 import app.billa.Environments
@@ -46,7 +45,7 @@ class VelraLixStoreInfoFragment : Fragment() {
         with(VelraLixComponentHolder.getComponent(context) as VelraLixComponent) {
             viewModelFactory = viewModelFactoryProvider.get()
             appComponent.environments.let {
-                f_2.R0(it)
+                checkNotNull(it)
                 store = it
             }
         }
@@ -59,7 +58,7 @@ class VelraLixStoreInfoFragment : Fragment() {
             setContent {
                 StoreInfoScreenContent(
                     viewModel = viewModel,
-                    store = store
+                    storeId = args.storeId
                 )
             }
         }

@@ -10,20 +10,23 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import at.billa.international.czech.R
-import ca.f_2
 import velralix.VelraLixComponent
 import velralix.VelraLixComponentHolder
-import g.d_2
+import androidx.activity.result.contract.ActivityResultContracts
+import com.google.android.material.snackbar.Snackbar
 import kotlinx.coroutines.launch
 import app.location.LocationRequester
-import navigation.NavigationTarget
+import navigation.NavKey as NavigationTarget
+import app.saving.SavingFailed
+import app.saving.SavingSuccess
 import app.saving.StoresViewModel
+import velralix.storeselection.StoreLocationLoader
+import velralix.storeselection.StoreSelectionContent
 
 class VelraLixStoreSelectionFragment : Fragment() {
 
@@ -33,17 +36,17 @@ class VelraLixStoreSelectionFragment : Fragment() {
 
     }
 
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private var title: String? = null
+    var title: String? = null
 
-    private var actionButtonText: String? = null
+    var actionButtonText: String? = null
 
-    private var subtext: String? = null
+    var subtext: String? = null
 
     val viewModel: StoresViewModel by activityViewModels { viewModelFactory }
 
-    private lateinit var locationHelper: LocationRequester
+    lateinit var locationHelper: LocationRequester
 
     private lateinit var navigationKey: NavigationTarget
 
@@ -51,7 +54,7 @@ class VelraLixStoreSelectionFragment : Fragment() {
      * Registration has to happen before the fragment is created, and a property initializer meets
      * that. When the result comes back, location is requested again.
      */
-    private val activityResultLauncher = registerForActivityResult(d_2()) {
+    private val activityResultLauncher = registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
         locationHelper.requestLocation(this)
     }
 
@@ -65,7 +68,7 @@ class VelraLixStoreSelectionFragment : Fragment() {
         with(VelraLixComponentHolder.getComponent(requireActivity()) as VelraLixComponent) {
             viewModelFactory = viewModelFactoryProvider.get()
             locationHelper = appComponent.locationRequesterProvider.get().apply {
-                f_2.R0(this)
+                checkNotNull(this)
             }
         }
 
@@ -100,16 +103,11 @@ class VelraLixStoreSelectionFragment : Fragment() {
 
         locationHelper.requestLocation(this)
 
-        // Collect the ViewState from the viewmodel
+        // Each location the helper gets updates the stores' distances
         lifecycleScope.launch {
 
             // This collector lives for the fragment's whole lifecycle, independent of the view.
-            viewModel.viewStateFlow.collect { viewState ->
-
-                if (viewState.redirect) {
-                    navigationKey(requireActivity()) // navigate to the change of selection
-                }
-            }
+            StoreLocationLoader(this@VelraLixStoreSelectionFragment).run()
         }
     }
 
@@ -121,10 +119,14 @@ class VelraLixStoreSelectionFragment : Fragment() {
         // view.
         viewLifecycleOwner.lifecycleScope.launch {
 
-            viewModel.viewStateFlow.collect { viewState ->
+            viewModel.eventFlow.collect { result ->
 
-                if (viewState.redirect) {
-                    navigationKey(requireActivity()) // navigate to the change of selection
+                if (result is SavingSuccess) {
+                    navigationKey.action() // navigate to the change of selection
+                } else if (result is SavingFailed) {
+                    // A network failure gets the short offline text, any other the generic one.
+                    val message = if (result.isNetworkError) R.string.error_short_offline else R.string.error_short_unknown
+                    Snackbar.make(requireView(), getString(message), Snackbar.LENGTH_SHORT).show()
                 }
             }
         }
@@ -132,12 +134,7 @@ class VelraLixStoreSelectionFragment : Fragment() {
         return ComposeView(requireContext()).apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                StoreSelectionContent(
-                    viewModel = viewModel,
-                    title = title ?: stringResource(id = R.string.Checkout_FlowTitle),
-                    actionButtonText = actionButtonText ?: stringResource(id = R.string.Checkout_Service_ButtonText),
-                    subtext = subtext ?: stringResource(R.string.Service_VelraLix_Subtext)
-                )
+                StoreSelectionContent(this@VelraLixStoreSelectionFragment, 1).RenderContent()
             }
         }
     }

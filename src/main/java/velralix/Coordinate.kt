@@ -1,0 +1,4 @@
+package velralix
+
+/** Where a click-and-collect store stands. */
+data class Coordinate(val latitude: Double, val longitude: Double)
