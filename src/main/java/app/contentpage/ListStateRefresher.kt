@@ -8,6 +8,6 @@ import digital.riag.appsolution.contentpage.presentation.ContentPageSuccessScree
 class ListStateRefresher(private val view: ContentPageSuccessScreenView) {
     // Moves the content list back to its first item.
     suspend fun refresh() {
-        d0.i0_2.j(view.listState, 0)
+        view.listState.scrollToItem(0)
     }
 }

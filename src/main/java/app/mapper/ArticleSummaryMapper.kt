@@ -1,6 +1,6 @@
 package app.mapper
 
-import z5.BaseMapper
+import mapping.BaseMapper
 
 /**
  * Declares no members of its own; it only holds the injected mappers.

@@ -1,6 +1,6 @@
 package app.mapping;
 
-import base.BaseMapper;
+import mapping.BaseMapper;
 
 /**
  * Adds no members, so it behaves exactly as BaseMapper does.

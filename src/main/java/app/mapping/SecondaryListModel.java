@@ -1,6 +1,6 @@
 package app.mapping;
 
-import base.BaseMapper;
+import mapping.BaseMapper;
 
 /**
  * Declares nothing itself; all its behaviour comes from BaseMapper.

@@ -1,10 +1,10 @@
 package app.theme
 
-import app.ui.lambdas5.r6_2
+import androidx.compose.material3.Shapes
 
 /**
  * Data class: equality, hashCode and copy depend on material alone.
  */
 data class MyShapes(
-    val material: r6_2,
+    val material: Shapes,
 )

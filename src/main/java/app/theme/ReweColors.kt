@@ -1,14 +1,14 @@
 package app.theme
 
 import androidx.compose.ui.graphics.Color
-import app.ui.lambdas5.c1_2
+import androidx.compose.material3.ColorScheme
 
 /**
  * Data class, so copy() can derive a variant palette by overriding single roles while keeping all
  * others.
  */
 data class ReweColors (
-    val material: c1_2,
+    val material: ColorScheme,
     val onSurfaceMuted: Color,
     val onSurfaceSubtle: Color,
     val outline: Color,

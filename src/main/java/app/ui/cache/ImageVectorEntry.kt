@@ -1,8 +1,8 @@
 package app.ui.cache
 
-import app.share.g_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Entries are equal only when both the vector and configFlags match.
  */
-data class ImageVectorEntry(val imageVector: g_2, val configFlags: Int)
+data class ImageVectorEntry(val imageVector: ImageVector, val configFlags: Int)

@@ -1,7 +1,7 @@
 package app.ui.lambdas3
 
 import androidx.annotation.DrawableRes
-import text.LocalizedText
+import app.text.LocalizedText
 
 /**
  * An Icon drawn from a drawable; the description is optional.
