@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager
 import app.articlefilter.ArticleFilterFragment
 import at.billa.international.czech.R
 import digital.riag.appsolution.MainActivity
-import fragments.FragmentCallbacks
 
 /**
  * Mode 0 watches fragments on behalf of a [MainActivity], mode 1 on behalf of a [Toolbar].
@@ -14,7 +13,7 @@ import fragments.FragmentCallbacks
 class FragmentLifecycleListener(
 	private val target: Any,
 	private val mode: Int
-) : FragmentCallbacks() {
+) : FragmentManager.FragmentLifecycleCallbacks() {
 
 	/**
 	 * Pausing the article filter leaves fullscreen and refreshes the action bar, undoing what
