@@ -69,6 +69,9 @@ class BackendState {
     /** The wallets and the sold gift cards (WalletRoutes). */
     val wallet = WalletState()
 
+    /** The customers' addresses and the maps service's places (AddressRoutes). */
+    val address = AddressBookState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

@@ -12,28 +12,18 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.work.e0_2
 import at.billa.international.czech.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import digital.riag.appsolution.common.view.StatusView
-import kotlin.jvm.internal.FunctionReferenceImpl
-import re.AddAddressBinding
-import sh.SearchBarBinding
+import databinding.FragmentAddAddressBinding as AddAddressBinding
+import databinding.SearchBarBinding
 
 /**
- * The arity 1, owner class, name "bind" and JVM signature describe the referenced bind function,
- * so this object can serve as a (View) -> AddAddressBinding reference. The signature string must
- * stay in step with that target.
+ * The bind function of the form's binding: (View) -> AddAddressBinding.
  */
-object AddAddressBindingFactory : FunctionReferenceImpl(
-    1,
-    AddAddressBinding::class.java,
-    "bind",
-    "bind(Landroid/view/View;)Ldigital/riag/appsolution/addaddress/databinding/FragmentAddAddressBinding;",
-    0,
-), (View) -> AddAddressBinding {
+object AddAddressBindingFactory : (View) -> AddAddressBinding {
 
     /**
      * Views are checked in a fixed order, and the first one missing aborts with
@@ -46,113 +36,113 @@ object AddAddressBindingFactory : FunctionReferenceImpl(
 
         // Each "as T?" cast throws ClassCastException when a view has the wrong type. A null
         // result still falls through to missingView.
-        val appSearchBar = e0_2.t(p0, R.id.app_search_bar)
+        val appSearchBar = p0.findViewById<View>(R.id.app_search_bar)
             ?: throw missingView(p0, R.id.app_search_bar)
         // Search bar children are looked up inside appSearchBar, not p0, so they must be
         // descendants of it.
-        val clearSearch = e0_2.t(appSearchBar, R.id.clearSearch) as ImageView?
+        val clearSearch = appSearchBar.findViewById<View>(R.id.clearSearch) as ImageView?
             ?: throw missingView(appSearchBar, R.id.clearSearch)
-        val search = e0_2.t(appSearchBar, R.id.search) as TextView?
+        val search = appSearchBar.findViewById<View>(R.id.search) as TextView?
             ?: throw missingView(appSearchBar, R.id.search)
         // searchIcon, barrier, flSave and tvAddtionalDetails are only checked for presence and are
         // not passed to any binding.
-        if (e0_2.t(appSearchBar, R.id.searchIcon) as ImageView? == null) {
+        if (appSearchBar.findViewById<View>(R.id.searchIcon) as ImageView? == null) {
             throw missingView(appSearchBar, R.id.searchIcon)
         }
-        val searchView = e0_2.t(appSearchBar, R.id.searchView) as ConstraintLayout?
+        val searchView = appSearchBar.findViewById<View>(R.id.searchView) as ConstraintLayout?
             ?: throw missingView(appSearchBar, R.id.searchView)
-        val toolbar = e0_2.t(appSearchBar, R.id.toolbar) as Toolbar?
+        val toolbar = appSearchBar.findViewById<View>(R.id.toolbar) as Toolbar?
             ?: throw missingView(appSearchBar, R.id.toolbar)
         // This cast runs after the children are resolved. An app_search_bar that is not an
         // AppBarLayout fails here, not earlier.
         appSearchBar as AppBarLayout
         // Arguments are positional: clearSearch, search, searchView, toolbar.
         val searchBar = SearchBarBinding(clearSearch, search, searchView, toolbar)
-        if (e0_2.t(p0, R.id.barrier) as Barrier? == null) {
+        if (p0.findViewById<View>(R.id.barrier) as Barrier? == null) {
             throw missingView(p0, R.id.barrier)
         }
-        val btnSave = e0_2.t(p0, R.id.btnSave) as Button?
+        val btnSave = p0.findViewById<View>(R.id.btnSave) as Button?
             ?: throw missingView(p0, R.id.btnSave)
-        val btnUseCurrentLocation = e0_2.t(p0, R.id.btnUseCurrentLocation) as Button?
+        val btnUseCurrentLocation = p0.findViewById<View>(R.id.btnUseCurrentLocation) as Button?
             ?: throw missingView(p0, R.id.btnUseCurrentLocation)
-        val companyDetails = e0_2.t(p0, R.id.companyDetails) as Barrier?
+        val companyDetails = p0.findViewById<View>(R.id.companyDetails) as Barrier?
             ?: throw missingView(p0, R.id.companyDetails)
-        val etAcademicgrade = e0_2.t(p0, R.id.etAcademicgrade) as TextInputEditText?
+        val etAcademicgrade = p0.findViewById<View>(R.id.etAcademicgrade) as TextInputEditText?
             ?: throw missingView(p0, R.id.etAcademicgrade)
-        val etCompanyName = e0_2.t(p0, R.id.etCompanyName) as TextInputEditText?
+        val etCompanyName = p0.findViewById<View>(R.id.etCompanyName) as TextInputEditText?
             ?: throw missingView(p0, R.id.etCompanyName)
-        val etCrNr = e0_2.t(p0, R.id.etCrNr) as TextInputEditText?
+        val etCrNr = p0.findViewById<View>(R.id.etCrNr) as TextInputEditText?
             ?: throw missingView(p0, R.id.etCrNr)
-        val etDoor = e0_2.t(p0, R.id.etDoor) as TextInputEditText?
+        val etDoor = p0.findViewById<View>(R.id.etDoor) as TextInputEditText?
             ?: throw missingView(p0, R.id.etDoor)
-        val etFirstname = e0_2.t(p0, R.id.etFirstname) as TextInputEditText?
+        val etFirstname = p0.findViewById<View>(R.id.etFirstname) as TextInputEditText?
             ?: throw missingView(p0, R.id.etFirstname)
-        val etFloor = e0_2.t(p0, R.id.etFloor) as TextInputEditText?
+        val etFloor = p0.findViewById<View>(R.id.etFloor) as TextInputEditText?
             ?: throw missingView(p0, R.id.etFloor)
-        val etLastname = e0_2.t(p0, R.id.etLastname) as TextInputEditText?
+        val etLastname = p0.findViewById<View>(R.id.etLastname) as TextInputEditText?
             ?: throw missingView(p0, R.id.etLastname)
-        val etNote = e0_2.t(p0, R.id.etNote) as TextInputEditText?
+        val etNote = p0.findViewById<View>(R.id.etNote) as TextInputEditText?
             ?: throw missingView(p0, R.id.etNote)
-        val etPhonenumber = e0_2.t(p0, R.id.etPhonenumber) as TextInputEditText?
+        val etPhonenumber = p0.findViewById<View>(R.id.etPhonenumber) as TextInputEditText?
             ?: throw missingView(p0, R.id.etPhonenumber)
-        val etSalutation = e0_2.t(p0, R.id.etSalutation) as TextInputEditText?
+        val etSalutation = p0.findViewById<View>(R.id.etSalutation) as TextInputEditText?
             ?: throw missingView(p0, R.id.etSalutation)
-        val etStaircase = e0_2.t(p0, R.id.etStaircase) as TextInputEditText?
+        val etStaircase = p0.findViewById<View>(R.id.etStaircase) as TextInputEditText?
             ?: throw missingView(p0, R.id.etStaircase)
-        val etTaxNr = e0_2.t(p0, R.id.etTaxNr) as TextInputEditText?
+        val etTaxNr = p0.findViewById<View>(R.id.etTaxNr) as TextInputEditText?
             ?: throw missingView(p0, R.id.etTaxNr)
-        if (e0_2.t(p0, R.id.flSave) as FrameLayout? == null) {
+        if (p0.findViewById<View>(R.id.flSave) as FrameLayout? == null) {
             throw missingView(p0, R.id.flSave)
         }
-        val initialState = e0_2.t(p0, R.id.initialState) as ScrollView?
+        val initialState = p0.findViewById<View>(R.id.initialState) as ScrollView?
             ?: throw missingView(p0, R.id.initialState)
-        val loadingView = e0_2.t(p0, R.id.loadingView) as ProgressBar?
+        val loadingView = p0.findViewById<View>(R.id.loadingView) as ProgressBar?
             ?: throw missingView(p0, R.id.loadingView)
         // overlay has no cast, so it accepts any View subtype.
-        val overlay = e0_2.t(p0, R.id.overlay)
+        val overlay = p0.findViewById<View>(R.id.overlay)
             ?: throw missingView(p0, R.id.overlay)
-        val pbSave = e0_2.t(p0, R.id.pbSave) as ProgressBar?
+        val pbSave = p0.findViewById<View>(R.id.pbSave) as ProgressBar?
             ?: throw missingView(p0, R.id.pbSave)
-        val scValidState = e0_2.t(p0, R.id.scValidState) as ScrollView?
+        val scValidState = p0.findViewById<View>(R.id.scValidState) as ScrollView?
             ?: throw missingView(p0, R.id.scValidState)
-        val statusView = e0_2.t(p0, R.id.statusView) as StatusView?
+        val statusView = p0.findViewById<View>(R.id.statusView) as StatusView?
             ?: throw missingView(p0, R.id.statusView)
-        val switchCompanyDetails = e0_2.t(p0, R.id.switchCompanyDetails) as SwitchCompat?
+        val switchCompanyDetails = p0.findViewById<View>(R.id.switchCompanyDetails) as SwitchCompat?
             ?: throw missingView(p0, R.id.switchCompanyDetails)
-        val tilAcademicgrade = e0_2.t(p0, R.id.tilAcademicgrade) as TextInputLayout?
+        val tilAcademicgrade = p0.findViewById<View>(R.id.tilAcademicgrade) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilAcademicgrade)
-        val tilCompanyName = e0_2.t(p0, R.id.tilCompanyName) as TextInputLayout?
+        val tilCompanyName = p0.findViewById<View>(R.id.tilCompanyName) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilCompanyName)
-        val tilCrNr = e0_2.t(p0, R.id.tilCrNr) as TextInputLayout?
+        val tilCrNr = p0.findViewById<View>(R.id.tilCrNr) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilCrNr)
-        val tilDoor = e0_2.t(p0, R.id.tilDoor) as TextInputLayout?
+        val tilDoor = p0.findViewById<View>(R.id.tilDoor) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilDoor)
-        val tilFirstname = e0_2.t(p0, R.id.tilFirstname) as TextInputLayout?
+        val tilFirstname = p0.findViewById<View>(R.id.tilFirstname) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilFirstname)
-        val tilFloor = e0_2.t(p0, R.id.tilFloor) as TextInputLayout?
+        val tilFloor = p0.findViewById<View>(R.id.tilFloor) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilFloor)
-        val tilLastname = e0_2.t(p0, R.id.tilLastname) as TextInputLayout?
+        val tilLastname = p0.findViewById<View>(R.id.tilLastname) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilLastname)
-        val tilNote = e0_2.t(p0, R.id.tilNote) as TextInputLayout?
+        val tilNote = p0.findViewById<View>(R.id.tilNote) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilNote)
-        val tilPhonenumber = e0_2.t(p0, R.id.tilPhonenumber) as TextInputLayout?
+        val tilPhonenumber = p0.findViewById<View>(R.id.tilPhonenumber) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilPhonenumber)
-        val tilSalutation = e0_2.t(p0, R.id.tilSalutation) as TextInputLayout?
+        val tilSalutation = p0.findViewById<View>(R.id.tilSalutation) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilSalutation)
-        val tilStaircase = e0_2.t(p0, R.id.tilStaircase) as TextInputLayout?
+        val tilStaircase = p0.findViewById<View>(R.id.tilStaircase) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilStaircase)
-        val tilTaxNr = e0_2.t(p0, R.id.tilTaxNr) as TextInputLayout?
+        val tilTaxNr = p0.findViewById<View>(R.id.tilTaxNr) as TextInputLayout?
             ?: throw missingView(p0, R.id.tilTaxNr)
-        if (e0_2.t(p0, R.id.tvAddtionalDetails) as TextView? == null) {
+        if (p0.findViewById<View>(R.id.tvAddtionalDetails) as TextView? == null) {
             throw missingView(p0, R.id.tvAddtionalDetails)
         }
-        val tvAreaDescription = e0_2.t(p0, R.id.tvAreaDescription) as TextView?
+        val tvAreaDescription = p0.findViewById<View>(R.id.tvAreaDescription) as TextView?
             ?: throw missingView(p0, R.id.tvAreaDescription)
-        val tvAreaTitle = e0_2.t(p0, R.id.tvAreaTitle) as TextView?
+        val tvAreaTitle = p0.findViewById<View>(R.id.tvAreaTitle) as TextView?
             ?: throw missingView(p0, R.id.tvAreaTitle)
-        val tvHeader = e0_2.t(p0, R.id.tvHeader) as TextView?
+        val tvHeader = p0.findViewById<View>(R.id.tvHeader) as TextView?
             ?: throw missingView(p0, R.id.tvHeader)
-        val validState = e0_2.t(p0, R.id.validState) as ConstraintLayout?
+        val validState = p0.findViewById<View>(R.id.validState) as ConstraintLayout?
             ?: throw missingView(p0, R.id.validState)
         // The root itself must be a LinearLayout. The arguments are positional and must follow the
         // AddAddressBinding constructor order exactly, because several neighbours share a type and

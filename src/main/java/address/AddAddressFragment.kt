@@ -1,11 +1,13 @@
 package address
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
@@ -19,7 +21,6 @@ import at.billa.international.czech.R
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.TaskExecutors
 import com.google.android.material.textfield.TextInputLayout
-import dagger.internal.Preconditions
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import addressconfig.AddressFieldConfig
@@ -27,23 +28,21 @@ import addressconfig.AddressForm
 import addressconfig.ConfigurableFieldId
 import addressconfig.FieldDisplayType
 import addresses.Address
-import app.location.LocationRequester
+import app.di.AddressComponent
+import app.di.AddressComponentImpl
 import app.model.AddressType
-import app.places2.ApplicationComponent
-import app.places2.ServiceFactory
 import app.util.hideKeyboard
-import app.util.setVisible
-import app.util.viewBinding
-import databinding.FragmentAddAddressBinding
+import viewext.setVisible
+import viewext.viewBinding
 import dialogs.ConfirmationDialogBuilder
 
 /**
  * Form for adding a billing or delivery address. It is open so subclasses can replace the toolbar
  * setup and result handling.
  */
-internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address) {
+open class AddAddressFragment : Fragment(R.layout.fragment_add_address) {
 
-    val binding by viewBinding(FragmentAddAddressBinding::bind)
+    val binding by viewBinding(AddAddressBindingFactory)
 
     /**
      * Assigned in onAttach. The viewModels delegate calls this factory only on first access, so it
@@ -56,7 +55,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
      * Read lazily because arguments are attached only after construction. requireArguments throws
      * if none were supplied.
      */
-    private val addressType: AddressType by lazy {
+    val addressType: AddressType by lazy {
         AddAddressFragmentArgs.fromBundle(requireArguments()).type
     }
     private val initialAddress: Address? by lazy {
@@ -85,7 +84,6 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             events.trySend(AddressEvent.CurrentLocationPermissionDenied)
         }
     }
-    lateinit var locationHelper: LocationRequester
     /**
      * A picker closed without returning data sends no event.
      */
@@ -98,12 +96,8 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = ServiceFactory.getComponent(requireContext()) as ApplicationComponent
+        val component = AddressComponent.getComponent(requireContext()) as AddressComponentImpl
         viewModelFactory = component.viewModelFactoryProvider.get()
-        val requester = component.appComponent.locationRequesterProvider.get()
-        // Throws if the provider returned null, so locationHelper never holds null.
-        Preconditions.checkNotNullFromProvides(requester)
-        locationHelper = requester
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -115,7 +109,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             binding.tilStaircase.setHint(R.string.Address_NewBillingAddress_Staircase_Hint)
             binding.tilDoor.setHint(R.string.Address_NewBillingAddress_Door_Hint)
             binding.tilSalutation.setHint(R.string.Address_NewBillingAddress_Salutation_Hint)
-            binding.tilAcademicGrade.setHint(R.string.Address_NewBillingAddress_AcademicGrade_Hint)
+            binding.tilAcademicgrade.setHint(R.string.Address_NewBillingAddress_AcademicGrade_Hint)
             binding.tilFloor.setHint(R.string.Address_NewBillingAddress_Floor_Hint)
             binding.tilFirstname.setHint(R.string.Address_NewBillingAddress_FirstNameHint)
             binding.tilLastname.setHint(R.string.Address_NewBillingAddress_LastName_Hint)
@@ -123,7 +117,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             binding.tilCrNr.setHint(R.string.Address_NewBillingAddress_CompanyNumber_Hint)
             binding.tilTaxNr.setHint(R.string.Address_NewBillingAddress_CompanyTaxNumber_Hint)
             binding.tilPhonenumber.setHint(R.string.Address_NewBillingAddress_PhoneNumber_Hint)
-            binding.tvInfo.setText(getString(R.string.Address_BillingAddress_InfoText))
+            binding.tvHeader.setText(getString(R.string.Address_BillingAddress_InfoText))
             binding.tvAreaTitle.setVisible(false)
             binding.tvAreaDescription.setVisible(false)
             binding.btnSave.setText(getString(R.string.Checkout_BillingAddress_ButtonText))
@@ -131,7 +125,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             binding.tilStaircase.setHint(R.string.Address_NewDeliveryAddress_Staircase_Hint)
             binding.tilDoor.setHint(R.string.Address_NewDeliveryAddress_Door_Hint)
             binding.tilSalutation.setHint(R.string.Address_NewDeliveryAddress_Salutation_Hint)
-            binding.tilAcademicGrade.setHint(R.string.Address_NewDeliveryAddress_AcademicGrade_Hint)
+            binding.tilAcademicgrade.setHint(R.string.Address_NewDeliveryAddress_AcademicGrade_Hint)
             binding.tilFloor.setHint(R.string.Address_NewDeliveryAddress_Floor_Hint)
             binding.tilFirstname.setHint(R.string.Address_NewDeliveryAddress_FirstNameHint)
             binding.tilLastname.setHint(R.string.Address_NewDeliveryAddress_LastName_Hint)
@@ -140,7 +134,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             binding.tilTaxNr.setHint(R.string.Address_NewDeliveryAddress_CompanyTaxNumber_Hint)
             binding.tilPhonenumber.setHint(R.string.Address_NewDeliveryAddress_PhoneNumber_Hint)
             binding.tilNote.setHint(R.string.Address_NewDeliveryAddress_DeliveryNoteHint)
-            binding.tvInfo.setText(getString(R.string.Address_DeliveryAddress_InfoText))
+            binding.tvHeader.setText(getString(R.string.Address_DeliveryAddress_InfoText))
             binding.tvAreaTitle.setVisible(true)
             binding.tvAreaDescription.setVisible(true)
             binding.btnSave.setText(getString(R.string.Address_ButtonText))
@@ -152,7 +146,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             binding.etDoor.setText(address.door)
             binding.etFloor.setText(address.floor)
             binding.etSalutation.setText(address.salutation)
-            binding.etAcademicGrade.setText(address.academicGrade)
+            binding.etAcademicgrade.setText(address.academicGrade)
             binding.etFirstname.setText(address.firstName)
             binding.etLastname.setText(address.lastName)
             binding.etCompanyName.setText(address.companyName)
@@ -161,12 +155,12 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             binding.etPhonenumber.setText(address.phoneNumber)
             binding.etNote.setText(address.note)
         }
-        binding.searchBar.btnClose.setOnClickListener {
+        binding.searchBar.clearSearch.setOnClickListener {
             confirmDiscardOrRun {
                 findNavController().navigateUp()
             }
         }
-        binding.searchBar.searchField.setOnClickListener {
+        binding.searchBar.searchView.setOnClickListener {
             runAndClearFocus {
                 findNavController().navigate(
                     AddAddressFragmentDirections.addAddressToProfile2FragmentAddresslocationslist(
@@ -179,13 +173,13 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             requestLocation()
         }
         // Sends the same Save event as btnSave, built from the current field texts.
-        binding.infoBanner.setOnButtonClickListener {
+        binding.statusView.setOnButtonClickListener {
             val form = AddressForm(
                 staircase = binding.etStaircase.text?.toString(),
                 floor = binding.etFloor.text?.toString(),
                 door = binding.etDoor.text?.toString(),
                 salutation = binding.etSalutation.text?.toString(),
-                academicGrade = binding.etAcademicGrade.text?.toString(),
+                academicGrade = binding.etAcademicgrade.text?.toString(),
                 firstName = binding.etFirstname.text?.toString(),
                 lastName = binding.etLastname.text?.toString(),
                 companyName = binding.etCompanyName.text?.toString(),
@@ -204,7 +198,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
         }
         // Assigning isChecked from state below notifies this listener only when the value actually
         // changes.
-        binding.switchCompany.setOnCheckedChangeListener { _, isChecked ->
+        binding.switchCompanyDetails.setOnCheckedChangeListener { _, isChecked ->
             events.trySend(AddressEvent.CompanyToggled(isChecked))
         }
         binding.etCompanyName.addTextChangedListener {
@@ -231,10 +225,10 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
         binding.etNote.addTextChangedListener {
             updateValidationState()
         }
-        binding.etAcademicGrade.addTextChangedListener {
+        binding.etAcademicgrade.addTextChangedListener {
             updateValidationState()
         }
-        binding.etAcademicGrade.setOnClickListener {
+        binding.etAcademicgrade.setOnClickListener {
             // Clicks are ignored while viewModel.isLoading is true.
             if (!viewModel.isLoading) {
                 val form = AddressForm(
@@ -242,7 +236,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
                     floor = binding.etFloor.text?.toString(),
                     door = binding.etDoor.text?.toString(),
                     salutation = binding.etSalutation.text?.toString(),
-                    academicGrade = binding.etAcademicGrade.text?.toString(),
+                    academicGrade = binding.etAcademicgrade.text?.toString(),
                     firstName = binding.etFirstname.text?.toString(),
                     lastName = binding.etLastname.text?.toString(),
                     companyName = binding.etCompanyName.text?.toString(),
@@ -265,7 +259,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
                     floor = binding.etFloor.text?.toString(),
                     door = binding.etDoor.text?.toString(),
                     salutation = binding.etSalutation.text?.toString(),
-                    academicGrade = binding.etAcademicGrade.text?.toString(),
+                    academicGrade = binding.etAcademicgrade.text?.toString(),
                     firstName = binding.etFirstname.text?.toString(),
                     lastName = binding.etLastname.text?.toString(),
                     companyName = binding.etCompanyName.text?.toString(),
@@ -283,7 +277,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
                 floor = binding.etFloor.text?.toString(),
                 door = binding.etDoor.text?.toString(),
                 salutation = binding.etSalutation.text?.toString(),
-                academicGrade = binding.etAcademicGrade.text?.toString(),
+                academicGrade = binding.etAcademicgrade.text?.toString(),
                 firstName = binding.etFirstname.text?.toString(),
                 lastName = binding.etLastname.text?.toString(),
                 companyName = binding.etCompanyName.text?.toString(),
@@ -294,7 +288,6 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             )
             events.trySend(AddressEvent.Save(form))
         }
-        locationHelper.registerLaunchers(this)
         // Bound to viewLifecycleOwner, so the callback is removed when the view is destroyed. Back
         // goes through the same discard check as the close buttons.
         requireActivity().onBackPressedDispatcher.addCallback(
@@ -316,46 +309,35 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
                 formViewModel.loadCheckout(address)
             }
         }
-        // Collection stops with the view lifecycle. States other than ValidAddressState leave the
-        // views untouched.
+        // Collection stops with the view lifecycle: the states and the view model's events are
+        // shown by AddressFlowCollector.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.state.collect { state ->
-                if (state !is ValidAddressState) return@collect
-                binding.tilStaircase.setErrorText(state.staircaseError)
-                binding.tilFloor.setErrorText(state.floorError)
-                binding.tilDoor.setErrorText(state.doorError)
-                binding.tilSalutation.setErrorText(state.salutationError)
-                binding.tilAcademicGrade.setErrorText(state.academicGradeError)
-                binding.tilFirstname.setErrorText(state.firstNameError)
-                binding.tilLastname.setErrorText(state.lastNameError)
-                binding.tilCompanyName.setErrorText(state.companyNameError)
-                binding.tilCrNr.setErrorText(state.companyRegistrationNumberError)
-                binding.tilTaxNr.setErrorText(state.companyTaxNumberError)
-                binding.tilPhonenumber.setErrorText(state.phoneNumberError)
-                binding.tilNote.setErrorText(state.noteError)
-
-                binding.btnSave.isEnabled = state.canBeSaved
-
-                // Runs on every emission and replaces each visible field's focus listener with one
-                // built from the current config.
-                bindFieldValidation(binding.tilPhonenumber, state.phoneNumberFieldConfig)
-                bindFieldValidation(binding.tilLastname, state.lastNameFieldConfig)
-                bindFieldValidation(binding.tilFirstname, state.firstNameFieldConfig)
-                bindFieldValidation(binding.tilAcademicGrade, state.academicGradeFieldConfig)
-                bindFieldValidation(binding.tilSalutation, state.salutationFieldConfig)
-                bindFieldValidation(binding.tilCompanyName, state.companyNameFieldConfig)
-                bindFieldValidation(binding.tilCrNr, state.companyRegistrationNumberFieldConfig)
-                bindFieldValidation(binding.tilTaxNr, state.companyTaxNumberFieldConfig)
-                bindFieldValidation(binding.tilStaircase, state.staircaseFieldConfig)
-                bindFieldValidation(binding.tilFloor, state.floorFieldConfig)
-                bindFieldValidation(binding.tilDoor, state.doorFieldConfig)
-                bindFieldValidation(binding.tilNote, state.noteFieldConfig)
-
-                // Only the company name visibility follows the switch. The registration and tax
-                // number fields are not toggled here.
-                binding.switchCompany.isChecked = state.showCompanyDetails
-                binding.tilCompanyName.setVisible(state.showCompanyDetails)
-                binding.tilNote.setVisible(state.displayNoteField)
+            viewModel.state.collect(AddressFlowCollector(this@AddAddressFragment, 0))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewModel.events.collect(AddressFlowCollector(this@AddAddressFragment, 1))
+        }
+        // The screen's own events: saving goes to the view model, the choosers open, the
+        // permission and picker results are handled, the rest is shown like the view model's.
+        viewLifecycleOwner.lifecycleScope.launch {
+            for (event in events) when (event) {
+                is AddressEvent.Save -> with(event.form) {
+                    viewModel.saveAddress(
+                        initialAddress?.id, firstName.orEmpty(), lastName.orEmpty(), staircase, floor, door,
+                        salutation.orEmpty(), academicGrade, phoneNumber, companyName,
+                        companyRegistrationNumber, companyTaxNumber, note
+                    )
+                }
+                is AddressEvent.CompanyToggled -> (viewModel.state.value as? ValidAddressState)?.let {
+                    viewModel.mutableState.value = it.copy(showCompanyDetails = event.checked)
+                }
+                is AddressEvent.AcademicGradeClicked -> AddressLambda(this@AddAddressFragment, 2).invoke()
+                is AddressEvent.SalutationClicked -> AddressLambda(this@AddAddressFragment, 3).invoke()
+                AddressEvent.CurrentLocationPermissionDenied ->
+                    AddressResultHandler(this@AddAddressFragment, 0).onActivityResult(false)
+                is AddressEvent.LocationPicked -> AddressResultHandler(this@AddAddressFragment, 1)
+                    .onActivityResult(ActivityResult(Activity.RESULT_OK, event.data))
+                else -> AddressFlowCollector(this@AddAddressFragment, 1).emit(event)
             }
         }
     }
@@ -378,7 +360,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
     /**
      * Ignores both arguments and finishes the whole activity.
      */
-    open fun onResult(integer: Int?, addressType: AddressType) {
+    open fun finishWithResult(integer: Int?, addressType: AddressType) {
         requireActivity().finish()
     }
 
@@ -388,7 +370,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
             setNavigationIcon(R.drawable.ic_close_24)
             setNavigationOnClickListener { confirmDiscardOrRun { findNavController().navigateUp() } }
         }
-        binding.searchBar.tvSearchPlaceholder.setText(R.string.Address_DeliveryAddress_SearchPlaceholder)
+        binding.searchBar.search.setText(R.string.Address_DeliveryAddress_SearchPlaceholder)
     }
 
     /**
@@ -399,7 +381,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
         action()
         // Hide the keyboard and clear focus from the inputs
         view?.hideKeyboard()
-        binding.etAcademicGrade.clearFocus()
+        binding.etAcademicgrade.clearFocus()
         binding.etSalutation.clearFocus()
         binding.etFirstname.clearFocus()
         binding.etLastname.clearFocus()
@@ -422,11 +404,12 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
         if (config.displayType == FieldDisplayType.HIDDEN) {
             return
         }
+        val fieldId = config.id ?: return
         layout.editText?.setOnFocusChangeListener { _, hasFocus ->
             if (!hasFocus) {
-                val error = if (viewModel.validateField(layout.editText?.text, config.id)) null
+                val error = if (viewModel.validateField(layout.editText?.text, fieldId)) null
                 else getString(R.string.checkout_deliveryselection_validation_error)
-                events.trySend(RegexError(config.id, error))
+                events.trySend(RegexError(fieldId, error))
             }
         }
     }
@@ -462,7 +445,7 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
         val doorText = binding.etDoor.text
         val floorText = binding.etFloor.text
         val salutationText = binding.etSalutation.text
-        val academicGradeText = binding.etAcademicGrade.text
+        val academicGradeText = binding.etAcademicgrade.text
         val phoneNumberText = binding.etPhonenumber.text
         val companyNameText = binding.etCompanyName.text
         val companyRegistrationNumberText = binding.etCrNr.text
@@ -496,9 +479,8 @@ internal open class AddAddressFragment : Fragment(R.layout.fragment_add_address)
                 ConfigurableFieldId.COMPANY_NAME
             ),
         ).all { it == true }
-        // Writes the state directly and always resets isSaving to false.
+        // Writes the state directly.
         viewModel.mutableState.value = state.copy(
-            isSaving = false,
             canBeSaved = isValid
         )
     }

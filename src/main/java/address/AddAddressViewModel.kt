@@ -1,17 +1,21 @@
 package address
 
 import addressconfig.AddressConfig
+import addressconfig.AddressFieldConfig as FieldConfig
 import addressconfig.AddressRequest
+import addressconfig.ChooserOption
 import addressconfig.ConfigurableFieldId
-import addressconfig.FieldConfig
 import addressconfig.FieldDisplayType
+import addresses.Address
 import app.address.AddressRepository
+import android.location.Location
 import android.text.Editable
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.billa.CountryCodeProvider
-import errorhandling.toApiError
-import geo.Coordinates
+import app.model.Coordinates
+import com.google.android.gms.tasks.Task
+import errors.WrappedThrowableException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -19,40 +23,44 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.config.GeocodeRepository
 import app.model.AddressType
-import outcome.Failure
-import outcome.Success
-import permissions.PermissionsRepository
+import result.Failure
+import result.Success
+import app.permissions.PermissionsRepository
 
-/** View-model for the address form. */
-open class AddAddressViewModel(
-    private val addAddressRepo: AddressRepository,
-    private val mapsRepo: GeocodeRepository,
+/** View-model for the address form (AddAddressViewModel, AddressViewModel name it too). */
+open class AddressFormViewModel(
+    val addressRepo: AddressRepository,
+    val mapsRepo: GeocodeRepository,
     private val countryCodeProvider: CountryCodeProvider,
-    private val permissionsRepo: PermissionsRepository
+    val permissionsRepo: PermissionsRepository
 ) : ViewModel() {
 
-    private val mutableState: MutableStateFlow<AddressState> =
+    private val addAddressRepo get() = addressRepo
+
+    val mutableState: MutableStateFlow<AddressState> =
         MutableStateFlow(EmptyAddressState(null))
     val state: StateFlow<AddressState>
         get() = mutableState
 
-    private val mutableEvents = MutableSharedFlow<AddressEvent>()
+    val mutableEvents = MutableSharedFlow<AddressEvent>()
     val events: SharedFlow<AddressEvent>
         get() = mutableEvents
 
-    private var isLoading: Boolean = false
-    private var salutationOptions: List<String> = emptyList()
-    private var academicGradeOptions: List<String> = emptyList()
-    private var addressType = AddressType.BILLING_ADDRESS
-    private val validatedFields: ArrayList<ConfigurableFieldId> = ArrayList()
+    /** True while the form's address loads or the form is being saved. */
+    val isLoading: Boolean
+        get() = state.value is LoadingAddress || state.value is SavingAddressState
+    var salutationOptions: List<ChooserOption> = emptyList()
+    var academicGradeOptions: List<ChooserOption> = emptyList()
+    var addressType = AddressType.BILLING_ADDRESS
+    val validatedFields: ArrayList<ConfigurableFieldId> = ArrayList()
 
-    private suspend fun loadFormState(request: AddressRequest): AddressState {
+    suspend fun loadFormState(request: AddressRequest?): AddressState {
         val config = loadConfiguration()
         if (config == null) {
             // The repository's own error is not passed on; every fetch failure yields this same
             // generic error.
-            val error = Throwable("error loading address configuration").toApiError()
-            return AddressError(request, error)
+            val error = WrappedThrowableException(Throwable("error loading address configuration"))
+            return if (request == null) EmptyAddressState(null) else AddressError(request, error)
         }
         val staircaseConfig = findFieldConfig(config, ConfigurableFieldId.STAIRCASE)
         val floorConfig = findFieldConfig(config, ConfigurableFieldId.FLOOR)
@@ -68,7 +76,7 @@ open class AddAddressViewModel(
         val vatNumberConfig = findFieldConfig(config, ConfigurableFieldId.COMPANY_TAX_NUMBER)
         val noteConfig = findFieldConfig(config, ConfigurableFieldId.NOTE)
         return ValidAddressState(
-            originalRequest = request,
+            address = request ?: return EmptyAddressState(null),
             staircaseConfig = staircaseConfig,
             floorConfig = floorConfig,
             doorConfig = doorConfig,
@@ -93,7 +101,7 @@ open class AddAddressViewModel(
         // A field the configuration leaves out still gets a config: salutation then counts as
         // mandatory and every other field as optional, so the form can always build its full set
         // of field configs.
-        return config.fields.firstOrNull { it.id == fieldId } ?: FieldConfig(
+        return config.configurableFields.firstOrNull { it.id == fieldId } ?: FieldConfig(
             fieldId,
             if (fieldId == ConfigurableFieldId.SALUTATION)
                 FieldDisplayType.MANDATORY
@@ -117,27 +125,27 @@ open class AddAddressViewModel(
         // The first rule whose pattern does not match the whole value (`matches` needs a full
         // match, not a substring), or null when every rule passes. For rules ["[0-9]+", ".{1,3}"]
         // the value "1234" fails the second rule, so that rule is kept.
-        val pattern = fieldConfig.rules.firstOrNull { !editable.matches(it.pattern.toRegex()) }
+        val pattern = fieldConfig.validations.firstOrNull { !editable.matches(it.regex.toRegex()) }
         // A FieldValidation event goes out only for fields listed in validatedFields. It carries
         // the failing rule, or null when the value passed.
         if (validatedFields.contains(fieldId)) {
             viewModelScope.launch {
-                mutableEvents.emit(FieldValidation(fieldId, pattern))
+                mutableEvents.emit(RegexError(fieldId, pattern?.error))
             }
         }
         return pattern == null
     }
 
-    private suspend fun loadConfiguration(): AddressConfig? {
+    suspend fun loadConfiguration(): AddressConfig? {
         return when (val result = addAddressRepo.fetchAddressConfig(addressType.isBilling())) {
             is Success -> {
-                val config = result.config
+                val config = result.value
                 // Options are cached only when the configuration supplies them; otherwise the
                 // earlier lists are kept.
-                config.fields.firstOrNull { it.id == ConfigurableFieldId.SALUTATION }?.options?.let {
+                config.configurableFields.firstOrNull { it.id == ConfigurableFieldId.SALUTATION }?.chooser?.let {
                     salutationOptions = it
                 }
-                config.fields.firstOrNull { it.id == ConfigurableFieldId.ACADEMIC_GRADE }?.options?.let {
+                config.configurableFields.firstOrNull { it.id == ConfigurableFieldId.ACADEMIC_GRADE }?.chooser?.let {
                     academicGradeOptions = it
                 }
                 config
@@ -183,37 +191,41 @@ open class AddAddressViewModel(
         note: String?
     ) {
         viewModelScope.launch {
-            // Saving does nothing until a form configuration has loaded. A failed update emits no
-            // event.
-            if (state.value is ValidAddressState) {
-                val result = addAddressRepo.updateAddress(
-                    addressId ?: 0,
-                    salutation,
-                    academicGrade,
-                    firstname,
-                    lastname,
-                    staircase,
-                    floor,
-                    door
-                )
-                when (result) {
-                    is Success -> {
-                        // The request reported is the one held in state when the update returns.
-                        val address = (state.value as ValidAddressState).originalRequest
-                        mutableEvents.emit(
-                            AddressChanged(
-                                address,
-                                addressId
-                            )
-                        )
-                        // Finish is emitted after AddressChanged, so collectors get the change
-                        // first. With no replay, events emitted while nothing collects are lost.
-                        mutableEvents.emit(Finish())
-                    }
-                    is Failure -> Unit
-                }
-            }
+            SubmitAddressLambda(
+                this@AddressFormViewModel, addressId, firstname, lastname, companyName, crNumber, vatNumber,
+                staircase, floor, door, note, phoneNumber, salutation, academicGrade
+            ).execute()
         }
+    }
+
+    /** Opens the form for an address that is edited: its location, then the form configuration. */
+    suspend fun loadCheckout(address: Address) = LoadCheckoutLambda(address, this).execute()
+
+    /** An address chosen in the search: its coordinates are checked before the form opens. */
+    fun onAddressSelected(coordinates: Coordinates, postalCode: String, city: String, street: String, streetNumber: String) {
+        val request = AddressRequest(coordinates, city, street, streetNumber, postalCode)
+        mutableState.value = LoadingAddress(request)
+        viewModelScope.launch { FetchAddressLambda(this@AddressFormViewModel, coordinates, request).execute() }
+    }
+
+    /** The device's last location is geocoded into the form's address. */
+    fun onCurrentLocationResult(task: Task<Location>) {
+        val location = if (task.isSuccessful) task.result else null
+        if (location == null) {
+            viewModelScope.launch {
+                mutableEvents.emit(UseCurrentLocationFailed(WrappedThrowableException(Throwable("no location"))))
+            }
+            return
+        }
+        mutableState.value = LoadingAddress(null)
+        viewModelScope.launch { resolveGeocode(location.latitude, location.longitude) }
+    }
+
+    /** Loads the form again for the address it holds (after an error). */
+    fun getAddress() {
+        val request = state.value.address
+        mutableState.value = LoadingAddress(request)
+        viewModelScope.launch { mutableState.value = loadFormState(request) }
     }
 
     /** Returns `true` if the value entered for the given field is valid. */

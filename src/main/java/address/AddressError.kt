@@ -1,11 +1,11 @@
 package address
 
-import addressconfig.AddressForm
+import addressconfig.AddressRequest
 import errors.ApiError
 
-internal data class AddressError(
-    override val address: AddressForm,
-    val error: ApiError.ApiErrorInfo,
+data class AddressError(
+    override val address: AddressRequest,
+    val error: ApiError,
 ) : AddressState(address) {
     /**
      * Prints as Error(...) instead of the data class default AddressError(...).

@@ -3,10 +3,11 @@ package address
 import android.view.View
 import at.billa.international.czech.R
 import errors.NetworkError
-import extensions.hideView
-import extensions.message
-import extensions.setVisible
-import yo.i_2
+import address.AddAddressFragment.Companion.setErrorText
+import com.google.android.material.snackbar.Snackbar
+import kotlinx.coroutines.flow.FlowCollector
+import viewext.hide as hideView
+import viewext.setVisible
 
 /**
  * Reacts to values collected from the [AddAddressFragment]'s view model: screen states when
@@ -18,26 +19,26 @@ import yo.i_2
 class AddressFlowCollector (
     val fragment: AddAddressFragment,
     val context: Int
-) : i_2<Any?> {
+) : FlowCollector<Any?> {
 
     /**
      * Called for each collected value and updates the fragment's views accordingly.
      *
      * @param value The new [AddressState] or [AddressEvent].
      */
-    override suspend fun a(value: Any?) {
+    override suspend fun emit(value: Any?) {
         // context never changes after construction, so one collector handles only one kind of
         // value. With 0 every value must be an AddressState and anything else an AddressEvent; a
         // mismatch throws ClassCastException at the cast.
         when (context) {
             0 -> {
                 val viewState = value as AddressState
-                fragment.binding.searchBar.searchText.apply {
+                fragment.binding.searchBar.search.apply {
                     // For street "Main", houseNumber "5", zipCode "1100" and city "Vienna" this
                     // shows "Main 5, 1100 Vienna". Without an address the placeholder text is
                     // shown.
                     text = viewState.address?.run {
-                        "$street $houseNumber, $zipCode $city"
+                        "$street $houseNumber, $postalCode $city"
                     } ?: fragment.getString(R.string.Address_DeliveryAddress_SearchPlaceholder)
                 }
 
@@ -67,25 +68,25 @@ class AddressFlowCollector (
                         fragment.binding.loadingView.hideView()
                         // These fields are bound on every valid state, whatever the address type.
                         for ((layout, input) in listOf(
-                            fragment.binding.tilAcademicgrade to viewState.academicGrade,
-                            fragment.binding.tilSalutation to viewState.salutation,
-                            fragment.binding.tilStaircase to viewState.staircase,
-                            fragment.binding.tilFloor to viewState.floor,
-                            fragment.binding.tilDoor to viewState.door,
-                            fragment.binding.tilFirstname to viewState.firstname,
-                            fragment.binding.tilLastname to viewState.lastname,
-                            fragment.binding.tilPhonenumber to viewState.phoneNumber,
-                            fragment.binding.tilNote to viewState.note
+                            fragment.binding.tilAcademicgrade to viewState.academicGradeConfig,
+                            fragment.binding.tilSalutation to viewState.salutationConfig,
+                            fragment.binding.tilStaircase to viewState.staircaseConfig,
+                            fragment.binding.tilFloor to viewState.floorConfig,
+                            fragment.binding.tilDoor to viewState.doorConfig,
+                            fragment.binding.tilFirstname to viewState.firstNameConfig,
+                            fragment.binding.tilLastname to viewState.lastNameConfig,
+                            fragment.binding.tilPhonenumber to viewState.phoneNumberConfig,
+                            fragment.binding.tilNote to viewState.noteConfig
                         )) {
                             fragment.bindFieldValidation(layout, input)
                         }
 
                         // Company fields are bound only for a company; otherwise they are hidden
                         // so they don't show over a private address.
-                        if (viewState.isCompany) {
-                            fragment.bindFieldValidation(fragment.binding.tilCompanyName, viewState.companyName)
-                            fragment.bindFieldValidation(fragment.binding.tilCrNr, viewState.crNr)
-                            fragment.bindFieldValidation(fragment.binding.tilTaxNr, viewState.taxNr)
+                        if (viewState.showCompanyDetails) {
+                            fragment.bindFieldValidation(fragment.binding.tilCompanyName, viewState.companyNameConfig)
+                            fragment.bindFieldValidation(fragment.binding.tilCrNr, viewState.crNumberConfig)
+                            fragment.bindFieldValidation(fragment.binding.tilTaxNr, viewState.vatNumberConfig)
                         } else {
                             fragment.binding.tilCompanyName.setVisible(false)
                             fragment.binding.tilCrNr.setVisible(false)
@@ -94,10 +95,10 @@ class AddressFlowCollector (
 
                         // Undoes what SavingAddressState locks, so the form becomes usable again
                         // when a valid state follows a save.
-                        fragment.binding.searchBar.searchField.isEnabled = true
+                        fragment.binding.searchBar.searchView.isEnabled = true
                         fragment.binding.pbSave.setVisible(false)
                         fragment.binding.overlay.setVisible(false)
-                        fragment.binding.btnSave.isEnabled = viewState.isSaveEnabled
+                        fragment.binding.btnSave.isEnabled = viewState.canBeSaved
                         fragment.updateValidationState()
                     }
 
@@ -108,10 +109,10 @@ class AddressFlowCollector (
                         fragment.binding.statusView.visibility = View.VISIBLE
                         fragment.binding.loadingView.hideView()
                         fragment.binding.statusView.bind(
-                            viewState.info.title,
-                            viewState.info.subtitle,
-                            viewState.info.image,
-                            viewState.info.action?.title,
+                            viewState.infoView.title,
+                            viewState.infoView.subtitle,
+                            viewState.infoView.image,
+                            viewState.infoView.action?.title,
                             null
                         )
                     }
@@ -148,10 +149,10 @@ class AddressFlowCollector (
                         fragment.binding.btnSave.isEnabled = false
                         fragment.binding.btnSave.text = null
                         fragment.binding.overlay.setVisible(true)
-                        fragment.binding.searchBar.searchField.isEnabled = false
+                        fragment.binding.searchBar.searchView.isEnabled = false
                     }
 
-                    is SavedAddressState -> fragment.finishWithResult(viewState.result, viewState.details)
+                    is SavedAddressState -> fragment.finishWithResult(viewState.savedAddressId, viewState.addressType)
                 }
 
             }
@@ -160,91 +161,57 @@ class AddressFlowCollector (
                 val viewEvent = value as AddressEvent
                 when (viewEvent) {
                     is UseCurrentLocationFailed -> {
-                        // The text may resolve to null; then nothing is shown for this event.
-                        val message = fragment.requireContext().message(viewEvent.text)
+                        // The message may be null; then nothing is shown for this event.
+                        val message = viewEvent.error.message
                         if (message != null) {
-                            val snackbar = ob.o_2.g(fragment.requireView(), message, -1)
-                            val callback = DismissCallback(fragment, 0)
-                            // The callback list is created on first use so the callback can always
-                            // be appended.
-                            if (snackbar.u == null) {
-                                snackbar.u = ArrayList()
-                            }
-                            snackbar.u.add(callback)
-                            snackbar.h()
+                            val snackbar = Snackbar.make(fragment.requireView(), message, Snackbar.LENGTH_SHORT)
+                            snackbar.show()
                         }
                     }
 
                     is SnackbarEvent -> {
-                        fragment.requireContext().message(viewEvent.text)?.let { feedback ->
-                            val snackbar = ob.o_2.g(fragment.requireView(), feedback, -1)
+                        viewEvent.error.message?.let { feedback ->
+                            val snackbar = Snackbar.make(fragment.requireView(), feedback, Snackbar.LENGTH_SHORT)
                             // anchor the snackbar to the save button
                             val anchorView = fragment.binding.btnSave
-                            // Any previous anchor in l has a() called before the new anchor
-                            // replaces it.
-                            snackbar.l?.a()
-                            val anchor = ob.i_2(snackbar, anchorView)
-                            // The layout listener is registered now only if the button is already
-                            // attached; the attach-state listener covers attaching later.
-                            if (anchorView.isAttachedToWindow) {
-                                anchorView.viewTreeObserver.addOnGlobalLayoutListener(anchor)
-                            }
-                            anchorView.addOnAttachStateChangeListener(anchor)
-                            snackbar.l = anchor
-                            val callback = DismissCallback(fragment, 0)
-                            if (snackbar.u == null) {
-                                snackbar.u = ArrayList()
-                            }
-                            snackbar.u.add(callback)
-                            snackbar.h()
+                            snackbar.setAnchorView(anchorView)
+                            snackbar.show()
                         }
                     }
 
                     is PlainSnackbarEvent -> {
                         // The text is used as given, with no lookup, so this event is never
                         // skipped.
-                        val snackbar = ob.o_2.g(fragment.requireView(), viewEvent.text, -1)
-                        val callback = DismissCallback(fragment, 0)
-                        if (snackbar.u == null) {
-                            snackbar.u = ArrayList()
-                        }
-                        snackbar.u.add(callback)
-                        snackbar.h()
+                        val snackbar = Snackbar.make(fragment.requireView(), viewEvent.text, Snackbar.LENGTH_SHORT)
+                        snackbar.show()
                     }
 
                     is RegexError -> {
                         // the field's position selects the input layout that shows the error
-                        when (viewEvent.field.ordinal) {
+                        when (viewEvent.id.ordinal) {
                             // This relies on the field enum's declaration order, which differs
                             // from the layout order above (salutation is 0, academic grade 1).
                             // Reordering the enum sends errors to the wrong layout, and ordinals
                             // past 11 are ignored.
-                            0 -> AddAddressFragment.setErrorText(fragment.binding.tilSalutation, viewEvent.error)
-                            1 -> AddAddressFragment.setErrorText(fragment.binding.tilAcademicgrade, viewEvent.error)
-                            2 -> AddAddressFragment.setErrorText(fragment.binding.tilStaircase, viewEvent.error)
-                            3 -> AddAddressFragment.setErrorText(fragment.binding.tilDoor, viewEvent.error)
-                            4 -> AddAddressFragment.setErrorText(fragment.binding.tilFloor, viewEvent.error)
-                            5 -> AddAddressFragment.setErrorText(fragment.binding.tilFirstname, viewEvent.error)
-                            6 -> AddAddressFragment.setErrorText(fragment.binding.tilLastname, viewEvent.error)
-                            7 -> AddAddressFragment.setErrorText(fragment.binding.tilPhonenumber, viewEvent.error)
-                            8 -> AddAddressFragment.setErrorText(fragment.binding.tilCompanyName, viewEvent.error)
-                            9 -> AddAddressFragment.setErrorText(fragment.binding.tilCrNr, viewEvent.error)
-                            10 -> AddAddressFragment.setErrorText(fragment.binding.tilTaxNr, viewEvent.error)
-                            11 -> AddAddressFragment.setErrorText(fragment.binding.tilNote, viewEvent.error)
+                            0 -> fragment.binding.tilSalutation.setErrorText(viewEvent.error)
+                            1 -> fragment.binding.tilAcademicgrade.setErrorText(viewEvent.error)
+                            2 -> fragment.binding.tilStaircase.setErrorText(viewEvent.error)
+                            3 -> fragment.binding.tilDoor.setErrorText(viewEvent.error)
+                            4 -> fragment.binding.tilFloor.setErrorText(viewEvent.error)
+                            5 -> fragment.binding.tilFirstname.setErrorText(viewEvent.error)
+                            6 -> fragment.binding.tilLastname.setErrorText(viewEvent.error)
+                            7 -> fragment.binding.tilPhonenumber.setErrorText(viewEvent.error)
+                            8 -> fragment.binding.tilCompanyName.setErrorText(viewEvent.error)
+                            9 -> fragment.binding.tilCrNr.setErrorText(viewEvent.error)
+                            10 -> fragment.binding.tilTaxNr.setErrorText(viewEvent.error)
+                            11 -> fragment.binding.tilNote.setErrorText(viewEvent.error)
                             else -> {}
                         }
                     }
 
-                    is SalutationSelected -> fragment.binding.salutationInput.text = viewEvent.salutation.label
-                    is SetEmailEvent -> fragment.binding.emailInput.text = viewEvent.option.label
-                    FocusEvent -> {
-                        // focusTarget is passed as both the child and the focused view, so the
-                        // scroll view brings it into view.
-                        fragment.binding.formScrollView.requestChildFocus(
-                            fragment.binding.focusTarget,
-                            fragment.binding.focusTarget
-                        )
-                    }
+                    is SalutationSelected -> fragment.binding.etSalutation.setText(viewEvent.selectedSalutation.value)
+                    is SetEmailEvent -> fragment.binding.etAcademicgrade.setText(viewEvent.option.value)
+                    else -> {}
                 }
 
             }

@@ -2,8 +2,9 @@ package address
 
 import android.os.Build
 import at.billa.international.czech.R
-import i.k_2
-import location.Address
+import androidx.appcompat.app.AlertDialog
+import addresses.Address
+import com.google.android.gms.location.LocationServices
 import app.model.AddressType
 
 // Each case index selects one action or lazily created value for the fragment.
@@ -18,48 +19,48 @@ class AddressLambda(
                 2 -> {
                     val options = fragment.viewModel.academicGradeOptions
 
-                    val dialog = k_2(fragment.requireContext()).apply {
-                        d(R.string.Address_NewDeliveryAddress_AcademicGrade)
-                        b(R.string.cancel, null)
+                    val dialog = AlertDialog.Builder(fragment.requireContext()).apply {
+                        setTitle(R.string.Address_NewDeliveryAddress_AcademicGrade)
+                        setNegativeButton(R.string.cancel, null)
 
                         val optionsTitles: Array<CharSequence> =
-                            options.map { it.title }.toTypedArray()
+                            options.map { it.value }.toTypedArray()
 
                         // Yields -1 when the field's current text matches no option title.
                         val currentIndex = options.indexOfFirst {
-                            it.title == fragment.binding.profileAcademicGrade.text.toString()
+                            it.value == fragment.binding.etAcademicgrade.text.toString()
                         }
 
                         // The listener's last argument is 0 here and 1 in the salutation chooser.
-                        c(
+                        setSingleChoiceItems(
                             optionsTitles,
                             currentIndex,
                             ChooserDialogListener(fragment, options, 0)
                         )
-                    }.a()
+                    }.create()
 
                     dialog.show()
                 }
                 else -> {
                     val options = fragment.viewModel.salutationOptions
 
-                    val dialog = k_2(fragment.requireContext()).apply {
-                        d(R.string.Address_NewDeliveryAddress_Salutation)
-                        b(R.string.cancel, null)
+                    val dialog = AlertDialog.Builder(fragment.requireContext()).apply {
+                        setTitle(R.string.Address_NewDeliveryAddress_Salutation)
+                        setNegativeButton(R.string.cancel, null)
 
                         val optionsTitles: Array<CharSequence> =
-                            options.map { it.title }.toTypedArray()
+                            options.map { it.value }.toTypedArray()
 
                         val currentIndex = options.indexOfFirst {
-                            it.title == fragment.binding.profileSalutation.text.toString()
+                            it.value == fragment.binding.etSalutation.text.toString()
                         }
 
-                        c(
+                        setSingleChoiceItems(
                             optionsTitles,
                             currentIndex,
                             ChooserDialogListener(fragment, options, 1)
                         )
-                    }.a()
+                    }.create()
 
                     dialog.show()
                 }
@@ -72,13 +73,7 @@ class AddressLambda(
             2 -> performAction()
             3 -> performAction()
             4 -> {
-                ga.b_2(
-                    fragment.requireContext(),
-                    null,
-                    ga.b_2.i,
-                    t9.b_2.a,
-                    t9.e_2.b
-                )
+                LocationServices.getFusedLocationProviderClient(fragment.requireContext())
             }
             5 -> {
                 // Without arguments there is no previous address.

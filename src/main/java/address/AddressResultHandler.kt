@@ -7,16 +7,16 @@ import android.os.Parcelable
 import android.widget.Toast
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import androidx.lifecycle.viewModelScope
-import app.article.ApiCompat
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.provider.Settings
+import androidx.core.content.ContextCompat
 import app.billa.DismissDialogListener
 import app.model.Coordinates
 import app.ui.ComposeScreens
 import at.billa.international.czech.R
-import bk.GeoLocation
-import kotlinx.coroutines.launch
-import m3.PermissionHelper
-import nq.Logger3
+import timber.log.Timber
 
 // id 0 handles the location permission result, any other id the address picker result
 class AddressResultHandler(
@@ -34,26 +34,31 @@ class AddressResultHandler(
             0 -> {
                 val permissionGranted = result as Boolean
                 val viewModel = address.viewModel
-                // Runs whether the permission was granted or denied, and before either branch
+                // Recorded whether the permission was granted or denied, before either branch
                 // below.
-                viewModel.viewModelScope.launch {
-                    viewModel.onLocationPermissionHandled()
-                }
+                viewModel.permissionsRepo.updatePermission(Manifest.permission.ACCESS_FINE_LOCATION, permissionGranted)
                 if (permissionGranted) {
                     address.requestLocation()
-                } else if (!PermissionHelper.isGranted(address.requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                } else if (ContextCompat.checkSelfPermission(address.requireActivity(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     // Shown only when the request was denied and fine location is still not
-                    // granted. The positive button uses DialogActionListener id 0 and the negative
-                    // one just dismisses.
+                    // granted. The positive button opens the app's settings and the negative one
+                    // just dismisses.
                     val context = address.requireContext()
                     ComposeScreens.showAlertDialog(
                         context = context,
                         title = address.getString(R.string.Address_LocationPermission_Title),
-                        description = address.getString(R.string.Address_LocationPermission_Description),
-                        positiveText = address.getString(R.string.Address_LocationPermission_Positive_ButtonText),
-                        negativeText = address.getString(R.string.Address_LocationPermission_Negative_ButtonText),
-                        positiveListener = DialogActionListener(address, 0),
-                        negativeListener = DismissDialogListener(1),
+                        message = address.getString(R.string.Address_LocationPermission_Description),
+                        buttonTextPositive = address.getString(R.string.Address_LocationPermission_Positive_ButtonText),
+                        buttonTextNegative = address.getString(R.string.Address_LocationPermission_Negative_ButtonText),
+                        buttonPositiveListener = { _, _ ->
+                            // Targets this app's own package, so the system settings screen opens on
+                            // this app's details page.
+                            val ctx = address.requireActivity()
+                            ctx.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
+                                data = Uri.fromParts("package", ctx.packageName, null)
+                            })
+                        },
+                        buttonNegativeListener = DismissDialogListener(1),
                     )
                 }
             }
@@ -64,14 +69,14 @@ class AddressResultHandler(
                     val data = activityResult.data
                     val postalCode = data?.getStringExtra("POSTAL_CODE")
                     val coordinates = if (data != null) {
-                        // From API 33 the extra is read through ApiCompat. Below that, the
+                        // From API 33 the extra is read by its class. Below that, the
                         // deprecated lookup by "EXTRA_LAT_LNG" is used. In both paths a thrown
                         // exception is logged and coordinates become null.
                         val parcelable = if (Build.VERSION.SDK_INT >= 33) {
                             try {
-                                ApiCompat.getParcelableExtra(data) as Parcelable?
+                                data.getParcelableExtra("EXTRA_LAT_LNG", Coordinates::class.java)
                             } catch (e: Exception) {
-                                Logger3.log(e)
+                                Timber.e(e)
                                 null
                             }
                         } else {
@@ -81,7 +86,7 @@ class AddressResultHandler(
                                 // A value that isn't Coordinates yields null rather than throwing.
                                 parcelableExtra as? Coordinates
                             } catch (e: Exception) {
-                                Logger3.log(e)
+                                Timber.e(e)
                                 null
                             }
                         }
@@ -99,7 +104,7 @@ class AddressResultHandler(
                     ) {
                         // Note the argument order: city comes before streetName and streetNumber.
                         address.viewModel.onAddressSelected(
-                            GeoLocation(coordinates.latitude, coordinates.longitude),
+                            Coordinates(coordinates.lat, coordinates.lng),
                             postalCode,
                             city,
                             streetName,

@@ -3,7 +3,7 @@ package address
 import android.content.DialogInterface
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import qe.ChooserOption
+import addressconfig.ChooserOption
 
 class ChooserDialogListener(
     private val address: AddAddressFragment,
@@ -21,7 +21,7 @@ class ChooserDialogListener(
                 // right away without waiting for it. Id 0 sets the email, any other id starts
                 // guessing.
                 viewModel.viewModelScope.launch {
-                    viewModel.events.emit(SetEmailEvent(get))
+                    viewModel.mutableEvents.emit(SetEmailEvent(get))
                 }
                 dialogInterface.dismiss()
             }
@@ -29,7 +29,7 @@ class ChooserDialogListener(
                 val viewModel2 = address.viewModel
                 val get2 = chooserData[which]
                 viewModel2.viewModelScope.launch {
-                    viewModel2.events.emit(StartGuessingEvent(get2))
+                    viewModel2.mutableEvents.emit(SalutationSelected(get2))
                 }
                 dialogInterface.dismiss()
             }

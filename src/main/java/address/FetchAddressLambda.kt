@@ -1,10 +1,10 @@
 package address
 
-import addressform.AddressFormData
+import addressconfig.AddressRequest as AddressFormData
 import errors.WrappedThrowableException
-import location.Coordinates
-import outcome.Failure
-import outcome.Success
+import app.model.Coordinates
+import result.Failure
+import result.Success
 
 class FetchAddressLambda(
     private val viewModel: AddressFormViewModel,
@@ -31,12 +31,10 @@ class FetchAddressLambda(
 
             val result = (validationResult as Success).value
 
-            val message = result.message
-
-            // A null message also stops here: infoView gives InvalidAddress, and without it a
+            // A refused address stops here: its info view gives InvalidAddress, and without it a
             // generic error wraps an empty Throwable.
-            if (message == null) {
-                val infoView = result.infoView
+            if (!result.success) {
+                val infoView = result.error
                 mutableState.value = if (infoView != null) {
                     InvalidAddress(addressRequest, infoView)
                 } else {
@@ -45,8 +43,8 @@ class FetchAddressLambda(
                 return
             }
 
-            // The validation message is shown, then the form is loaded as usual.
-            viewModel.mutableEvents.emit(PlainSnackbarEvent(message))
+            // An info view that comes with a served address is shown, then the form is loaded as usual.
+            result.error?.let { viewModel.mutableEvents.emit(PlainSnackbarEvent(it.title)) }
         }
 
         mutableState.value = viewModel.loadFormState(addressRequest)

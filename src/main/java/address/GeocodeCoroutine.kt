@@ -1,12 +1,12 @@
 package address
 
 import errors.WrappedThrowableException
-import location.Coordinates
+import app.model.Coordinates
 import app.config.Geocode
 import result.Failure
 import result.Success
 
-private suspend fun AddAddressViewModel.resolveGeocode(latitude: Double, longitude: Double) {
+internal suspend fun AddressFormViewModel.resolveGeocode(latitude: Double, longitude: Double) {
     when (val response = mapsRepo.fetchGeocode(latitude, longitude)) {
         is Success<Geocode> -> response.value.let { geocode ->
             with(geocode) {
@@ -20,7 +20,7 @@ private suspend fun AddAddressViewModel.resolveGeocode(latitude: Double, longitu
                 // Any missing field reports the failure and then falls through to the empty state
                 // below.
                 if (localZipCode == null || localStreetNumber == null || localStreetName == null || localCityName == null) {
-                    mutableEvents.a(
+                    mutableEvents.emit(
                         UseCurrentLocationFailed(
                             WrappedThrowableException(
                                 Throwable("some Geocode data is missing")
@@ -42,9 +42,9 @@ private suspend fun AddAddressViewModel.resolveGeocode(latitude: Double, longitu
                 return
             }
         }
-        is Failure -> mutableEvents.a(UseCurrentLocationFailed(response.error))
+        is Failure -> mutableEvents.emit(UseCurrentLocationFailed(response.error))
     }
 
     // Reached after a failed fetch or an incomplete geocode.
-    mutableState.l(EmptyAddressState(null))
+    mutableState.value = EmptyAddressState(null)
 }

@@ -1,7 +1,7 @@
 package address
 
-import addressform.AddressFormData
-import location.Address
+import addressconfig.AddressRequest as AddressFormData
+import addresses.Address
 
 class LoadCheckoutLambda(private val repository: Address, private val viewModel: AddressFormViewModel) {
 

@@ -1,10 +1,10 @@
 package address
 
-import addressconfig.AddressForm
+import addressconfig.AddressRequest
 
 /**
  * The address may be null here, unlike the error and invalid states.
  */
-internal data class LoadingAddress(override val address: AddressForm?) : AddressState(address) {
+data class LoadingAddress(override val address: AddressRequest?) : AddressState(address) {
     override fun toString(): String = "Loading(address=$address)"
 }

@@ -3,7 +3,7 @@ package address
 import addressconfig.ConfigurableFieldId
 
 // Internal events
-internal data class RegexError(
+data class RegexError(
     val id: ConfigurableFieldId,
     val error: String?,
 ) : AddressEvent()

@@ -5,4 +5,4 @@ import addressconfig.ChooserOption
 /**
  * Event carrying the option chosen in the salutation chooser.
  */
-internal data class SalutationSelected(val selectedSalutation: ChooserOption) : AddressEvent()
+data class SalutationSelected(val selectedSalutation: ChooserOption) : AddressEvent()

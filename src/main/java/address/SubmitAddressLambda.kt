@@ -3,8 +3,8 @@ package address
 import digital.riag.appsolution.models.ecom.request.AddressRequestDTO
 import digital.riag.appsolution.models.ecom.request.CoordinatesRequestDTO
 import app.model.AddressType
-import outcome.Failure
-import outcome.Success
+import result.Failure
+import result.Success
 
 class SubmitAddressLambda(
     private val owner: AddressFormViewModel,
@@ -37,16 +37,16 @@ class SubmitAddressLambda(
         val addressType = owner.addressType
         // first throws NoSuchElementException when no option matches salutationId, including when
         // it is null.
-        val salutation = owner.salutationOptions.first { it.value == salutationId }.label
+        val salutation = owner.salutationOptions.first { it.value == salutationId }.value
 
         // The academic grade is optional: no match sends a null label.
-        val academicGrade = owner.academicGradeOptions.firstOrNull { it.value == academicGradeId }?.label
+        val academicGrade = owner.academicGradeOptions.firstOrNull { it.value == academicGradeId }?.value
 
         val coordinates = address.coordinates
         // Coordinates are sent only when the address has them; otherwise the field is null.
         var coordinatesRequestDTO: CoordinatesRequestDTO? = null
         if (coordinates != null) {
-            coordinatesRequestDTO = CoordinatesRequestDTO(coordinates.latitude, coordinates.longitude)
+            coordinatesRequestDTO = CoordinatesRequestDTO(coordinates.lat, coordinates.lng)
         }
 
         val addressRepo = owner.addressRepo
@@ -62,8 +62,8 @@ class SubmitAddressLambda(
         // An existing id updates the address, otherwise a new one is created.
         val selected = addressId != null
 
-        // USER and CHECKOUT use separate endpoints. SHIPPING_ONLY always throws here and leaves
-        // the saving state set.
+        // USER and the checkout's types use separate endpoints. SHIPPING_ONLY always throws here and
+        // leaves the saving state set.
         val result = when (addressType) {
             AddressType.USER -> {
                 if (selected) addressRepo.api.updateAddress(addressRequestDTO) else addressRepo.api.createAddress(addressRequestDTO)
@@ -71,7 +71,8 @@ class SubmitAddressLambda(
             AddressType.SHIPPING_ONLY -> {
                 throw Exception("Please use the dedicated method to save address from checkout")
             }
-            AddressType.CHECKOUT -> {
+            AddressType.CHECKOUT, AddressType.DELIVERY_ADDRESS, AddressType.DELIVERY_ADDRESS_IN_CART,
+            AddressType.BILLING_ADDRESS -> {
                 if (selected) addressRepo.api.updateCheckoutAddress(addressRequestDTO) else addressRepo.api.createCheckoutAddress(addressRequestDTO)
             }
         }
@@ -85,7 +86,7 @@ class SubmitAddressLambda(
             // The error event goes out first, then the previous valid state is rebuilt from the
             // same fields so the form can be submitted again.
             val apiError = result.error
-            owner.mutableEvents.emit(ApiErrorEvent(apiError))
+            owner.mutableEvents.emit(SnackbarEvent(apiError))
             val addressData = current.address
             val staircaseRule = current.staircaseConfig
             val floorRule = current.floorConfig

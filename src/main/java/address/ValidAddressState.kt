@@ -1,26 +1,26 @@
 package address
 
-import qe.AddressData
-import qe.FieldConfig
+import addressconfig.AddressRequest
+import addressconfig.AddressFieldConfig
 
 /**
  * Holds the display config for each optional field, plus whether company details show and whether
  * saving is allowed.
  */
 data class ValidAddressState(
-    override val address: AddressData,
-    val staircaseConfig: FieldConfig,
-    val floorConfig: FieldConfig,
-    val doorConfig: FieldConfig,
-    val firstNameConfig: FieldConfig,
-    val lastNameConfig: FieldConfig,
-    val salutationConfig: FieldConfig,
-    val academicGradeConfig: FieldConfig,
-    val phoneNumberConfig: FieldConfig,
-    val companyNameConfig: FieldConfig,
-    val crNumberConfig: FieldConfig,
-    val vatNumberConfig: FieldConfig,
-    val noteConfig: FieldConfig,
+    override val address: AddressRequest,
+    val staircaseConfig: AddressFieldConfig,
+    val floorConfig: AddressFieldConfig,
+    val doorConfig: AddressFieldConfig,
+    val firstNameConfig: AddressFieldConfig,
+    val lastNameConfig: AddressFieldConfig,
+    val salutationConfig: AddressFieldConfig,
+    val academicGradeConfig: AddressFieldConfig,
+    val phoneNumberConfig: AddressFieldConfig,
+    val companyNameConfig: AddressFieldConfig,
+    val crNumberConfig: AddressFieldConfig,
+    val vatNumberConfig: AddressFieldConfig,
+    val noteConfig: AddressFieldConfig,
     val showCompanyDetails: Boolean,
     val canBeSaved: Boolean,
 ) : AddressState(address) {

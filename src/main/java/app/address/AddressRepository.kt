@@ -2,21 +2,22 @@ package app.address
 
 import app.address.api.AddressApi
 import app.address.mapper.AddressConfigMapper
-import app.address.model.AddressConfig
-import app.address.model.AddressFieldConfig
-import app.address.model.AddressValidationResult
-import app.address.model.ChooserOption
-import app.address.model.ConfigurableFieldId
-import app.address.model.FieldDisplayType
-import app.address.model.ValidationRule
+import addressconfig.AddressConfig
+import addressconfig.AddressFieldConfig
+import addressconfig.AddressValidationResult
+import addressconfig.ChooserOption
+import addressconfig.ConfigurableFieldId
+import addressconfig.FieldDisplayType
+import addressconfig.ValidationRule
 import app.config.CustomerRepository
-import app.domain.Coordinates
+import app.model.Coordinates
 import app.mapper.CartCustomerMapper
 import app.mapper.InfoViewMapper
 import app.model.CartCustomer
-import app.result.ApiFailure
-import app.result.ApiResult
-import app.result.ApiSuccess
+import errors.ApiError
+import result.Failure as ApiFailure
+import result.Result2
+import result.Success as ApiSuccess
 import digital.riag.appsolution.models.ecom.request.AddressRequestDTO
 import digital.riag.appsolution.models.ecom.request.CartBillingAddressRequestDTO
 import digital.riag.appsolution.models.ecom.request.CartDeliveryAddressRequestDTO
@@ -26,14 +27,14 @@ import digital.riag.appsolution.models.ecom.response.ConfigurableAddressField
 import digital.riag.appsolution.models.ecom.response.ConfigurableAddressFieldDisplayType
 
 class AddressRepository(
-    private val api: AddressApi,
+    val api: AddressApi,
     private val addressConfigMapper: AddressConfigMapper,
     private val cartCustomerToDomainMapper: CartCustomerMapper,
     private val infoViewToDomainMapper: InfoViewMapper,
     private val customerRepo: CustomerRepository
 ) {
 
-    suspend fun fetchAddressConfig(refresh: Boolean): ApiResult<AddressConfig> {
+    suspend fun fetchAddressConfig(refresh: Boolean): Result2<ApiError, AddressConfig> {
         // With refresh set, the config comes from the refresh call instead of the regular fetch.
         val response = if (refresh) api.refreshAddressConfig() else api.fetchAddressConfig()
         // Failures are passed through unchanged. Only a success is mapped to the domain config.
@@ -66,7 +67,7 @@ class AddressRepository(
                                     // This mapping has no else branch, so every display type in
                                     // the response enum needs a matching branch here for this to
                                     // compile.
-                                    ConfigurableAddressFieldDisplayType.HIDE -> FieldDisplayType.HIDE
+                                    ConfigurableAddressFieldDisplayType.HIDE -> FieldDisplayType.HIDDEN
                                     ConfigurableAddressFieldDisplayType.OPTIONAL -> FieldDisplayType.OPTIONAL
                                     ConfigurableAddressFieldDisplayType.MANDATORY -> FieldDisplayType.MANDATORY
                                 },
@@ -88,11 +89,11 @@ class AddressRepository(
         }
     }
 
-    suspend fun validateCoordinates(coordinates: Coordinates): ApiResult<AddressValidationResult> {
+    suspend fun validateCoordinates(coordinates: Coordinates): Result2<ApiError, AddressValidationResult> {
         val response = api.validateCoordinates(
             ValidateCoordinatesDTO(
-                latitude = coordinates.latitude,
-                longitude = coordinates.longitude
+                latitude = coordinates.lat,
+                longitude = coordinates.lng
             )
         )
         // Failures from the coordinate check are returned unchanged.
@@ -137,7 +138,7 @@ class AddressRepository(
         country: String,
         coordinates: Coordinates?,
         billingAddress: AddressRequestDTO?
-    ): ApiResult<CartCustomer> {
+    ): Result2<ApiError, CartCustomer> {
         val address = AddressRequestDTO(
             id = null,
             salutation = salutation,
@@ -159,7 +160,7 @@ class AddressRepository(
             country = country,
             coordinates = coordinates?.run {
                 // Coordinates are optional. Without them the request carries null coordinates.
-                CoordinatesRequestDTO(latitude, longitude)
+                CoordinatesRequestDTO(lat, lng)
             }
         )
         val deliveryResponse = api.saveDeliveryAddress(
@@ -170,7 +171,7 @@ class AddressRepository(
         )
         val deliveryResult = when (deliveryResponse) {
             is ApiSuccess -> {
-                val cartCustomer = cartCustomerToDomainMapper.toDomain(deliveryResponse.data)
+                val cartCustomer = cartCustomerToDomainMapper.toCartCustomer(deliveryResponse.data)
                 // Customer state is replaced only when the cart customer carries a customer. A
                 // null customer leaves the previous state in place.
                 cartCustomer.customer?.let {
@@ -197,7 +198,7 @@ class AddressRepository(
         // used only to update the customer state above. If billing fails, the delivery address
         // stays saved and the customer state stays updated, yet the failure is returned.
         return when (billingResponse) {
-            is ApiSuccess -> ApiSuccess(cartCustomerToDomainMapper.toDomain(billingResponse.data))
+            is ApiSuccess -> ApiSuccess(cartCustomerToDomainMapper.toCartCustomer(billingResponse.data))
             is ApiFailure -> billingResponse
         }
     }

@@ -3,9 +3,10 @@ package app.config
 import app.auth2.GeocodeService
 import app.mapper.GeocodeMapper
 import app.model.Coordinates
-import app.result.ApiFailure
-import app.result.ApiResult
-import app.result.ApiSuccess
+import errors.ApiError
+import result.Failure as ApiFailure
+import result.Result2
+import result.Success as ApiSuccess
 
 class GeocodeRepository(
         private val mapsApi: GeocodeService,
@@ -18,14 +19,14 @@ class GeocodeRepository(
     suspend fun fetchGeocode(
             latitude: Double,
             longitude: Double
-    ): ApiResult<Geocode> {
+    ): Result2<ApiError, Geocode> {
         // A failure keeps the service's error but is re-wrapped for the new result type.
         return when (val geocodeResult = mapsApi.geocodeLocation(latitude, longitude)) {
             is ApiSuccess -> {
                 val dto = geocodeResult.value
 
                 // Address parts pass through unchanged, nulls included; the DTO's lat and lng
-                // become latitude and longitude.
+                // become the coordinates' lat and lng.
                 val geocode = Geocode(
                     streetName = dto.streetName,
                     streetNumber = dto.streetNumber,
@@ -33,8 +34,8 @@ class GeocodeRepository(
                     city = dto.city,
                     country = dto.country,
                     coordinates = Coordinates(
-                            latitude = dto.coordinates.lat,
-                            longitude = dto.coordinates.lng
+                            lat = dto.coordinates.lat,
+                            lng = dto.coordinates.lng
                     )
                 )
 

@@ -1,0 +1,4 @@
+package app.address.mapper
+
+/** Handed to the address repository, which maps the address configuration itself. */
+class AddressConfigMapper
