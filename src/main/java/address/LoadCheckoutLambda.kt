@@ -10,11 +10,11 @@ class LoadCheckoutLambda(private val repository: Address, private val viewModel:
 
         // A missing city becomes an empty string; other fields are copied unchanged.
         val address = AddressFormData(
-            repository.coordinates,
-            repository.street,
-            repository.houseNumber,
-            repository.city ?: "",
-            repository.postalCode
+            coordinates = repository.coordinates,
+            street = repository.street,
+            houseNumber = repository.houseNumber,
+            city = repository.city ?: "",
+            postalCode = repository.postalCode
         )
 
         // Loading is published before loadFormState suspends, so observers see it first.

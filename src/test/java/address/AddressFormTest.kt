@@ -14,6 +14,7 @@ import androidx.navigation.fragment.fragment
 import app.contentpage.waitUntil
 import app.di.TestNetwork
 import app.model.AddressType
+import app.model.Coordinates
 import at.billa.international.czech.R
 import backend.BackendServer
 import org.junit.After
@@ -44,12 +45,17 @@ class FormHost : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         val host = NavHostFragment()
         supportFragmentManager.beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        // The checkout's address selection comes first; the form opens over it.
         val navController = host.navController
-        navController.setGraph(navController.createGraph(startDestination = R.id.addAddressFragment) {
+        navController.graph = navController.createGraph(startDestination = SELECTION) {
+            fragment<androidx.fragment.app.Fragment>(SELECTION)
             fragment<CheckoutForm>(R.id.addAddressFragment)
-        }, intent.extras)
+        }
+        navController.navigate(R.id.addAddressFragment, intent.extras)
     }
 }
+
+private const val SELECTION = 1
 
 class CheckoutForm : AddAddressFragment() {
     override fun finishWithResult(integer: Int?, addressType: AddressType) {
@@ -93,7 +99,17 @@ class AddressFormTest {
         return controller.get()
     }
 
-    private fun FormHost.form() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.first() as CheckoutForm
+    private fun FormHost.form() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.firstOrNull() as? CheckoutForm
+
+    private fun latestDialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+
+    /** Picks [item] in the latest chooser dialog. */
+    private fun choose(item: String) {
+        val list = latestDialog().listView
+        val position = (0 until list.adapter.count).first { list.adapter.getItem(it).toString() == item }
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 
     private fun FormHost.field(id: Int) = findViewById<EditText>(id)
 
@@ -144,5 +160,61 @@ class AddressFormTest {
         assertEquals(listOf("Vodičkova", "7", "11000", "Praha", "Mr.", "Jan", "Novák", "+420 601 234 567", true),
             listOf("street", "houseNumber", "postalCode", "city", "salutation", "firstName", "lastName", "phoneNumber", "checkout").map { saved[it] })
         assertTrue(host.isFinishing)
+    }
+
+    @Test
+    fun editingAnAddressOpensTheFormFilledAndSavesAnUpdate() {
+        server.state.address.saved[7] = mutableMapOf("id" to 7, "account" to "eva@mail.example")
+        val address = addresses.Address(7, "Ms.", null, "Eva", "Nova", null, null, null, "Na Poříčí", "12", "11000",
+            "Praha", "2", "3", "14", null, "+420 777 111 222", Coordinates(50.09, 14.43))
+        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name, "KEY_PREVIOUS_ADDRESS" to address)
+        waitUntil("the form") { host.shown(R.id.validState) }
+        assertEquals("Na Poříčí 12, 11000 Praha", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        assertEquals(listOf("Ms.", "Eva", "Nova", "3", "+420 777 111 222"),
+            listOf(R.id.etSalutation, R.id.etFirstname, R.id.etLastname, R.id.etFloor, R.id.etPhonenumber).map { host.field(it).text.toString() })
+        assertTrue(host.findViewById<View>(R.id.btnSave).isEnabled)
+
+        host.enter(R.id.etFloor, "4")
+        host.findViewById<View>(R.id.btnSave).performClick()
+        waitUntil("the saved address") { CheckoutForm.saved != null }
+        assertEquals(7, CheckoutForm.saved!!.first)
+        val put = server.calls.single { it.method == "PUT" }
+        assertEquals("api/v1/checkout/address", put.path)
+        val saved = server.state.address.saved.getValue(7)
+        assertEquals(listOf(7, "4", "Ms.", "Eva", "Na Poříčí"), listOf("id", "floor", "salutation", "firstName", "street").map {
+            (saved[it] as? Number)?.toInt() ?: saved[it]
+        })
+    }
+
+    @Test
+    fun choosersFillSalutationAndGradeAndLeavingWhileTheAddressLoadsAsksFirst() {
+        val host = open("KEY_ADDRESS_TYPE" to AddressType.BILLING_ADDRESS.name)
+        // The location's address is on its way when the user leaves.
+        val answer = java.util.concurrent.CountDownLatch(1)
+        val geocode = server.routes.getValue("GET api/v1/maps/geocode/location")
+        server.routes["GET api/v1/maps/geocode/location"] = { call -> answer.await(); geocode(call) }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        Device.lastLocation = Location("fused").apply { latitude = 50.0901; longitude = 14.4301 }
+        host.findViewById<View>(R.id.btnUseCurrentLocation).performClick()
+        waitUntil("the address loading") { host.shown(R.id.loadingView) }
+        host.onBackPressedDispatcher.onBackPressed()
+        val discard = latestDialog()
+        assertEquals(host.getString(R.string.DiscardConfirmationDialog_Title), discard.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        discard.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
+        answer.countDown()
+        waitUntil("the form") { host.shown(R.id.validState) }
+        assertEquals(host.getString(R.string.Address_NewBillingAddress_FirstNameHint), host.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilFirstname).hint)
+
+        host.field(R.id.etSalutation).performClick()
+        choose("Ms.")
+        host.field(R.id.etAcademicgrade).performClick()
+        choose("Dr.")
+        assertEquals(listOf("Ms.", "Dr."), listOf(R.id.etSalutation, R.id.etAcademicgrade).map { host.field(it).text.toString() })
+
+        // Loaded: leaving asks nothing.
+        val chooser = latestDialog()
+        host.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the form closed") { host.form() == null }
+        assertEquals(chooser, latestDialog())
     }
 }
