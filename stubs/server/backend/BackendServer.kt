@@ -56,6 +56,7 @@ class BackendServer : AutoCloseable {
         timeslotRoutes()
         walletRoutes()
         velraLixRoutes()
+        addressRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }
