@@ -55,6 +55,7 @@ class BackendServer : AutoCloseable {
         cardRoutes()
         timeslotRoutes()
         walletRoutes()
+        checkoutRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

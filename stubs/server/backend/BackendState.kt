@@ -69,6 +69,9 @@ class BackendState {
     /** The wallets and the sold gift cards (WalletRoutes). */
     val wallet = WalletState()
 
+    /** The checkout: billing addresses, payment methods, payments and orders (CheckoutRoutes). */
+    val checkout = CheckoutState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

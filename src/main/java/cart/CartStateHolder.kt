@@ -9,6 +9,7 @@ import app.mapper.CartMapper
 import app.model.Article
 import app.model.Cart
 import app.model.CartItem
+import app.model.DistributionType
 import digital.riag.appsolution.models.ecom.response.AppCartDTO
 import errors.ApiError
 import kotlinx.coroutines.CoroutineScope
@@ -86,6 +87,9 @@ class CartStateHolder(
 
     /** The id of the cart last loaded, or null before the first load. */
     fun currentCartId(): String? = currentCart()?.id
+
+    /** How the current cart is to reach the customer: as its address says, else delivered. */
+    fun fetchDistributionType(): DistributionType = currentCart()?.distributionAddress?.distributionType ?: DistributionType.DELIVERY
 
     private fun currentCart(): Cart? = when (val state = cartState.value) {
         is Success<*> -> state.data as Cart?

@@ -1,13 +1,13 @@
 package checkout
 
-import a5.u_2
+import androidx.navigation.NavController
 import digital.riag.appsolution.checkout.presentation.CheckoutActivity
 import kotlinx.coroutines.CoroutineScope
 
 /** Collect checkout effects. */
 class CheckoutCollectLambda(
     private val activity: CheckoutActivity,
-    private val viewModel: u_2
+    private val viewModel: NavController
 ) : suspend (CoroutineScope) -> Unit {
     /**
      * Suspends for as long as the events flow emits. Each call builds a new handler around the

@@ -1,25 +1,23 @@
 package checkout
 
-import a5.u_2
+import androidx.navigation.NavController
 import androidx.core.os.bundleOf
 import app.flow.Success
 import app.model.AddressType
 import app.model.DistributionType
 import at.billa.international.czech.R
-import ca.d1
 import digital.riag.appsolution.checkout.presentation.CheckoutActivity
 import kotlinx.coroutines.flow.FlowCollector
 import navigation.navigateTo
-import navkey.NavKey
-import payment.CheckoutStep
+import navigation.NavKey
+import steps.CheckoutStep
 import transition.Orientation
 import utils.putEnum
-import xm.o1
 
 /** Handle effects of checkout. */
 class CheckoutEffectHandler(
     private val activity: CheckoutActivity,
-    private val viewModel: u_2
+    private val viewModel: NavController
 ) : FlowCollector<CheckoutEventBase> {
     /**
      * Each value collected from the events flow is handled in order, because collect waits for
@@ -37,7 +35,7 @@ class CheckoutEffectHandler(
         (effect as? CheckoutEvent)?.let { effect ->
             val currentStep = effect.step ?: activity.checkoutViewModel.resolveStep() ?: return
             when (currentStep) {
-                CheckoutStep.ADDRESS_PICK -> {
+                CheckoutStep.ADD_ADDRESS -> {
                     val args = bundleOf(
                         "KEY_SHOW_CHECKOUT_TITLE" to true,
                         "KEY_CHECKOUT_FLOW" to false,
@@ -46,21 +44,21 @@ class CheckoutEffectHandler(
                     // The address type is added after bundleOf, through putEnum, alongside the
                     // plain flag keys above.
                     args.putEnum("KEY_ADDRESS_TYPE", AddressType.DELIVERY_ADDRESS_IN_CART)
-                    viewModel.navigateTo(currentStep.titleRes(), args, orientation = Orientation.HORIZONTAL)
+                    viewModel.navigateTo(currentStep.destinationId, args, orientation = Orientation.HORIZONTAL)
                 }
 
-                CheckoutStep.INVOICE_DATA -> {
+                CheckoutStep.ADD_BILLING_ADDRESS -> {
                     with(activity) {
                         // Null when the combined state is not a Success, or when the customer or
                         // addresses are null.
                         val previousAddress =
-                            ((checkoutViewModel.combinedState.d1() as? Success<*>)?.data as CheckoutUiState?)
-                                ?.customer?.addresses?.o1()
+                            ((checkoutViewModel.combinedState.value as? Success<*>)?.data as CheckoutUiState?)
+                                ?.customer?.addresses?.firstOrNull()
                         // False when the combined state is not a Success or the cart has no
                         // distribution.
                         val isVelraLixSelected =
-                            ((checkoutViewModel.combinedState.d1() as? Success<*>)?.data as CheckoutUiState?)
-                                ?.cart?.distribution?.type == DistributionType.CLICK_AND_COLLECT
+                            ((checkoutViewModel.combinedState.value as? Success<*>)?.data as CheckoutUiState?)
+                                ?.cart?.distributionAddress?.distributionType == DistributionType.CLICK_AND_COLLECT
                         val args = bundleOf(
                             "KEY_SHOW_CHECKOUT_TITLE" to false,
                             "KEY_PREVIOUS_ADDRESS" to previousAddress,
@@ -80,19 +78,19 @@ class CheckoutEffectHandler(
                     }
                 }
 
-                CheckoutStep.DELIVERY_COMMENT -> {
+                CheckoutStep.SELECT_ADDRESS -> {
                     val args = bundleOf(
                         "title_key" to activity.getString(R.string.Checkout_FlowTitle),
                         "action_button_key" to
                             activity.getString(R.string.Checkout_Delivery_Confirmation_Button_Title),
                         "subtext_key" to activity.getString(R.string.Checkout_Delivery_InfoText)
                     )
-                    viewModel.navigateTo(currentStep.titleRes(), args, orientation = Orientation.HORIZONTAL)
+                    viewModel.navigateTo(currentStep.destinationId, args, orientation = Orientation.HORIZONTAL)
                 }
 
-                CheckoutStep.TIME_SLOT -> {
-                    // This runs before the navigation below, as it does for PERSONAL_DATA.
-                    viewModel.p(R.id.reviewOrderFragment, false)
+                CheckoutStep.SELECT_TIMESLOT -> {
+                    // This runs before the navigation below, as it does for SELECT_DISTRIBUTION_TYPE.
+                    viewModel.popBackStack(R.id.reviewOrderFragment, false)
 
                     // The key's lambda emits CheckoutEvent(null), so triggering it makes this
                     // handler resolve the step again from the view model.
@@ -100,8 +98,8 @@ class CheckoutEffectHandler(
                     // Chooses the subtext below. It is false when the combined state is not a
                     // Success.
                     val isVelraLixSelected =
-                        ((activity.checkoutViewModel.combinedState.d1() as? Success<*>)?.data as CheckoutUiState?)
-                            ?.cart?.distribution?.type == DistributionType.CLICK_AND_COLLECT
+                        ((activity.checkoutViewModel.combinedState.value as? Success<*>)?.data as CheckoutUiState?)
+                            ?.cart?.distributionAddress?.distributionType == DistributionType.CLICK_AND_COLLECT
                     val args = bundleOf(
                         "nav_key" to navKey,
                         "title_key" to activity.getString(R.string.Checkout_FlowTitle),
@@ -114,19 +112,19 @@ class CheckoutEffectHandler(
                                 R.string.Checkout_TimeSlot_InfoText
                         )
                     )
-                    viewModel.navigateTo(currentStep.titleRes(), args, orientation = Orientation.HORIZONTAL)
+                    viewModel.navigateTo(currentStep.destinationId, args, orientation = Orientation.HORIZONTAL)
                 }
 
-                CheckoutStep.PERSONAL_DATA -> {
-                    viewModel.p(R.id.reviewOrderFragment, false)
-                    viewModel.navigateTo(currentStep.titleRes(), orientation = Orientation.HORIZONTAL)
+                CheckoutStep.SELECT_DISTRIBUTION_TYPE -> {
+                    viewModel.popBackStack(R.id.reviewOrderFragment, false)
+                    viewModel.navigateTo(currentStep.destinationId, orientation = Orientation.HORIZONTAL)
                 }
 
-                CheckoutStep.PAYMENT_METHOD -> {
-                    viewModel.navigateTo(currentStep.titleRes(), orientation = Orientation.HORIZONTAL)
+                CheckoutStep.SELECT_PAYMENT_METHOD -> {
+                    viewModel.navigateTo(currentStep.destinationId, orientation = Orientation.HORIZONTAL)
                 }
 
-                CheckoutStep.CLICK_AND_COLLECT_INFO -> {
+                CheckoutStep.SELECT_CLICK_AND_COLLECT_STORE -> {
                     // Triggering this key emits a step-less event, so the next step comes from the
                     // view model.
                     val navKey = NavKey(CheckoutEventSenderLambda())
@@ -137,13 +135,13 @@ class CheckoutEffectHandler(
                             activity.getString(R.string.Checkout_Delivery_Confirmation_Button_Title),
                         "subtext_key" to activity.getString(R.string.Service_VelraLix_Subtext)
                     )
-                    viewModel.navigateTo(currentStep.titleRes(), args, orientation = Orientation.HORIZONTAL)
+                    viewModel.navigateTo(currentStep.destinationId, args, orientation = Orientation.HORIZONTAL)
                 }
 
                 // This step does not navigate. It only makes the same call used before the
-                // TIME_SLOT and PERSONAL_DATA navigations.
-                CheckoutStep.ORDER_SUMMARY -> {
-                    viewModel.p(R.id.reviewOrderFragment, false)
+                // SELECT_TIMESLOT and SELECT_DISTRIBUTION_TYPE navigations.
+                CheckoutStep.OVERVIEW -> {
+                    viewModel.popBackStack(R.id.reviewOrderFragment, false)
                 }
 
                 else -> {}

@@ -1,11 +1,13 @@
 package checkout
 
+import java.io.Serializable
+
 /** Checkout event sender lambda class. */
-class CheckoutEventSenderLambda : suspend () -> Unit {
+class CheckoutEventSenderLambda : () -> Unit, Serializable {
     /**
      * A null step makes CheckoutEffectHandler ask the view model which step comes next.
      */
-    override suspend fun invoke() {
-        ActionsHolder.events.emit(CheckoutEvent(null))
+    override fun invoke() {
+        ActionsHolder.events.tryEmit(CheckoutEvent(null))
     }
 }

@@ -2,7 +2,7 @@ package checkout
 
 import app.model.Cart
 import app.model.DistributionType
-import customer.Customer
+import app.customer.Customer
 import payment.PaymentMethod
 import payment.PaymentMethodSection
 

@@ -4,28 +4,39 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.address.containsItem
 import app.auth2.OneTrustUiUtils
-import app.checkout.CartPaymentMethodsDataSourceImpl
 import app.checkout.PaymentMethodsRepository
 import app.checkout2.CartPaymentMethodsDataSource
 import app.config.CustomerRepository
 import app.customer.Customer
-import app.ecom.EcomConfigRepository
-import app.ecom.impl.EcomConfigRepositoryImpl
+import app.flow.AddressData
+import app.flow.ErrorState
+import app.flow.LoadingState
+import app.flow.LoadingState2
+import app.flow.PaymentSheetContent
 import app.flow.Success
+import app.flow.SuccessState
+import app.flow.ThrowableErrorState
 import app.flow.ext.latestState
 import app.mapper.CartMapper
-import app.model.DistributionType
 import app.payment.selectedPaymentMethodOf
-import app.util.singleItem
+import app.model.Cart
+import app.model.DistributionType
+import app.model.EcomConfig
 import cart.CartStateHolder
+import ecom.EcomConfigRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import payment.PaymentMethod
+import payment.PaymentMethodSection
+import payment.PaymentMethodsConfig
 import steps.CheckoutStep
 
-class CheckoutViewModel(
+open class CheckoutViewModel(
     private val cartManager: CartStateHolder,
     private val customerRepo: CustomerRepository,
     private val paymentMethodsRepo: PaymentMethodsRepository,
@@ -38,37 +49,52 @@ class CheckoutViewModel(
     val isProcessing: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val overrideStep = MutableStateFlow<CheckoutStep?>(null)
 
-    // Checkout related flows
-    private val checkoutSummaryFlow = (checkoutSummaryRepo as CartPaymentMethodsDataSourceImpl).stateFlow.asStateFlow()
-
     /**
-     * The lambda reads values by position, so indices follow the order of the flows listed here.
-     * Reordering them makes the as? casts quietly yield null instead of failing.
+     * The checkout's state: Success(CheckoutUiState) once the cart and the customer are loaded,
+     * LoadingState2 before, ThrowableErrorState when one of them failed.
      */
-    val combinedState: Flow<CheckoutScreenUi?> = combine(
+    val combinedState: StateFlow<AddressData> = combine(
         cartManager.errorFlow,
         customerRepo.readOnlyStateFlow,
         paymentMethodsRepo.uiState,
-        (ecomConfigRepo as EcomConfigRepositoryImpl).uiState,
+        ecomConfigRepo.ecomConfig,
         fulfillmentType,
         paymentMethodsRepo.selectedMethod,
-        checkoutSummaryFlow,
-        overrideStep,
-        isProcessing
     ) {
-        val result = CheckoutUiState(
-            errorConfig = it[0] as? ErrorConfig,
-            cart = it[2] as? PaySettleCartDomain,
-            customer = it[1] as? Customer,
-            authProviderConfig = it[3]?.let { it as? AuthProviderConfig },
-            temporarySelectedDistributionType = it[4] as? DistributionType,
-            paymentMethodData = it[5] as? PaymentMethodData,
-            digitalPaymentMethods = it[6]?.let { it as? List<DigitalPaymentMethod> },
-            overrideStep = it[7]?.let { it as? CheckoutStep },
-        )
-        // A missing or non-Boolean value counts as not processing.
-        val isProcessing = (it[8] as? Boolean) ?: false
-        (result)?.toDomainUiRepresentation(isProcessing)
+        val cart = it[0]
+        val customer = it[1]
+        when {
+            cart is ThrowableErrorState -> cart
+            customer is ThrowableErrorState -> customer
+            cart !is Success<*> || customer !is Success<*> -> LoadingState2()
+            else -> {
+                val cartData = cart.data as Cart
+                val ecomConfig = (it[3] as? Success<*>)?.data as EcomConfig?
+                val paymentMethods = (it[2] as? Success<*>)?.data as PaymentMethodsConfig?
+                val distributionType = (it[4] as DistributionType?) ?: cartData.distributionAddress?.distributionType
+                Success(
+                    CheckoutUiState(
+                        cart = cartData,
+                        customer = customer.data as Customer,
+                        paymentMethodSection = (if (distributionType == DistributionType.CLICK_AND_COLLECT) paymentMethods?.velraLix else paymentMethods?.delivery)
+                            ?: PaymentMethodSection(methods = emptyList(), showAddCreditCard = false, showAddGiftCard = false),
+                        temporarySelectedDistributionType = it[4] as DistributionType?,
+                        distributionTypes = ecomConfig?.availableServices,
+                        privacyNotice = ecomConfig?.privacyNotice,
+                        selectedPaymentMethod = it[5] as PaymentMethod?,
+                    )
+                )
+            }
+        }
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, LoadingState2())
+
+    /** The checkout's state for the screens: loading, the state with whether a change is being sent, or the error. */
+    val uiState: Flow<PaymentSheetContent> = combine(combinedState, isProcessing) { state, processing ->
+        when (state) {
+            is Success<*> -> SuccessState(state.data, processing)
+            is ThrowableErrorState -> ErrorState(state.throwable)
+            else -> LoadingState.INSTANCE
+        }
     }
 
     // Picks the checkout step to show from the latest state; null while no successful state is available
@@ -93,7 +119,7 @@ class CheckoutViewModel(
         // back to fulfillmentType. Calling this therefore changes state and makes the combined
         // flow emit again.
         if (availableDistributionTypes != null && availableDistributionTypes.size < 2 && selectedDistributionType == null) {
-            val selectedDistributionTypeV2 = availableDistributionTypes.singleItem()
+            val selectedDistributionTypeV2 = availableDistributionTypes.singleOrNull()
             selectedDistributionType = selectedDistributionTypeV2
             fulfillmentType.value = selectedDistributionType
         }
@@ -113,7 +139,7 @@ class CheckoutViewModel(
                     hasUnlistedHalfDeliveryAddress) && fulfillmentType.value == DistributionType.DELIVERY
         ) {
             CheckoutStep.SELECT_ADDRESS
-        } else if (cart.validation.errors != null) {
+        } else if (cart.validation.failedCheckoutSteps.isNotEmpty()) {
             CheckoutStep.OVERVIEW
         } else if (fulfillmentType.value == DistributionType.CLICK_AND_COLLECT
             && fulfillmentType.value != deliveryAddress?.distributionType

@@ -1,11 +1,13 @@
 package checkout
 
+import java.io.Serializable
+
 /** Emits a checkout event without a step. */
-class RetryEventSenderLambda : suspend () -> Unit {
+class RetryEventSenderLambda : () -> Unit, Serializable {
     /**
      * A null step makes CheckoutEffectHandler resolve the step from the view model again.
      */
-    override suspend fun invoke() {
-        ActionsHolder.events.emit(CheckoutEvent(null))
+    override fun invoke() {
+        ActionsHolder.events.tryEmit(CheckoutEvent(null))
     }
 }

@@ -1,14 +1,14 @@
 package checkout2
 
-import app.compose.CartComposables
+import kotlinx.coroutines.flow.first
 
 /**
  * Sync flag is true only when the first state is ReviewOrderSuccess; isProcessing starts with that
  * value.
  */
 suspend fun applyDeliveryCoroutine(viewModel: CheckoutViewModel) {
-    val selectedOption = CartComposables.firstValue(viewModel.stateCollector) is ReviewOrderSuccess
-    val cartId = viewModel.cartManager2.currentCartId()
+    val selectedOption = viewModel.checkoutState.first() is ReviewOrderSuccess
+    val cartId = viewModel.cartStateHolder.currentCartId()
 
     viewModel.isProcessing.value = selectedOption
 

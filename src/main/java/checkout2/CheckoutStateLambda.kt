@@ -2,11 +2,11 @@ package checkout2
 
 import checkout.CheckoutUiState
 import payment.PaymentMethodType
-import resource.Success
-import result.Err
-import result.Ok
-import shoppinglist.selectedPaymentMethod
-import util.awaitFirst
+import app.flow.Success
+import app.flow.ext.latestState
+import app.payment.selectedPaymentMethodOf
+import result.Failure as Err
+import result.Success as Ok
 
 /**
  * Places the order for the chosen payment type. If the payment type needs no direct order,
@@ -17,8 +17,8 @@ class CheckoutStateLambda(private val viewModel: CheckoutViewModel) {
     suspend operator fun invoke() {
         // Only the first emitted state is used; if it is not Success, no event is sent and
         // isProcessing is left as it is.
-        val state = viewModel.combinedState.awaitFirst()
-        if (state is Success) {
+        val state = viewModel.combinedState.latestState()
+        if (state is Success<*>) {
             val section = (state.data as CheckoutUiState).paymentMethodSection
             val digitalWallet = section.digitalWallet
 
@@ -29,7 +29,7 @@ class CheckoutStateLambda(private val viewModel: CheckoutViewModel) {
                     PaymentMethodType.DIGITAL_WALLET_ONLY
                 }
                 else -> {
-                    selectedPaymentMethod(section)?.type
+                    section.selectedPaymentMethodOf()?.type
                 }
             }
 
@@ -39,7 +39,7 @@ class CheckoutStateLambda(private val viewModel: CheckoutViewModel) {
                 PaymentMethodType.DIGITAL_WALLET -> {
                     // paymentType is non-null in this branch; its enum name is the string passed
                     // to placeOrder.
-                    when (val result = viewModel.orderRepo.placeOrder(paymentType.name, null, null)) {
+                    when (val result = viewModel.orderRepo.placeOrder(paymentType.name, viewModel.cartStateHolder.currentCartId() ?: return, null)) {
                         is Ok -> {
                             viewModel.isProcessing.value = false
                             viewModel.eventChannel.emit(NavigateToOrderConfirmation(result.value))
@@ -52,9 +52,9 @@ class CheckoutStateLambda(private val viewModel: CheckoutViewModel) {
                     }
                 }
                 else -> {
-                    // A null type or any other type completes the step without placing an order.
+                    // A null type or any other type is paid on the provider's page, which places the order.
                     viewModel.isProcessing.value = false
-                    viewModel.eventChannel.emit(StepCompleted)
+                    viewModel.eventChannel.emit(NavigateToPaymentAndOrder)
                 }
             }
         }

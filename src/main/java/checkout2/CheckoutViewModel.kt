@@ -4,7 +4,7 @@ import android.app.Application
 import at.billa.international.czech.R
 import cart.CartStateHolder
 import checkout.CheckoutViewModel as BaseCheckoutViewModel
-import config.EcomConfigRepository
+import ecom.EcomConfigRepository
 import app.config.CustomerRepository
 import flows.CheckoutStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -51,6 +51,7 @@ class CheckoutViewModel(
      * repositories and the application.
      */
     val cartStateHolder: CartStateHolder = cartManager
+    val paymentMethodsDataSource: CartPaymentMethodsDataSource = checkoutSummaryRepo
     val paymentMethodsRepo: PaymentMethodsRepository = paymentMethodsRepoImpl
     val orderRepo: OrderRepository = orderRepoImpl
     val application: Application = application
@@ -81,9 +82,9 @@ class CheckoutViewModel(
         return ReviewOrderPaymentMethodComponent(
             title = dw.checkoutTitle,
             subtitle = dw.checkoutSubtitle,
-            key = ReviewOrderComponentType.BILLING_ADDRESS,
-            isUpdating = isProcessing.value,
-            image = dw.image?.url
+            type = ReviewOrderComponentType.BILLING_ADDRESS,
+            isSyncing = isProcessing.value,
+            iconUrl = dw.image?.url
         )
     }
 
@@ -93,12 +94,12 @@ class CheckoutViewModel(
      */
     suspend fun loadShippingOption(): String? {
         val dw = paymentMethodsRepo.getSelectedOption()?.digitalWallet
-        val selectedMethod = paymentMethodsRepo.selectionState.selectedMethod.value
+        val selectedMethod = paymentMethodsRepo.selectedMethod.value
         // A selected standalone wallet gives the wallet info, and so does a selected wallet that
         // needs another method when none is chosen yet. A wallet that needs another method, with
         // one chosen, gives that method's note.
         return when {
-            dw != null && dw.isSelected && (!dw.requiresAdditionalPaymentMethod || selectedMethod == null) -> dw.info
+            dw != null && dw.isSelected && (!dw.requiresAdditionalPaymentMethod || selectedMethod == null) -> dw.checkoutNote
             dw != null && dw.requiresAdditionalPaymentMethod && selectedMethod != null -> selectedMethod.checkoutNote
             else -> null
         }
@@ -122,11 +123,11 @@ class CheckoutViewModel(
         val registrationNrLabel = application.baseContext.getString(R.string.Checkout_Review_CompanyRegistrationNr)
         // With every field null the result is an empty string, not null.
         val builder = StringBuilder()
-        val companyName = address.companyName
+        val companyName = address.company
         if (companyName != null) {
             builder.append(companyName)
         }
-        val contactName = address.contactName
+        val contactName = listOfNotNull(address.firstName, address.lastName).joinToString(" ").ifBlank { null }
         // A newline goes between the names only when both are present; the number line always
         // starts with its own newline, even when no names were written.
         if (companyName != null && contactName != null) {
@@ -135,8 +136,8 @@ class CheckoutViewModel(
         if (contactName != null) {
             builder.append("\"" + contactName + "\"")
         }
-        val taxNumber = address.taxNumber
-        val registrationNumber = address.registrationNumber
+        val taxNumber = address.vatNr
+        val registrationNumber = address.crNr
         if (registrationNumber != null || taxNumber != null) {
             builder.append('\n')
             builder.append(withLabel(registrationNumber, registrationNrLabel))
@@ -154,7 +155,7 @@ class CheckoutViewModel(
         val floorLabel = application.baseContext.getString(R.string.Checkout_Review_Floor)
         val city = address.city
         val postalCode = address.postalCode
-        val street = address.street
+        val street = address.streetName
         if (detailed) {
             val builder = StringBuilder()
             builder.append(formatSalutation(address.salutation))
@@ -167,12 +168,13 @@ class CheckoutViewModel(
                     builder.append('\n')
                 }
             }
-            val addressAddition = address.addressAddition
+            // The cart address holds no addition line.
+            val addressAddition: String? = null
             if (!addressAddition.isNullOrBlank()) {
                 builder.append(addressAddition)
                 builder.append('\n')
             }
-            val houseNumber = address.houseNumber
+            val houseNumber = address.streetNumber
             // Example: street "Main" and house "5" give "Main 5", followed by the staircase, door
             // and floor parts, then postal code and city on the next line.
             return builder.append("$street ")

@@ -1,19 +1,12 @@
 package checkout2
 
 import errors.ApiError
-import com.squareup.moshi.JsonAdapter
 
-data class ErrorState(val error: ApiError) : ReviewOrderBase() {
+data class ErrorState(val error: ApiError) : ReviewOrderScreenState() {
     /**
      * Overridden so the text reads "Error(...)", not the data class default.
      */
     override fun toString(): String {
         return "Error(error=$error)"
-    }
-
-    companion object {
-        init {
-            val adapter: JsonAdapter<*> = ApiError.adapter
-        }
     }
 }

@@ -4,7 +4,7 @@ import app.order.OrderSummary
 
 class NavigateToOrderConfirmation(
     val order: OrderSummary
-) : DetailFragment() {
+) : ReviewOrderEvent() {
     /**
      * Equality rests only on order, so two instances with equal orders compare equal and hash
      * alike.

@@ -2,11 +2,11 @@ package checkout2
 
 import digital.riag.appsolution.checkout.presentation.revieworder.ReviewOrderFragment
 
-import app.checkout.dispatch.StateDispatcher
+import androidx.navigation.NavController
 
 internal class ReviewOrderLoadLambda(
     private val fragment: ReviewOrderFragment,
-    private val source: a5.u_2
+    private val source: NavController
 ) {
     /**
      * This suspends for as long as navigation events are collected, until the flow ends or the
@@ -14,7 +14,7 @@ internal class ReviewOrderLoadLambda(
      */
     suspend fun load() {
         val viewModel = fragment.viewModel
-        val collector = StateDispatcher(6, fragment, source)
-        viewModel.navigationEvents.events.collect(collector)
+        val collector = ReviewOrderEventCollector(fragment, source)
+        viewModel.events.collect(collector)
     }
 }

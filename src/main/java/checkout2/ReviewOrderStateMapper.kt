@@ -1,11 +1,8 @@
 package checkout2
 
-import aa.Extensions
-
 import at.billa.international.czech.R
 
 import payment.PaymentMethod
-import payment.PaymentOption
 import payment.ReviewOrderBase
 import payment.ReviewOrderComponent
 import payment.ReviewOrderComponentType
@@ -13,12 +10,14 @@ import payment.ReviewOrderPaymentMethodComponent
 import payment.ReviewOrderPriceSummaryComponent
 import payment.ReviewOrderStepState
 import payment.ReviewOrderSubmitOrderComponent
-import payment.ReviewOrderCyneTixComponent
+import payment.ReviewOrderUnavaialbleProductsComponent
+import payment.DigitalWalletPayment
+import app.payment.selectedPaymentMethodOf
 
 import digital.riag.appsolution.models.ecom.response.CheckoutStep
 
-import app.flow.Loading
-import app.flow.LoadingState
+import app.flow.AddressData
+import app.flow.LoadingState2
 import app.flow.Success
 import app.flow.ThrowableErrorState
 
@@ -33,7 +32,7 @@ import app.model.DistributionType
 import errors.ApiError
 import errors.WrappedThrowableException
 
-import zh.DateFormats
+import java.time.format.DateTimeFormatter
 
 /**
  * Turns each checkout loading state into one review screen state and forwards it, so every
@@ -42,25 +41,25 @@ import zh.DateFormats
 internal class ReviewOrderStateMapper(
     private val upstream: FlowCollector<ReviewOrderScreenState>,
     private val viewModel: CheckoutViewModel
-) : FlowCollector<LoadingState<CheckoutUiState>> {
+) : FlowCollector<AddressData> {
 
-    override suspend fun emit(value: LoadingState<CheckoutUiState>) {
+    override suspend fun emit(value: AddressData) {
         // Only an ApiError is passed through; any other throwable becomes a generic wrapped error,
         // and its original cause and message are not kept.
         val state = when (value) {
             is ThrowableErrorState -> ErrorState(value.throwable as? ApiError ?: WrappedThrowableException(Throwable("unknown error")))
-            is Loading -> ReviewOrderLoading
-            is Success -> {
-                val data = value.data
+            is LoadingState2 -> ReviewOrderLoading
+            is Success<*> -> {
+                val data = value.data as CheckoutUiState
                 // Step errors are looked up by CheckoutStep, and a missing key gives a null error,
                 // which the components below show as a correct step.
-                val error = data.cart.stepErrors()
+                val error = data.cart.toMap()
                 val cart = data.cart
                 // isProcessing is read while this state is built, so a later change is not shown
                 // until the next value arrives here.
                 val priceSummary = ReviewOrderPriceSummaryComponent(
-                    cart.priceInfo.sections,
-                    viewModel.isProcessing.value
+                    cart.priceInfoDisplay.detailed,
+                    isSyncing = viewModel.isProcessing.value
                 )
                 val distributionAddress = cart.distributionAddress
                 val distributionType = distributionTypeComponent(
@@ -69,39 +68,39 @@ internal class ReviewOrderStateMapper(
                 )
                 val deliveryAddress = deliveryAddressComponent(
                     deliveryAddress = distributionAddress,
-                    error = error[CheckoutStep.DELIVERY_ADDRESS]
+                    error = error[CheckoutStep.DELIVERY_ADDRESS] as String?
                 )
                 val deliveryDateAndTime = dateTimeComponent(
                     dateTimeWindow = cart.dateTimeWindow,
-                    error = error[CheckoutStep.TIMESLOT],
+                    error = error[CheckoutStep.TIMESLOT] as String?,
                     deliveryAddress = distributionAddress
                 )
                 val cyneTix = unavailableComponent(
-                    error = error[CheckoutStep.UNAVAILABLE_PRODUCTS]
+                    error = error[CheckoutStep.UNAVAILABLE_PRODUCTS] as String?
                 )
                 val billingAddress = billingComponent(
                     billingAddress = cart.billingAddress,
                     deliveryAddress = distributionAddress,
                     dateTimeWindow = cart.dateTimeWindow,
-                    error = error[CheckoutStep.BILLING_ADDRESS],
-                    isCheckBoxChecked = cart.clientHelpers.sameAsDelivery
+                    error = error[CheckoutStep.BILLING_ADDRESS] as String?,
+                    isCheckBoxChecked = cart.clientHelpers.deliveryAndBillingAddressAreSame
                 )
-                // The payment step's visibility follows the provider's payment option, while
-                // canSubmit below uses data.paymentInfo; the two are read separately.
-                val paymentInfo = viewModel.paymentInfoProvider.getPaymentInfo()
+                // The payment option is the digital wallet when it pays the whole order.
+                val paymentOption = data.paymentMethodSection.digitalWallet
+                    ?.takeIf { it.isSelected && !it.requiresAdditionalPaymentMethod }
+                val selectedPaymentMethod = data.paymentMethodSection.selectedPaymentMethodOf()
                 val paymentMethod = paymentComponent(
-                    paymentMethod = data.paymentMethod,
+                    paymentMethod = selectedPaymentMethod,
                     distributionType = distributionAddress?.distributionType,
                     billingAddress = cart.billingAddress,
                     dateTimeWindow = cart.dateTimeWindow,
-                    paymentOption = paymentInfo?.paymentOption
+                    paymentOption = paymentOption
                 )
-                val additionalPayment = viewModel.loadAdditionalPaymentComponent()
-                val termsAndConditions = viewModel.loadTermsAndConditions()
-                val paymentOption = data.paymentInfo.paymentOption
+                val additionalPayment = viewModel.loadBillingAddress()
+                val termsAndConditions = viewModel.loadShippingOption()
                 // The order can be submitted once the cart is valid and a payment method or an enabled payment option exists
-                val canSubmit = cart.validation.isValid &&
-                    (data.paymentMethod != null || paymentOption != null && !paymentOption.isUnavailable && paymentOption.isEnabled)
+                val canSubmit = cart.validation.readyToOrder &&
+                    (selectedPaymentMethod != null || paymentOption != null && paymentOption.isEnabled)
                 val reviewOrderSubmitOrderComponent = ReviewOrderSubmitOrderComponent(
                     data.privacyNotice,
                     viewModel.isProcessing.value,
@@ -109,11 +108,11 @@ internal class ReviewOrderStateMapper(
                 )
                 // This runs on every successful emission, so the same notice is handled again each
                 // time the cart state is re-emitted.
-                viewModel.handleCartNotice(cart.validation.notice)
+                viewModel.showValidationDialog(cart.validation.dialog)
                 ReviewOrderSuccess(
                     cart,
                     data.customer,
-                    Extensions.toPaymentMethod(data.paymentInfo),
+                    selectedPaymentMethod,
                     priceSummary,
                     distributionType,
                     deliveryAddress,
@@ -128,6 +127,7 @@ internal class ReviewOrderStateMapper(
                     reviewOrderSubmitOrderComponent
                 )
             }
+            else -> ReviewOrderLoading
         }
         // This suspends until the upstream collector has taken the state.
         upstream.emit(state)
@@ -145,13 +145,13 @@ internal class ReviewOrderStateMapper(
         if (distributionTypes == null || distributionTypes.size <= 1) {
             return null
         }
-        val context = viewModel.context
+        val context = viewModel.application
         if (serviceType == null) {
             return ReviewOrderComponent(
                 title = context.getString(R.string.Checkout_Review_Service_Type_Placeholder),
-                componentType = ReviewOrderComponentType.SERVICE_TYPE,
-                componentState = ReviewOrderStepState.ERROR,
-                showProgress = viewModel.isProcessing.value
+                type = ReviewOrderComponentType.SERVICE_TYPE,
+                stepstate = ReviewOrderStepState.ERROR,
+                isSyncing = viewModel.isProcessing.value
             )
         }
         // This maps by enum position: 0 is delivery and 1 is click and collect. Reordering
@@ -160,16 +160,16 @@ internal class ReviewOrderStateMapper(
         return when (serviceType.ordinal) {
             0 -> ReviewOrderComponent(
                 title = context.getString(R.string.Service_Delivery),
-                componentType = ReviewOrderComponentType.DELIVERY,
-                componentState = ReviewOrderStepState.CORRECT,
-                showProgress = viewModel.isProcessing.value
+                type = ReviewOrderComponentType.DELIVERY,
+                stepstate = ReviewOrderStepState.CORRECT,
+                isSyncing = viewModel.isProcessing.value
             )
 
             1 -> ReviewOrderComponent(
                 title = context.getString(R.string.Service_VelraLix),
-                componentType = ReviewOrderComponentType.VELRALIX,
-                componentState = ReviewOrderStepState.CORRECT,
-                showProgress = viewModel.isProcessing.value
+                type = ReviewOrderComponentType.VELRALIX,
+                stepstate = ReviewOrderStepState.CORRECT,
+                isSyncing = viewModel.isProcessing.value
             )
 
             else -> throw NoWhenBranchMatchedException()
@@ -187,24 +187,24 @@ internal class ReviewOrderStateMapper(
             val isDelivery = distributionType == DistributionType.DELIVERY
             ReviewOrderComponent(
                 title = viewModel.formatAddress(deliveryAddress, isDelivery),
-                body = viewModel.formatCompanyDetails(deliveryAddress, isDelivery),
-                error = error,
-                componentType = ReviewOrderComponentType.DISTRIBUTION_ADDRESS,
-                componentState = if (error == null) ReviewOrderStepState.CORRECT else ReviewOrderStepState.ERROR,
-                showProgress = viewModel.isProcessing.value
+                subtitle = viewModel.formatCompanyDetails(deliveryAddress, isDelivery),
+                errorMsg = error,
+                type = ReviewOrderComponentType.DISTRIBUTION_ADDRESS,
+                stepstate = if (error == null) ReviewOrderStepState.CORRECT else ReviewOrderStepState.ERROR,
+                isSyncing = viewModel.isProcessing.value
             )
         } else if (deliveryAddress == null && distributionType != null) {
             ReviewOrderComponent(
-                title = viewModel.context.getString(
+                title = viewModel.application.getString(
                     if (distributionType == DistributionType.DELIVERY) {
                         R.string.Checkout_Review_Delivery_Address_Placeholder
                     } else {
                         R.string.Checkout_Review_VelraLix_Placeholder
                     }
                 ),
-                componentType = ReviewOrderComponentType.DISTRIBUTION_ADDRESS,
-                componentState = ReviewOrderStepState.ERROR,
-                showProgress = viewModel.isProcessing.value
+                type = ReviewOrderComponentType.DISTRIBUTION_ADDRESS,
+                stepstate = ReviewOrderStepState.ERROR,
+                isSyncing = viewModel.isProcessing.value
             )
         } else {
             // No component is shown when there is no address or its type is unknown.
@@ -221,18 +221,18 @@ internal class ReviewOrderStateMapper(
         // "<date>\n<label>".
         return if (deliveryAddress != null && dateTimeWindow != null) {
             ReviewOrderComponent(
-                title = "${dateTimeWindow.date.format(DateFormats.displayDateFormatter)}\n${dateTimeWindow.timeSlot.label}",
-                error = error,
-                componentType = ReviewOrderComponentType.TIMESLOT,
-                componentState = if (error == null) ReviewOrderStepState.CORRECT else ReviewOrderStepState.ERROR,
-                showProgress = viewModel.isProcessing.value
+                title = "${dateTimeWindow.date.format(DateTimeFormatter.ofPattern("EEEE d.M."))}\n${dateTimeWindow.timeSlot?.time}",
+                errorMsg = error,
+                type = ReviewOrderComponentType.TIMESLOT,
+                stepstate = if (error == null) ReviewOrderStepState.CORRECT else ReviewOrderStepState.ERROR,
+                isSyncing = viewModel.isProcessing.value
             )
         } else if (dateTimeWindow == null && deliveryAddress != null) {
             ReviewOrderComponent(
-                title = viewModel.context.getString(R.string.Checkout_Review_TimeSlot_Placeholder),
-                componentType = ReviewOrderComponentType.TIMESLOT,
-                componentState = ReviewOrderStepState.ERROR,
-                showProgress = viewModel.isProcessing.value
+                title = viewModel.application.getString(R.string.Checkout_Review_TimeSlot_Placeholder),
+                type = ReviewOrderComponentType.TIMESLOT,
+                stepstate = ReviewOrderStepState.ERROR,
+                isSyncing = viewModel.isProcessing.value
             )
         } else {
             null
@@ -241,14 +241,14 @@ internal class ReviewOrderStateMapper(
 
     private fun unavailableComponent(
         error: String?
-    ): ReviewOrderCyneTixComponent? {
+    ): ReviewOrderUnavaialbleProductsComponent? {
         // The card exists only when the unavailable products step reported an error, and that
         // error text becomes its body.
         return error?.let {
-            ReviewOrderCyneTixComponent(
-                title = viewModel.context.getString(R.string.Checkout_Review_CyneTix_Error_Title),
-                componentBody = it,
-                showProgress = viewModel.isProcessing.value
+            ReviewOrderUnavaialbleProductsComponent(
+                title = viewModel.application.getString(R.string.Checkout_Review_CyneTix_Error_Title),
+                subtitle = it,
+                isSyncing = viewModel.isProcessing.value
             )
         }
     }
@@ -265,10 +265,10 @@ internal class ReviewOrderStateMapper(
             // filled, which keeps the steps in order.
             billingAddress == null && deliveryAddress != null && dateTimeWindow != null -> {
                 ReviewOrderComponent(
-                    title = viewModel.context.getString(R.string.Checkout_Review_Billing_Address_Placeholder),
-                    componentType = ReviewOrderComponentType.BILLING_ADDRESS,
-                    componentState = ReviewOrderStepState.ERROR,
-                    showProgress = viewModel.isProcessing.value
+                    title = viewModel.application.getString(R.string.Checkout_Review_Billing_Address_Placeholder),
+                    type = ReviewOrderComponentType.BILLING_ADDRESS,
+                    stepstate = ReviewOrderStepState.ERROR,
+                    isSyncing = viewModel.isProcessing.value
                 )
             }
 
@@ -278,21 +278,21 @@ internal class ReviewOrderStateMapper(
                     // any step error is still passed along.
                     isCheckBoxChecked -> {
                         ReviewOrderComponent(
-                            title = viewModel.context.getString(R.string.Checkout_Delivery_BillingSameAsDelivery_Title),
-                            error = error,
-                            componentType = ReviewOrderComponentType.BILLING_ADDRESS,
-                            componentState = ReviewOrderStepState.CORRECT,
-                            showProgress = viewModel.isProcessing.value
+                            title = viewModel.application.getString(R.string.Checkout_Delivery_BillingSameAsDelivery_Title),
+                            errorMsg = error,
+                            type = ReviewOrderComponentType.BILLING_ADDRESS,
+                            stepstate = ReviewOrderStepState.CORRECT,
+                            isSyncing = viewModel.isProcessing.value
                         )
                     }
                     else -> {
                         ReviewOrderComponent(
                             title = viewModel.formatAddress(billingAddress, true),
-                            body = viewModel.formatCompanyDetails(billingAddress, true),
-                            error = error,
-                            componentType = ReviewOrderComponentType.BILLING_ADDRESS,
-                            componentState = error?.let { ReviewOrderStepState.ERROR } ?: ReviewOrderStepState.CORRECT,
-                            showProgress = viewModel.isProcessing.value
+                            subtitle = viewModel.formatCompanyDetails(billingAddress, true),
+                            errorMsg = error,
+                            type = ReviewOrderComponentType.BILLING_ADDRESS,
+                            stepstate = error?.let { ReviewOrderStepState.ERROR } ?: ReviewOrderStepState.CORRECT,
+                            isSyncing = viewModel.isProcessing.value
                         )
                     }
                 }
@@ -307,26 +307,26 @@ internal class ReviewOrderStateMapper(
         distributionType: DistributionType?,
         billingAddress: CartAddress?,
         dateTimeWindow: DateTimeWindow?,
-        paymentOption: PaymentOption?
+        paymentOption: DigitalWalletPayment?
     ): ReviewOrderBase? {
         // The payment step is hidden while an enabled payment option is in use
-        val showPaymentStep = paymentOption == null || paymentOption.isUnavailable || !paymentOption.isEnabled
+        val showPaymentStep = paymentOption == null || !paymentOption.isEnabled
         // A chosen method is shown only once a distribution type is known. Otherwise a placeholder
         // appears after billing and time slot are set.
         return if (paymentMethod != null && distributionType != null && showPaymentStep) {
             ReviewOrderPaymentMethodComponent(
                 title = paymentMethod.title,
-                body = paymentMethod.subtitle,
-                componentType = ReviewOrderComponentType.PAYMENT_METHOD,
-                showProgress = viewModel.isProcessing.value,
+                subtitle = paymentMethod.subtitle,
+                type = ReviewOrderComponentType.PAYMENT_METHOD,
+                isSyncing = viewModel.isProcessing.value,
                 iconUrl = paymentMethod.image?.url
             )
         } else if (billingAddress != null && dateTimeWindow != null && showPaymentStep) {
             ReviewOrderComponent(
-                title = viewModel.context.getString(R.string.Checkout_Review_Payment_Method_Placeholder),
-                componentType = ReviewOrderComponentType.PAYMENT_METHOD,
-                componentState = ReviewOrderStepState.ERROR,
-                showProgress = viewModel.isProcessing.value
+                title = viewModel.application.getString(R.string.Checkout_Review_Payment_Method_Placeholder),
+                type = ReviewOrderComponentType.PAYMENT_METHOD,
+                stepstate = ReviewOrderStepState.ERROR,
+                isSyncing = viewModel.isProcessing.value
             )
         } else {
             null

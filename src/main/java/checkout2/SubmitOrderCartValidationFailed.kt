@@ -2,7 +2,7 @@ package checkout2
 
 import app.model.CheckoutValidationDialog
 
-class SubmitOrderCartValidationFailed(val validationError: CheckoutValidationDialog?) : DetailFragment() {
+class SubmitOrderCartValidationFailed(val validationError: CheckoutValidationDialog?) : ReviewOrderEvent() {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is SubmitOrderCartValidationFailed) return false

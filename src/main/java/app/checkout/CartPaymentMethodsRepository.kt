@@ -1,7 +1,8 @@
 package app.checkout
 
-import apiresult.Failure
-import apiresult.Result2
+import result.Failure
+import result.Result2
+import result.Success as ApiSuccess
 import cart.CartStateHolder
 import payment.CartPaymentMethodsConfig
 import app.ecom.api.EcomApi
@@ -9,7 +10,7 @@ import app.checkout2.CartPaymentMethodsDataSource
 import checkoutmapper.CartPaymentMethodConfigMapper
 import app.mapper.CartMapper
 import errors.ApiError
-import flowextensions.firstValue
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -24,7 +25,7 @@ internal class CartPaymentMethodsRepository(
     private val stateFlow = MutableStateFlow<PaymentMethodsState>(SelectionDefaults)
 
     override suspend fun syncCartPaymentMethods(cartId: String, syncing: Boolean) {
-        val currentConfig = (stateFlow.asStateFlow().firstValue() as? Success)?.cartPaymentMethodsConfig
+        val currentConfig = (stateFlow.asStateFlow().first() as? Success)?.cartPaymentMethodsConfig
         if (currentConfig != null) {
             if (syncing) {
                 stateFlow.emit(Syncing(currentConfig))
@@ -33,11 +34,11 @@ internal class CartPaymentMethodsRepository(
             }
         }
 
-        when (val result = checkoutApi.fetchCartPaymentMethods(cartId)) {
-            is apiresult.Success -> {
+        when (val result = checkoutApi.enterCheckoutSummary(cartId)) {
+            is ApiSuccess -> {
                 val dto = result.value
                 cartToDomainMapper.toCart(dto.cart)
-                paymentMethodsRepo.savePaymentMethodsConfig(dto.paymentMethodsConfig)
+                paymentMethodsRepo.publishConfig(dto.paymentMethodsConfig)
                 stateFlow.emit(
                     Success(CartPaymentMethodsConfig(cartPaymentMethodConfigMapper.cartMapper.toCart(dto.cart), dto.paymentMethodsConfig))
                 )
@@ -46,11 +47,11 @@ internal class CartPaymentMethodsRepository(
         }
     }
 
-    override suspend fun getCartPaymentMethodsConfig(cartId: String): Result2<CartPaymentMethodsConfig, ApiError> {
+    override suspend fun getCartPaymentMethodsConfig(cartId: String): Result2<ApiError, CartPaymentMethodsConfig> {
         return when (val result = checkoutApi.finishCheckoutSummary(cartId)) {
-            is apiresult.Success -> {
+            is ApiSuccess -> {
                 val summary = result.value
-                apiresult.Success(
+                ApiSuccess(
                     CartPaymentMethodsConfig(cartPaymentMethodConfigMapper.cartMapper.toCart(summary.cart), summary.paymentMethodsConfig)
                 )
             }

@@ -1,8 +1,8 @@
 package app.checkout
 
-import apiresult.Failure
-import apiresult.Result2
-import apiresult.Success
+import result.Failure
+import result.Result2
+import result.Success
 import app.calendar.CalendarEntry
 import app.calendar.DateTime
 import app.ecom.api.EcomApi
@@ -14,7 +14,7 @@ import digital.riag.appsolution.models.ecom.request.PaymentProviderRequestDTO
 import errors.ApiError
 import app.order.OrderSummary
 
-internal class OrderRepository(
+class OrderRepository(
     private val checkoutApi: EcomApi,
     private val orderToDomainMapper: OrderToDomainMapper,
 ) : OrderDataSource {
@@ -23,7 +23,7 @@ internal class OrderRepository(
         paymentMethodType: String,
         cartId: String,
         paymentProviderAfter: String?,
-    ): Result2<OrderSummary, ApiError> {
+    ): Result2<ApiError, OrderSummary> {
         val provider = paymentProviderAfter?.let { PaymentProviderRequestDTO.valueOf(it) }
         return when (val result = checkoutApi.placeOrder(OrderRequestDTO(PaymentMethodTypeRequestDTO.valueOf(paymentMethodType), cartId, provider))) {
             is Success -> {
@@ -34,7 +34,7 @@ internal class OrderRepository(
                         subtitle = dto.subtitle,
                         orderDetailsTitle = dto.orderDetailsTitle,
                         orderDetails = dto.orderDetails,
-                        addToCalendar = dto.addToCalendar?.let { calendarEntry ->
+                        calendarEntry = dto.addToCalendar?.let { calendarEntry ->
                             CalendarEntry(
                                 title = calendarEntry.title,
                                 description = calendarEntry.description,
@@ -46,7 +46,7 @@ internal class OrderRepository(
                             )
                         },
                         buttonText = dto.buttonText,
-                        buttonLink = orderToDomainMapper.linkMapper.toLink(dto.buttonLink)
+                        buttonLink = orderToDomainMapper.linkMapper.toDomain(dto.buttonLink)
                     )
                 )
             }

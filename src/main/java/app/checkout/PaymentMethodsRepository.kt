@@ -31,10 +31,10 @@ import payment.PaymentMethodType
 import payment.PaymentMethodsConfig
 import payment.UpdatedPaymentMethodDomain
 import result.Failure
-import result.Succeeded
-import state.Loading
-import app.flow.LoadingState2
-import state.Success
+import result.Success as Succeeded
+import app.flow.AddressData
+import app.flow.LoadingState2 as Loading
+import app.flow.Success
 import app.flow.ThrowableErrorState
 
 class PaymentMethodsRepository(
@@ -44,7 +44,7 @@ class PaymentMethodsRepository(
     private val context: Context,
     private val cartManager: CartStateHolder,
 ) : PaymentServiceHandle {
-    private val configState = MutableStateFlow<LoadingState2<PaymentMethodConfigV2DTO>>(Loading())
+    private val configState = MutableStateFlow<AddressData>(Loading())
     private val selectedMethodIdState = MutableStateFlow<Int?>(null)
     private val selectedMethodState = MutableStateFlow<PaymentMethod?>(null)
 
@@ -62,7 +62,7 @@ class PaymentMethodsRepository(
      * Recomputed whenever the config, selected id or provider changes; first() on it reads the
      * current combination.
      */
-    override val uiState: Flow<LoadingState2<PaymentMethodsConfig?>> = combine(
+    override val uiState: Flow<AddressData> = combine(
         configState,
         selectedMethodIdState,
         paymentProviderState,
@@ -76,10 +76,10 @@ class PaymentMethodsRepository(
     suspend fun getSelectedOption(): PaymentMethodSection? {
         return when (cartManager.fetchDistributionType()) {
             DistributionType.CLICK_AND_COLLECT -> {
-                (uiState.first() as? Success<PaymentMethodsConfig?>)?.data?.velraLix
+                ((uiState.first() as? Success<*>)?.data as PaymentMethodsConfig?)?.velraLix
             }
             DistributionType.DELIVERY -> {
-                (uiState.first() as? Success<PaymentMethodsConfig?>)?.data?.delivery
+                ((uiState.first() as? Success<*>)?.data as PaymentMethodsConfig?)?.delivery
             }
         }
     }
@@ -88,7 +88,7 @@ class PaymentMethodsRepository(
      * Only the click-and-collect section is inspected.
      */
     suspend fun isPayolutionSelected(): Boolean {
-        val paymentMethodsSection = (uiState.first() as? Success<PaymentMethodsConfig?>)?.data?.velraLix
+        val paymentMethodsSection = ((uiState.first() as? Success<*>)?.data as PaymentMethodsConfig?)?.velraLix
         val selectedMethod =
             paymentMethodsSection?.methods?.firstOrNull { it.isSelected }
         return when (selectedMethod?.type) {
@@ -148,7 +148,7 @@ class PaymentMethodsRepository(
         if (success != null) {
             // The diff needs a loaded previous config; if it was Loading or an error, no method is
             // auto-selected.
-            val oldSuccess = (previousConfigState as? Success<PaymentMethodConfigV2DTO>)?.data
+            val oldSuccess = (previousConfigState as? Success<*>)?.data as PaymentMethodConfigV2DTO?
             if (oldSuccess != null) {
                 // I want to know if the new payment method was added
                 val allNewMethods = (success.velraLix.methods + success.delivery.methods)
@@ -171,7 +171,7 @@ class PaymentMethodsRepository(
         configState.value = Success(config)
     }
 
-    fun mergeMethod(
+    internal fun mergeMethod(
         old: PaymentMethodContainerV2DTO,
         new: UpdatedPaymentMethodDomain,
     ): PaymentMethodContainerV2DTO {

@@ -7,4 +7,6 @@ fun CustomerDTO.toCustomer(): Customer = Customer(
     email = email,
     firstName = firstName,
     lastName = lastName,
+    addresses = addresses,
+    fixLegacyAddressesInWebviewFeature = fixLegacyAddressesInWebviewFeature,
 )

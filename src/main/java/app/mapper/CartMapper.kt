@@ -187,6 +187,7 @@ class CartMapper(
                 },
             )
         },
+        googleTagManagerId = from.googleTagManagerId,
     )
 
     companion object {

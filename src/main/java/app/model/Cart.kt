@@ -14,7 +14,9 @@ data class Cart(
     val notifications: List<Any>,
     val bannerNotification: String?,
     val clientHelpers: ClientHelpers,
-    val validation: CartValidation
+    val validation: CartValidation,
+    /** The tag manager container the checkout loads its consent script for. */
+    val googleTagManagerId: String? = null,
 ) {
     // Maps each failed checkout step to its message
     fun toMap(): Map<*, *> {

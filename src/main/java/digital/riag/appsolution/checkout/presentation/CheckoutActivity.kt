@@ -1,26 +1,28 @@
 package digital.riag.appsolution.checkout.presentation
 
+import analytics.Analytics
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.findNavController
+import androidx.navigation.fragment.NavHostFragment
 import at.billa.international.czech.R
-import fg.CheckoutActivityBinding
-import app.modules.AppComponent
-import app.modules.ProviderFactory
+import at.billa.international.czech.databinding.CheckoutActivityBinding
+import checkout.CheckoutCollectLambda
+import checkout.CheckoutComponent
+import checkout.CheckoutComponentHolder
+import checkout.CheckoutInitLambda
 import javax.inject.Inject
 import checkout.CheckoutViewModel
 import kotlinx.coroutines.launch
-import ub.trackPage
 
 class CheckoutActivity : AppCompatActivity() {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val checkoutViewModel: CheckoutViewModel by viewModels { viewModelFactory }
+    val checkoutViewModel: CheckoutViewModel by viewModels { viewModelFactory }
 
     private val binding: CheckoutActivityBinding by lazy {
         CheckoutActivityBinding.inflate(layoutInflater)
@@ -30,34 +32,23 @@ class CheckoutActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
 
         // The factory must be set before checkoutViewModel is first touched at observeState.
-        val component = AppComponent.getInstance(applicationContext) as ProviderFactory
+        val component = CheckoutComponentHolder.getComponent(applicationContext) as CheckoutComponent
         viewModelFactory = component.viewModelFactoryProvider.get()
 
         setContentView(binding.root)
 
-        val navController = findNavController(R.id.checkout_nav_host)
+        // The host inflated from the layout holds the controller (the view has none yet in onCreate).
+        val navController = (supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController
 
         checkoutViewModel.observeState()
 
-        // Collects until the activity is destroyed, including while it is stopped.
-        lifecycleScope.launch {
-            checkoutViewModel.state.collect { state ->
-                binding.lockOrientation(state.placingOrder || state.paymentRequest != null)
-
-                val errorDialog = state.errorDialog
-                // Shown on every emission where it is non-null.
-                if (errorDialog != null) {
-                    errorDialog(navController.context) {
-                        whenConfirm(checkoutViewModel::onConfirm)
-                        whenDismiss(checkoutViewModel::onDismiss)
-                    }
-                }
-            }
+        // The steps' events are handled for as long as the activity lives; the first one opens the
+        // first step the checkout still needs.
+        lifecycleScope.launch(block = CheckoutCollectLambda(this, navController))
+        if (savedInstanceState == null) {
+            lifecycleScope.launch(block = CheckoutInitLambda)
         }
 
-        trackPage(
-            pageCategory = "checkout",
-            pageType = "checkout",
-        )
+        Analytics.trackScreen(screenName = "checkout", menuCategory = "checkout")
     }
 }

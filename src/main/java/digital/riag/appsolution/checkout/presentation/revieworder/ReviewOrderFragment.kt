@@ -20,7 +20,10 @@ import checkout.CheckoutComponent
 import checkout.CheckoutComponentHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
-import review.ReviewOrderViewModel
+import checkout2.CheckoutViewModel as ReviewOrderViewModel
+import checkout2.ReviewOrderLoadLambda
+import checkout2.ReviewOrderScreen
+import checkout2.applyDeliveryCoroutine
 
 class ReviewOrderFragment : Fragment() {
 
@@ -67,7 +70,7 @@ class ReviewOrderFragment : Fragment() {
         // back to the foreground. The coroutine belongs to the view model's scope rather than this
         // fragment's.
         viewModel.viewModelScope.launch {
-            viewModel.requestDeliveryEstimate()
+            applyDeliveryCoroutine(viewModel)
         }
     }
 
@@ -77,9 +80,7 @@ class ReviewOrderFragment : Fragment() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed. A
         // recreated view collects again with its own NavController.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.navigationEvents.collect {
-                navController.navigate(it)
-            }
+            ReviewOrderLoadLambda(this@ReviewOrderFragment, navController).load()
         }
     }
 

@@ -24,6 +24,7 @@ data class AppCartDTO(
     val bannerNotification: String?,
     val clientHelpers: ClientHelpers,
     val validations: Validations,
+    val googleTagManagerId: String? = null,
 ) {
     data class PriceInfo(
         val orderValue: Double,

@@ -1,0 +1,4 @@
+package transition
+
+/** How a screen comes in: sliding sideways (a step further) or fading (over the flow). */
+enum class Orientation { HORIZONTAL, VERTICAL }

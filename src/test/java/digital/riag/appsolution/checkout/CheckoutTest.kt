@@ -1,0 +1,89 @@
+package digital.riag.appsolution.checkout
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.contentpage.clickTag
+import app.contentpage.waitUntil
+import app.di.TestNetwork
+import at.billa.international.czech.R
+import backend.BackendServer
+import backend.ShopState
+import backend.TimeslotState
+import digital.riag.appsolution.checkout.presentation.CheckoutActivity
+import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class CheckoutTest {
+
+    private val server = BackendServer().start()
+    private lateinit var network: TestNetwork
+    private val controllers = mutableListOf<ActivityController<*>>()
+    private val email = "eva@mail.example"
+
+    @Before
+    fun shop() {
+        network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.shop.addProduct(ShopState.Product("222", "Bread", 4500, "Bakery"))
+        server.state.addAccount(email, "secret", "Eva", "Nova")
+        server.state.accounts.getValue(email).customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "country" to "CZ"),
+        )
+        server.state.timeslots.slots += TimeslotState.Slot(LocalDate.now().plusDays(1), "08:00", "10:00", "49 Kč")
+        assertEquals(200, network.login(email, "secret"))
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+    }
+
+    @After
+    fun stop() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.close()
+    }
+
+    private fun cart() = server.state.shop.carts.getOrPut(email) { ShopState.Cart("cart-1") }.apply { lines["222"] = 2 }
+
+    /** Opens the cart and goes on to the checkout the way the user does; the checkout's navigation. */
+    private fun openCheckout(): Pair<CheckoutActivity, NavController> {
+        val cartScreen = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { controllers += it }.setup().get()
+        val screen = cartScreen.window.decorView
+        waitUntil("the cart") { app.cart.textsOf(screen, "cartSummary").isNotEmpty() }
+        clickTag(screen, "cartCheckout")
+        waitUntil("the checkout") { shadowOf(cartScreen).peekNextStartedActivity() != null }
+        val intent: Intent = shadowOf(cartScreen).nextStartedActivity
+        assertEquals(CheckoutActivity::class.java.name, intent.component!!.className)
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).also { controllers += it }.setup().get()
+        val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
+        return checkout to host.navController
+    }
+
+    @Test
+    fun theRouterOpensTheFirstStepTheCartStillNeedsOverTheOverview() {
+        // Delivery to a saved address is chosen; the time slot is not.
+        cart().apply { service = "DELIVERY"; addressId = "7" }
+        val (checkout, navigation) = openCheckout()
+
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        assertEquals(R.id.reviewOrderFragment, navigation.previousBackStackEntry!!.destination.id)
+        val args = navigation.currentBackStackEntry!!.arguments!!
+        assertEquals(checkout.getString(R.string.Checkout_FlowTitle), args.getString("title_key"))
+        assertEquals(checkout.getString(R.string.Checkout_TimeSlot_InfoText), args.getString("subtext_key"))
+    }
+}

@@ -1,0 +1,62 @@
+// Stand-in for the app's own backend (tests only): the checkout. The cart (CartRoutes) gets its delivery
+// address (one of the customer's saved addresses, by id), its billing address (the delivery address, or
+// another saved one) and whether it is ready to order; the customer's payment methods and the choice
+// per cart; the checkout summary; orders placed.
+package backend
+
+import backend.BackendServer.Reply
+import java.util.concurrent.ConcurrentHashMap
+
+class CheckoutState {
+
+    /** A payment method the customers can pay with. */
+    class Method(val id: Int, val type: String, val title: String, val forDelivery: Boolean = true, val forClickAndCollect: Boolean = true)
+
+    val methods: MutableList<Method> = mutableListOf()
+
+    /** Per cart id: the saved address billed when it is not the delivery address. */
+    val billingAddressIds = ConcurrentHashMap<String, Int>()
+
+    /** Orders placed: the cart id and the payment type of each. */
+    val orders: MutableList<Pair<String, String>> = mutableListOf()
+}
+
+private fun BackendServer.customerOf(call: BackendServer.Call): MutableMap<String, Any?>? =
+    call.cookies["sid"]?.let { state.sessions[it] }?.let { state.accounts[it]?.customer }
+
+@Suppress("UNCHECKED_CAST")
+private fun savedAddress(customer: Map<String, Any?>?, id: Any?): Map<String, Any?>? =
+    (customer?.get("addresses") as List<Map<String, Any?>>?)?.firstOrNull { (it["id"] as Number).toInt().toString() == id?.toString() }
+
+/** A saved address as the cart holds it (CartAddressDTO). */
+private fun cartAddress(address: Map<String, Any?>, distributionType: String) = address - "id" - "isDefault" +
+    mapOf("appointableId" to (address["id"] as Number).toInt().toString(), "distributionType" to distributionType)
+
+internal fun BackendServer.checkoutRoutes() {
+    val checkout = state.checkout
+    fun cartOf(call: BackendServer.Call): ShopState.Cart? {
+        val owner = call.cookies["sid"]?.let { state.sessions[it] } ?: "install:${call.headers["x-app-install-id"]}"
+        return state.shop.carts[owner]
+    }
+    // Every answer that is the cart gets its addresses and whether it is ready to order.
+    fun withCheckout(call: BackendServer.Call, reply: Reply): Reply {
+        val body = reply.body as? Map<*, *> ?: return reply
+        val cart = cartOf(call) ?: return reply
+        if (body["id"] != cart.id) return reply
+        val customer = customerOf(call)
+        val delivery = savedAddress(customer, cart.addressId)?.let { cartAddress(it, cart.service ?: "DELIVERY") }
+        val billing = checkout.billingAddressIds[cart.id]?.let { savedAddress(customer, it) }?.let { cartAddress(it, "DELIVERY") } ?: delivery
+        val validations = body["validations"] as Map<*, *>
+        val ready = delivery != null && body["dateTimeWindow"] != null && (validations["failedCheckoutSteps"] as List<*>).isEmpty()
+        return Reply(reply.status, body + mapOf(
+            "distributionAddress" to delivery,
+            "billingAddress" to billing,
+            "clientHelpers" to mapOf("deliveryAndBillingAddressAreSame" to (checkout.billingAddressIds[cart.id] == null), "deliveryAddressIsHalfAddress" to false),
+            "validations" to validations + ("readyToOrder" to ready),
+        ), reply.headers)
+    }
+    routes.keys.filter { it.contains(" api/v1/shoppingCart") }.forEach { key ->
+        val route = routes.getValue(key)
+        routes[key] = { call -> withCheckout(call, route(call)) }
+    }
+}
