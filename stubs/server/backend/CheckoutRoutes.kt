@@ -14,8 +14,12 @@ class CheckoutState {
 
     val methods: MutableList<Method> = mutableListOf()
 
-    /** Per cart id: the saved address billed when it is not the delivery address. */
+    /** Per cart id: the saved address billed when it is not the delivery address ([NO_BILLING]: none yet). */
     val billingAddressIds = ConcurrentHashMap<String, Int>()
+
+    companion object {
+        const val NO_BILLING = -1
+    }
 
     /** Orders placed: the cart id and the payment type of each. */
     val orders: MutableList<Pair<String, String>> = mutableListOf()
@@ -45,7 +49,8 @@ internal fun BackendServer.checkoutRoutes() {
         if (body["id"] != cart.id) return reply
         val customer = customerOf(call)
         val delivery = savedAddress(customer, cart.addressId)?.let { cartAddress(it, cart.service ?: "DELIVERY") }
-        val billing = checkout.billingAddressIds[cart.id]?.let { savedAddress(customer, it) }?.let { cartAddress(it, "DELIVERY") } ?: delivery
+        val billingId = checkout.billingAddressIds[cart.id]
+        val billing = if (billingId == null) delivery else savedAddress(customer, billingId)?.let { cartAddress(it, "DELIVERY") }
         val validations = body["validations"] as Map<*, *>
         val ready = delivery != null && body["dateTimeWindow"] != null && (validations["failedCheckoutSteps"] as List<*>).isEmpty()
         return Reply(reply.status, body + mapOf(
@@ -58,5 +63,25 @@ internal fun BackendServer.checkoutRoutes() {
     routes.keys.filter { it.contains(" api/v1/shoppingCart") }.forEach { key ->
         val route = routes.getValue(key)
         routes[key] = { call -> withCheckout(call, route(call)) }
+    }
+    val getCart = routes.getValue("GET api/v1/shoppingCart")
+    // Delivers the cart to one of the customer's saved addresses; the delivery address bills too, or
+    // the billing address is left to be given.
+    routes["POST api/v1/shoppingCart/setAddress"] = { call ->
+        val body = call.json()
+        val id = (body["appointableId"] as Number).toInt()
+        val cart = cartOf(call) ?: getCart(call).let { cartOf(call)!! }
+        if (savedAddress(customerOf(call), id) == null) {
+            Reply(400, mapOf("errorMessage" to "Unknown address $id"))
+        } else {
+            cart.addressId = id.toString()
+            cart.service = "DELIVERY"
+            if (body["deliveryAddressIsBillingAddress"] == true) {
+                checkout.billingAddressIds.remove(cart.id)
+            } else {
+                checkout.billingAddressIds[cart.id] = CheckoutState.NO_BILLING
+            }
+            getCart(call)
+        }
     }
 }

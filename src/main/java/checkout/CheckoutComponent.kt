@@ -5,7 +5,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.checkout.CartPaymentMethodsRepository
+import app.billa.CountryCodeProvider
 import app.checkout.OrderRepository
+import app.checkout2.CheckoutRepository
+import app.mapper.CartCustomerMapper
+import app.styles.DeliveryAddressViewModel
 import app.checkout.PaymentMethodsRepository
 import app.di.ApplicationGraph
 import app.di.ClusterAlgorithmBase
@@ -68,6 +72,12 @@ class CheckoutComponent(val appComponent: ApplicationGraph) {
                 CheckoutViewModel(
                     appComponent.cartManager, appComponent.customerRepository, paymentMethodsRepository,
                     cartPaymentMethodsRepository, cartMapper, appComponent.ecomConfigRepository,
+                )
+            }
+            initializer {
+                DeliveryAddressViewModel(
+                    CheckoutRepository(ecomApi, CartCustomerMapper(cartMapper), cartMapper), appComponent.customerRepository,
+                    paymentMethodsRepository, appComponent.cartManager, CountryCodeProvider(),
                 )
             }
             initializer {

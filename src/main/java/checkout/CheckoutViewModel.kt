@@ -156,6 +156,22 @@ open class CheckoutViewModel(
         }
     }
 
+    /** Goes on with the distribution type chosen on its screen (to the address or the store step). */
+    suspend fun confirmSelection() {
+        CheckoutStepLambda(this).invoke(viewModelScope)
+    }
+
+    /** Loads the cart and the customer again (after a failed load). */
+    fun reload() {
+        cartManager.updateCartAsync()
+        customerRepo.refreshCustomer(true)
+    }
+
+    /** The address form saved an address: the customer, with its addresses, is loaded again. */
+    fun onAddressAdded() {
+        customerRepo.refreshCustomer(true)
+    }
+
     // Starts observing the checkout state in the view model scope
     fun observeState() {
         viewModelScope.launch {

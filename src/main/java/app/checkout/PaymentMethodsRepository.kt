@@ -45,12 +45,12 @@ class PaymentMethodsRepository(
     private val cartManager: CartStateHolder,
 ) : PaymentServiceHandle {
     private val configState = MutableStateFlow<AddressData>(Loading())
-    private val selectedMethodIdState = MutableStateFlow<Int?>(null)
+    val selectedMethodIdState = MutableStateFlow<Int?>(null)
     private val selectedMethodState = MutableStateFlow<PaymentMethod?>(null)
 
     override val selectedMethod: StateFlow<PaymentMethod?> = selectedMethodState.asStateFlow()
 
-    private val paymentProviderState = MutableStateFlow<String?>(null)
+    val paymentProviderState = MutableStateFlow<String?>(null)
 
     /**
      * No replay: an error emitted while nothing collects is dropped.

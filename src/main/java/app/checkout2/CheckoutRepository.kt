@@ -1,8 +1,8 @@
 package app.checkout2
 
-import apiresult.Failure
-import apiresult.Result2
-import apiresult.Success
+import result.Failure
+import result.Result2
+import result.Success
 import app.ecom.api.EcomApi
 import app.mapper.CartCustomerMapper
 import app.mapper.CartMapper
@@ -26,11 +26,11 @@ class CheckoutRepository (
         /**
          * Updates the shipping address of an cart, but also fetching the cart, e.g. to get the distribution type.
          */
-        suspend fun setShippingAddress(appointableId: Int, velraLix: Boolean): Result2<Cart, ApiError> {
+        suspend fun setShippingAddress(appointableId: Int, velraLix: Boolean): Result2<ApiError, Cart> {
             // The response body is mapped as a cart. The caller gets the updated cart, including
             // its distribution type, from this one call.
             return when (val result = checkoutApi.setCartAddress(
-                CartSetAddressRequestDTO(null, appointableId = appointableId, velraLix = velraLix)
+                CartSetAddressRequestDTO(null, appointableId = appointableId, deliveryAddressIsBillingAddress = velraLix)
             )) {
                 is Success -> Success(cartToDomainMapper.toCart(result.data))
                 is Failure -> result
@@ -58,33 +58,27 @@ class CheckoutRepository (
             vatNr: String?,
             storeId: String?,
             coordinates: String?
-        ): Result2<CartCustomer, ApiError> {
-            // Every field is passed on as given, including nulls, with no checks. `email` is sent
-            // as `emailPrivate`. The two trailing nulls fill the last two AddressRequestDTO
-            // parameters by position, after `coordinates`.
+        ): Result2<ApiError, CartCustomer> {
+            // Every field is passed on as given, including nulls, with no checks. The request has
+            // no place for the e-mail, the store or the coordinates given as text.
             return when (val result = checkoutApi.updateBillingAddress(
                 CartBillingAddressRequestDTO(
                     null,
                     billingAddress = AddressRequestDTO(
-                        salutation = salutation,
-                        academicDegree = academicDegree,
+                        salutation = salutation?.toString(),
+                        academicGrade = academicDegree,
                         firstName = firstName,
                         lastName = lastName,
-                        company = company,
-                        emailPrivate = email,
-                        mobileNumber = mobileNumber,
-                        streetName = streetName,
-                        streetNumber = streetNumber,
+                        companyName = company,
+                        phoneNumber = mobileNumber,
+                        street = streetName,
+                        houseNumber = streetNumber,
                         staircase = staircase,
                         floor = floor,
                         city = city,
-                        zip = zip,
+                        postalCode = zip,
                         country = country,
-                        vatNr = vatNr,
-                        storeId = storeId,
-                        coordinates = coordinates,
-                        null,
-                        null
+                        companyTaxNumber = vatNr,
                     )
                 )
             )) {

@@ -1,7 +1,7 @@
 package app.mapper
 
 import app.model.CartCustomer
-import customer.CartComposables
+import app.extensions.toCustomer
 import digital.riag.appsolution.models.ecom.response.CartCustomerDTO
 import mapping.BaseMapper
 
@@ -13,6 +13,6 @@ class CartCustomerMapper(
      */
     fun toCartCustomer(from: CartCustomerDTO): CartCustomer = CartCustomer(
         cart = cartToDomainMapper.toCart(from.cart),
-        customer = from.customer?.let(CartComposables::toCustomer),
+        customer = from.customer?.toCustomer(),
     )
 }

@@ -1,8 +1,8 @@
 package app.styles
 
-import app.cart.Cart
+import app.model.Cart
 import app.model.Address
-import app.model.Customer
+import app.customer.Customer
 
 /**
  * Equality, hashing and text cover all eight fields; a new field must be added to all three

@@ -1,13 +1,13 @@
 package app.styles
 
-import app.cart.Cart
-import app.common.CartComposables
+import app.address.isSameAddress
+import app.model.Cart
 import errors.ApiError
 import app.flow.Success
 import app.model.Address
-import app.model.Customer
-import app.result.OutcomeFailure
-import app.result.OutcomeSuccess
+import app.customer.Customer
+import result.Failure as OutcomeFailure
+import result.Success as OutcomeSuccess
 import checkout.ActionsHolder
 import checkout.CheckoutEvent
 import kotlinx.coroutines.CoroutineScope
@@ -35,7 +35,7 @@ class CartStateCollector(private val viewModel: DeliveryAddressViewModel) : susp
                     // Waits for the first cart state on each pass; anything other than Success
                     // yields a null cart, and that null is passed to isSameAddress.
                     val cart = (viewModel.cartManager.loadingFlow.first() as? Success<*>)?.data as Cart?
-                    if (CartComposables.isSameAddress(address, cart?.distributionAddress)) {
+                    if (isSameAddress(address, cart?.distributionAddress)) {
                         matchedAddress = address
                         break
                     }
@@ -80,7 +80,7 @@ class CartStateCollector(private val viewModel: DeliveryAddressViewModel) : susp
 
         // Continues the checkout without saving anything.
         if (selectedAddressId == null || !hasSelection) {
-            ActionsHolder.actions.emit(CheckoutEvent(null))
+            ActionsHolder.events.emit(CheckoutEvent(null))
             return
         }
 
@@ -94,7 +94,7 @@ class CartStateCollector(private val viewModel: DeliveryAddressViewModel) : susp
                 // The cart returned by the save replaces the held cart before the checkout
                 // continues.
                 viewModel.cartManager.requireCart(cart)
-                ActionsHolder.actions.emit(CheckoutEvent(null))
+                ActionsHolder.events.emit(CheckoutEvent(null))
             }
             is OutcomeFailure<*> -> {
                 val error = result.error as ApiError

@@ -1,40 +1,41 @@
 package app.styles
 
-import app.cart.Cart
+import app.address.containsItem
+import app.address.isSameAddress
+import app.address.toSavedAddress
+import app.model.Cart
 import app.model.DistributionType
-import app.common.CartComposables
-import app.flow.DataState
-import app.flow.ErrorState
+import app.flow.AddressData
 import app.flow.LoadingState
 import app.flow.Success
 import app.flow.SuccessState
 import app.flow.ThrowableErrorState
-import app.model.Customer
+import app.customer.Customer
 
 /**
  * Combines the cart, the customer, the temporary selection and the busy flag into the
  * state of the delivery address screen.
  */
 class CheckoutStateCombiner(private val viewModel: DeliveryAddressViewModel) :
-    suspend (DataState<*>, DataState<*>, Int?, Boolean?, Boolean) -> Any {
+    suspend (AddressData, AddressData, Int?, Boolean?, Boolean) -> Any {
 
     /**
      * Arguments arrive in the order of the combine call in DeliveryAddressViewModel;
      * selectedAddressId2 holds the delivery-equals-billing choice and flag is the busy flag.
      */
     override suspend fun invoke(
-        cartResult: DataState<*>,
-        customerResult: DataState<*>,
+        cartResult: AddressData,
+        customerResult: AddressData,
         selectedAddressId: Int?,
         selectedAddressId2: Boolean?,
         flag: Boolean,
     ): Any {
         // A cart error wins over a customer error, and both win over loading.
-        if (cartResult is ErrorState) {
-            return ThrowableErrorState(cartResult.error)
+        if (cartResult is ThrowableErrorState) {
+            return ThrowableErrorState(cartResult.throwable)
         }
-        if (customerResult is ErrorState) {
-            return ThrowableErrorState(customerResult.error)
+        if (customerResult is ThrowableErrorState) {
+            return ThrowableErrorState(customerResult.throwable)
         }
         if (cartResult is Success<*> && customerResult is Success<*>) {
             val cart = cartResult.data as Cart?
@@ -43,12 +44,12 @@ class CheckoutStateCombiner(private val viewModel: DeliveryAddressViewModel) :
                 return ThrowableErrorState(Throwable("Invalid state: Empty cart"))
             }
             val customer = customerResult.data as Customer
-            val defaultAddress = customer.savedAddresses.firstOrNull { it.isDefault == true }
+            val defaultAddress = customer.addresses.firstOrNull { it.isDefault == true }
             val tempCartAddress = cart.distributionAddress
             val clientHelpers = cart.clientHelpers
             val tempHalfAddress =
                 if (clientHelpers != null && clientHelpers.deliveryAddressIsHalfAddress && tempCartAddress != null) {
-                    tempCartAddress.toDto()
+                    tempCartAddress.toSavedAddress()
                 } else {
                     null
                 }
@@ -57,11 +58,11 @@ class CheckoutStateCombiner(private val viewModel: DeliveryAddressViewModel) :
             // address, and is not click-and-collect.
             val tempNotSavedAddress =
                 if (tempCartAddress != null &&
-                    !CartComposables.containsItem(tempCartAddress, addresses) &&
-                    (if (clientHelpers != null && clientHelpers.deliveryAddressIsHalfAddress) tempCartAddress.toDto() else null) == null
+                    !tempCartAddress.containsItem(addresses) &&
+                    (if (clientHelpers != null && clientHelpers.deliveryAddressIsHalfAddress) tempCartAddress.toSavedAddress() else null) == null
                 ) {
                     if (tempCartAddress.distributionType != DistributionType.CLICK_AND_COLLECT) {
-                        tempCartAddress.toDto()
+                        tempCartAddress.toSavedAddress()
                     } else {
                         null
                     }
@@ -74,8 +75,8 @@ class CheckoutStateCombiner(private val viewModel: DeliveryAddressViewModel) :
             // half or unsaved address exists, otherwise none.
             if (temporarySelectedAddressId == null) {
                 temporarySelectedAddressId =
-                    if (tempCartAddress != null && CartComposables.containsItem(tempCartAddress, addresses)) {
-                        addresses.firstOrNull { CartComposables.isSameAddress(it, tempCartAddress) }?.id
+                    if (tempCartAddress != null && tempCartAddress.containsItem(addresses)) {
+                        addresses.firstOrNull { isSameAddress(it, tempCartAddress) }?.id
                     } else if (tempHalfAddress == null && tempNotSavedAddress == null) {
                         addresses.firstOrNull { it.isDefault == true }?.id
                     } else {
@@ -107,6 +108,6 @@ class CheckoutStateCombiner(private val viewModel: DeliveryAddressViewModel) :
             )
         }
         // Returned until both cart and customer are Success.
-        return LoadingState
+        return LoadingState.INSTANCE
     }
 }

@@ -1,6 +1,7 @@
 package app.styles
 
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
 import app.checkout2.CheckoutRepository
 import app.checkout.PaymentMethodsRepository
 import app.config.CustomerRepository
@@ -10,6 +11,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.launch
 
 class DeliveryAddressViewModel(
     val addressRepo: CheckoutRepository,
@@ -44,4 +46,9 @@ class DeliveryAddressViewModel(
      */
     val eventChannel = MutableSharedFlow<Any>()
     val eventFlow = eventChannel.asSharedFlow()
+
+    /** The address form saved an address: the customer, with its addresses, is loaded again. */
+    fun onAddressAdded() {
+        viewModelScope.launch(block = ConditionalSuspendAction(this, true))
+    }
 }

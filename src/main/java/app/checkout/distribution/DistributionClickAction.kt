@@ -17,7 +17,7 @@ fun DistributionTypeSelectionFragment.reloadAction(): () -> Unit = {
 
 /** Discards the temporary selection and leaves the screen. */
 fun DistributionTypeSelectionFragment.closeAction(): () -> Unit = {
-    viewModel.temporarySelection.value = null
+    viewModel.fulfillmentType.value = null
     requireActivity().onBackPressedDispatcher.onBackPressed()
 }
 

@@ -5,10 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
-import app.checkout.navigation.CheckoutStep
+import steps.CheckoutStep
 import app.checkout.ui.DistributionTypeSelectionScreen
 import app.checkout.viewmodel.CheckoutEvents
-import app.state.LoadingState
+import app.flow.LoadingState
 import app.theme.AppTheme
 import digital.riag.appsolution.checkout.presentation.distributiontypeselection.DistributionTypeSelectionFragment
 import kotlinx.coroutines.launch
@@ -31,11 +31,12 @@ class DistributionSelectionHandler(private val fragment: DistributionTypeSelecti
 fun DistributionTypeSelectionFragment.distributionTypeSelectionContent(): @Composable () -> Unit = {
     AppTheme {
         DistributionTypeSelectionScreen(
-            viewModel.uiState.collectAsState(LoadingState()).value,
+            viewModel.uiState.collectAsState(LoadingState.INSTANCE).value,
             confirmSelectionAction(),
             reloadAction(),
             closeAction(),
-            { findNavController().navigateUp() }
+            { findNavController().navigateUp() },
+            { viewModel.fulfillmentType.value = it },
         )
     }
 }

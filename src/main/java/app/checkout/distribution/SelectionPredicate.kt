@@ -7,9 +7,9 @@ import app.flow.SuccessState
  * This is true only once a temporary distribution type has been chosen. A null value means nothing
  * has been picked yet.
  */
-class SelectionPredicate : Function1<SuccessState<CheckoutUiState>, Boolean> {
-    override fun invoke(state: SuccessState<CheckoutUiState>): Boolean {
-        return state.data.temporarySelectedDistributionType != null
+class SelectionPredicate : Function1<SuccessState, Boolean> {
+    override fun invoke(state: SuccessState): Boolean {
+        return (state.data as CheckoutUiState).temporarySelectedDistributionType != null
     }
 }
 

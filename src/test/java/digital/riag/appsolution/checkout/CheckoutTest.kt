@@ -9,7 +9,11 @@ import app.contentpage.clickTag
 import app.contentpage.waitUntil
 import app.di.TestNetwork
 import at.billa.international.czech.R
+import app.flow.Success
+import app.model.Cart
+import app.model.DistributionType
 import backend.BackendServer
+import backend.CheckoutState
 import backend.ShopState
 import backend.TimeslotState
 import digital.riag.appsolution.checkout.presentation.CheckoutActivity
@@ -85,5 +89,52 @@ class CheckoutTest {
         val args = navigation.currentBackStackEntry!!.arguments!!
         assertEquals(checkout.getString(R.string.Checkout_FlowTitle), args.getString("title_key"))
         assertEquals(checkout.getString(R.string.Checkout_TimeSlot_InfoText), args.getString("subtext_key"))
+    }
+
+    @Test
+    fun deliveryChosenGoesOnToTheAddressStep() {
+        cart()
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the choices") { app.cart.textsOf(screen, "distributionType").size == 2 }
+        assertEquals(listOf(listOf("Delivery"), listOf("Click and collect")), app.cart.textsOf(screen, "distributionType"))
+
+        clickTag(screen, "distributionType")
+        waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.DELIVERY }
+        clickTag(screen, "distributionTypeConfirm")
+        // The customer has saved addresses, so the step offers them.
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+    }
+
+    @Test
+    fun theChosenAddressIsTheCartsAndTheBillingAddressIsLeftToGive() {
+        server.state.accounts.getValue(email).customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha"),
+            mapOf("id" to 8, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Krátká", "streetNumber" to "2",
+                "postalCode" to "60200", "city" to "Brno"),
+        )
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        val cart = cart()
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
+        checkout.checkoutViewModel.fulfillmentType.value = DistributionType.DELIVERY
+        runBlocking { checkout.checkoutViewModel.confirmSelection() }
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the addresses") { app.cart.textsOf(screen, "address").size == 2 }
+        assertEquals(listOf("Eva Nova\nKrátká 2\n60200 Brno"), app.cart.textsOf(screen, "address")[1])
+
+        app.cart.clickTag(screen, "address", 1)
+        clickTag(screen, "billingSameAsDelivery")
+        clickTag(screen, "addressConfirm")
+        // Saved in the cart; the next step the cart needs is its time slot.
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        assertEquals("8", cart.addressId)
+        assertEquals(CheckoutState.NO_BILLING, server.state.checkout.billingAddressIds[cart.id])
+        val saved = (network.graph.cartManager.cartState.value as Success<*>).data as Cart
+        assertEquals("Krátká", saved.distributionAddress!!.streetName)
+        assertEquals(null, saved.billingAddress)
     }
 }

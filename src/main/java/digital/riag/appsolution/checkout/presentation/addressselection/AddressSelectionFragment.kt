@@ -2,7 +2,10 @@ package digital.riag.appsolution.checkout.presentation.addressselection
 
 import app.model.AddressType
 import addressselection.AddressPickerEvent
-import addressselection.AddressSelectionViewModel
+import app.styles.DeliveryAddressViewModel as AddressSelectionViewModel
+import app.styles.SavingFailed
+import app.util.ErrorMessages
+import com.google.android.material.snackbar.Snackbar
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -12,6 +15,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
@@ -22,13 +26,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
 import at.billa.international.czech.R
-import app.callbacks.a3_2
-import bundles.ScreenBundle
-import app.modules.AppComponent
-import app.modules.ProviderFactory
+import checkout.CheckoutComponent
+import checkout.CheckoutComponentHolder
 import kotlinx.coroutines.launch
-import model.Address
-import navigation.navigateCompat
+import app.model.Address
+import utils.putEnum
 
 /**
  * The fragment for address selection
@@ -46,7 +48,7 @@ class AddressSelectionFragment : Fragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appModule = ProviderFactory.create(context) as AppComponent
+        val appModule = CheckoutComponentHolder.getComponent(context) as CheckoutComponent
 
         viewModelFactory = appModule.viewModelFactoryProvider.get()
     }
@@ -88,7 +90,7 @@ class AddressSelectionFragment : Fragment() {
             // attempted while the fragment is stopped. Collection restarts each time the view
             // returns to STARTED.
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.eventHandler.collect { addressPickerEvent ->
+                viewModel.eventFlow.collect { addressPickerEvent ->
                     when (addressPickerEvent) {
                         AddressPickerEvent.OpenAddressListEdit -> {
                             val navController = findNavController()
@@ -102,7 +104,7 @@ class AddressSelectionFragment : Fragment() {
                                     // navigateToAddAddress passes false for the same key.
                                     putBoolean("KEY_CHECKOUT_FLOW", true)
                                 }
-                                navController.navigateCompat(
+                                navController.navigate(
                                     R.id.action_open_address_list_editing,
                                     bundle,
                                 )
@@ -110,9 +112,9 @@ class AddressSelectionFragment : Fragment() {
                         }
 
                         AddressPickerEvent.OpenAddAddressScreen -> {
-                            // A new address starts as type OTHER with no previous address, and the
+                            // A new address starts as a delivery address with no previous one, and the
                             // billing address is treated as the delivery address.
-                            navigateToAddAddress(AddressType.OTHER, null, true)
+                            navigateToAddAddress(AddressType.DELIVERY_ADDRESS, null, true)
                         }
 
                         is AddressPickerEvent.OpenAddressPickerScreen -> {
@@ -128,6 +130,12 @@ class AddressSelectionFragment : Fragment() {
                                 addressPickerEvent.hasBillingAddress,
                             )
                         }
+
+                        // The save of the choice failed (app.callbacks.ActionLambda kind 5): told
+                        // when a message can be built for the error.
+                        is SavingFailed -> ErrorMessages.toMessage(requireContext(), addressPickerEvent.error)?.let {
+                            Snackbar.make(requireView(), it, Snackbar.LENGTH_INDEFINITE).show()
+                        }
                     }
                 }
             }
@@ -136,7 +144,7 @@ class AddressSelectionFragment : Fragment() {
         // The UI is a ComposeView built in code, so the inflater and container are not used.
         val composeView = ComposeView(requireContext())
         composeView.apply {
-            setViewCompositionStrategy(a3_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 AddressSelectionContent(
                     fragment = this@AddressSelectionFragment,
@@ -163,8 +171,8 @@ class AddressSelectionFragment : Fragment() {
             "KEY_PREVIOUS_ADDRESS" to previousAddress,
             "KEY_BILLING_ADDRESS_IS_DELIVERY_ADDRESS" to billingAddressIsDeliveryAddress,
         ).apply {
-            ScreenBundle.putEnum(this, "KEY_ADDRESS_TYPE", addressType)
+            putEnum("KEY_ADDRESS_TYPE", addressType)
         }
-        navController.navigateCompat(R.id.addAddressFragment, bundle)
+        navController.navigate(R.id.addAddressFragment, bundle)
     }
 }

@@ -6,33 +6,34 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.a3_2
+import app.checkout.distribution.distributionTypeSelectionContent
 import checkout.CheckoutViewModel
-import app.modules.AppComponent
-import app.modules.ProviderFactory
+import checkout.CheckoutComponent
+import checkout.CheckoutComponentHolder
 
 /**
  * Fragment that contains the distribution type selection composable.
  */
 class DistributionTypeSelectionFragment : Fragment() {
 
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // The factory is resolved from the hosting activity rather than the passed context.
         // requireActivity is valid here because the fragment is already attached.
-        val appModule = ProviderFactory.create(requireActivity()) as AppComponent
+        val appModule = CheckoutComponentHolder.getComponent(requireActivity()) as CheckoutComponent
 
         viewModelFactory = appModule.viewModelFactoryProvider.get()
     }
 
     // Shared with the hosting activity
-    private val viewModel by activityViewModels<CheckoutViewModel> { viewModelFactory }
+    val viewModel by activityViewModels<CheckoutViewModel> { viewModelFactory }
 
     /**
      * This exposes the activity-scoped model, which is shared with other fragments of the same
@@ -55,9 +56,9 @@ class DistributionTypeSelectionFragment : Fragment() {
 
         val composeView = ComposeView(requireContext())
         composeView.apply {
-            setViewCompositionStrategy(a3_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                DistributionSelectionHandler(fragment = this@DistributionTypeSelectionFragment)
+                this@DistributionTypeSelectionFragment.distributionTypeSelectionContent()()
             }
         }
         return composeView

@@ -1,7 +1,7 @@
 package digital.riag.appsolution.models.ecom.request
 
-/** Sets the cart's billing address; without one the delivery address bills. */
+/** Sets the cart's billing address to [billingAddress]. */
 data class CartBillingAddressRequestDTO(
     val cartId: String?,
-    val billingAddressId: Int? = null,
+    val billingAddress: AddressRequestDTO,
 )

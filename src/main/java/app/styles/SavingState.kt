@@ -1,0 +1,4 @@
+package app.styles
+
+/** How saving the checkout's address choice ended, when it failed (SavingFailed). */
+interface SavingState
