@@ -54,8 +54,8 @@ class BackendServer : AutoCloseable {
         contentRoutes()
         cardRoutes()
         timeslotRoutes()
-        walletRoutes()
         checkoutRoutes()
+        walletRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

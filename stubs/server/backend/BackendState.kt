@@ -66,11 +66,11 @@ class BackendState {
 
     /** The delivery time slots and the carts' bookings (TimeslotRoutes). */
     val timeslots = TimeslotState()
-    /** The wallets and the sold gift cards (WalletRoutes). */
-    val wallet = WalletState()
 
     /** The checkout: billing addresses, payment methods, payments and orders (CheckoutRoutes). */
     val checkout = CheckoutState()
+    /** The wallets and the sold gift cards (WalletRoutes). */
+    val wallet = WalletState()
 
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()

@@ -41,6 +41,7 @@ class CheckoutRepository (
          * Updates the billing address of an customer
          */
         suspend fun setBillingAddress(
+            cartId: String,
             salutation: Int?,
             firstName: String?,
             lastName: String?,
@@ -59,26 +60,32 @@ class CheckoutRepository (
             storeId: String?,
             coordinates: String?
         ): Result2<ApiError, CartCustomer> {
-            // Every field is passed on as given, including nulls, with no checks. The request has
-            // no place for the e-mail, the store or the coordinates given as text.
+            // Every field is passed on as given, with no checks; missing address lines go as empty
+            // text. The request has no place for the e-mail, the store or the coordinates given as
+            // text.
             return when (val result = checkoutApi.updateBillingAddress(
                 CartBillingAddressRequestDTO(
-                    null,
-                    billingAddress = AddressRequestDTO(
+                    cartId,
+                    address = AddressRequestDTO(
+                        id = null,
                         salutation = salutation?.toString(),
                         academicGrade = academicDegree,
                         firstName = firstName,
                         lastName = lastName,
                         companyName = company,
                         phoneNumber = mobileNumber,
-                        street = streetName,
-                        houseNumber = streetNumber,
+                        street = streetName ?: "",
+                        houseNumber = streetNumber ?: "",
                         staircase = staircase,
                         floor = floor,
-                        city = city,
-                        postalCode = zip,
-                        country = country,
+                        door = null,
+                        city = city ?: "",
+                        postalCode = zip ?: "",
+                        country = country ?: "",
                         companyTaxNumber = vatNr,
+                        companyRegistrationNumber = null,
+                        note = null,
+                        coordinates = null,
                     )
                 )
             )) {
