@@ -65,6 +65,25 @@ internal fun BackendServer.checkoutRoutes() {
         routes[key] = { call -> withCheckout(call, route(call)) }
     }
     val getCart = routes.getValue("GET api/v1/shoppingCart")
+    fun methodJson(method: CheckoutState.Method) = mapOf(
+        "id" to method.id, "logo" to null, "title" to method.title, "subtitle" to null, "info" to null, "continueHint" to null,
+        "checkoutTitle" to method.title, "checkoutSubtitle" to null, "checkoutNote" to "Paid by ${method.title}",
+        "isPrimary" to false, "type" to method.type,
+    )
+    fun paymentMethodsJson() = mapOf(
+        "delivery" to mapOf("methods" to checkout.methods.filter { it.forDelivery }.map(::methodJson)),
+        "velraLix" to mapOf("methods" to checkout.methods.filter { it.forClickAndCollect }.map(::methodJson)),
+    )
+    routes["GET api/v2/paymentMethods"] = { call ->
+        if (customerOf(call) == null) Reply(401, mapOf("errorMessage" to "Not logged in")) else Reply(200, paymentMethodsJson())
+    }
+    // The checkout summary: the cart as it stands with the methods it can be paid with.
+    for (step in listOf("enter", "finish")) {
+        routes["GET api/v1/checkout/summary/$step"] = { call ->
+            val cart = getCart(call)
+            if (cart.status != 200) cart else Reply(200, mapOf("cart" to cart.body, "paymentMethodsConfig" to paymentMethodsJson()))
+        }
+    }
     // Delivers the cart to one of the customer's saved addresses; the delivery address bills too, or
     // the billing address is left to be given.
     routes["POST api/v1/shoppingCart/setAddress"] = { call ->

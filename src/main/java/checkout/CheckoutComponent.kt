@@ -9,6 +9,7 @@ import app.billa.CountryCodeProvider
 import app.checkout.OrderRepository
 import app.checkout2.CheckoutRepository
 import app.mapper.CartCustomerMapper
+import app.payment.PaymentViewModel
 import app.styles.DeliveryAddressViewModel
 import app.checkout.PaymentMethodsRepository
 import app.di.ApplicationGraph
@@ -80,6 +81,7 @@ class CheckoutComponent(val appComponent: ApplicationGraph) {
                     paymentMethodsRepository, appComponent.cartManager, CountryCodeProvider(),
                 )
             }
+            initializer { PaymentViewModel(paymentMethodsRepository, paymentMethodsRepository, appComponent.cartManager) }
             initializer {
                 checkout2.CheckoutViewModel(
                     appComponent.cartManager, appComponent.customerRepository, paymentMethodsRepository, orderRepository,

@@ -46,7 +46,7 @@ class PaymentMethodsRepository(
 ) : PaymentServiceHandle {
     private val configState = MutableStateFlow<AddressData>(Loading())
     val selectedMethodIdState = MutableStateFlow<Int?>(null)
-    private val selectedMethodState = MutableStateFlow<PaymentMethod?>(null)
+    val selectedMethodState = MutableStateFlow<PaymentMethod?>(null)
 
     override val selectedMethod: StateFlow<PaymentMethod?> = selectedMethodState.asStateFlow()
 

@@ -27,8 +27,8 @@ class PaymentStateCombiner {
             return ErrorState(error = paymentResult.throwable)
         }
         // Both the cart and the payment methods have to be loaded before anything is shown
-        if (cartResult !is Success || paymentResult !is Success) {
-            return LoadingState
+        if (cartResult !is Success<*> || paymentResult !is Success<*>) {
+            return LoadingState.INSTANCE
         }
         val cart = cartResult.data as Cart?
         val distributionType = cart?.distributionAddress?.distributionType

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
+import payment.PaymentMethod
+import payment.PaymentMethodType
 
 class PaymentViewModel(
     val paymentMethodsRepoImpl: PaymentMethodsRepository,
@@ -35,12 +37,34 @@ class PaymentViewModel(
         PaymentStateCombiner()::combine
     )
 
+    /** Where choosing a method leads: back to the checkout, or first to the Payolution details. */
+    val paymentResolution = MutableSharedFlow<PaymentResolution>()
+
     init {
-        viewModelScope.launch(block = NotificationMapper(this))
+        // A method that could not be added is told on the screen.
+        viewModelScope.launch { paymentMethodsRepo.errorEventsFlow.collect { errorMessage.value = true } }
         refresh()
     }
 
     fun refresh() {
-        viewModelScope.launch(block = LoadPaymentMethodsCoroutine(this))
+        viewModelScope.launch { LoadPaymentMethodsCoroutine(this@PaymentViewModel).run() }
+    }
+
+    suspend fun getPaymentMethods() = LoadPaymentMethodsCoroutine(this).run()
+
+    /** Adds the card the provider's page confirmed as [paymentId]. */
+    suspend fun confirmPayment(paymentId: String, paymentProvider: String?) =
+        paymentMethodsRepoImpl.addPaymentMethod(paymentId, paymentProvider)
+
+    /** Chooses [method]; a Payolution method still without its details asks for them first. */
+    fun setSelectedPayment(method: PaymentMethod) {
+        viewModelScope.launch {
+            if (method.type == PaymentMethodType.PAYOLUTION && !method.isEditable) {
+                paymentResolution.emit(PaymentResolution.NavigateToPayolution(method))
+            } else {
+                SelectPaymentMethodCoroutine(this@PaymentViewModel, method).run()
+                paymentResolution.emit(PaymentResolution.Selected)
+            }
+        }
     }
 }

@@ -12,5 +12,6 @@ class SelectPaymentMethodCoroutine(
      */
     suspend fun run() {
         viewModel.paymentMethodsRepoImpl.selectedMethodState.value = paymentMethod
+        viewModel.paymentMethodsRepoImpl.selectedMethodIdState.value = paymentMethod.id
     }
 }

@@ -137,4 +137,24 @@ class CheckoutTest {
         assertEquals("Krátká", saved.distributionAddress!!.streetName)
         assertEquals(null, saved.billingAddress)
     }
+
+    @Test
+    fun thePaymentStepListsTheMethodsAndTheChosenOneShowsInTheOverview() {
+        server.state.checkout.methods += listOf(CheckoutState.Method(1, "CREDIT_CARD", "Card"), CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door"))
+        val cart = cart().apply { service = "DELIVERY"; addressId = "7" }
+        val slot = server.state.timeslots.slots.single()
+        server.state.timeslots.bookings[cart.id] = slot.id
+        val (checkout, navigation) = openCheckout()
+        // Address, slot and billing are set, so the router asks for the payment.
+        waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the methods") { app.cart.textsOf(screen, "paymentMethod").size == 2 }
+        assertEquals(listOf(listOf("Card"), listOf("Cash at the door")), app.cart.textsOf(screen, "paymentMethod"))
+
+        app.cart.clickTag(screen, "paymentMethod", 1)
+        waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
+        waitUntil("the payment in the overview") {
+            app.cart.textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
+        }
+    }
 }

@@ -1,12 +1,12 @@
 package digital.riag.appsolution.checkout.presentation.paymentmethods
 
-import aa.safeNavigate
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.setFragmentResultListener
@@ -16,10 +16,9 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import at.billa.international.czech.R
-import app.callbacks.a3_2
 import payment.PaymentMethod
-import app.modules.AppComponent
-import app.modules.ProviderFactory
+import checkout.CheckoutComponent
+import checkout.CheckoutComponentHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import app.payment.PaymentResolution
@@ -36,14 +35,14 @@ class PaymentMethodsFragment : Fragment() {
          * method is passed under "payment_key".
          */
         private fun PaymentMethodsFragment.navigateToPayolution(paymentMethod: PaymentMethod) {
-            findNavController().safeNavigate(R.id.payolutionFragment, bundleOf("payment_key" to paymentMethod))
+            findNavController().navigate(R.id.payolutionFragment, bundleOf("payment_key" to paymentMethod))
         }
     }
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = AppComponent.getInstance(requireActivity()) as ProviderFactory
-        viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelProvider.Factory
+        val component = CheckoutComponentHolder.getComponent(requireActivity()) as CheckoutComponent
+        viewModelFactory = component.viewModelFactoryProvider.get()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -66,7 +65,7 @@ class PaymentMethodsFragment : Fragment() {
             viewModel.getPaymentMethods()
         }
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(a3_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 PaymentMethodsScreen(
                     viewModel = viewModel,
@@ -93,10 +92,11 @@ class PaymentMethodsFragment : Fragment() {
 
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.paymentResolution.collectLatest {
-                // Only the Payolution resolution is handled here. Other resolutions are ignored by
-                // this collector.
+                // A chosen method goes back to the checkout; a Payolution one first to its details.
                 if (it is PaymentResolution.NavigateToPayolution) {
                     navigateToPayolution(it.paymentMethod)
+                } else if (it == PaymentResolution.Selected) {
+                    findNavController().popBackStack()
                 }
             }
         }

@@ -1,0 +1,4 @@
+package app.payment
+
+/** A one-off event of the payment-methods screen. */
+interface PaymentSheetEvent
