@@ -127,7 +127,8 @@ class CheckoutViewModel(
         if (companyName != null) {
             builder.append(companyName)
         }
-        val contactName = listOfNotNull(address.firstName, address.lastName).joinToString(" ").ifBlank { null }
+        // The contact is the person named on a company address.
+        val contactName = if (companyName == null) null else listOfNotNull(address.firstName, address.lastName).joinToString(" ").ifBlank { null }
         // A newline goes between the names only when both are present; the number line always
         // starts with its own newline, even when no names were written.
         if (companyName != null && contactName != null) {

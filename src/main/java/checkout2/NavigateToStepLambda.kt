@@ -1,17 +1,16 @@
 package checkout2
 
 import androidx.compose.ui.platform.ComposeView
-import app.activity.ActivityKt
-import app.navigation.NavigationLambda
-import app.navigation.navController
-import app.navigation.navigateTo
-import app.ui.DrawableIcons
-import app.ui.UiUtils
+import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.findNavController
 import at.billa.international.czech.R
 import checkout.ActionsHolder
 import checkout.CheckoutEvent
 import digital.riag.appsolution.checkout.presentation.revieworder.ReviewOrderFragment
-import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.launch
+import navigation.NavKey as NavigationLambda
+import navigation.navigateTo
 
 /**
  * stepId 0 opens address selection, 1 the click-and-collect graph, and any other value the
@@ -28,9 +27,9 @@ class NavigateToStepLambda(
             0 -> {
                 // getString needs the fragment attached, so this must run while the fragment is on
                 // screen. Step 0 passes no nav_key, only the title, button and subtext strings.
-                composeView.navController().navigateTo(
+                composeView.findNavController().navigateTo(
                     R.id.addressSelectionFragment,
-                    DrawableIcons.bundleOf(
+                    bundleOf(
                         kotlin.Pair("title_key", fragment.getString(R.string.Checkout_FlowTitle)),
                         kotlin.Pair("action_button_key", fragment.getString(R.string.Checkout_Delivery_Confirmation_Button_Title)),
                         kotlin.Pair("subtext_key", fragment.getString(R.string.Checkout_Delivery_InfoText))
@@ -42,15 +41,14 @@ class NavigateToStepLambda(
                 // events.send can suspend, so the callback launches a coroutine in the scope from
                 // lifecycleScopeOf(fragment). It sends a CheckoutEvent with a null argument.
                 val navKey = NavigationLambda {
-                    val coroutine = ActivityKt.lifecycleScopeOf(fragment)
-                    UiUtils.launchWithDispatcher(coroutine, null, CoroutineStart.DEFAULT) {
-                        ActionsHolder.events.send(CheckoutEvent(null))
+                    fragment.lifecycleScope.launch {
+                        ActionsHolder.events.emit(CheckoutEvent(null))
                     }
                 }
 
-                composeView.navController().navigateTo(
+                composeView.findNavController().navigateTo(
                     R.id.nav_graph_velralix,
-                    DrawableIcons.bundleOf(
+                    bundleOf(
                         kotlin.Pair("nav_key", navKey),
                         kotlin.Pair("title_key", fragment.getString(R.string.Checkout_FlowTitle)),
                         kotlin.Pair("action_button_key", fragment.getString(R.string.Checkout_Service_ButtonText)),
@@ -66,9 +64,9 @@ class NavigateToStepLambda(
                     fragment.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
 
-                composeView.navController().navigateTo(
+                composeView.findNavController().navigateTo(
                     R.id.cyneTixFragment,
-                    DrawableIcons.bundleOf(
+                    bundleOf(
                         kotlin.Pair("nav_key", backNavKey),
                         kotlin.Pair("title_key", fragment.getString(R.string.Checkout_FlowTitle)),
                         kotlin.Pair("subtext_key", fragment.getString(R.string.Checkout_CyneTix_InfoText)),

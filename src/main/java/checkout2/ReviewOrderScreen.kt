@@ -1,5 +1,6 @@
 package checkout2
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -20,7 +21,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
+import androidx.compose.ui.platform.ComposeView
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
+import checkout.ActionsHolder
+import checkout.CheckoutEvent
+import digital.riag.appsolution.checkout.presentation.revieworder.ReviewOrderFragment
+import steps.CheckoutStep
+import app.model.DistributionType
 import app.model.PriceSummaryItem
 import app.theme.AppTheme
 import at.billa.international.czech.R
@@ -28,6 +36,7 @@ import errors.NetworkError
 import kotlinx.coroutines.launch
 import payment.ReviewOrderBase
 import payment.ReviewOrderComponent
+import payment.ReviewOrderComponentType
 import payment.ReviewOrderStepState
 
 /**
@@ -35,13 +44,13 @@ import payment.ReviewOrderStepState
  * billing address, payment), the prices and the order button, drawn from the view model's review state.
  */
 @Composable
-fun ReviewOrderScreen(viewModel: CheckoutViewModel) {
+fun ReviewOrderScreen(viewModel: CheckoutViewModel, onEdit: (ReviewOrderComponentType, DistributionType?) -> Unit) {
     AppTheme {
         val state = viewModel.checkoutState.collectAsState(ReviewOrderLoading).value
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             Text(stringResource(R.string.Checkout_Review_Title), style = MaterialTheme.typography.h6)
             when (state) {
-                is ReviewOrderSuccess -> ReviewOrderContent(state) {
+                is ReviewOrderSuccess -> ReviewOrderContent(state, onEdit) {
                     viewModel.isProcessing.value = true
                     viewModel.viewModelScope.launch { CheckoutStateLambda(viewModel)() }
                 }
@@ -56,7 +65,7 @@ fun ReviewOrderScreen(viewModel: CheckoutViewModel) {
 }
 
 @Composable
-private fun ReviewOrderContent(state: ReviewOrderSuccess, onSubmit: () -> Unit) {
+private fun ReviewOrderContent(state: ReviewOrderSuccess, onEdit: (ReviewOrderComponentType, DistributionType?) -> Unit, onSubmit: () -> Unit) {
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
         listOfNotNull<ReviewOrderBase>(
             state.distributionTypeComponent,
@@ -67,7 +76,11 @@ private fun ReviewOrderContent(state: ReviewOrderSuccess, onSubmit: () -> Unit) 
             state.paymentMethodComponent,
             state.digitalWalletComponent,
         ).forEach { section ->
-            Column(Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("reviewSection_${section.type}")) {
+            val distributionType = state.cart.distributionAddress?.distributionType
+            Column(
+                Modifier.fillMaxWidth().clickable { onEdit(section.type, distributionType) }
+                    .padding(vertical = 8.dp).testTag("reviewSection_${section.type}"),
+            ) {
                 Text(section.title, color = if (section.stepstate == ReviewOrderStepState.ERROR) MaterialTheme.colors.error else MaterialTheme.colors.onSurface)
                 section.subtitle?.let { Text(it) }
                 (section as? ReviewOrderComponent)?.errorMsg?.let { Text(it, color = MaterialTheme.colors.error) }
@@ -94,4 +107,21 @@ private fun ReviewOrderContent(state: ReviewOrderSuccess, onSubmit: () -> Unit) 
             Text(stringResource(R.string.Checkout_Review_SubmitOrder))
         }
     }
+}
+
+/**
+ * Opens the step of a review section to change it: the address or store (NavigateToStepLambda), the
+ * unavailable products, or the step the router shows for the section.
+ */
+fun ReviewOrderFragment.editStep(view: ComposeView, type: ReviewOrderComponentType, distributionType: DistributionType?) {
+    val step = when (type) {
+        ReviewOrderComponentType.DISTRIBUTION_ADDRESS ->
+            return NavigateToStepLambda(if (distributionType == DistributionType.CLICK_AND_COLLECT) 1 else 0, view, this)()
+        ReviewOrderComponentType.UNAVAILABLE_PRODUCTS -> return NavigateToStepLambda(2, view, this)()
+        ReviewOrderComponentType.TIMESLOT -> CheckoutStep.SELECT_TIMESLOT
+        ReviewOrderComponentType.BILLING_ADDRESS -> CheckoutStep.ADD_BILLING_ADDRESS
+        ReviewOrderComponentType.PAYMENT_METHOD -> CheckoutStep.SELECT_PAYMENT_METHOD
+        else -> CheckoutStep.SELECT_DISTRIBUTION_TYPE
+    }
+    lifecycleScope.launch { ActionsHolder.events.emit(CheckoutEvent(step)) }
 }

@@ -21,6 +21,9 @@ import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.cart.tag
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -156,5 +159,30 @@ class CheckoutTest {
         waitUntil("the payment in the overview") {
             app.cart.textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
         }
+    }
+
+    @Test
+    fun theOverviewShowsTheStepsOrdersOnlyWhenCompleteAndItsLinksLeadBackToTheSteps() {
+        cart().apply { service = "DELIVERY"; addressId = "7" }
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the sections") { app.cart.textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+
+        assertEquals("Eva Nova\nDlouhá 5\n11000 Praha", app.cart.textsOf(screen, "reviewSection_DISTRIBUTION_ADDRESS").single().first())
+        assertEquals(listOf("Choose a time slot"), app.cart.textsOf(screen, "reviewSection_TIMESLOT").single())
+        assertEquals(listOf("Billing address same as delivery address"), app.cart.textsOf(screen, "reviewSection_BILLING_ADDRESS").single())
+        assertEquals(listOf("Subtotal", "90,00 Kč", "Total", "90,00 Kč"), app.cart.textsOf(screen, "reviewPriceSummary").single())
+        // Without a time slot the order can't be placed.
+        assertTrue(app.cart.nodes(screen).single { it.tag() == "reviewSubmitOrder" }.config.contains(SemanticsProperties.Disabled))
+
+        app.cart.clickTag(screen, "reviewSection_DISTRIBUTION_ADDRESS")
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the overview again") { app.cart.textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+        app.cart.clickTag(screen, "reviewSection_TIMESLOT")
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
     }
 }

@@ -24,6 +24,7 @@ import checkout2.CheckoutViewModel as ReviewOrderViewModel
 import checkout2.ReviewOrderLoadLambda
 import checkout2.ReviewOrderScreen
 import checkout2.applyDeliveryCoroutine
+import checkout2.editStep
 
 class ReviewOrderFragment : Fragment() {
 
@@ -59,7 +60,8 @@ class ReviewOrderFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             ReviewOrderScreen(
-                viewModel = viewModel
+                viewModel = viewModel,
+                onEdit = { type, distributionType -> editStep(this, type, distributionType) },
             )
         }
     }
