@@ -54,6 +54,7 @@ class BackendServer : AutoCloseable {
         contentRoutes()
         cardRoutes()
         timeslotRoutes()
+        checkoutRoutes()
         walletRoutes()
         velraLixRoutes()
         addressRoutes()

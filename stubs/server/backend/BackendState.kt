@@ -69,6 +69,8 @@ class BackendState {
 
     /** The click-and-collect stores and the store each cart is collected at (VelraLixRoutes). */
     val clickAndCollect = ClickAndCollectState()
+    /** The checkout: billing addresses, payment methods, payments and orders (CheckoutRoutes). */
+    val checkout = CheckoutState()
     /** The wallets and the sold gift cards (WalletRoutes). */
     val wallet = WalletState()
 

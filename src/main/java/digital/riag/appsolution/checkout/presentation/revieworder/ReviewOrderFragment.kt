@@ -20,7 +20,11 @@ import checkout.CheckoutComponent
 import checkout.CheckoutComponentHolder
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
-import review.ReviewOrderViewModel
+import checkout2.CheckoutViewModel as ReviewOrderViewModel
+import checkout2.ReviewOrderLoadLambda
+import checkout2.ReviewOrderScreen
+import checkout2.applyDeliveryCoroutine
+import checkout2.editStep
 
 class ReviewOrderFragment : Fragment() {
 
@@ -56,7 +60,8 @@ class ReviewOrderFragment : Fragment() {
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
             ReviewOrderScreen(
-                viewModel = viewModel
+                viewModel = viewModel,
+                onEdit = { type, distributionType -> editStep(this, type, distributionType) },
             )
         }
     }
@@ -67,7 +72,7 @@ class ReviewOrderFragment : Fragment() {
         // back to the foreground. The coroutine belongs to the view model's scope rather than this
         // fragment's.
         viewModel.viewModelScope.launch {
-            viewModel.requestDeliveryEstimate()
+            applyDeliveryCoroutine(viewModel)
         }
     }
 
@@ -77,9 +82,7 @@ class ReviewOrderFragment : Fragment() {
         // Collection is tied to the view lifecycle, so it stops when the view is destroyed. A
         // recreated view collects again with its own NavController.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.navigationEvents.collect {
-                navController.navigate(it)
-            }
+            ReviewOrderLoadLambda(this@ReviewOrderFragment, navController).load()
         }
     }
 
