@@ -23,7 +23,9 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.cart.tag
+import app.contentpage.semanticsNodes
+import app.contentpage.tag
+import app.contentpage.textsOf
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -71,7 +73,7 @@ class CheckoutTest {
     private fun openCheckout(): Pair<CheckoutActivity, NavController> {
         val cartScreen = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { controllers += it }.setup().get()
         val screen = cartScreen.window.decorView
-        waitUntil("the cart") { app.cart.textsOf(screen, "cartSummary").isNotEmpty() }
+        waitUntil("the cart") { textsOf(screen, "cartSummary").isNotEmpty() }
         clickTag(screen, "cartCheckout")
         waitUntil("the checkout") { shadowOf(cartScreen).peekNextStartedActivity() != null }
         val intent: Intent = shadowOf(cartScreen).nextStartedActivity
@@ -100,8 +102,8 @@ class CheckoutTest {
         val (checkout, navigation) = openCheckout()
         waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
         val screen = checkout.window.decorView
-        waitUntil("the choices") { app.cart.textsOf(screen, "distributionType").size == 2 }
-        assertEquals(listOf(listOf("Delivery"), listOf("Click and collect")), app.cart.textsOf(screen, "distributionType"))
+        waitUntil("the choices") { textsOf(screen, "distributionType").size == 2 }
+        assertEquals(listOf(listOf("Delivery"), listOf("Click and collect")), textsOf(screen, "distributionType"))
 
         clickTag(screen, "distributionType")
         waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.DELIVERY }
@@ -126,10 +128,10 @@ class CheckoutTest {
         runBlocking { checkout.checkoutViewModel.confirmSelection() }
         waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
         val screen = checkout.window.decorView
-        waitUntil("the addresses") { app.cart.textsOf(screen, "address").size == 2 }
-        assertEquals(listOf("Eva Nova\nKrátká 2\n60200 Brno"), app.cart.textsOf(screen, "address")[1])
+        waitUntil("the addresses") { textsOf(screen, "address").size == 2 }
+        assertEquals(listOf("Eva Nova\nKrátká 2\n60200 Brno"), textsOf(screen, "address")[1])
 
-        app.cart.clickTag(screen, "address", 1)
+        clickTag(screen, "address", 1)
         clickTag(screen, "billingSameAsDelivery")
         clickTag(screen, "addressConfirm")
         // Saved in the cart; the next step the cart needs is its time slot.
@@ -151,13 +153,13 @@ class CheckoutTest {
         // Address, slot and billing are set, so the router asks for the payment.
         waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment }
         val screen = checkout.window.decorView
-        waitUntil("the methods") { app.cart.textsOf(screen, "paymentMethod").size == 2 }
-        assertEquals(listOf(listOf("Card"), listOf("Cash at the door")), app.cart.textsOf(screen, "paymentMethod"))
+        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 2 }
+        assertEquals(listOf(listOf("Card"), listOf("Cash at the door")), textsOf(screen, "paymentMethod"))
 
-        app.cart.clickTag(screen, "paymentMethod", 1)
+        clickTag(screen, "paymentMethod", 1)
         waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
         waitUntil("the payment in the overview") {
-            app.cart.textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
+            textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
         }
     }
 
@@ -169,20 +171,20 @@ class CheckoutTest {
         checkout.onBackPressedDispatcher.onBackPressed()
         waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
         val screen = checkout.window.decorView
-        waitUntil("the sections") { app.cart.textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+        waitUntil("the sections") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
 
-        assertEquals("Eva Nova\nDlouhá 5\n11000 Praha", app.cart.textsOf(screen, "reviewSection_DISTRIBUTION_ADDRESS").single().first())
-        assertEquals(listOf("Choose a time slot"), app.cart.textsOf(screen, "reviewSection_TIMESLOT").single())
-        assertEquals(listOf("Billing address same as delivery address"), app.cart.textsOf(screen, "reviewSection_BILLING_ADDRESS").single())
-        assertEquals(listOf("Subtotal", "90,00 Kč", "Total", "90,00 Kč"), app.cart.textsOf(screen, "reviewPriceSummary").single())
+        assertEquals("Eva Nova\nDlouhá 5\n11000 Praha", textsOf(screen, "reviewSection_DISTRIBUTION_ADDRESS").single().first())
+        assertEquals(listOf("Choose a time slot"), textsOf(screen, "reviewSection_TIMESLOT").single())
+        assertEquals(listOf("Billing address same as delivery address"), textsOf(screen, "reviewSection_BILLING_ADDRESS").single())
+        assertEquals(listOf("Subtotal", "90,00 Kč", "Total", "90,00 Kč"), textsOf(screen, "reviewPriceSummary").single())
         // Without a time slot the order can't be placed.
-        assertTrue(app.cart.nodes(screen).single { it.tag() == "reviewSubmitOrder" }.config.contains(SemanticsProperties.Disabled))
+        assertTrue(semanticsNodes(screen).single { it.tag() == "reviewSubmitOrder" }.config.contains(SemanticsProperties.Disabled))
 
-        app.cart.clickTag(screen, "reviewSection_DISTRIBUTION_ADDRESS")
+        clickTag(screen, "reviewSection_DISTRIBUTION_ADDRESS")
         waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
         checkout.onBackPressedDispatcher.onBackPressed()
-        waitUntil("the overview again") { app.cart.textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
-        app.cart.clickTag(screen, "reviewSection_TIMESLOT")
+        waitUntil("the overview again") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+        clickTag(screen, "reviewSection_TIMESLOT")
         waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
     }
 }

@@ -41,9 +41,6 @@ data class AddressValidationDTO(val success: Boolean, val error: InfoViewDTO?)
 /** The answer to saving an address: the id it is kept under. */
 data class SavedAddressDTO(val addressId: Int?)
 
-/** The cart after a checkout address was set, with its customer. */
-data class CartCustomerDTO(val cart: AppCartDTO, val customer: CustomerDTO?)
-
 /** An address found for a place or a location. */
 data class GeocodeDTO(
     val streetName: String?,
