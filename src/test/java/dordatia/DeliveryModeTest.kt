@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
+import app.contentpage.ComposeMainThread
 import digital.riag.appsolution.MainApplication
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
 import kotlinx.coroutines.runBlocking
@@ -25,6 +26,9 @@ class DeliveryModeTest {
 
     @get:Rule
     val rule = createEmptyComposeRule()
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val modes = (RuntimeEnvironment.getApplication() as MainApplication).applicationGraph.storeSelectionRepository
 
@@ -53,5 +57,6 @@ class DeliveryModeTest {
         ActivityScenario.launch(DeveloperSettingsActivity::class.java).use {
             waitFor { shown(DeliveryMode.CLICK_AND_COLLECT) == 1 && shown(DeliveryMode.GATEWAY) == 1 }
         }
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -12,6 +12,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.contentpage.ComposeMainThread
 import app.contentpage.click
 import app.contentpage.clickTag
 import app.contentpage.semanticsNodes
@@ -27,6 +28,7 @@ import navigation.NavKey
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -58,6 +60,9 @@ class CheckoutHost : AppCompatActivity() {
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowLocationServices::class])
 class ClickAndCollectTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork
