@@ -2,6 +2,7 @@ package analytics
 
 import android.content.Intent
 import androidx.fragment.app.FragmentActivity
+import cart.QuantityUpdate
 import timber.log.Timber
 
 /**
@@ -19,6 +20,20 @@ object Analytics {
     }
 
     fun trackScreen(screenName: String, menuCategory: String) = trackEvent(menuCategory, screenName)
+
+    /**
+     * The cart event of a quantity change from [quantity]: the first one added, the last one
+     * removed, or null for any other change (not tracked).
+     */
+    fun cartEventFor(quantity: Int, update: QuantityUpdate): String? = when {
+        update == QuantityUpdate.Increase && quantity == 0 -> "add_to_cart"
+        update == QuantityUpdate.Delete || update == QuantityUpdate.Decrease && quantity == 1 -> "remove_from_cart"
+        else -> null
+    }
+
+    /** The cart [event] of the article [sku] ([name]) on [screen], coming from [source]. */
+    fun trackCartEvent(event: String, screen: String, category: String, source: String, sku: String, name: String) =
+        trackEvent(category, "$event:$screen:$source:$sku:$name")
 
     /** An event with its parameters (cart, products, the screen it came from). */
     fun track(event: CartArticle, params: List<Any>) = trackEvent(event.name, params.joinToString())

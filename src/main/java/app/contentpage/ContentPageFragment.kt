@@ -165,7 +165,7 @@ class ContentPageFragment : Fragment(R.layout.fragment_contentpage), BackActionH
             setHideMenu(requireActivity().intent.getBooleanExtra("HIDE_MENU", false))
 
             setOnLogout(LogoutDialogAction(this@ContentPageFragment))
-            // TEMP-CART setUpdateShoppingListQuantity { article, update -> ContentPageReference(this@ContentPageFragment, 0).handleQuantityUpdate(article, update) }
+            setUpdateShoppingListQuantity { article, update -> ContentPageReference(this@ContentPageFragment, 0).handleQuantityUpdate(article, update) }
             setUpdateCartQuantity(viewModel::updateCartQuantity)
             setVoucherUpdate(viewModel::voucherUpdate)
             setShowSnackBar { message -> Snackbar.make(requireView(), message, Snackbar.LENGTH_SHORT).show() }

@@ -1,12 +1,14 @@
 package app.contentpage
 
 import analytics.Analytics
+import analytics.Event2
 import androidx.lifecycle.viewModelScope
 import at.billa.international.czech.R
-import common.CartComposables
+import com.google.android.material.snackbar.Snackbar
 import app.model.Article
 import cart.QuantityUpdate
 import kotlinx.coroutines.launch
+import util.stringArgument
 
 /**
  * mode 0 expects a ContentPageFragment receiver, mode 1 a VoucherViewModel; other modes take a
@@ -44,14 +46,14 @@ class ContentPageReference(
                 if ((article.shoppingListQuantity == 0)
                     && (update == QuantityUpdate.Increase)
                 ) {
-                    CartComposables.showShoppingListAdded(fragment, article.name, 0, 6)
+                    Snackbar.make(fragment.requireView(), fragment.getString(R.string.ShoppingList_InfoText_Success, article.name), Snackbar.LENGTH_SHORT).show()
                 }
                 // A null event means no tracking; the list update below still runs.
                 val called = Analytics.cartEventFor(article.quantity, update)
                 if (called != null) {
                     Analytics.trackCartEvent(
                         called,
-                        "content:".plus(CartComposables.getStringArgument(fragment, "CODENAME")),
+                        "content:".plus(fragment.stringArgument(ContentPageFragment.CODE)),
                         "content",
                         "fromUserInput",
                         article.sku,
@@ -60,17 +62,17 @@ class ContentPageReference(
                 }
                 val viewModel = fragment.viewModel
                 val analyticsCategory = fragment.getString(R.string.ShoppingList_OfferCategory)
-                viewModel.viewModelScope.launch(
-                    block = ShoppingListLoadLambda(viewModel, article, analyticsCategory, update, null)
-                )
+                viewModel.viewModelScope.launch {
+                    viewModel.shoppingListRepo.applyItemChange(article, analyticsCategory, update)
+                }
             }
             else -> {
                 val viewModel = receiver as VoucherViewModel
-                val createCartEvent = CartComposables.createCartEvent(
+                val createCartEvent = Event2(
                     "content:" + viewModel.codename,
                     "content"
                 )
-                viewModel.cartStateHolder.updateArticleQuantity(article, update, createCartEvent)
+                viewModel.cartManager.updateArticleQuantity(article, update, createCartEvent)
             }
         }
         

@@ -20,6 +20,7 @@ import cart.QuantityUpdate
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import shoppinglist.ShoppingListRepository
 import usecase.DeleteUserDataUseCase
 import voucher.VoucherApi
 
@@ -37,6 +38,7 @@ class VoucherViewModel(
     val networkState: NetworkStatusFlow,
     val favoritesManager: FlowHolder,
     val deleteUserDataUseCase: DeleteUserDataUseCase,
+    val shoppingListRepo: ShoppingListRepository,
     application: Application,
 ) : AndroidViewModel(application) {
 

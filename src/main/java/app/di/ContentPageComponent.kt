@@ -8,6 +8,8 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.auth2.LogoutService
 import app.contentpage.VoucherViewModel
+import shoppinglistdi.ShoppingListComponent
+import shoppinglistdi.ShoppingListComponentHolder
 import app.contentpage.mapping.ContentPageMapper
 import app.flow.NetworkStatusFlow
 import app.mapper.ArticleMapper
@@ -64,6 +66,7 @@ class ContentPageComponent(val appComponent: ApplicationGraph) {
                     networkStatusFlow,
                     appComponent.favoritesManager,
                     DeleteUserDataUseCase(appComponent.accountManager),
+                    (ShoppingListComponentHolder.instance.fromContext(appComponent.application) as ShoppingListComponent).shoppingListRepository,
                     appComponent.application,
                 )
             }

@@ -26,6 +26,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import shoppinglistdi.ShoppingListComponent
+import shoppinglistdi.ShoppingListComponentHolder
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -81,6 +85,11 @@ class ContentPageActionsTest {
         clickTag(screen, "cartQuantity+")
         waitUntil("the cart quantity") { tagged(screen, "cartQuantity") == "1" }
         assertTrue(server.calls.any { it.path == "api/v1/shoppingCart/items" && it.json()["sku"] == "1001" })
+
+        // The list quantity puts the article on the shopping list.
+        val list = (ShoppingListComponentHolder.instance.fromContext(app) as ShoppingListComponent).shoppingListRepository
+        clickTag(screen, "listQuantity+")
+        waitUntil("the list item") { runBlocking { list.observeItems().first() }.any { it.productId == "1001" && it.quantity == 1 } }
 
         // Favourite.
         click(screen, "Add to favourites")
