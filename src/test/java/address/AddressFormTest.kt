@@ -217,4 +217,32 @@ class AddressFormTest {
         waitUntil("the form closed") { host.form() == null }
         assertEquals(chooser, latestDialog())
     }
+
+    @Test
+    fun refusedLocationLeadsToTheAppSettingsAndAGrantedOneFillsTheForm() {
+        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
+        Device.lastLocation = Location("fused").apply { latitude = 49.1921; longitude = 16.6101 }
+        val location = host.findViewById<View>(R.id.btnUseCurrentLocation)
+        location.performClick()
+        val asked = shadowOf(host).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = latestDialog()
+        assertEquals(host.getString(R.string.Address_LocationPermission_Title),
+            dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = generateSequence { shadowOf(host).nextStartedActivity }
+            .single { it.action == android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        assertEquals("package:" + app.packageName, settings.data.toString())
+        assertTrue(host.shown(R.id.initialState))
+
+        // Allowed in the settings, the location is read, geocoded and fills the form.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        location.performClick()
+        waitUntil("the form") { host.shown(R.id.validState) }
+        assertEquals("Masarykova 3, 60200 Brno", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        assertEquals(false, app.getSharedPreferences("permissions", 0).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, true))
+    }
 }
