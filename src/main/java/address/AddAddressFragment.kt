@@ -28,6 +28,7 @@ import addressconfig.AddressForm
 import addressconfig.ConfigurableFieldId
 import addressconfig.FieldDisplayType
 import addresses.Address
+import address.search.AddressSearchActivity
 import app.di.AddressComponent
 import app.di.AddressComponentImpl
 import app.model.AddressType
@@ -162,11 +163,10 @@ open class AddAddressFragment : Fragment(R.layout.fragment_add_address) {
         }
         binding.searchBar.searchView.setOnClickListener {
             runAndClearFocus {
-                findNavController().navigate(
-                    AddAddressFragmentDirections.addAddressToProfile2FragmentAddresslocationslist(
-                        addressType
-                    )
-                )
+                // The query starts as "street houseNumber" of the form's address, or empty.
+                val query = viewModel.state.value.address?.let { it.street + " " + it.houseNumber } ?: ""
+                val type = if (addressType.isDelivery()) AddressSearchType.DELIVERY else AddressSearchType.BILLING
+                pickerLauncher.launch(AddressSearchActivity.createIntent(requireContext(), type.name, query))
             }
         }
         binding.btnUseCurrentLocation.setOnClickListener {

@@ -11,6 +11,13 @@ import androidx.core.os.bundleOf
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.contentpage.click
+import app.contentpage.semanticsNodes
+import app.contentpage.texts
 import app.contentpage.waitUntil
 import app.di.TestNetwork
 import app.model.AddressType
@@ -74,7 +81,7 @@ class AddressFormTest {
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork
-    private val controllers = mutableListOf<ActivityController<FormHost>>()
+    private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -244,5 +251,30 @@ class AddressFormTest {
         waitUntil("the form") { host.shown(R.id.validState) }
         assertEquals("Masarykova 3, 60200 Brno", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
         assertEquals(false, app.getSharedPreferences("permissions", 0).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, true))
+    }
+
+    @Test
+    fun searchSuggestsAddressesAndTheChosenOneIsCheckedByItsCoordinatesAndFillsTheForm() {
+        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
+        host.findViewById<View>(R.id.searchView).performClick()
+        val asked = shadowOf(host).nextStartedActivityForResult
+        val searchController = Robolectric.buildActivity(address.search.AddressSearchActivity::class.java, asked.intent).setup()
+        controllers += searchController
+        val search = searchController.get()
+        val root = search.window.decorView
+
+        fun query() = semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "address_query" }
+        waitUntil("the query field") { query() != null }
+        query()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("praha vodi"))
+        waitUntil("the suggestions") { "Vodičkova 7" in texts(root) }
+        assertEquals(listOf("Vodičkova 7", "11000 Praha"), texts(root).filter { it.startsWith("Vodi") || it.startsWith("11000") })
+        click(root, "Vodičkova 7")
+        waitUntil("the chosen address") { search.isFinishing }
+
+        shadowOf(host).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        waitUntil("the form") { host.shown(R.id.validState) }
+        assertEquals("Vodičkova 7, 11000 Praha", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        val check = server.calls.single { it.path == "api/v1/address/validateCoordinates" }.json()
+        assertEquals(listOf(50.08, 14.425), listOf(check["latitude"], check["longitude"]))
     }
 }

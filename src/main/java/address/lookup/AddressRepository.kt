@@ -1,7 +1,8 @@
 package address.lookup
 
+import address.AddressSearchType as SearchRequest
 import app.address.PlaceSuggestion
-import app.address.SearchRequest
+import errors.ApiError
 import app.config.Geocode
 import app.mapper.InfoViewMapper
 import app.mapping2.CoordinatesMapperHolder
@@ -21,13 +22,13 @@ class AddressRepository(
     suspend fun searchPlaces(
         query: String,
         searchRequest: SearchRequest
-    ): Result2<List<PlaceSuggestion>, Exception> {
+    ): Result2<ApiError, List<PlaceSuggestion>> {
         // A Failure from autocomplete is returned unchanged; only a Success is mapped.
         return when (val result = baseAddressApi.autocomplete(query, searchRequest)) {
             is Success -> {
                 // Keeps the API's order, and an empty response still yields Success with an empty
                 // list.
-                val placeSuggestions = result.a.map<PlaceDTO, PlaceSuggestion> {
+                val placeSuggestions = result.value.orEmpty().map<PlaceDTO, PlaceSuggestion> {
                     PlaceSuggestion(it.id, it.primaryPart, it.secondaryPart)
                 }
 
@@ -41,17 +42,17 @@ class AddressRepository(
         street: String,
         streetNumber: String,
         postalCode: String
-    ): Result2<Geocode, Exception> {
+    ): Result2<ApiError, Geocode> {
         // The returned address fields come from the API response, not from the arguments passed
         // in.
         return when (val result = baseAddressApi.geocode(street, streetNumber, postalCode)) {
             is Success -> {
-                val details = result.a
-                // lat becomes latitude and lng becomes longitude; swapping them would move the
+                val details = result.value ?: return Failure(ApiError("no address for this place"))
+                // lat stays lat and lng stays lng; swapping them would move the
                 // point without any error.
                 val coordinates = Coordinates(
-                    latitude = details.coordinates.lat,
-                    longitude = details.coordinates.lng
+                    lat = details.coordinates.lat,
+                    lng = details.coordinates.lng
                 )
 
                 Success(

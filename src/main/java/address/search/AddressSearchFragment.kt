@@ -9,10 +9,13 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.a3_2
-import app.places2.ApplicationComponent
-import app.places2.ServiceFactory
-import model.AddressSearchType
+import address.AddressSearchType
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import app.config.Geocode
+import app.di.AddressComponent
+import app.di.AddressComponentImpl
 
 class AddressSearchFragment : Fragment() {
 
@@ -31,7 +34,7 @@ class AddressSearchFragment : Fragment() {
         super.onAttach(context)
         // Set in onAttach because onCreate reads viewModel right after this.
         viewModelFactory =
-            (ServiceFactory.get(requireContext()) as ApplicationComponent).viewModelFactoryProvider.get()
+            (AddressComponent.get(requireContext()) as AddressComponentImpl).viewModelFactoryProvider.get()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -56,9 +59,21 @@ class AddressSearchFragment : Fragment() {
         // Runs on every view creation, so a recreated view searches again.
         viewModel.search(query)
         return ComposeView(requireContext()).also {
-                it.setViewCompositionStrategy(a3_2.b)
+                it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
                 it.setContent { SearchContentLambda(this, queryExtra = query, 1).Content() }
         }
+    }
+
+    /** Hands the chosen address back to the form that opened the search, in the extras its picker reads. */
+    fun returnAddress(geocode: Geocode) {
+        val data = Intent()
+            .putExtra("POSTAL_CODE", geocode.postalCode)
+            .putExtra("EXTRA_LAT_LNG", geocode.coordinates)
+            .putExtra("STREET_NUMBER", geocode.streetNumber)
+            .putExtra("STREET_NAME", geocode.streetName)
+            .putExtra("CITY", geocode.city)
+        requireActivity().setResult(Activity.RESULT_OK, data)
+        requireActivity().finish()
     }
 
 }

@@ -19,7 +19,7 @@ internal class SearchCallbacksLambda(
                 if (list != null) {
                     state.value = list
                 } else {
-                    fragment.viewModel.uiState.l(SearchFailed)
+                    fragment.viewModel.uiState.value = SearchFailed
                 }
             }
             else -> {

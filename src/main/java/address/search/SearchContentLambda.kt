@@ -6,7 +6,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.TextRange
 import androidx.compose.ui.text.input.TextFieldValue
-import app.share.c_2
+import app.address.PlaceSuggestion
 import app.theme.AppTheme
 import shoppinglist.SearchScreen
 
@@ -40,7 +40,7 @@ internal class SearchContentLambda(
                     results.value as List<*>,
                     SearchCallbacksLambda(results, fragment, 0),
                     SearchCallbacksLambda(text, fragment, 1),
-                    c_2(fragment, 23),
+                    { place -> fragment.viewModel.choose(place as PlaceSuggestion) { fragment.returnAddress(it) } },
                 )
             }
             else -> AppTheme { SearchContentLambda(fragment, queryExtra, 0).Content() }

@@ -1,6 +1,7 @@
 package app.di
 
 import address.AddressFormViewModel
+import address.search.AddressSearchViewModel
 import android.content.Context
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewmodel.initializer
@@ -18,6 +19,7 @@ import app.mapper.BadgesMapper
 import app.mapper.CartCustomerMapper
 import app.mapper.CartMapper
 import app.mapper.ColorTypeToDomainMapper
+import app.mapper.CoordinatesToDomainMapper
 import app.mapper.GeocodeMapper
 import app.mapper.ImageMapper
 import app.mapper.InfoViewMapper
@@ -28,6 +30,8 @@ import app.mapper.SubtitlesMapper
 import app.mapper.TimeSlotMapper
 import app.mapper.VoucherMapper
 import app.mapping.StyleMappers
+import app.mapping2.CoordinatesMapperHolder
+import app.maps.MapsApi
 import javax.inject.Provider
 
 /** Hands out the address form's graph, made once from the app component. */
@@ -68,6 +72,15 @@ class AddressComponentImpl(val appComponent: ApplicationGraph) {
                     geocodeRepositoryProvider.get(),
                     CountryCodeProvider(),
                     appComponent.permissionsRepository,
+                )
+            }
+            initializer {
+                AddressSearchViewModel(
+                    address.lookup.AddressRepository(
+                        appComponent.retrofit.create(MapsApi::class.java),
+                        InfoViewMapper(images, LinkMapper()),
+                        CoordinatesMapperHolder(CoordinatesToDomainMapper()),
+                    )
                 )
             }
         }

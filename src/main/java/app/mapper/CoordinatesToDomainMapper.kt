@@ -1,0 +1,4 @@
+package app.mapper
+
+/** Handed to the address search's repository (in CoordinatesMapperHolder), which maps coordinates itself. */
+class CoordinatesToDomainMapper
