@@ -5,10 +5,12 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.startup.InitializationProvider
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import backend.BackendServer
 import digital.riag.appsolution.MainActivity
-import java.io.File
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -18,6 +20,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLooper
+import java.io.File
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,6 +32,9 @@ import java.util.concurrent.TimeUnit
 @Config(qualifiers = "w411dp-h891dp-xxhdpi")
 class StartApp {
 
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
+
     @Test
     fun startApp() {
         val server = BackendServer().apply { start() }
@@ -36,6 +42,8 @@ class StartApp {
             TestNetwork(RuntimeEnvironment.getApplication(), server)
             // Frames follow the clock, so a spinner's animation does not keep the looper busy for ever.
             ShadowChoreographer.setPaused(true)
+            // The app process starts the manifest's providers (androidx.startup's initializers) before any screen.
+            Robolectric.setupContentProvider(InitializationProvider::class.java)
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
             val root = activity.window.decorView

@@ -13,6 +13,7 @@ import backend.ContentState.Companion.module
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -21,6 +22,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class ContentPageTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
 

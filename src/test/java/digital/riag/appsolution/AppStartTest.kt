@@ -2,9 +2,11 @@ package digital.riag.appsolution
 
 import android.content.Intent
 import android.net.Uri
+import app.contentpage.ComposeMainThread
 import app.di.ApplicationGraphHolder
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -12,6 +14,9 @@ import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val app = RuntimeEnvironment.getApplication()
 

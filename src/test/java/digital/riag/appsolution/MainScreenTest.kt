@@ -2,6 +2,7 @@ package digital.riag.appsolution
 
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import app.contentpage.ComposeMainThread
 import at.billa.international.czech.R
 import bottomnav.CartTab
 import bottomnav.StoreFinderTab
@@ -10,6 +11,7 @@ import bottomnav.bottomNavItemOf
 import databinding.MainBinding
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +19,9 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @Test
     fun mainLayoutHoldsTheBarsPagerAndTheConfiguredTabs() {
