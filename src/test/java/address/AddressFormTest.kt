@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import app.contentpage.ComposeMainThread
 import app.contentpage.click
 import app.contentpage.semanticsNodes
 import app.contentpage.texts
@@ -30,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,6 +80,9 @@ class CheckoutForm : AddAddressFragment() {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = [ShadowLocationServices::class])
 class AddressFormTest {
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
+
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork
