@@ -261,25 +261,34 @@ class AddressFormTest {
     @Test
     fun searchSuggestsAddressesAndTheChosenOneIsCheckedByItsCoordinatesAndFillsTheForm() {
         val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
-        host.findViewById<View>(R.id.searchView).performClick()
-        val asked = shadowOf(host).nextStartedActivityForResult
-        val searchController = Robolectric.buildActivity(address.search.AddressSearchActivity::class.java, asked.intent).setup()
-        controllers += searchController
-        val search = searchController.get()
-        val root = search.window.decorView
+        /** Opens the search from the form, types [text], picks [suggestion] and hands the answer back to the form. */
+        fun pick(text: String, suggestion: String, expected: List<String>) {
+            host.findViewById<View>(R.id.searchView).performClick()
+            val asked = shadowOf(host).nextStartedActivityForResult
+            val searchController = Robolectric.buildActivity(address.search.AddressSearchActivity::class.java, asked.intent).setup()
+            controllers += searchController
+            val search = searchController.get()
+            val root = search.window.decorView
+            fun query() = semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "address_query" }
+            waitUntil("the query field") { query() != null }
+            query()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            waitUntil("the suggestions") { suggestion in texts(root) }
+            assertEquals(expected, texts(root))
+            click(root, suggestion)
+            waitUntil("the chosen address") { search.isFinishing }
+            shadowOf(host).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        }
 
-        fun query() = semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "address_query" }
-        waitUntil("the query field") { query() != null }
-        query()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("praha vodi"))
-        waitUntil("the suggestions") { "Vodičkova 7" in texts(root) }
-        assertEquals(listOf("Vodičkova 7", "11000 Praha"), texts(root).filter { it.startsWith("Vodi") || it.startsWith("11000") })
-        click(root, "Vodičkova 7")
-        waitUntil("the chosen address") { search.isFinishing }
+        // Outside the delivery area: the server's info view tells why.
+        pick("masaryk", "Masarykova 3", listOf("Masarykova 3", "60200 Brno"))
+        waitUntil("the refusal") { host.shown(R.id.statusView) }
+        assertEquals("We don't deliver here yet", host.findViewById<android.widget.TextView>(R.id.statusTitle).text.toString())
+        assertFalse(host.shown(R.id.validState))
 
-        shadowOf(host).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        pick("praha vodi", "Vodičkova 7", listOf("Vodičkova 7", "11000 Praha"))
         waitUntil("the form") { host.shown(R.id.validState) }
         assertEquals("Vodičkova 7, 11000 Praha", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
-        val check = server.calls.single { it.path == "api/v1/address/validateCoordinates" }.json()
+        val check = server.calls.last { it.path == "api/v1/address/validateCoordinates" }.json()
         assertEquals(listOf(50.08, 14.425), listOf(check["latitude"], check["longitude"]))
     }
 }
