@@ -11,6 +11,14 @@ import androidx.core.os.bundleOf
 import androidx.navigation.createGraph
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.fragment
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.contentpage.ComposeMainThread
+import app.contentpage.click
+import app.contentpage.semanticsNodes
+import app.contentpage.texts
 import app.contentpage.waitUntil
 import app.di.TestNetwork
 import app.model.AddressType
@@ -23,6 +31,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -71,10 +80,13 @@ class CheckoutForm : AddAddressFragment() {
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1400dp", shadows = [ShadowLocationServices::class])
 class AddressFormTest {
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
+
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork
-    private val controllers = mutableListOf<ActivityController<FormHost>>()
+    private val controllers = mutableListOf<ActivityController<*>>()
 
     @Before
     fun setUp() {
@@ -216,5 +228,67 @@ class AddressFormTest {
         host.onBackPressedDispatcher.onBackPressed()
         waitUntil("the form closed") { host.form() == null }
         assertEquals(chooser, latestDialog())
+    }
+
+    @Test
+    fun refusedLocationLeadsToTheAppSettingsAndAGrantedOneFillsTheForm() {
+        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
+        Device.lastLocation = Location("fused").apply { latitude = 49.1921; longitude = 16.6101 }
+        val location = host.findViewById<View>(R.id.btnUseCurrentLocation)
+        location.performClick()
+        val asked = shadowOf(host).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = latestDialog()
+        assertEquals(host.getString(R.string.Address_LocationPermission_Title),
+            dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val settings = generateSequence { shadowOf(host).nextStartedActivity }
+            .single { it.action == android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
+        assertEquals("package:" + app.packageName, settings.data.toString())
+        assertTrue(host.shown(R.id.initialState))
+
+        // Allowed in the settings, the location is read, geocoded and fills the form.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        location.performClick()
+        waitUntil("the form") { host.shown(R.id.validState) }
+        assertEquals("Masarykova 3, 60200 Brno", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        assertEquals(false, app.getSharedPreferences("permissions", 0).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, true))
+    }
+
+    @Test
+    fun searchSuggestsAddressesAndTheChosenOneIsCheckedByItsCoordinatesAndFillsTheForm() {
+        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
+        /** Opens the search from the form, types [text], picks [suggestion] and hands the answer back to the form. */
+        fun pick(text: String, suggestion: String, expected: List<String>) {
+            host.findViewById<View>(R.id.searchView).performClick()
+            val asked = shadowOf(host).nextStartedActivityForResult
+            val searchController = Robolectric.buildActivity(address.search.AddressSearchActivity::class.java, asked.intent).setup()
+            controllers += searchController
+            val search = searchController.get()
+            val root = search.window.decorView
+            fun query() = semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "address_query" }
+            waitUntil("the query field") { query() != null }
+            query()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+            waitUntil("the suggestions") { suggestion in texts(root) }
+            assertEquals(expected, texts(root))
+            click(root, suggestion)
+            waitUntil("the chosen address") { search.isFinishing }
+            shadowOf(host).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+        }
+
+        // Outside the delivery area: the server's info view tells why.
+        pick("masaryk", "Masarykova 3", listOf("Masarykova 3", "60200 Brno"))
+        waitUntil("the refusal") { host.shown(R.id.statusView) }
+        assertEquals("We don't deliver here yet", host.findViewById<android.widget.TextView>(R.id.statusTitle).text.toString())
+        assertFalse(host.shown(R.id.validState))
+
+        pick("praha vodi", "Vodičkova 7", listOf("Vodičkova 7", "11000 Praha"))
+        waitUntil("the form") { host.shown(R.id.validState) }
+        assertEquals("Vodičkova 7, 11000 Praha", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        val check = server.calls.last { it.path == "api/v1/address/validateCoordinates" }.json()
+        assertEquals(listOf(50.08, 14.425), listOf(check["latitude"], check["longitude"]))
     }
 }
