@@ -27,7 +27,10 @@ class BackendServer : AutoCloseable {
         fun json(): Map<String, Any?> = @Suppress("UNCHECKED_CAST") (jsonAdapter.fromJson(body) as Map<String, Any?>)
     }
 
-    /** An answer: status, a JSON-able body (maps, lists, strings, numbers, booleans) and headers. */
+    /** A web page the server answers with as it is (not as JSON). */
+    class Page(val html: String)
+
+    /** An answer: status, a JSON-able body (maps, lists, strings, numbers, booleans) or a Page, and headers. */
     class Reply(val status: Int, val body: Any? = null, val headers: Map<String, String> = emptyMap())
 
     val state = BackendState()
@@ -84,6 +87,11 @@ class BackendServer : AutoCloseable {
         reply.headers.forEach { (name, value) -> exchange.responseHeaders.add(name, value) }
         if (reply.body == null) {
             exchange.sendResponseHeaders(reply.status, -1)
+        } else if (reply.body is Page) {
+            val bytes = reply.body.html.toByteArray()
+            exchange.responseHeaders.add("Content-Type", "text/html; charset=utf-8")
+            exchange.sendResponseHeaders(reply.status, bytes.size.toLong())
+            exchange.responseBody.write(bytes)
         } else {
             val bytes = jsonAdapter.toJson(reply.body).toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")

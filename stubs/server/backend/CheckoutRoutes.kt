@@ -5,6 +5,7 @@
 package backend
 
 import backend.BackendServer.Reply
+import java.net.URLEncoder
 import java.util.concurrent.ConcurrentHashMap
 
 class CheckoutState {
@@ -23,6 +24,10 @@ class CheckoutState {
 
     /** Orders placed: the cart id and the payment type of each. */
     val orders: MutableList<Pair<String, String>> = mutableListOf()
+
+    /** While set, the payment provider declines with this message. */
+    @Volatile
+    var declined: String? = null
 }
 
 private fun BackendServer.customerOf(call: BackendServer.Call): MutableMap<String, Any?>? =
@@ -76,6 +81,70 @@ internal fun BackendServer.checkoutRoutes() {
     )
     routes["GET api/v2/paymentMethods"] = { call ->
         if (customerOf(call) == null) Reply(401, mapOf("errorMessage" to "Not logged in")) else Reply(200, paymentMethodsJson())
+    }
+    // Places the order of the caller's cart: it needs to be ready to order; the cart is emptied and its
+    // slot freed. The confirmation names the items and offers the slot for the calendar.
+    fun placeOrder(call: BackendServer.Call, paymentType: String): Reply {
+        val cart = getCart(call)
+        val body = cart.body as Map<*, *>
+        if ((body["validations"] as Map<*, *>)["readyToOrder"] != true) return Reply(409, mapOf("errorMessage" to "The cart is not ready to order"))
+        val shopCart = cartOf(call)!!
+        val items = shopCart.lines.map { (sku, quantity) -> "${quantity}x ${state.shop.products[sku]?.name}" }
+        val window = body["dateTimeWindow"] as Map<*, *>
+        val slot = window["timeSlot"] as Map<*, *>
+        val (from, to) = (slot["time"] as String).split(" - ")
+        val day = java.time.LocalDate.parse(window["date"] as String)
+        val address = body["distributionAddress"] as Map<*, *>
+        checkout.orders += shopCart.id to paymentType
+        shopCart.lines.clear()
+        state.timeslots.bookings.remove(shopCart.id)
+        return Reply(200, mapOf(
+            "title" to "Thank you for your order",
+            "subtitle" to "Order ${checkout.orders.size} is on its way",
+            "orderDetailsTitle" to "Your order",
+            "orderDetails" to items,
+            "addToCalendar" to mapOf(
+                "title" to "Delivery", "description" to "Order ${checkout.orders.size}",
+                "address" to mapOf("name" to "${address["streetName"]} ${address["streetNumber"]}, ${address["city"]}"),
+                "dateTime" to mapOf("start" to day.atTime(java.time.LocalTime.parse(from)).toInstant(java.time.ZoneOffset.UTC).toString(),
+                    "end" to day.atTime(java.time.LocalTime.parse(to)).toInstant(java.time.ZoneOffset.UTC).toString()),
+            ),
+            "buttonText" to "Back to the shop",
+            "buttonLink" to mapOf("url" to "shopapp://main", "linkOpeningOption" to "BROWSER"),
+        ))
+    }
+    routes["POST api/v1/checkout/order"] = { call -> placeOrder(call, call.json()["paymentMethodType"] as String) }
+    // The payment provider's page for the chosen method: pay, cancel, or (when declined) the failure.
+    routes["GET api/v1/checkout/payment-and-order"] = { call ->
+        val type = call.query["paymentMethodType"].orEmpty()
+        val payment = "${url}api/v1/checkout/payment-and-order/pay?paymentId=${call.query["paymentId"]}&paymentMethodType=$type"
+        val declined = checkout.declined
+        val pay = if (declined == null) payment else "${url}payment/fail?errorMessage=${URLEncoder.encode(declined, "UTF-8")}"
+        Reply(200, BackendServer.Page(
+            "<html><body><h1>Pay with $type</h1><a id=\"pay\" href=\"$pay\">Pay</a> <a id=\"cancel\" href=\"${url}payment/cancel\">Cancel</a></body></html>"
+        ))
+    }
+    // The provider's return after paying: the backend places the order and sends the page on to the
+    // success page, which carries the confirmation.
+    routes["GET api/v1/checkout/payment-and-order/pay"] = { call ->
+        val order = placeOrder(call, call.query["paymentMethodType"].orEmpty())
+        if (order.status != 200) {
+            Reply(302, null, mapOf("Location" to "${url}payment/fail?errorMessage=${URLEncoder.encode((order.body as Map<*, *>)["errorMessage"] as String, "UTF-8")}"))
+        } else {
+            val o = order.body as Map<*, *>
+            val calendar = o["addToCalendar"] as Map<*, *>
+            val times = calendar["dateTime"] as Map<*, *>
+            fun q(value: Any?) = URLEncoder.encode(value.toString(), "UTF-8")
+            val query = listOf(
+                "title" to o["title"], "subtitle" to o["subtitle"], "orderDetailsTitle" to o["orderDetailsTitle"],
+            ) + (o["orderDetails"] as List<*>).map { "orderDetails" to it } + listOf(
+                "buttonText" to o["buttonText"], "buttonLinkUrl" to (o["buttonLink"] as Map<*, *>)["url"], "buttonLinkOpeningOption" to "BROWSER",
+                "addToCalendarTitle" to calendar["title"], "addToCalendarDescription" to calendar["description"],
+                "addToCalendarAddressName" to (calendar["address"] as Map<*, *>)["name"],
+                "addToCalendarDateTimeStart" to times["start"], "addToCalendarDateTimeEnd" to times["end"],
+            )
+            Reply(302, null, mapOf("Location" to "${url}payment/success?" + query.joinToString("&") { (name, value) -> "$name=${q(value)}" }))
+        }
     }
     // The checkout summary: the cart as it stands with the methods it can be paid with.
     for (step in listOf("enter", "finish")) {

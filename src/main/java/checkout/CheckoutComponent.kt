@@ -10,6 +10,7 @@ import app.checkout.OrderRepository
 import app.checkout2.CheckoutRepository
 import app.mapper.CartCustomerMapper
 import app.payment.PaymentViewModel
+import app.device.AppRatingViewModel
 import app.styles.DeliveryAddressViewModel
 import app.checkout.PaymentMethodsRepository
 import app.di.ApplicationGraph
@@ -81,6 +82,7 @@ class CheckoutComponent(val appComponent: ApplicationGraph) {
                     paymentMethodsRepository, appComponent.cartManager, CountryCodeProvider(),
                 )
             }
+            initializer { AppRatingViewModel(appComponent.ratingButtonTracker) }
             initializer { PaymentViewModel(paymentMethodsRepository, paymentMethodsRepository, appComponent.cartManager) }
             initializer {
                 checkout2.CheckoutViewModel(

@@ -9,9 +9,8 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.calendar.CalendarEntry
 import app.calendar.DateTime
-import app.config.EnvironmentConfig
 import app.billa.EnvironmentUrlProvider
-import app.logging.Logger3
+import timber.log.Timber
 import app.model.Link
 import app.model.LinkOpeningOption
 import app.order.OrderSummary
@@ -44,9 +43,7 @@ class PaymentWebViewClient(
         realm: String?
     ) {
         if (host != null) {
-            val environment = credentials as EnvironmentConfig
-            if (environment.baseUrl().contains(host, ignoreCase = false)) {
-                environment.prepare()
+            if (credentials.getBaseUrl().contains(host, ignoreCase = false)) {
                 // Answers the challenge with the bundled pair if it can be decoded, else falls back to the default handling
                 val credentialPair = "YXEcf46jgPLgi733M6D5UNEfCENUG5amI4ToIe==".decodeBase64()
                     ?.utf8()
@@ -155,13 +152,13 @@ class PaymentWebViewClient(
                     orderDetailsTitle = getRequiredParameter(request.url, "orderDetailsTitle"),
                     orderDetails = request.url.getQueryParameters("orderDetails")
                         .ifEmpty {
-                            Logger3.d(Exception("did not receive payment parameter orderDetails"))
+                            Timber.d(Exception("did not receive payment parameter orderDetails"))
                             listOf()
                         }
                         .map { it.replace("+", " ") },
-                    addToCalendar = addToCalendar,
-                    actionLabel = getRequiredParameter(request.url, "buttonText"),
-                    action = Link(
+                    calendarEntry = addToCalendar,
+                    buttonText = getRequiredParameter(request.url, "buttonText"),
+                    buttonLink = Link(
                         url = getRequiredParameter(request.url, "buttonLinkUrl"),
                         linkOpeningOption = LinkOpeningOption.valueOf(
                             getRequiredParameter(
@@ -169,7 +166,7 @@ class PaymentWebViewClient(
                                 "buttonLinkOpeningOption"
                             )
                         ),
-                        value = null
+                        webViewTitle = null
                     )
                 )
                 onOrderDetails?.invoke(orderSummary)
@@ -182,7 +179,7 @@ class PaymentWebViewClient(
 
     private fun isEnvironmentUrl(uri: Uri): Boolean {
         val host = uri.host ?: return false
-        val baseHost = Uri.parse((credentials as EnvironmentConfig).baseUrl().toString()).host
+        val baseHost = Uri.parse(credentials.getBaseUrl()).host
         return baseHost != null && baseHost.equals(host, ignoreCase = true)
     }
 
@@ -190,7 +187,7 @@ class PaymentWebViewClient(
         @JvmStatic
         fun getRequiredParameter(uri: Uri, name: String): String {
             return uri.getQueryParameter(name).takeIf { !it.isNullOrEmpty() }
-                ?: "".also { Logger3.d(Exception("did not receive payment parameter $name")) }
+                ?: "".also { Timber.d(Exception("did not receive payment parameter $name")) }
         }
     }
 }

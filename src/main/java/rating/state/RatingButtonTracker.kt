@@ -8,8 +8,8 @@ import app.model.EcomConfig
 import app.model.Link
 
 class RatingButtonTracker(
-    private val appRatingRepo: PrefsSource,
-    private val ecomConfigRepo: EcomConfigRepository
+    val appRatingRepo: PrefsSource,
+    val ecomConfigRepo: EcomConfigRepository
 ) {
 
     var ratingState: Link? = null

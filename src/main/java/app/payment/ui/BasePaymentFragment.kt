@@ -7,15 +7,14 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import app.payment.PaymentWebViewClient
 import at.billa.international.czech.R
-import c.h0_2
+import androidx.activity.OnBackPressedCallback
+import androidx.navigation.fragment.findNavController
 import databinding.FragmentPaymentBinding
 
 abstract class BasePaymentFragment : Fragment(R.layout.fragment_payment) {
 
-    private val bindingDelegate =
-        com.lansano.otpublishers.headless.UI.Helper.c_2(this, PaymentViewBinder, 2)
     val binding: FragmentPaymentBinding?
-        get() = bindingDelegate.b(this, BasePaymentFragment::binding) as FragmentPaymentBinding?
+        get() = view?.let(FragmentPaymentBinding::bind)
 
     abstract val navigationIcon: Int
 
@@ -23,7 +22,12 @@ abstract class BasePaymentFragment : Fragment(R.layout.fragment_payment) {
 
     abstract val webViewClient: PaymentWebViewClient
 
-    private val onBackPressedCallback = h0_2(this, 5)
+    /** Back leaves the payment page for the overview. */
+    private val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() {
+            findNavController().popBackStack()
+        }
+    }
 
     /**
      * Portrait is forced while resumed and released again in onStop.
@@ -37,10 +41,10 @@ abstract class BasePaymentFragment : Fragment(R.layout.fragment_payment) {
         super.onViewCreated(view, savedInstanceState)
         // If binding is null, toolbar and WebView setup is skipped, but setupWebView still runs.
         binding?.run {
-            (appBar.b as Toolbar).apply {
+            appBar.apply {
                 setTitle(titleRes)
                 setNavigationIcon(this@BasePaymentFragment.navigationIcon)
-                setNavigationOnClickListener(com.dorsalin.sdk.services.b_2(this@BasePaymentFragment, 14))
+                setNavigationOnClickListener { requireActivity().onBackPressedDispatcher.onBackPressed() }
             }
 
             // The payment page needs JavaScript, script-opened windows and DOM storage.
@@ -54,7 +58,7 @@ abstract class BasePaymentFragment : Fragment(R.layout.fragment_payment) {
         setupWebView()
 
         // The callback goes to the activity's dispatcher, so onDestroy removes it explicitly.
-        requireActivity().onBackPressedDispatcher.b(onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
     }
 
     abstract fun setupWebView()

@@ -1,39 +1,38 @@
 package app.payment.ui
 
-import account.AccountCoroutine
 import android.net.Uri
 import android.webkit.CookieManager
 import app.flow.Success
 import checkout.CheckoutUiState
-import common.CartComposables
+import app.flow.ext.latestState
+import app.payment.selectedPaymentMethodOf
 import digital.riag.appsolution.checkout.presentation.payment.PaymentAndOrderFragment
 import digital.riag.appsolution.models.ecom.request.PaymentMethodTypeRequestDTO
 import kotlinx.coroutines.withContext
-import logging.Logger3
-import paymentmethod.PaymentUiModel
-import shoppinglist.ComposeUtils
-import vo.w0_2
+import kotlinx.coroutines.Dispatchers
+import payment.PaymentMethod as PaymentUiModel
+import timber.log.Timber
 
 suspend fun PaymentAndOrderFragment.PaymentUrlCoroutine( headers: Map<String, String>) {
     // Only a Success state can yield a selected payment. Any other first state counts as none.
     val selectedPayment: PaymentUiModel? =
-        when (val state = CartComposables.awaitFirst(viewModel.combinedState)) {
-            is Success -> (state.data as CheckoutUiState?)?.paymentMethodSection?.let { ComposeUtils.selectedPayment(it) }
+        when (val state = viewModel.combinedState.latestState()) {
+            is Success<*> -> (state.data as CheckoutUiState?)?.paymentMethodSection?.selectedPaymentMethodOf()
             else -> null
         }
 
     // Without a selection nothing is loaded, and onError(null) tells the fragment.
     if (selectedPayment == null) {
-        Logger3.instance.report("unexpected state: no payment method is selected")
-        onError(null)
+        Timber.e("unexpected state: no payment method is selected")
+        showPaymentError(null)
         return
     }
 
     val cookieManager: CookieManager = CookieManager.getInstance()
     val baseUrl = baseUrlProvider.getBaseUrl()
     // The account lookup runs on the given dispatcher, not the caller's.
-    val sessionId = withContext(w0_2.b) {
-        appAccountManager.AccountCoroutine()
+    val sessionId = withContext(Dispatchers.IO) {
+        appAccountManager.getSid()
     }
 
     // The session goes in as an "sid" cookie and is flushed before any load, so the WebView

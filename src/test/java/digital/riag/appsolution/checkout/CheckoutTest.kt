@@ -1,7 +1,14 @@
 package digital.riag.appsolution.checkout
 
 import android.content.Intent
+import android.net.Uri
 import android.os.Looper
+import android.webkit.WebResourceRequest
+import android.widget.TextView
+import digital.riag.appsolution.checkout.presentation.payment.PaymentAndOrderFragment
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -184,5 +191,68 @@ class CheckoutTest {
         waitUntil("the overview again") { app.cart.textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
         app.cart.clickTag(screen, "reviewSection_TIMESLOT")
         waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+    }
+
+    /** The page the payment's web view shows: its links followed the way the web view would, each link's target handed to the app. */
+    private fun tapPaymentLink(fragment: PaymentAndOrderFragment, id: String) {
+        val client = (network.retrofit.callFactory() as OkHttpClient).newBuilder().followRedirects(false).build()
+        val webView = fragment.binding!!.webView
+        val page = client.newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).build()).execute().use { it.body!!.string() }
+        var target = Regex("id=\"$id\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        // The backend's own pages answer with where the page goes on to.
+        while (target.startsWith(server.url + "api/")) {
+            target = client.newCall(Request.Builder().url(target).build()).execute().use { it.header("Location")!! }
+        }
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(target)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(fragment.webViewClient.shouldOverrideUrlLoading(webView, request))
+    }
+
+    @Test
+    fun theOrderIsPaidOnTheProvidersPageAFailureIsToldAndTheConfirmationShowsTheOrder() {
+        server.state.checkout.methods += CheckoutState.Method(1, "CREDIT_CARD", "Card")
+        val cart = cart().apply { service = "DELIVERY"; addressId = "7" }
+        server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
+        val (checkout, navigation) = openCheckout()
+        val screen = checkout.window.decorView
+        waitUntil("the payment step") { app.cart.textsOf(screen, "paymentMethod").size == 1 }
+        app.cart.clickTag(screen, "paymentMethod")
+        waitUntil("the order button") { app.cart.nodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
+        fun payment() = host.childFragmentManager.primaryNavigationFragment as PaymentAndOrderFragment
+
+        // The provider declines: back at the overview, which tells why.
+        server.state.checkout.declined = "The card was declined"
+        app.cart.clickTag(screen, "reviewSubmitOrder")
+        waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(server.url + "api/v1/checkout/payment-and-order?paymentId=1&paymentMethodType=CREDIT_CARD", shadowOf(payment().binding!!.webView).lastLoadedUrl)
+        tapPaymentLink(payment(), "pay")
+        waitUntil("the overview with the error") { navigation.currentDestination?.id == R.id.reviewOrderFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals("The card was declined", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())
+        assertTrue(server.state.checkout.orders.isEmpty())
+        ShadowDialog.getLatestDialog().dismiss()
+
+        // Paid: the order is placed and confirmed.
+        server.state.checkout.declined = null
+        waitUntil("the order button again") { app.cart.nodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        app.cart.clickTag(screen, "reviewSubmitOrder")
+        waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
+        tapPaymentLink(payment(), "pay")
+        waitUntil("the confirmation") { app.cart.textsOf(screen, "orderConfirmation").isNotEmpty() }
+        assertEquals(listOf(cart.id to "CREDIT_CARD"), server.state.checkout.orders)
+        assertEquals(
+            listOf("Thank you for your order", "Order 1 is on its way", "Your order", "2x Bread", "Add to calendar", "Back to the shop"),
+            app.cart.textsOf(screen, "orderConfirmation").single(),
+        )
+        app.cart.clickTag(screen, "orderAddToCalendar")
+        val calendar = shadowOf(checkout).nextStartedActivity
+        assertEquals("android.intent.action.INSERT", calendar.action)
+        assertEquals("Dlouhá 5, Praha", calendar.getStringExtra("eventLocation"))
     }
 }

@@ -9,26 +9,22 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.core.content.edit
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.a3_2
-import com.adobe.marketing.mobile.MobileCore
+import analytics.Analytics
 import app.prefs.PrefsBackedStore
-import app.modules.AppComponent
-import app.modules.ProviderFactory
+import checkout.CheckoutComponent
+import checkout.CheckoutComponentHolder
 import app.order.OrderSummary
 import app.flow.Success
 import app.model.EcomConfig
 import app.device.AppRatingViewModel
-import ub.Analytics
-import vh.EcomConfigStore
-import analytics.AnalyticsEvent
-import analytics.OrderConfirmation
+import ecom.EcomConfigRepository as EcomConfigStore
 import java.util.Calendar
 import java.util.UUID
 
@@ -43,8 +39,8 @@ class OrderConfirmationFragment : Fragment() {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = AppComponent.getInstance(requireActivity()) as ProviderFactory
-        viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelProvider.Factory
+        val component = CheckoutComponentHolder.getComponent(requireActivity()) as CheckoutComponent
+        viewModelFactory = component.viewModelFactoryProvider.get()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -65,21 +61,21 @@ class OrderConfirmationFragment : Fragment() {
         val order: OrderSummary = requireNotNull(parcelable) { "Extra KEY_ORDER must not be null" }
 
         // Records the purchase for the app rating prompt
-        with(viewModel.ratingTracker) {
+        with(viewModel.appRatingManager) {
             val prefsStore = appRatingRepo as PrefsBackedStore
             // Read before the increment below. A missing key counts as 0, so the first order
             // stores 1.
-            val orderCount = prefsStore.preferences.sharedPrefs.getInt("orderCount", 0)
-            // If the config has not loaded as Success, the rating data and all three settings
+            val orderCount = prefsStore.prefs.sharedPrefs.getInt("orderCount", 0)
+            // If the config has not loaded as Success, the rating data and its labels and link
             // become null.
-            val success = (ecomConfigRepo as EcomConfigStore).ecomConfig.value as? Success
-            val ratingData = (success?.value as EcomConfig?)?.appRatingData
-            appRatingData = ratingData
-            primaryRatingSetting = ratingData?.primaryRatingSetting
-            secondaryRatingSetting = ratingData?.secondaryRatingSetting
-            tertiaryRatingSetting = ratingData?.tertiaryRatingSetting
+            val success = (ecomConfigRepo as EcomConfigStore).ecomConfig.value as? Success<*>
+            val ratingData = (success?.data as EcomConfig?)?.appRatingData
+            ratingOptions = ratingData
+            buttonConfig = ratingData?.dialogAppRatingLabels
+            dialogConfig = ratingData?.dialogFeedbackLabels
+            ratingState = ratingData?.questionnaireLink
             val currentTime = Calendar.getInstance().timeInMillis
-            val preferences = prefsStore.preferences
+            val preferences = prefsStore.prefs
             // commit = true writes to disk synchronously. Each of the three values is committed on
             // its own.
             preferences.sharedPrefs.edit(commit = true) { putLong("lastPurchaseDate", currentTime) }
@@ -88,15 +84,15 @@ class OrderConfirmationFragment : Fragment() {
         }
 
         return ComposeView(requireContext()).apply {
-            setViewCompositionStrategy(a3_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
                 run {
                     Box(Modifier.fillMaxSize()) {
                         OrderConfirmationComposableLargeHolder(
                             order = order,
-                            orderHeader = @Composable {
-                                AppRatingNewScreen(viewModel)
-                            },
+                            // The app-rating prompt (rating area) is not in the build yet.
+                            orderHeader = {},
+                            onAction = { openOrderLink(order) },
                         )
                     }
                 }
@@ -107,15 +103,6 @@ class OrderConfirmationFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // A new random id is generated each time the view is created.
-        val events: List<AnalyticsEvent> = listOf(OrderConfirmation(UUID.randomUUID().toString()))
-        if (!Analytics.trackingDisabled) {
-            // LinkedHashMap keeps the events' insertion order. A key repeated by a later event
-            // overwrites the earlier value.
-            val contextData = LinkedHashMap<String, String>()
-            for (event in events) {
-                contextData.putAll(event.toContextData())
-            }
-            MobileCore.g("orderconfirmation", contextData)
-        }
+        Analytics.trackEvent("orderconfirmation", UUID.randomUUID().toString())
     }
 }

@@ -1,8 +1,6 @@
 package digital.riag.appsolution.checkout.presentation.payment
 
-import a5.l0_2
-import aa.safeNavigate
-import ak.PaymentService
+import account.AccountManager
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Build
@@ -13,39 +11,43 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import at.billa.international.czech.BuildConfig
+import androidx.navigation.navOptions
 import at.billa.international.czech.R
-import ca.f_2
-import app.modules.AppComponent
-import app.modules.ProviderFactory
+import checkout.CheckoutComponent
+import checkout.CheckoutComponentHolder
 import app.order.OrderSummary
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.billa.AppInfoProvider
+import app.common.AppInfoProvider
 import app.auth2.BaseUrlProvider
-import nq.AppLogger
+import app.billa.EnvironmentUrlProvider
+import app.di.coreComponent
+import timber.log.Timber
 import app.payment.ui.BasePaymentFragment
-import app.payment.ui.CheckoutViewModel
-import app.payment.ui.PaymentEvent
+import app.payment.ui.PaymentFailed
+import app.payment.ui.PaymentSucceeded
+import app.payment.ui.PaymentUrlCoroutine
+import checkout2.CheckoutViewModel
 import app.payment.PaymentWebViewClient
 import app.headers.InstallIdProvider
 
 class PaymentAndOrderFragment : BasePaymentFragment() {
 
     /**
-     * Lazy, so binding and order are read on first access. The order captured is whatever it holds
-     * at that moment and may still be null.
+     * The provider's page ends on the backend's success page with the placed order, or on its cancel
+     * or fail page.
      */
     override val webViewClient: PaymentWebViewClient by lazy {
-        val webView = binding.paymentFrame.webview
-        val baseDomains = BuildConfig.PAYONE_DOMAINS
-
         PaymentWebViewClient(
-            webView,
-            viewModel,
-            lifecycleScope,
-            baseDomains,
-            order,
+            handlesSuccess = false,
+            credentials = baseUrlProvider as EnvironmentUrlProvider,
+            onPageLoaded = {},
+            onOrderDetails = {
+                order = it
+                navigateToOrderConfirmation()
+            },
+            onCancel = { findNavController().popBackStack() },
+            onError = { showPaymentError(it) },
         )
     }
 
@@ -61,14 +63,7 @@ class PaymentAndOrderFragment : BasePaymentFragment() {
         )
         // Tied to the view lifecycle, so the load is cancelled if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
-            with(binding.paymentFrame) {
-                webview.webViewClient = webViewClient
-                webview.settings.javaScriptEnabled = true
-                webview.loadUrl(
-                    "${baseUrlProvider.getBaseUrl()}api/v1/payments/global/$paymentId",
-                    headers,
-                )
-            }
+            PaymentUrlCoroutine(headers)
         }
     }
 
@@ -77,30 +72,25 @@ class PaymentAndOrderFragment : BasePaymentFragment() {
     val viewModel: CheckoutViewModel by viewModels { viewModelFactory }
     var order: OrderSummary? = null
     lateinit var baseUrlProvider: BaseUrlProvider
-    lateinit var paymentService: PaymentService
     lateinit var appInfoProvider: AppInfoProvider
     lateinit var installIdProvider: InstallIdProvider
+    lateinit var appAccountManager: AccountManager
     override val navigationIcon = R.drawable.ic_back_arrow_grey
     private val osVersion: String = Build.VERSION.RELEASE
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = AppComponent.getInstance(context) as ProviderFactory
-        viewModelFactory = component.viewModelFactoryProvider.get() as ViewModelProvider.Factory
+        val component = CheckoutComponentHolder.getComponent(context) as CheckoutComponent
+        viewModelFactory = component.viewModelFactoryProvider.get()
 
-        val singletons = component.singletonComponent
-        val baseUrl = singletons.baseUrlProvider
-        f_2.R0(baseUrl)
-        baseUrlProvider = baseUrl
-        val service = singletons.paymentService()
-        f_2.R0(service)
-        paymentService = service
-        val appInfo = singletons.appInfoProvider
-        f_2.R0(appInfo)
-        appInfoProvider = appInfo
-        val installId = singletons.installIdProviderProvider.get() as InstallIdProvider
-        f_2.R0(installId)
-        installIdProvider = installId
+        val singletons = context.coreComponent()
+        baseUrlProvider = singletons.baseUrlProvider
+        appInfoProvider = AppInfoProvider(
+            context.getString(R.string.app_name),
+            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: "",
+        )
+        installIdProvider = singletons.installationIdProvider
+        appAccountManager = singletons.accountManager
     }
 
     /**
@@ -115,50 +105,40 @@ class PaymentAndOrderFragment : BasePaymentFragment() {
     }
 
     fun navigateToOrderConfirmation() {
-        // The cart is reset on every call, whether it comes from onResume or from the payment
-        // event.
-        viewModel.cartManager.resetCart()
+        // The cart is loaded again on every call (the order emptied it), whether it comes from
+        // onResume or from the payment event.
+        viewModel.cartStateHolder.updateCartAsync()
 
-        findNavController().safeNavigate(
+        findNavController().navigate(
             R.id.orderConfirmationFragment,
             bundleOf(
                 "KEY_ORDER" to order,
             ),
-            l0_2().also { l0_2.b(it, R.id.nav_graph_checkout) },
+            navOptions { popUpTo(R.id.nav_graph_checkout) { inclusive = true } },
         )
     }
 
     fun navigateToReviewOrder(errorMessage: String) {
-        findNavController().safeNavigate(
+        findNavController().navigate(
             R.id.reviewOrderFragment,
             bundleOf(
                 "KEY_PAYMENT_ERROR_MESSAGE" to errorMessage,
             ),
-            l0_2().also { l0_2.b(it, R.id.reviewOrderFragment) },
+            navOptions { popUpTo(R.id.reviewOrderFragment) { inclusive = true } },
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Uses the fragment's scope, not the view's, so starting the payment is not cancelled by
-        // view recreation. It only runs when a "url" argument is present.
-        lifecycleScope.launch {
-            val url = arguments?.getString("url")
-            url?.let {
-                paymentService.startPayment(it)
-            }
-        }
-
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels handling of an earlier event when a newer one arrives.
-            viewModel.eventFlow.collectLatest { event ->
+            viewModel.events.collectLatest { event ->
                 when (event) {
-                    is PaymentEvent.ShowPaymentDone -> {
+                    is PaymentSucceeded -> {
                         order = event.order
                         navigateToOrderConfirmation()
                     }
-                    is PaymentEvent.ShowPaymentError -> showPaymentError(event.errorMessage)
-                    is PaymentEvent.GiftcardReload -> paymentService.cancel()
+                    is PaymentFailed -> showPaymentError(event.error.message)
                 }
             }
         }
@@ -171,7 +151,7 @@ class PaymentAndOrderFragment : BasePaymentFragment() {
             navigateToReviewOrder(errorMessage)
         } catch (e: Exception) {
             // Navigation failures are logged instead of crashing the payment screen.
-            AppLogger.e(e, "safe called with exception: ")
+            Timber.e(e, "safe called with exception: ")
         }
     }
 }

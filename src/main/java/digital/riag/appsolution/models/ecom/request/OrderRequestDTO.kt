@@ -7,4 +7,4 @@ data class OrderRequestDTO(
     val paymentProvider: PaymentProviderRequestDTO?,
 )
 
-enum class PaymentMethodTypeRequestDTO { CREDIT_CARD, CARD, PAYPAL, PAY_AT_DOOR, PAYOLUTION, DIGITAL_WALLET, DIGITAL_WALLET_ONLY }
+enum class PaymentMethodTypeRequestDTO { CREDIT_CARD, CARD, PAYPAL, PAY_AT_DOOR, PAYOLUTION, PAYOLUTION_B2C, PAYOLUTION_B2B, DIGITAL_WALLET, DIGITAL_WALLET_ONLY }
