@@ -1,26 +1,31 @@
 package app.flow
 
+import android.os.Looper
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
+import app.contentpage.ComposeMainThread
 import at.billa.international.czech.R
 import digital.riag.appsolution.MainApplication
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import android.os.Looper
 
 class HostActivity : BaseActivity()
 
 @RunWith(RobolectricTestRunner::class)
 class BaseActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @Test
     fun screenGetsTheAppWideHoldersShowsItsFragmentAndClosesSheetsOnANewService() {

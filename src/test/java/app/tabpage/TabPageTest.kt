@@ -1,21 +1,23 @@
 package app.tabpage
 
 import android.view.View
-import digital.riag.appsolution.tabpage.presentation.TabPageActivity
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.lifecycleScope
 import androidx.test.core.app.ApplicationProvider
+import app.contentpage.ComposeMainThread
 import app.contentpage.ContentPageFragment
 import app.contentpage.texts
 import app.contentpage.waitUntil
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ContentState
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.lifecycleScope
+import digital.riag.appsolution.tabpage.presentation.TabPageActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +27,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
 class TabPageTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
 

@@ -7,8 +7,8 @@ import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assert
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.assertTextEquals
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
 import androidx.compose.ui.test.onNodeWithTag
@@ -19,10 +19,10 @@ import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ActivityScenario
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.putGiftCard
-import com.google.android.material.R as MaterialR
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
 import digital.riag.appsolution.digitalwallet.presentation.digitalwallet.DigitalWalletActivity
 import kotlinx.coroutines.runBlocking
@@ -37,9 +37,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import com.google.android.material.R as MaterialR
 
 @RunWith(RobolectricTestRunner::class)
 class DigitalWalletTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val rule = createEmptyComposeRule()
@@ -142,9 +146,13 @@ class DigitalWalletTest {
         logIn(1.0)
         scenarios += ActivityScenario.launch(DeveloperSettingsActivity::class.java)
         rule.onNodeWithText("digitalWalletApiMockHighAmount").performScrollTo().performClick()
+        // The mock choice puts the wallet's link into the link field; Open starts it, and the manifest sends it to the wallet.
+        rule.onNodeWithText("Open").performScrollTo().performClick()
+        val link = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         scenarios.removeAt(0).close()
-
-        open()
+        val wallet = RuntimeEnvironment.getApplication().packageManager.resolveActivity(link, 0)!!.activityInfo
+        assertEquals(DigitalWalletActivity::class.java.name, wallet.name)
+        scenarios += ActivityScenario.launch<DigitalWalletActivity>(link.setClassName(wallet.packageName, wallet.name))
         waitForTag("DigitalWalletGiftCard", 2)
         rule.onNodeWithTag("DigitalWalletTotal").assertTextEquals("158765.40 CZK")
         assertTrue(server.calls.any { it.path == "api/v1/digitalWallet/mock/high-amount" })

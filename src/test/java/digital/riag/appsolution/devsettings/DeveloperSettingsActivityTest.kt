@@ -23,8 +23,9 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
-import app.di.ApplicationGraph
 import app.billa.Environments
+import app.contentpage.ComposeMainThread
+import app.di.ApplicationGraph
 import backend.BackendServer
 import developer.DeveloperDialog
 import devsettings.DeveloperSettingsState
@@ -48,6 +49,9 @@ import result.Success
 
 @RunWith(RobolectricTestRunner::class)
 class DeveloperSettingsActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val rule = createEmptyComposeRule()

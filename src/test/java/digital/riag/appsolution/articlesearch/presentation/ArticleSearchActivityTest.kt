@@ -2,6 +2,7 @@ package digital.riag.appsolution.articlesearch.presentation
 
 import android.content.Intent
 import android.os.Looper
+import android.view.View
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,7 +10,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
-import android.view.View
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
@@ -28,6 +29,9 @@ import org.robolectric.annotation.Config
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h1000dp")
 class ArticleSearchActivityTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val compose = createEmptyComposeRule()
