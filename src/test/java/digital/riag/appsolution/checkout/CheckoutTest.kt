@@ -13,6 +13,8 @@ import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.clickTag
+import app.contentpage.semanticsNodes
+import app.contentpage.textsOf
 import app.contentpage.waitUntil
 import app.di.TestNetwork
 import at.billa.international.czech.R
@@ -30,7 +32,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsProperties
-import app.cart.tag
+import app.contentpage.tag
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -78,7 +80,7 @@ class CheckoutTest {
     private fun openCheckout(): Pair<CheckoutActivity, NavController> {
         val cartScreen = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { controllers += it }.setup().get()
         val screen = cartScreen.window.decorView
-        waitUntil("the cart") { app.cart.textsOf(screen, "cartSummary").isNotEmpty() }
+        waitUntil("the cart") { textsOf(screen, "cartSummary").isNotEmpty() }
         clickTag(screen, "cartCheckout")
         waitUntil("the checkout") { shadowOf(cartScreen).peekNextStartedActivity() != null }
         val intent: Intent = shadowOf(cartScreen).nextStartedActivity
@@ -107,8 +109,8 @@ class CheckoutTest {
         val (checkout, navigation) = openCheckout()
         waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
         val screen = checkout.window.decorView
-        waitUntil("the choices") { app.cart.textsOf(screen, "distributionType").size == 2 }
-        assertEquals(listOf(listOf("Delivery"), listOf("Click and collect")), app.cart.textsOf(screen, "distributionType"))
+        waitUntil("the choices") { textsOf(screen, "distributionType").size == 2 }
+        assertEquals(listOf(listOf("Delivery"), listOf("Click and collect")), textsOf(screen, "distributionType"))
 
         clickTag(screen, "distributionType")
         waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.DELIVERY }
@@ -133,10 +135,10 @@ class CheckoutTest {
         runBlocking { checkout.checkoutViewModel.confirmSelection() }
         waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
         val screen = checkout.window.decorView
-        waitUntil("the addresses") { app.cart.textsOf(screen, "address").size == 2 }
-        assertEquals(listOf("Eva Nova\nKrátká 2\n60200 Brno"), app.cart.textsOf(screen, "address")[1])
+        waitUntil("the addresses") { textsOf(screen, "address").size == 2 }
+        assertEquals(listOf("Eva Nova\nKrátká 2\n60200 Brno"), textsOf(screen, "address")[1])
 
-        app.cart.clickTag(screen, "address", 1)
+        clickTag(screen, "address", 1)
         clickTag(screen, "billingSameAsDelivery")
         clickTag(screen, "addressConfirm")
         // Saved in the cart; the next step the cart needs is its time slot.
@@ -158,13 +160,13 @@ class CheckoutTest {
         // Address, slot and billing are set, so the router asks for the payment.
         waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment }
         val screen = checkout.window.decorView
-        waitUntil("the methods") { app.cart.textsOf(screen, "paymentMethod").size == 2 }
-        assertEquals(listOf(listOf("Card"), listOf("Cash at the door")), app.cart.textsOf(screen, "paymentMethod"))
+        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 2 }
+        assertEquals(listOf(listOf("Card"), listOf("Cash at the door")), textsOf(screen, "paymentMethod"))
 
-        app.cart.clickTag(screen, "paymentMethod", 1)
+        clickTag(screen, "paymentMethod", 1)
         waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
         waitUntil("the payment in the overview") {
-            app.cart.textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
+            textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
         }
     }
 
@@ -176,20 +178,20 @@ class CheckoutTest {
         checkout.onBackPressedDispatcher.onBackPressed()
         waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
         val screen = checkout.window.decorView
-        waitUntil("the sections") { app.cart.textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+        waitUntil("the sections") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
 
-        assertEquals("Eva Nova\nDlouhá 5\n11000 Praha", app.cart.textsOf(screen, "reviewSection_DISTRIBUTION_ADDRESS").single().first())
-        assertEquals(listOf("Choose a time slot"), app.cart.textsOf(screen, "reviewSection_TIMESLOT").single())
-        assertEquals(listOf("Billing address same as delivery address"), app.cart.textsOf(screen, "reviewSection_BILLING_ADDRESS").single())
-        assertEquals(listOf("Subtotal", "90,00 Kč", "Total", "90,00 Kč"), app.cart.textsOf(screen, "reviewPriceSummary").single())
+        assertEquals("Eva Nova\nDlouhá 5\n11000 Praha", textsOf(screen, "reviewSection_DISTRIBUTION_ADDRESS").single().first())
+        assertEquals(listOf("Choose a time slot"), textsOf(screen, "reviewSection_TIMESLOT").single())
+        assertEquals(listOf("Billing address same as delivery address"), textsOf(screen, "reviewSection_BILLING_ADDRESS").single())
+        assertEquals(listOf("Subtotal", "90,00 Kč", "Total", "90,00 Kč"), textsOf(screen, "reviewPriceSummary").single())
         // Without a time slot the order can't be placed.
-        assertTrue(app.cart.nodes(screen).single { it.tag() == "reviewSubmitOrder" }.config.contains(SemanticsProperties.Disabled))
+        assertTrue(semanticsNodes(screen).single { it.tag() == "reviewSubmitOrder" }.config.contains(SemanticsProperties.Disabled))
 
-        app.cart.clickTag(screen, "reviewSection_DISTRIBUTION_ADDRESS")
+        clickTag(screen, "reviewSection_DISTRIBUTION_ADDRESS")
         waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
         checkout.onBackPressedDispatcher.onBackPressed()
-        waitUntil("the overview again") { app.cart.textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
-        app.cart.clickTag(screen, "reviewSection_TIMESLOT")
+        waitUntil("the overview again") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+        clickTag(screen, "reviewSection_TIMESLOT")
         waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
     }
 
@@ -221,15 +223,15 @@ class CheckoutTest {
         server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
         val (checkout, navigation) = openCheckout()
         val screen = checkout.window.decorView
-        waitUntil("the payment step") { app.cart.textsOf(screen, "paymentMethod").size == 1 }
-        app.cart.clickTag(screen, "paymentMethod")
-        waitUntil("the order button") { app.cart.nodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        waitUntil("the payment step") { textsOf(screen, "paymentMethod").size == 1 }
+        clickTag(screen, "paymentMethod")
+        waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
         val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
         fun payment() = host.childFragmentManager.primaryNavigationFragment as PaymentAndOrderFragment
 
         // The provider declines: back at the overview, which tells why.
         server.state.checkout.declined = "The card was declined"
-        app.cart.clickTag(screen, "reviewSubmitOrder")
+        clickTag(screen, "reviewSubmitOrder")
         waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(server.url + "api/v1/checkout/payment-and-order?paymentId=1&paymentMethodType=CREDIT_CARD", shadowOf(payment().binding!!.webView).lastLoadedUrl)
         tapPaymentLink(payment(), "pay")
@@ -240,17 +242,17 @@ class CheckoutTest {
 
         // Paid: the order is placed and confirmed.
         server.state.checkout.declined = null
-        waitUntil("the order button again") { app.cart.nodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
-        app.cart.clickTag(screen, "reviewSubmitOrder")
+        waitUntil("the order button again") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        clickTag(screen, "reviewSubmitOrder")
         waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
         tapPaymentLink(payment(), "pay")
-        waitUntil("the confirmation") { app.cart.textsOf(screen, "orderConfirmation").isNotEmpty() }
+        waitUntil("the confirmation") { textsOf(screen, "orderConfirmation").isNotEmpty() }
         assertEquals(listOf(cart.id to "CREDIT_CARD"), server.state.checkout.orders)
         assertEquals(
             listOf("Thank you for your order", "Order 1 is on its way", "Your order", "2x Bread", "Add to calendar", "Back to the shop"),
-            app.cart.textsOf(screen, "orderConfirmation").single(),
+            textsOf(screen, "orderConfirmation").single(),
         )
-        app.cart.clickTag(screen, "orderAddToCalendar")
+        clickTag(screen, "orderAddToCalendar")
         val calendar = shadowOf(checkout).nextStartedActivity
         assertEquals("android.intent.action.INSERT", calendar.action)
         assertEquals("Dlouhá 5, Praha", calendar.getStringExtra("eventLocation"))
