@@ -2,7 +2,7 @@ package app.billa
 
 import android.content.DialogInterface
 import digital.riag.appsolution.MainActivity
-import rating.ButtonType
+import rating.state.RatingButton
 
 /**
  * An [DialogInterface.OnCancelListener] to handle the dismissal of `MainActivity`
@@ -17,7 +17,7 @@ class MainCancelListener(
 	 */
 	override fun onCancel(dialog: DialogInterface) {
 		// A cancel is counted like the neutral button and dismisses the dialog the same way.
-		activity.appRatingManager.registerClick(ButtonType.BTN_NEUTRAL)
+		activity.appRatingManager.recordButtonClick(RatingButton.BTN_NEUTRAL)
 		dialog.dismiss()
 	}
 }

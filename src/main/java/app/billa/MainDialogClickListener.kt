@@ -3,8 +3,7 @@ package app.billa
 import android.content.DialogInterface
 import app.ui.ComposeScreens
 import digital.riag.appsolution.MainActivity
-import navigation.redirectFromUri
-import rating.ButtonType
+import rating.state.RatingButton
 
 /**
  * Button-click listener of the [MainActivity] rating dialogs:
@@ -18,15 +17,15 @@ class MainDialogClickListener(
 	override fun onClick(dialogInterface: DialogInterface, which: Int) {
 		when (mode) {
 			0 -> {
-				activity.appRatingManager.registerClick(ButtonType.BTN_POSITIVE)
+				activity.appRatingManager.recordButtonClick(RatingButton.BTN_POSITIVE)
 				// The click is registered before the review flow starts with the stored
 				// reviewInfo.
-				activity.manager.launchReview(activity, activity.reviewInfo)
+				activity.reviewManager.launchReviewFlow(activity, activity.reviewConfig)
 			}
 			1 -> {
-				activity.appRatingManager.registerClick(ButtonType.BTN_NEGATIVE)
+				activity.appRatingManager.recordButtonClick(RatingButton.BTN_NEGATIVE)
 				// Without configured negative feedback, only the click is registered.
-				val alertInfo = activity.appRatingManager.negativeFeedback ?: return
+				val alertInfo = activity.appRatingManager.dialogConfig ?: return
 				// In the follow-up dialog the positive button uses mode 3 to open positiveAction;
 				// the negative button only dismisses.
 				ComposeScreens.showAlertDialog(
@@ -42,15 +41,15 @@ class MainDialogClickListener(
 			}
 			2 -> {
 				activity.appRatingManager
-					.registerClick(ButtonType.BTN_NEUTRAL)
+					.recordButtonClick(RatingButton.BTN_NEUTRAL)
 				dialogInterface.dismiss()
 			}
 			else -> {
 				// Without a positive action nothing happens and the dialog stays as it is.
 				activity.appRatingManager
-					.positiveAction
+					.ratingState
 					?.let { action ->
-						redirectFromUri(activity, action, true)
+						ComposeScreens.openLink(activity, action, true)
 					}
 			}
 		}

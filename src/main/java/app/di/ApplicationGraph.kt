@@ -83,6 +83,8 @@ class ApplicationGraph(val application: Application) {
         SynorioInitializer().apply {
             context = application
             prefs = application.getSharedPreferences("SynorioPushPrefs", Context.MODE_PRIVATE)
+            projectId = application.getString(R.string.synorio_project_id)
+            token = application.getString(R.string.synorio_api_token)
         }
     }
 

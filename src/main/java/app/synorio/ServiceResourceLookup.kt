@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import digital.riag.appsolution.push.SynorioFirebaseMessagingService
 
-class ServiceResourceLookup(
+internal class ServiceResourceLookup(
     val service: SynorioFirebaseMessagingService,
     val kind: Int
 ) : () -> Any {

@@ -1,9 +1,16 @@
 // Stand-in for the renamed marketing-push and inbox SDK: keeps its configuration, token, inbox provider and customer cookie.
 package com.dorsalin.sdk
 
+import android.app.Notification
+import android.app.NotificationChannel
+import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.Button
 import com.dorsalin.sdk.models.DorsalinConfiguration
 import com.dorsalin.sdk.services.DefaultAppInboxProvider
+import com.dorsalin.sdk.view.AppInboxListActivity
 import java.util.UUID
 
 object Dorsalin {
@@ -24,6 +31,19 @@ object Dorsalin {
         if (customerCookie == null) customerCookie = UUID.randomUUID().toString()
     }
 
+    /** Shows a push message of the SDK (its "title" and "message") as a notification. */
+    fun handleRemoteMessage(context: Context, data: Map<String, String>?, manager: NotificationManager) {
+        val config = configuration ?: return
+        manager.createNotificationChannel(NotificationChannel("push", "Push", config.pushNotificationImportance))
+        val notification = Notification.Builder(context, "push")
+            .setSmallIcon(config.pushIcon)
+            .setColor(config.pushAccentColor)
+            .setContentTitle(data?.get("title"))
+            .setContentText(data?.get("message"))
+            .build()
+        manager.notify(data.hashCode(), notification)
+    }
+
     fun handleNewToken(context: Context, token: String) {
         pushToken = token
     }
@@ -35,5 +55,13 @@ object Dorsalin {
 
     fun setAppInboxProvider(provider: DefaultAppInboxProvider) {
         appInboxProvider = provider
+    }
+
+    /** The SDK's inbox button: a click opens the SDK's inbox screen. */
+    fun getAppInboxButton(context: Context): View? = Button(context).apply {
+        text = "Inbox"
+        setOnClickListener {
+            context.startActivity(Intent(context, AppInboxListActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
     }
 }

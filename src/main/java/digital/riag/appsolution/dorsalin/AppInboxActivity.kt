@@ -3,15 +3,15 @@ package digital.riag.appsolution.dorsalin
 import android.app.AlertDialog
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.billa.ConsentManager
+import app.synorio.SynorioInboxProvider
 import app.synorio.SynorioInitializer
 import app.flow.BaseActivity
-import app.inject.ComponentPreconditions
 import account.AccountManager
-import app.state.AppSolutionPushHolder
-import app.storefinder.init.DependencyGraph
-import app.storefinder.init.StoreFinderInitializer
+import app.di.coreComponent
+import push.AppSolutionPush
 import at.billa.international.czech.R
 import com.dorsalin.sdk.Dorsalin
 import kotlinx.coroutines.launch
@@ -20,7 +20,7 @@ class AppInboxActivity : BaseActivity() {
 
     lateinit var dataPolicyManager: ConsentManager
     lateinit var accountManager: AccountManager
-    lateinit var appSolutionPush: AppSolutionPushHolder
+    lateinit var appSolutionPush: AppSolutionPush
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,31 +29,31 @@ class AppInboxActivity : BaseActivity() {
 
         // Every dependency is pulled from the component and null-checked before the consent check
         // below uses any of them.
-        val appComponent = StoreFinderInitializer.INSTANCE.getComponent(this) as DependencyGraph
-        val coreComponent = appComponent.coreComponent
-        val serviceSelectionManager = coreComponent.serviceSelectionManager()
-        ComponentPreconditions.checkNotNullFromComponent(serviceSelectionManager)
+        val appComponent = coreComponent()
+        val coreComponent = appComponent
+        val serviceSelectionManager = coreComponent.serviceSelectionManager
+        checkNotNull(serviceSelectionManager)
         this.serviceSelectionManager = serviceSelectionManager
-        val cartManager = coreComponent.cartManager()
-        ComponentPreconditions.checkNotNullFromComponent(cartManager)
+        val cartManager = coreComponent.cartManager
+        checkNotNull(cartManager)
         this.cartManager = cartManager
-        val favoritesManager = coreComponent.favoritesManager()
-        ComponentPreconditions.checkNotNullFromComponent(favoritesManager)
+        val favoritesManager = coreComponent.favoritesManager
+        checkNotNull(favoritesManager)
         this.favoritesManager = favoritesManager
-        val applicationScope = coreComponent.applicationScope()
-        ComponentPreconditions.checkNotNullFromComponent(applicationScope)
+        val applicationScope = coreComponent.applicationScope
+        checkNotNull(applicationScope)
         this.applicationScope = applicationScope
 
-        dataPolicyManager = appComponent.dataPolicyManagerProvider.get() as ConsentManager
-        val accountManager = coreComponent.accountManager()
-        ComponentPreconditions.checkNotNullFromComponent(accountManager)
+        dataPolicyManager = appComponent.consentManager
+        val accountManager = coreComponent.accountManager
+        checkNotNull(accountManager)
         this.accountManager = accountManager
         val appSolutionPush = coreComponent.appSolutionPush
-        ComponentPreconditions.checkNotNullFromComponent(appSolutionPush)
+        checkNotNull(appSolutionPush)
         this.appSolutionPush = appSolutionPush
 
         // Null preferences count as no consent, as does a missing or false USER_CONSENT flag.
-        if ((dataPolicyManager.sdk as SynorioInitializer).preferences
+        if ((dataPolicyManager.appSolutionPush as SynorioInitializer).prefs
                 ?.getBoolean("USER_CONSENT", false) != true
         ) {
             // Not cancelable, so the only ways out are the two buttons. Cancel finishes the
@@ -69,7 +69,7 @@ class AppInboxActivity : BaseActivity() {
                     show()
                     getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
                         // Consent is approved before the inbox is opened.
-                        dataPolicyManager.sdk.approveOptInConsentLegal()
+                        ConsentManager.saveUserConsent(dataPolicyManager, 1)
                         lifecycleScope.launch {
                             // Logged-in users open the inbox through the button Dorsalin returns,
                             // and this activity then finishes. Other users get showAppInbox
@@ -97,6 +97,18 @@ class AppInboxActivity : BaseActivity() {
                 lifecycleScope.launch { showAppInbox() }
             }
         }
+    }
+
+    /**
+     * Shows the inbox of the push SDK's inbox provider in this screen; a message opens its detail.
+     */
+    private fun showAppInbox() {
+        val provider = Dorsalin.appInboxProvider ?: SynorioInboxProvider()
+        val container = findViewById<ViewGroup>(R.id.fragment_container)
+        container.addView(provider.getAppInboxListView(this) { item, _ ->
+            container.removeAllViews()
+            container.addView(provider.getAppInboxDetailView(this, item.id))
+        })
     }
 
     internal companion object {

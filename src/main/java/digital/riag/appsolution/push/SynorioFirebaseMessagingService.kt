@@ -3,11 +3,11 @@ package digital.riag.appsolution.push
 import android.app.NotificationManager
 import android.content.Context
 import android.content.SharedPreferences
-import at.billa.international.czech.BuildConfig
-import collection.CompactMap
+import androidx.collection.ArrayMap
+import app.synorio.ServiceResourceLookup
 import com.dorsalin.sdk.Dorsalin
 import com.google.firebase.messaging.FirebaseMessagingService
-import messaging.PushMessage
+import com.google.firebase.messaging.RemoteMessage
 
 internal class SynorioFirebaseMessagingService : FirebaseMessagingService() {
 
@@ -16,19 +16,18 @@ internal class SynorioFirebaseMessagingService : FirebaseMessagingService() {
         getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     }
     private val sharedPreferences: SharedPreferences by lazy {
-        // The preferences file is named after the build flavor, so each flavor keeps its own
-        // consent flag.
-        getSharedPreferences(BuildConfig.FLAVOR, Context.MODE_PRIVATE)
+        // The push preferences, where the consent answers store USER_CONSENT.
+        ServiceResourceLookup(this, 1)() as SharedPreferences
     }
 
-    override fun onMessageReceived(remoteMessage: PushMessage) {
+    override fun onMessageReceived(remoteMessage: RemoteMessage) {
         // Consent defaults to false, so messages are ignored until USER_CONSENT has been stored as
         // true.
         val userConsent: Boolean = sharedPreferences.getBoolean("USER_CONSENT", false)
         if (userConsent) {
             // Builds the message data once from the bundle, leaving out reserved keys.
             if (remoteMessage.data == null) {
-                val data = CompactMap<String, String>(0)
+                val data = ArrayMap<String, String>(0)
                 val bundle = remoteMessage.bundle
                 for (key in bundle.keySet()) {
                     val value = bundle.get(key)

@@ -1,7 +1,9 @@
 // Stand-in for the renamed consent SDK (no registry serves it): only the members the app calls.
-// startSDK answers its callback at once; the UI calls record what was asked to be shown.
+// startSDK answers its callback at once; the UI calls record what was asked to be shown, and the
+// preference center is a plain dialog whose accept-all and reject-all buttons tell the listeners.
 package com.lansano.otpublishers.headless.Public
 
+import android.app.AlertDialog
 import android.content.Context
 import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
@@ -10,6 +12,8 @@ class OTPublishersHeadlessSDK(val context: Context) {
     val eventListeners = mutableListOf<OTEventListener>()
     var startedDomain: String? = null
     var shownUi: String? = null
+    var answered = false
+        private set
 
     fun startSDK(cdn: String, domainId: String, language: String, params: OTSdkParams?, callback: OTCallback) {
         startedDomain = domainId
@@ -26,12 +30,22 @@ class OTPublishersHeadlessSDK(val context: Context) {
 
     fun showPreferenceCenterUI(activity: Any) {
         shownUi = "preferenceCenter"
+        AlertDialog.Builder(activity as Context).setTitle("Privacy preference center")
+            .setPositiveButton("Accept all") { _, _ -> answer { it.onPreferenceCenterAcceptAll() } }
+            .setNegativeButton("Reject all") { _, _ -> answer { it.onPreferenceCenterRejectAll() } }
+            .show()
+    }
+
+    private fun answer(event: (OTEventListener) -> Unit) {
+        answered = true
+        eventListeners.toList().forEach(event)
+        eventListeners.toList().forEach { it.allSDKViewsDismissed("preferenceCenter") }
     }
 
     fun showBannerUI(activity: Any) {
         shownUi = "banner"
     }
 
-    /** The banner is due until an answer was given through a listener. */
-    fun shouldShowBanner(): Boolean = shownUi == null
+    /** The banner is due until an answer was given. */
+    fun shouldShowBanner(): Boolean = !answered
 }

@@ -6,21 +6,21 @@ import app.config.CustomerRepository
 import app.di.AppComponentOwner
 import app.di.ApplicationGraphHolder
 import app.headers.InstallIdProvider
+import androidx.startup.Initializer
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import n5.b_2
-import vo.w0_2
 
 /**
  * App initializer to update user information in startup
  */
-class UserDataUpdater : b_2<Unit> {
+class UserDataUpdater : Initializer<Unit> {
 
     lateinit var syncService: CustomerRepository
     lateinit var applicationScope: CoroutineScope
     lateinit var accountManager: AccountManager
 
-    override fun b(context: Context) {
+    override fun create(context: Context) {
         // Without an AppComponentOwner nothing is injected and no update runs; the lateinit fields
         // then stay unset and throw if read.
         if (context.applicationContext is AppComponentOwner) {
@@ -33,16 +33,15 @@ class UserDataUpdater : b_2<Unit> {
             val pushAccountManager: AccountManager = component.accountManagerProvider.get()
             val appSolutionPush: Any = component.appSolutionPush
             val installationIdProvider: InstallIdProvider = component.installationIdProviderProvider.get()
-            val dataStore: Any = component.dataStoreProvider.get()
 
-            // Runs in the application scope, so it outlives the caller; fetchUpdate starts only
-            // after getAndUpdateCustomer returns, and an exception in the first skips the second.
-            applicationScope.launch(w0_2.b) {
+            // Runs in the application scope, so it outlives the caller; the refresh starts only
+            // after the first getAndUpdateCustomer returns, and an exception in the first skips the second.
+            applicationScope.launch(Dispatchers.IO) {
                 // Fetch the account immediately to be available in downstream service initializing
                 syncService.getAndUpdateCustomer()
 
-                // Update user data in background
-                accountManager.fetchUpdate()
+                // Update user data in background: fetched again past any cached answer
+                syncService.getAndUpdateCustomer(forceRefresh = true)
             }
         }
     }
@@ -50,5 +49,5 @@ class UserDataUpdater : b_2<Unit> {
     /**
      * Declares no other initializers that must run before this one.
      */
-    override fun a(): List<Class<out b_2<*>>> = emptyList()
+    override fun dependencies(): List<Class<out Initializer<*>>> = emptyList()
 }

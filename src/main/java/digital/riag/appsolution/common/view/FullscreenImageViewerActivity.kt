@@ -1,15 +1,15 @@
 package digital.riag.appsolution.common.view
 
-import a7.b_2
 import android.os.Bundle
-import com.github.chrisbanes.photoview.PhotoView
+import androidx.appcompat.app.AppCompatActivity
+import coil.Coil
+import coil.ImageLoader
+import coil.request.ImageRequest
+import coil.target.ImageViewTarget
+import uk.co.senab.photoview.PhotoView
 import databinding.ActivityFullscreenImageViewerBinding
-import i.o_2
-import n6.i_2
-import n6.p_2
-import y6.k_2
 
-class FullscreenImageViewerActivity : o_2() {
+class FullscreenImageViewerActivity : AppCompatActivity() {
 
     /**
      * Inflated on first access, which happens in setContentView after super.onCreate, once
@@ -26,16 +26,14 @@ class FullscreenImageViewerActivity : o_2() {
         val imageUrl = intent.getStringExtra(EXTRA_IMAGE_URL)
 
         // Load the image into the view with a 100 ms crossfade
-        val imageLoader: i_2 = n6.a_2.a(imageView.context)
-        val requestBuilder = y6.i_2(imageView.context)
-        requestBuilder.c = imageUrl
-        requestBuilder.d = b_2(imageView)
-        requestBuilder.M = null
-        requestBuilder.N = null
-        requestBuilder.O = null
-        requestBuilder.n = b7.a_2(100)
-        val request: k_2 = requestBuilder.a()
-        (imageLoader as p_2).b(request)
+        val imageLoader: ImageLoader = Coil.imageLoader(imageView.context)
+        val requestBuilder = ImageRequest.Builder(imageView.context)
+        requestBuilder.data(imageUrl)
+        // target() also drops the lifecycle, size and scale resolved before.
+        requestBuilder.target(ImageViewTarget(imageView))
+        requestBuilder.crossfade(100)
+        val request: ImageRequest = requestBuilder.build()
+        imageLoader.enqueue(request)
 
         // Closing only finishes this activity.
         binding.btnClose.setOnClickListener { finish() }

@@ -1,0 +1,9 @@
+// Stand-in for the push message (the registry serves no Firebase messaging): the message's bundle as the
+// device delivers it, and its data, built once by the reader.
+package com.google.firebase.messaging
+
+import android.os.Bundle
+
+class RemoteMessage(val bundle: Bundle) {
+    var data: Map<String, String>? = null
+}
