@@ -5,6 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.view.ViewGroup
 import app.di.ApplicationGraphHolder
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
@@ -15,6 +16,7 @@ import digital.riag.appsolution.dorsalin.AppInboxActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +30,9 @@ import org.robolectric.shadows.ShadowLooper
 /** Job 1: the inbox deep link asks for consent first; accepting keeps it, starts the push SDK and shows the inbox. */
 @RunWith(RobolectricTestRunner::class)
 class AppInboxTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer().start().also { TestNetwork(app, it) }

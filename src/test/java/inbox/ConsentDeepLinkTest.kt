@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import analytics.Analytics
 import app.di.ApplicationGraphHolder
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import backend.BackendServer
 import com.adobe.marketing.mobile.MobileCore
@@ -16,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.util.concurrent.TimeUnit
@@ -30,6 +32,9 @@ import org.robolectric.shadows.ShadowLooper
 /** Job 3: the consent deep link opens the preference center; accept and reject drive tracking and push consent. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentDeepLinkTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer().start().also { TestNetwork(app, it) }

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.waitUntil
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
@@ -30,6 +31,9 @@ import org.robolectric.Shadows.shadowOf
 /** Job 5: the article's image opens full screen, the viewer loads that URL and its close button ends it. */
 @RunWith(RobolectricTestRunner::class)
 class FullscreenImageViewerTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     @get:Rule
     val compose = createEmptyComposeRule()

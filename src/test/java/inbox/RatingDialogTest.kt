@@ -3,6 +3,7 @@ package inbox
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.di.ApplicationGraphHolder
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import app.flow.Success
 import app.model.EcomConfig
@@ -15,6 +16,7 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import digital.riag.appsolution.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.util.concurrent.TimeUnit
@@ -30,6 +32,9 @@ import review.ReviewCompleteListener
 /** Job 4: after an order the rating dialog shows on the main screen; its answers are kept and lead on. */
 @RunWith(RobolectricTestRunner::class)
 class RatingDialogTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = BackendServer().start().also { TestNetwork(app, it) }

@@ -1,5 +1,6 @@
 package inbox
 
+import androidx.startup.AppInitializer
 import androidx.startup.InitializationProvider
 import app.contentpage.waitUntil
 import app.di.TestNetwork
@@ -31,8 +32,10 @@ class UserDataUpdaterTest {
         server.state.addAccount("anna@example.com", "secret", "Anna", "Novak")
         assertEquals(200, network.login("anna@example.com", "secret"))
 
-        // The app's start: the startup provider runs the initializers the manifest names.
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "at.billa.international.czech.androidx-startup")
+        // The app's start in a new process: androidx.startup's registry (kept in a static across this JVM's
+        // tests) starts empty, and its provider runs the initializers the manifest names.
+        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
         waitUntil("the customer calls") { customerCalls().size == 2 }
         assertEquals(listOf("false", "true"), customerCalls())
         waitUntil("the customer") { network.accountManager.customer() != null }
