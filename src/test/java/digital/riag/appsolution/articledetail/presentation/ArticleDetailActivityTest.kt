@@ -1,6 +1,5 @@
 package digital.riag.appsolution.articledetail.presentation
 
-import app.contentpage.ComposeMainThread
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -10,11 +9,13 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ShopState
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -81,6 +82,18 @@ class ArticleDetailActivityTest {
             val opened = shadowOf(app).nextStartedActivity
             assertEquals("digital.riag.appsolution.common.view.FullscreenImageViewerActivity", opened.component!!.className)
             assertEquals("https://127.0.0.1/images/100004.png", opened.getStringExtra("EXTRA_IMAGE_URL"))
+        }
+    }
+
+    @Test
+    fun withTheCartOnTheDetailOffersNoShoppingListWhateverTheServersConfigurationSays() {
+        server.state.shop.addProduct(ShopState.Product("100004", "Milk chocolate", 3490, "Sweets"))
+        @Suppress("UNCHECKED_CAST")
+        assertEquals(true, (server.state.config["shoppingList"] as Map<String, Any?>)["enabled"])
+        open("100004").use {
+            waitUntil { shown("Add to cart") }
+            compose.onNodeWithText("Add to shopping list").assertDoesNotExist()
+            assertTrue(server.calls.none { it.path == "api/v2/config" })
         }
     }
 }
