@@ -5,6 +5,8 @@ import android.location.Location
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
@@ -27,6 +29,7 @@ import backend.BackendServer
 import navigation.NavKey
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -52,8 +55,11 @@ class CheckoutHost : AppCompatActivity() {
             "title_key" to getString(R.string.Checkout_FlowTitle),
             "subtext_key" to getString(R.string.Service_VelraLix_Subtext),
         )
+        // The graph's host sits in a container of the activity's content, as in a layout.
+        val container = FrameLayout(this).apply { id = View.generateViewId() }
+        setContentView(container)
         val host = NavHostFragment.create(R.xml.nav_graph_velralix, args)
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
+        supportFragmentManager.beginTransaction().replace(container.id, host).setPrimaryNavigationFragment(host).commitNow()
     }
 }
 
@@ -107,6 +113,22 @@ class ClickAndCollectTest {
         assertEquals("cc-1", server.state.clickAndCollect.choices[cart.id])
         assertEquals("cc-1", cart.distributionAddress!!.storeId)
         assertEquals(DistributionType.CLICK_AND_COLLECT, cart.distributionAddress!!.distributionType)
+    }
+
+    @Test
+    fun aStoreTheServerNoLongerOffersIsNotSavedAndTheFailureIsTold() {
+        val (activity, screen) = open()
+        waitUntil("the stores") { shownStreets(screen).size == 3 }
+        server.state.clickAndCollect.stores.removeIf { it["id"] == "cc-2" }
+
+        click(screen, "Masarykova 3")
+        clickTag(screen, "velraLixSave")
+        waitUntil("the failure") {
+            activity.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString() ==
+                activity.getString(R.string.error_short_unknown)
+        }
+        assertEquals(0, activity.stepsDone)
+        assertTrue(server.state.clickAndCollect.choices.isEmpty())
     }
 
     @Test
