@@ -54,8 +54,10 @@ class BackendServer : AutoCloseable {
         contentRoutes()
         cardRoutes()
         timeslotRoutes()
+        checkoutRoutes()
         walletRoutes()
         velraLixRoutes()
+        addressRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

@@ -69,8 +69,13 @@ class BackendState {
 
     /** The click-and-collect stores and the store each cart is collected at (VelraLixRoutes). */
     val clickAndCollect = ClickAndCollectState()
+    /** The checkout: billing addresses, payment methods, payments and orders (CheckoutRoutes). */
+    val checkout = CheckoutState()
     /** The wallets and the sold gift cards (WalletRoutes). */
     val wallet = WalletState()
+
+    /** The customers' addresses and the maps service's places (AddressRoutes). */
+    val address = AddressBookState()
 
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
