@@ -217,7 +217,7 @@ class CheckoutTest {
     }
 
     @Test
-    fun theOrderIsPaidOnTheProvidersPageAFailureIsToldAndTheConfirmationShowsTheOrder() {
+    fun theOrderIsPaidOnTheProvidersPageCancelAndFailureReturnToTheOverviewAndTheConfirmationShowsTheOrder() {
         server.state.checkout.methods += CheckoutState.Method(1, "CREDIT_CARD", "Card")
         val cart = cart().apply { service = "DELIVERY"; addressId = "7" }
         server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
@@ -229,11 +229,18 @@ class CheckoutTest {
         val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
         fun payment() = host.childFragmentManager.primaryNavigationFragment as PaymentAndOrderFragment
 
-        // The provider declines: back at the overview, which tells why.
-        server.state.checkout.declined = "The card was declined"
+        // Cancelled on the provider's page: back at the overview.
         clickTag(screen, "reviewSubmitOrder")
         waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(server.url + "api/v1/checkout/payment-and-order?paymentId=1&paymentMethodType=CREDIT_CARD", shadowOf(payment().binding!!.webView).lastLoadedUrl)
+        tapPaymentLink(payment(), "cancel")
+        waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
+
+        // The provider declines: back at the overview, which tells why.
+        server.state.checkout.declined = "The card was declined"
+        waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        clickTag(screen, "reviewSubmitOrder")
+        waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
         tapPaymentLink(payment(), "pay")
         waitUntil("the overview with the error") { navigation.currentDestination?.id == R.id.reviewOrderFragment && ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("The card was declined", ShadowDialog.getLatestDialog().findViewById<TextView>(android.R.id.message).text.toString())

@@ -46,7 +46,8 @@ class PaymentAndOrderFragment : BasePaymentFragment() {
                 order = it
                 navigateToOrderConfirmation()
             },
-            onCancel = { findNavController().popBackStack() },
+            // A cancelled payment returns to the overview.
+            onCancel = { findNavController().popBackStack(R.id.reviewOrderFragment, false) },
             onError = { showPaymentError(it) },
         )
     }
