@@ -59,6 +59,8 @@ class BackendServer : AutoCloseable {
         timeslotRoutes()
         checkoutRoutes()
         walletRoutes()
+        velraLixRoutes()
+        addressRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

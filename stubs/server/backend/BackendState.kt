@@ -67,10 +67,15 @@ class BackendState {
     /** The delivery time slots and the carts' bookings (TimeslotRoutes). */
     val timeslots = TimeslotState()
 
+    /** The click-and-collect stores and the store each cart is collected at (VelraLixRoutes). */
+    val clickAndCollect = ClickAndCollectState()
     /** The checkout: billing addresses, payment methods, payments and orders (CheckoutRoutes). */
     val checkout = CheckoutState()
     /** The wallets and the sold gift cards (WalletRoutes). */
     val wallet = WalletState()
+
+    /** The customers' addresses and the maps service's places (AddressRoutes). */
+    val address = AddressBookState()
 
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
