@@ -1,0 +1,190 @@
+package digital.riag.appsolution.checkout
+
+import android.content.Intent
+import android.os.Looper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.contentpage.clickTag
+import app.contentpage.waitUntil
+import app.di.TestNetwork
+import at.billa.international.czech.R
+import app.flow.Success
+import app.model.Cart
+import app.model.DistributionType
+import backend.BackendServer
+import backend.CheckoutState
+import backend.ShopState
+import backend.TimeslotState
+import digital.riag.appsolution.checkout.presentation.CheckoutActivity
+import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import androidx.compose.ui.semantics.SemanticsProperties
+import app.contentpage.semanticsNodes
+import app.contentpage.tag
+import app.contentpage.textsOf
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.time.LocalDate
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class CheckoutTest {
+
+    private val server = BackendServer().start()
+    private lateinit var network: TestNetwork
+    private val controllers = mutableListOf<ActivityController<*>>()
+    private val email = "eva@mail.example"
+
+    @Before
+    fun shop() {
+        network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.shop.addProduct(ShopState.Product("222", "Bread", 4500, "Bakery"))
+        server.state.addAccount(email, "secret", "Eva", "Nova")
+        server.state.accounts.getValue(email).customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "country" to "CZ"),
+        )
+        server.state.timeslots.slots += TimeslotState.Slot(LocalDate.now().plusDays(1), "08:00", "10:00", "49 Kč")
+        assertEquals(200, network.login(email, "secret"))
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+    }
+
+    @After
+    fun stop() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.close()
+    }
+
+    private fun cart() = server.state.shop.carts.getOrPut(email) { ShopState.Cart("cart-1") }.apply { lines["222"] = 2 }
+
+    /** Opens the cart and goes on to the checkout the way the user does; the checkout's navigation. */
+    private fun openCheckout(): Pair<CheckoutActivity, NavController> {
+        val cartScreen = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { controllers += it }.setup().get()
+        val screen = cartScreen.window.decorView
+        waitUntil("the cart") { textsOf(screen, "cartSummary").isNotEmpty() }
+        clickTag(screen, "cartCheckout")
+        waitUntil("the checkout") { shadowOf(cartScreen).peekNextStartedActivity() != null }
+        val intent: Intent = shadowOf(cartScreen).nextStartedActivity
+        assertEquals(CheckoutActivity::class.java.name, intent.component!!.className)
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).also { controllers += it }.setup().get()
+        val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
+        return checkout to host.navController
+    }
+
+    @Test
+    fun theRouterOpensTheFirstStepTheCartStillNeedsOverTheOverview() {
+        // Delivery to a saved address is chosen; the time slot is not.
+        cart().apply { service = "DELIVERY"; addressId = "7" }
+        val (checkout, navigation) = openCheckout()
+
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        assertEquals(R.id.reviewOrderFragment, navigation.previousBackStackEntry!!.destination.id)
+        val args = navigation.currentBackStackEntry!!.arguments!!
+        assertEquals(checkout.getString(R.string.Checkout_FlowTitle), args.getString("title_key"))
+        assertEquals(checkout.getString(R.string.Checkout_TimeSlot_InfoText), args.getString("subtext_key"))
+    }
+
+    @Test
+    fun deliveryChosenGoesOnToTheAddressStep() {
+        cart()
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the choices") { textsOf(screen, "distributionType").size == 2 }
+        assertEquals(listOf(listOf("Delivery"), listOf("Click and collect")), textsOf(screen, "distributionType"))
+
+        clickTag(screen, "distributionType")
+        waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.DELIVERY }
+        clickTag(screen, "distributionTypeConfirm")
+        // The customer has saved addresses, so the step offers them.
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+    }
+
+    @Test
+    fun theChosenAddressIsTheCartsAndTheBillingAddressIsLeftToGive() {
+        server.state.accounts.getValue(email).customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha"),
+            mapOf("id" to 8, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Krátká", "streetNumber" to "2",
+                "postalCode" to "60200", "city" to "Brno"),
+        )
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        val cart = cart()
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
+        checkout.checkoutViewModel.fulfillmentType.value = DistributionType.DELIVERY
+        runBlocking { checkout.checkoutViewModel.confirmSelection() }
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the addresses") { textsOf(screen, "address").size == 2 }
+        assertEquals(listOf("Eva Nova\nKrátká 2\n60200 Brno"), textsOf(screen, "address")[1])
+
+        clickTag(screen, "address", 1)
+        clickTag(screen, "billingSameAsDelivery")
+        clickTag(screen, "addressConfirm")
+        // Saved in the cart; the next step the cart needs is its time slot.
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        assertEquals("8", cart.addressId)
+        assertEquals(CheckoutState.NO_BILLING, server.state.checkout.billingAddressIds[cart.id])
+        val saved = (network.graph.cartManager.cartState.value as Success<*>).data as Cart
+        assertEquals("Krátká", saved.distributionAddress!!.streetName)
+        assertEquals(null, saved.billingAddress)
+    }
+
+    @Test
+    fun thePaymentStepListsTheMethodsAndTheChosenOneShowsInTheOverview() {
+        server.state.checkout.methods += listOf(CheckoutState.Method(1, "CREDIT_CARD", "Card"), CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door"))
+        val cart = cart().apply { service = "DELIVERY"; addressId = "7" }
+        val slot = server.state.timeslots.slots.single()
+        server.state.timeslots.bookings[cart.id] = slot.id
+        val (checkout, navigation) = openCheckout()
+        // Address, slot and billing are set, so the router asks for the payment.
+        waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 2 }
+        assertEquals(listOf(listOf("Card"), listOf("Cash at the door")), textsOf(screen, "paymentMethod"))
+
+        clickTag(screen, "paymentMethod", 1)
+        waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
+        waitUntil("the payment in the overview") {
+            textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
+        }
+    }
+
+    @Test
+    fun theOverviewShowsTheStepsOrdersOnlyWhenCompleteAndItsLinksLeadBackToTheSteps() {
+        cart().apply { service = "DELIVERY"; addressId = "7" }
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the sections") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+
+        assertEquals("Eva Nova\nDlouhá 5\n11000 Praha", textsOf(screen, "reviewSection_DISTRIBUTION_ADDRESS").single().first())
+        assertEquals(listOf("Choose a time slot"), textsOf(screen, "reviewSection_TIMESLOT").single())
+        assertEquals(listOf("Billing address same as delivery address"), textsOf(screen, "reviewSection_BILLING_ADDRESS").single())
+        assertEquals(listOf("Subtotal", "90,00 Kč", "Total", "90,00 Kč"), textsOf(screen, "reviewPriceSummary").single())
+        // Without a time slot the order can't be placed.
+        assertTrue(semanticsNodes(screen).single { it.tag() == "reviewSubmitOrder" }.config.contains(SemanticsProperties.Disabled))
+
+        clickTag(screen, "reviewSection_DISTRIBUTION_ADDRESS")
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the overview again") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+        clickTag(screen, "reviewSection_TIMESLOT")
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+    }
+}
