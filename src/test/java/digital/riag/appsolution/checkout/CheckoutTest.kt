@@ -12,8 +12,11 @@ import org.robolectric.shadows.ShadowDialog
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import app.contentpage.ComposeMainThread
 import app.contentpage.clickTag
+import app.contentpage.click
 import app.contentpage.semanticsNodes
+import app.contentpage.texts
 import app.contentpage.textsOf
 import app.contentpage.waitUntil
 import app.di.TestNetwork
@@ -34,6 +37,7 @@ import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsProperties
 import app.contentpage.tag
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,6 +51,9 @@ import java.time.LocalDate
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
 class CheckoutTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
 
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork
@@ -117,6 +124,22 @@ class CheckoutTest {
         clickTag(screen, "distributionTypeConfirm")
         // The customer has saved addresses, so the step offers them.
         waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+    }
+
+    @Test
+    fun clickAndCollectChosenGoesOnToTheStoreStepAndTheChosenStoreIsTheCarts() {
+        cart()
+        val (checkout, navigation) = openCheckout()
+        val screen = checkout.window.decorView
+        waitUntil("the choices") { textsOf(screen, "distributionType").size == 2 }
+        clickTag(screen, "distributionType", 1)
+        waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.CLICK_AND_COLLECT }
+        clickTag(screen, "distributionTypeConfirm")
+        waitUntil("the store step") { navigation.currentDestination?.id == R.id.velraLixStoreSelectionFragment }
+        waitUntil("the stores") { "Masarykova 3" in texts(screen) }
+        click(screen, "Masarykova 3")
+        clickTag(screen, "velraLixSave")
+        waitUntil("the store in the cart") { server.state.clickAndCollect.choices["cart-1"] == "cc-2" }
     }
 
     @Test
