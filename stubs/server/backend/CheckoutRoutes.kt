@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend (tests only): the checkout. The cart (CartRoutes) gets its delivery
 // address (one of the customer's saved addresses, by id), its billing address (the delivery address, or
-// another saved one) and whether it is ready to order; the customer's payment methods and the choice
+// another saved one), a new address given from the checkout (saved to the customer), and whether it is ready to order; the customer's payment methods and the choice
 // per cart; the checkout summary; orders placed.
 package backend
 
@@ -172,4 +172,41 @@ internal fun BackendServer.checkoutRoutes() {
             getCart(call)
         }
     }
+    // A new address given in the checkout joins the customer's saved addresses; an address with a known id is that one.
+    fun savedId(call: BackendServer.Call, address: Map<*, *>): Int? {
+        val customer = customerOf(call) ?: return null
+        (address["id"] as? Number)?.toInt()?.let { id -> if (savedAddress(customer, id) != null) return id }
+        @Suppress("UNCHECKED_CAST") val saved = (customer["addresses"] as List<Map<String, Any?>>?).orEmpty()
+        val id = (saved.maxOfOrNull { (it["id"] as Number).toInt() } ?: 0) + 1
+        customer["addresses"] = saved + mapOf("id" to id, "salutation" to address["salutation"], "firstName" to address["firstName"],
+            "lastName" to address["lastName"], "company" to address["companyName"], "streetName" to address["street"],
+            "streetNumber" to address["houseNumber"], "postalCode" to address["postalCode"], "city" to address["city"],
+            "country" to address["country"], "mobileNumber" to address["phoneNumber"])
+        return id
+    }
+    // Sets the cart's delivery or billing address from the address given; the answer is the cart and the customer.
+    fun setCartAddress(billing: Boolean): (BackendServer.Call) -> Reply = { call ->
+        val body = call.json()
+        val cart = cartOf(call) ?: getCart(call).let { cartOf(call)!! }
+        val id = savedId(call, body["address"] as Map<*, *>)
+        when {
+            id == null -> Reply(401, mapOf("errorMessage" to "Not logged in"))
+            body["cartId"] != cart.id -> Reply(400, mapOf("errorMessage" to "Unknown cart ${body["cartId"]}"))
+            else -> {
+                if (!billing) {
+                    cart.addressId = id.toString()
+                    cart.service = "DELIVERY"
+                } else if (id.toString() == cart.addressId) {
+                    checkout.billingAddressIds.remove(cart.id)
+                } else {
+                    checkout.billingAddressIds[cart.id] = id
+                }
+                val reply = getCart(call)
+                if (reply.status != 200) reply else Reply(200, mapOf("cart" to reply.body, "customer" to customerOf(call)))
+            }
+        }
+    }
+    routes["POST api/v1/shoppingCart/deliveryAddress"] = setCartAddress(billing = false)
+    routes["POST api/v1/shoppingCart/billingAddress"] = setCartAddress(billing = true)
+    routes["POST api/v1/shoppingCart/setBillingAddress"] = setCartAddress(billing = true)
 }

@@ -11,7 +11,9 @@ import app.address.api.AddressApi
 import app.address.mapper.AddressConfigMapper
 import app.auth2.GeocodeService
 import app.billa.CountryCodeProvider
+import app.checkout2.CheckoutRepository
 import app.config.GeocodeRepository
+import app.ecom.api.EcomApi
 import app.mapper.ArticleMapper
 import app.mapper.ArticlePriceMapper
 import app.mapper.AvailabilityType
@@ -43,18 +45,17 @@ object AddressComponent : ClusterAlgorithmBase() {
 class AddressComponentImpl(val appComponent: ApplicationGraph) {
 
     private val images = ImageMapper()
+    private val cartMapper = CartMapper(
+        ArticleMapper(images, ArticlePriceMapper(), BadgesMapper(images), SubtitlesMapper(), AvailabilityType()),
+        LinkMapper(), VoucherMapper(images), images,
+        NotificationMapper(ProgressMapper(ColorTypeToDomainMapper()), images, StyleMappers()), TimeSlotMapper(images),
+    )
 
     val addressRepositoryProvider = Provider {
         AddressRepository(
             appComponent.retrofit.create(AddressApi::class.java),
             AddressConfigMapper(),
-            CartCustomerMapper(
-                CartMapper(
-                    ArticleMapper(images, ArticlePriceMapper(), BadgesMapper(images), SubtitlesMapper(), AvailabilityType()),
-                    LinkMapper(), VoucherMapper(images), images,
-                    NotificationMapper(ProgressMapper(ColorTypeToDomainMapper()), images, StyleMappers()), TimeSlotMapper(images),
-                )
-            ),
+            CartCustomerMapper(cartMapper),
             InfoViewMapper(images, LinkMapper()),
             appComponent.customerRepository,
         )
@@ -68,6 +69,17 @@ class AddressComponentImpl(val appComponent: ApplicationGraph) {
         viewModelFactory {
             initializer {
                 AddressFormViewModel(
+                    addressRepositoryProvider.get(),
+                    geocodeRepositoryProvider.get(),
+                    CountryCodeProvider(),
+                    appComponent.permissionsRepository,
+                )
+            }
+            initializer {
+                app.checkout3.AddAddressViewModel(
+                    appComponent.cartManager,
+                    CheckoutRepository(appComponent.retrofit.create(EcomApi::class.java), CartCustomerMapper(cartMapper), cartMapper),
+                    appComponent.customerRepository,
                     addressRepositoryProvider.get(),
                     geocodeRepositoryProvider.get(),
                     CountryCodeProvider(),

@@ -264,4 +264,39 @@ class CheckoutTest {
         assertEquals("android.intent.action.INSERT", calendar.action)
         assertEquals("Dlouhá 5, Praha", calendar.getStringExtra("eventLocation"))
     }
+
+    @Test
+    @Config(shadows = [standin.ShadowLocationServices::class])
+    fun anAddressAddedThroughTheFormBecomesTheCartsAndJoinsTheList() {
+        standin.Device.reset()
+        val cart = cart()
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
+        checkout.checkoutViewModel.fulfillmentType.value = DistributionType.DELIVERY
+        runBlocking { checkout.checkoutViewModel.confirmSelection() }
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+        val screen = checkout.window.decorView
+        waitUntil("the addresses") { textsOf(screen, "address").size == 1 }
+        clickTag(screen, "addressAdd")
+        waitUntil("the form") { navigation.currentDestination?.id == R.id.addAddressFragment }
+
+        // The address is found from the current location, as AddressFormTest does.
+        shadowOf(checkout.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        standin.Device.lastLocation = android.location.Location("fused").apply { latitude = 50.0801; longitude = 14.4251 }
+        checkout.findViewById<android.view.View>(R.id.btnUseCurrentLocation).performClick()
+        waitUntil("the filled form") { checkout.findViewById<android.view.View>(R.id.validState)?.isShown == true }
+        checkout.findViewById<TextView>(R.id.etSalutation).text = "Mr."
+        for ((id, text) in listOf(R.id.etFirstname to "Jan", R.id.etLastname to "Novák", R.id.etPhonenumber to "+420 601 234 567")) {
+            checkout.findViewById<TextView>(id).apply { requestFocus(); this.text = text; clearFocus() }
+        }
+        waitUntil("the save button") { checkout.findViewById<android.view.View>(R.id.btnSave).isEnabled }
+        checkout.findViewById<android.view.View>(R.id.btnSave).performClick()
+
+        waitUntil("the new address in the list") {
+            navigation.currentDestination?.id == R.id.addressSelectionFragment && textsOf(screen, "address").size == 2
+        }
+        assertEquals(listOf("Jan Novák\nVodičkova 7\n11000 Praha"), textsOf(screen, "address")[1])
+        assertEquals("8", cart.addressId)
+        assertEquals(7, server.state.checkout.billingAddressIds[cart.id])
+    }
 }

@@ -1,21 +1,18 @@
 package digital.riag.appsolution.checkout.presentation.addaddress
 
-import aa.navigateSafely
-import app.location.LocationRequester
 import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
-import androidx.navigation.NavOptionsBuilder
+import androidx.navigation.navOptions
 import androidx.navigation.fragment.findNavController
 import at.billa.international.czech.R
-import ca.CartComposables
-import app.ui.putEnum
-import app.modules.AppComponent
-import app.modules.ProviderFactory
+import utils.putEnum
 import app.checkout3.AddAddressViewModel
+import app.di.AddressComponent
+import app.di.AddressComponentImpl
 import app.model.AddressType
 import address.AddAddressFragment
 import address.AddressFormViewModel
@@ -32,16 +29,12 @@ class CheckoutAddAddressFragment : AddAddressFragment() {
         get() = viewModel2
 
     /**
-     * The factory is needed before viewModel2 is first used. The location requester is checked for
-     * null before it is handed to the base class.
+     * The factory is needed before viewModel2 is first used.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val component = AppComponent.getInstance(requireContext()) as ProviderFactory
+        val component = AddressComponent.getComponent(requireContext()) as AddressComponentImpl
         viewModelFactory = component.viewModelFactoryProvider.get()
-        val locationRequester: LocationRequester = component.coreComponent.locationRequesterProvider.get()
-        CartComposables.checkNotNullFromComponent(locationRequester)
-        locationHelper = locationRequester
     }
 
     override fun onViewCreated(
@@ -62,7 +55,7 @@ class CheckoutAddAddressFragment : AddAddressFragment() {
         // the pop branch here.
         if (arguments?.getBoolean("KEY_CLICK_AND_COLLECT_SELECTED", false) == true) {
             if (arguments?.getBoolean("KEY_CHECKOUT_FLOW", false) == true) {
-                findNavController().navigateSafely(R.id.paymentMethodsFragment)
+                findNavController().navigate(R.id.paymentMethodsFragment)
             } else {
                 findNavController().popBackStack()
             }
@@ -82,12 +75,12 @@ class CheckoutAddAddressFragment : AddAddressFragment() {
                 // This fragment is popped first. The popUpTo then clears entries above the nearest
                 // addressSelectionFragment before the new one is added.
                 findNavController().popBackStack()
-                findNavController().navigateSafely(
+                findNavController().navigate(
                     R.id.addressSelectionFragment,
                     bundleOf(
                         "KEY_NEW_ADDRESS_ID" to addressId
                     ).apply { putEnum("KEY_ADDRESS_TYPE", addressType) },
-                    NavOptionsBuilder().apply {
+                    navOptions {
                         popUpTo(R.id.addressSelectionFragment)
                     }
                 )
@@ -96,10 +89,10 @@ class CheckoutAddAddressFragment : AddAddressFragment() {
     }
 
     override fun setupToolbar() {
-        with(binding2.bookmarksSearchBar.toolbar) {
+        with(binding.searchBar.toolbar) {
             setTitle(
                 if (arguments?.getBoolean("KEY_SHOW_CHECKOUT_TITLE", true) == false) {
-                    if (addressType.isDeliveryAddress()) {
+                    if (addressType.isDelivery()) {
                         R.string.Address_DeliveryAddress_Title
                     } else {
                         R.string.Address_BillingAddress_Title
@@ -114,6 +107,6 @@ class CheckoutAddAddressFragment : AddAddressFragment() {
         }
 
         // The delivery placeholder is used for every address type.
-        binding2.bookmarksSearchBar.definedSearchBar.setText(R.string.Address_DeliveryAddress_SearchPlaceholder)
+        binding.searchBar.search.setText(R.string.Address_DeliveryAddress_SearchPlaceholder)
     }
 }
