@@ -45,7 +45,6 @@ class AppInboxTest {
     fun stop() {
         main.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
-        ShadowChoreographer.setPaused(false)
         server.close()
     }
 

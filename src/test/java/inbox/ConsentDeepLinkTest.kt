@@ -47,7 +47,6 @@ class ConsentDeepLinkTest {
     fun stop() {
         started.forEach { it.pause().stop().destroy() }
         ShadowLooper.idleMainLooper()
-        ShadowChoreographer.setPaused(false)
         server.close()
     }
 

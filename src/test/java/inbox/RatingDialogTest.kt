@@ -47,7 +47,6 @@ class RatingDialogTest {
     fun stop() {
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
-        ShadowChoreographer.setPaused(false)
         server.close()
     }
 

@@ -49,8 +49,6 @@ class MainActivityTest {
     fun stop() {
         started.forEach { it.pause().stop().destroy() }
         ShadowLooper.idleMainLooper()
-        // Robolectric keeps the setting for the next test class in this JVM.
-        ShadowChoreographer.setPaused(false)
         server.close()
     }
 
