@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitIdling
 import digital.riag.appsolution.MainApplication
 import digital.riag.appsolution.devsettings.DeveloperSettingsActivity
 import kotlinx.coroutines.runBlocking
@@ -32,9 +33,6 @@ class DeliveryModeTest {
 
     private val modes = (RuntimeEnvironment.getApplication() as MainApplication).applicationGraph.storeSelectionRepository
 
-    private fun waitFor(condition: () -> Boolean) =
-        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
-
     private fun shown(mode: DeliveryMode) = rule.onAllNodesWithText(mode.name).fetchSemanticsNodes().size
 
     @Test
@@ -42,20 +40,20 @@ class DeliveryModeTest {
         // Nothing stored yet: both store types read as GATEWAY, which enables the cart and, without a
         // loaded e-commerce config, not the automatic buy.
         val first = ActivityScenario.launch(DeveloperSettingsActivity::class.java)
-        waitFor { shown(DeliveryMode.GATEWAY) == 2 }
+        rule.waitIdling { shown(DeliveryMode.GATEWAY) == 2 }
         assertTrue(runBlocking { modes.isFeatureEnabled(StoreType.CART) })
         assertFalse(runBlocking { modes.isFeatureEnabled(StoreType.BUY_AUTO) })
 
         rule.onAllNodesWithText(DeliveryMode.GATEWAY.name)[1].performScrollTo().performClick()
         rule.onNodeWithText(DeliveryMode.CLICK_AND_COLLECT.name).performClick()
-        waitFor { runBlocking { modes.getDeliveryMode(StoreType.BUY_AUTO) } == DeliveryMode.CLICK_AND_COLLECT }
+        rule.waitIdling { runBlocking { modes.getDeliveryMode(StoreType.BUY_AUTO) } == DeliveryMode.CLICK_AND_COLLECT }
         assertTrue(runBlocking { modes.isFeatureEnabled(StoreType.BUY_AUTO) })
         assertEquals(DeliveryMode.GATEWAY, runBlocking { modes.getDeliveryMode(StoreType.CART) })
         first.close()
 
         // The screen opened again shows what was saved.
         ActivityScenario.launch(DeveloperSettingsActivity::class.java).use {
-            waitFor { shown(DeliveryMode.CLICK_AND_COLLECT) == 1 && shown(DeliveryMode.GATEWAY) == 1 }
+            rule.waitIdling { shown(DeliveryMode.CLICK_AND_COLLECT) == 1 && shown(DeliveryMode.GATEWAY) == 1 }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

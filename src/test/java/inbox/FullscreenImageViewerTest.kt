@@ -3,12 +3,13 @@ package inbox
 import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.waitUntil
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitIdling
+import app.contentpage.shown
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
@@ -57,7 +58,7 @@ class FullscreenImageViewerTest {
         val opened = ActivityScenario.launch<ArticleDetailActivity>(
             Intent(app, ArticleDetailActivity::class.java).putExtra("SKU", "100004")
         ).use {
-            compose.waitUntil(30_000) { compose.onAllNodesWithText("34,90 Kč").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitIdling { compose.shown("34,90 Kč") }
             compose.onNodeWithContentDescription("Milk chocolate").performClick()
             shadowOf(app).nextStartedActivity
         }

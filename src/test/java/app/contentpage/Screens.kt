@@ -7,6 +7,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -49,6 +51,13 @@ fun waitUntil(message: String = "condition", done: () -> Boolean) {
         Thread.sleep(10)
     }
 }
+
+/** On a Compose test rule: idles the main looper and checks [condition] until it holds, for up to 30 s. */
+fun ComposeTestRule.waitIdling(condition: () -> Boolean) =
+    waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+/** Whether a node with [text] is shown under a Compose test rule. */
+fun ComposeTestRule.shown(text: String) = onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
 
 /** The semantics nodes of every Compose view under [view]. */
 fun semanticsNodes(view: View): List<SemanticsNode> = when {

@@ -20,6 +20,7 @@ import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeDown
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitIdling
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.putGiftCard
@@ -74,7 +75,7 @@ class DigitalWalletTest {
     private fun open() = ActivityScenario.launch(DigitalWalletActivity::class.java).also { scenarios += it }
 
     private fun waitForTag(tag: String, count: Int = 1) =
-        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); rule.onAllNodesWithTag(tag).fetchSemanticsNodes().size == count }
+        rule.waitIdling { rule.onAllNodesWithTag(tag).fetchSemanticsNodes().size == count }
 
     @Test
     fun loggedInTheWalletShowsTheServersGiftCardsAndCreditsAndLoggedOutTheLoginPageOpensTheLogin() {

@@ -25,6 +25,7 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.test.core.app.ActivityScenario
 import app.billa.Environments
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitIdling
 import app.di.ApplicationGraph
 import backend.BackendServer
 import developer.DeveloperDialog
@@ -60,10 +61,6 @@ class DeveloperSettingsActivityTest {
 
     private fun open(): ActivityScenario<DeveloperSettingsActivity> =
         ActivityScenario.launch(DeveloperSettingsActivity::class.java)
-
-    /** Waits for work that comes back to the main thread from the data store's own threads. */
-    private fun waitFor(condition: () -> Boolean) =
-        rule.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
 
     private fun radios() = rule.onAllNodes(SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.RadioButton))
 
@@ -163,10 +160,10 @@ class DeveloperSettingsActivityTest {
         assertTrue(graph.developerSettingsRepo.sharedPrefs.sharedPrefs.getBoolean("forceUpdateEnabled", false))
 
         // The stored flag is loaded; a choice for the other one is synced to the store.
-        waitFor { rule.onAllNodesWithText(DeliveryMode.CLICK_AND_COLLECT.name).fetchSemanticsNodes().size == 1 }
+        rule.waitIdling { rule.onAllNodesWithText(DeliveryMode.CLICK_AND_COLLECT.name).fetchSemanticsNodes().size == 1 }
         rule.onNodeWithText(DeliveryMode.GATEWAY.name).performScrollTo().performClick()
         rule.onNodeWithText(DeliveryMode.DIRECT.name).performClick()
-        waitFor { runBlocking { flags.getDeliveryMode(StoreType.CART) } == DeliveryMode.DIRECT }
+        rule.waitIdling { runBlocking { flags.getDeliveryMode(StoreType.CART) } == DeliveryMode.DIRECT }
 
         rule.onNodeWithText("later").performScrollTo()
         rule.onNodeWithText("Clear").performScrollTo().performClick()

@@ -1,15 +1,15 @@
 package digital.riag.appsolution.articledetail.presentation
 
 import android.content.Intent
-import android.os.Looper
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitIdling
+import app.contentpage.shown
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ShopState
@@ -45,38 +45,31 @@ class ArticleDetailActivityTest {
     private fun open(sku: String) =
         ActivityScenario.launch<ArticleDetailActivity>(Intent(app, ArticleDetailActivity::class.java).putExtra("SKU", sku))
 
-    private fun waitUntil(condition: () -> Boolean) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        condition()
-    }
-
-    private fun shown(text: String) = compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-
     @Test
     fun showsTheArticleAndActsOnItAndAnUnknownOneAsNotFound() {
         server.state.shop.addProduct(ShopState.Product("100004", "Milk chocolate", 3490, "Sweets"))
         // The spinner animates while the article loads: frames follow the test's clock here, so Compose can get idle.
         compose.mainClock.autoAdvance = false
         open("999999").use {
-            waitUntil { compose.mainClock.advanceTimeByFrame(); shown("Article not found") }
+            compose.waitIdling { compose.mainClock.advanceTimeByFrame(); compose.shown("Article not found") }
             compose.onNodeWithText("This article is not available.").assertExists()
         }
         compose.mainClock.autoAdvance = true
 
         open("100004").use {
-            waitUntil { shown("34,90 Kč") }
+            compose.waitIdling { compose.shown("34,90 Kč") }
             assertEquals("100004", server.calls.last { it.path == "api/v1/articles/detail" }.query["sku"])
             compose.onNodeWithText("Orion").assertExists()
 
             compose.onNodeWithContentDescription("Add to favourites").performClick()
-            waitUntil { compose.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
+            compose.waitIdling { compose.onAllNodesWithContentDescription("Remove from favourites").fetchSemanticsNodes().isNotEmpty() }
             assertEquals(setOf("100004"), network.graph.favoritesManager.readOnlyState.value)
 
             compose.onNodeWithText("Add to cart").performClick()
-            waitUntil { shown("1") }
+            compose.waitIdling { compose.shown("1") }
             assertEquals(mapOf("sku" to "100004", "quantity" to 1.0), server.calls.last { it.path == "api/v1/shoppingCart/items" }.json())
             compose.onNodeWithText("+").performClick()
-            waitUntil { shown("2") }
+            compose.waitIdling { compose.shown("2") }
 
             compose.onNodeWithContentDescription("Milk chocolate").performClick()
             val opened = shadowOf(app).nextStartedActivity
@@ -91,7 +84,7 @@ class ArticleDetailActivityTest {
         @Suppress("UNCHECKED_CAST")
         assertEquals(true, (server.state.config["shoppingList"] as Map<String, Any?>)["enabled"])
         open("100004").use {
-            waitUntil { shown("Add to cart") }
+            compose.waitIdling { compose.shown("Add to cart") }
             compose.onNodeWithText("Add to shopping list").assertDoesNotExist()
             assertTrue(server.calls.none { it.path == "api/v2/config" })
         }

@@ -1,16 +1,16 @@
 package digital.riag.appsolution.articlesearch.presentation
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitIdling
+import app.contentpage.shown
 import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
@@ -46,19 +46,13 @@ class ArticleSearchActivityTest {
     @After
     fun stop() = server.close()
 
-    private fun waitFor(text: String) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun searchesByTextAndOpensTheArticle() {
         // Closed at the end, so no live activity is left to the next test class in this JVM.
         ActivityScenario.launch<ArticleSearchActivity>(Intent(app, ArticleSearchActivity::class.java)).use {
             compose.onNode(hasSetTextAction()).performTextInput("milk")
-            compose.waitUntil(30_000) {
-                shadowOf(Looper.getMainLooper()).idle()
-                compose.onAllNodesWithText("Milk chocolate").fetchSemanticsNodes().isNotEmpty()
+            compose.waitIdling {
+                compose.shown("Milk chocolate")
             }
 
             assertEquals("milk", server.calls.last { it.path == "api/v1/articles/search" }.query["query"])
@@ -78,10 +72,10 @@ class ArticleSearchActivityTest {
         ActivityScenario.launch<ArticleSearchActivity>(Intent(app, ArticleSearchActivity::class.java)).use { scenario ->
             fun click(id: Int) = scenario.onActivity { it.findViewById<View>(id).performClick() }
             compose.onNode(hasSetTextAction()).performTextInput("milk")
-            waitFor("8 articles")
+            compose.waitIdling { compose.shown("8 articles") }
 
             compose.onNodeWithText("Filter").performClick()
-            waitFor("Farma (2)")
+            compose.waitIdling { compose.shown("Farma (2)") }
             // The brand facet shows its first five terms until it is opened.
             compose.onNodeWithText("Tatra (1)").assertDoesNotExist()
             compose.onNodeWithText("Show more").performClick()
@@ -90,29 +84,27 @@ class ArticleSearchActivityTest {
             compose.onNodeWithText("Tatra (1)").assertDoesNotExist()
 
             compose.onNodeWithText("Farma (2)").performClick()
-            compose.waitUntil(30_000) {
-                shadowOf(Looper.getMainLooper()).idle()
+            compose.waitIdling {
                 var label = ""
                 scenario.onActivity { label = it.findViewById<android.widget.Button>(R.id.applyBtn).text.toString() }
                 label == "Show 2 articles"
             }
             click(R.id.applyBtn)
-            waitFor("2 articles")
+            compose.waitIdling { compose.shown("2 articles") }
             compose.onNodeWithText("Whole milk 3.5 %").assertExists()
             compose.onNodeWithText("Oat milk drink").assertDoesNotExist()
             assertEquals(listOf(mapOf("key" to "brand", "terms" to listOf("Farma"))), server.calls.last { it.path == "api/v1/articles/search" }.json()["facets"])
 
             compose.onNodeWithText("Filter").performClick()
-            waitFor("Farma (2)")
+            compose.waitIdling { compose.shown("Farma (2)") }
             click(R.id.resetBtn)
-            compose.waitUntil(30_000) {
-                shadowOf(Looper.getMainLooper()).idle()
+            compose.waitIdling {
                 var shown = false
                 scenario.onActivity { shown = it.findViewById<View>(R.id.showAllArticlesBtn).visibility == View.VISIBLE }
                 shown
             }
             click(R.id.showAllArticlesBtn)
-            waitFor("8 articles")
+            compose.waitIdling { compose.shown("8 articles") }
             compose.onNodeWithText("Oat milk drink").assertExists()
         }
     }

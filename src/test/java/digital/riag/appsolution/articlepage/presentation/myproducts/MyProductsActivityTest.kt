@@ -1,7 +1,6 @@
 package digital.riag.appsolution.articlepage.presentation.myproducts
 
 import android.content.Intent
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
@@ -9,6 +8,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitIdling
+import app.contentpage.shown
 import app.di.TestNetwork
 import backend.BackendServer
 import org.junit.After
@@ -18,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
@@ -40,22 +40,17 @@ class MyProductsActivityTest {
     @After
     fun stop() = server.close()
 
-    private fun waitFor(text: String) = compose.waitUntil(30_000) {
-        shadowOf(Looper.getMainLooper()).idle()
-        compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty()
-    }
-
     @Test
     fun pagesThroughTheProductsAndFiltersThemByCategory() {
         server.state.addAccount("anna@example.com", "secret", "Anna", "Nováková")
         server.state.purchases["anna@example.com"] = listOf("100001", "100002", "100006", "100004", "100005", "100007")
         assertEquals(200, network.login("anna@example.com", "secret"))
         network.graph.customerRepository.refreshCustomer(false)
-        compose.waitUntil(30_000) { shadowOf(Looper.getMainLooper()).idle(); network.accountManager.loggedIn.value }
+        compose.waitIdling { network.accountManager.loggedIn.value }
 
         ActivityScenario.launch<MyProductsActivity>(Intent(app, MyProductsActivity::class.java)).use {
             // The fifth and sixth products come with the second page, once the list reaches its end.
-            waitFor("Wholegrain rolls")
+            compose.waitIdling { compose.shown("Wholegrain rolls") }
             listOf("Whole milk 3.5 %", "Semi-skimmed milk 1.5 %", "Rye bread", "Milk chocolate", "Butter 82 %")
                 .forEach { compose.onNodeWithText(it).assertExists() }
             assertEquals(listOf("0", "0", "1"), server.calls.filter { it.path == "api/v1/myproducts" }.map { it.query["page"] })
@@ -64,12 +59,11 @@ class MyProductsActivityTest {
             compose.onNodeWithText("Filter").performClick()
             val dialog = ShadowDialog.getLatestDialog() as AlertDialog
             dialog.listView.performItemClick(null, listOf("All products", "Bakery", "Dairy", "Sweets").indexOf("Bakery"), 0)
-            compose.waitUntil(30_000) {
-                shadowOf(Looper.getMainLooper()).idle()
+            compose.waitIdling {
                 compose.onAllNodesWithText("Whole milk 3.5 %").fetchSemanticsNodes().isEmpty()
             }
 
-            waitFor("Rye bread")
+            compose.waitIdling { compose.shown("Rye bread") }
             compose.onNodeWithText("Wholegrain rolls").assertExists()
             compose.onNodeWithText("Milk chocolate").assertDoesNotExist()
             assertEquals("Bakery", server.calls.last { it.path == "api/v1/myproducts" }.json()["facets"].let { (it as List<*>).map { f -> (f as Map<*, *>)["key"] } }.single())
