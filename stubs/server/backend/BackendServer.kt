@@ -61,6 +61,7 @@ class BackendServer : AutoCloseable {
         walletRoutes()
         velraLixRoutes()
         addressRoutes()
+        ecomConfigRoutes()
         http.executor = Executors.newCachedThreadPool()
         http.createContext("/") { exchange -> exchange.use { serve(it) } }
     }

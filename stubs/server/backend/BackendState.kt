@@ -77,6 +77,9 @@ class BackendState {
     /** The customers' addresses and the maps service's places (AddressRoutes). */
     val address = AddressBookState()
 
+    /** The e-commerce configuration's own settings (EcomConfigRoutes). */
+    val ecomConfig = EcomConfigState()
+
     /** Accounts by e-mail. */
     val accounts = ConcurrentHashMap<String, Account>()
 

@@ -4,12 +4,10 @@ import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
 import app.di.ApplicationGraphHolder
 import app.contentpage.ComposeMainThread
+import app.contentpage.waitUntil
 import app.di.TestNetwork
+import app.di.startUpInitializers
 import app.flow.Success
-import app.model.EcomConfig
-import app.model.EcomConfig.AppRatingData
-import app.model.Link
-import app.model.ServiceSelectionConfig
 import backend.BackendServer
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -52,14 +50,18 @@ class RatingDialogTest {
 
     @Test
     fun positiveOpensTheReviewAndNegativeTheFeedbackLink() {
+        // The shop's rating dialog, as its e-commerce configuration holds it; the app loads it at start.
+        server.state.ecomConfig.appRatingData = mapOf(
+            "showInitialDialogMinOrderCount" to 1,
+            "showDialogAgainInDays" to mapOf("onPositiveBtn" to 90, "onNegativeBtnDays" to 30, "onNeutralBtn" to 7),
+            "dialogAppRatingLabels" to mapOf("title" to "Do you like the app?", "btnPositive" to "Yes", "btnNegative" to "No", "btnNeutral" to "Later"),
+            "dialogFeedbackLabels" to mapOf("title" to "Tell us why", "subtitle" to "A short survey", "btnPositive" to "Open", "btnNegative" to "No thanks"),
+            "questionnaireLink" to mapOf("url" to "https://www.example.com/survey"),
+        )
+        startUpInitializers()
         val activity = controller.setup().get()
-        ShadowLooper.idleMainLooper()
         val graph = ApplicationGraphHolder.getInstance(app)
-        graph.ecomConfigRepository.ecomConfig.value = Success(EcomConfig(emptyList(), ServiceSelectionConfig(false, 0), null,
-            AppRatingData(1, AppRatingData.DialogDelayDays(90, 30, 7),
-                AppRatingData.DialogAppRatingLabels("Do you like the app?", "Yes", "No", "Later"),
-                AppRatingData.DialogFeedbackLabels("Tell us why", "A short survey", "Open", "No thanks"),
-                Link("https://www.example.com/survey", null, null)), null))
+        waitUntil("the e-commerce config") { graph.ecomConfigRepository.ecomConfig.value is Success<*> }
         // What the order confirmation stores.
         val prefs = graph.appPreferences.sharedPrefs
         prefs.edit().putInt("orderCount", 1).putBoolean("isPurchaseFlow", true).commit()

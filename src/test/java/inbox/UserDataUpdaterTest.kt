@@ -1,16 +1,14 @@
 package inbox
 
-import androidx.startup.AppInitializer
-import androidx.startup.InitializationProvider
 import app.contentpage.waitUntil
 import app.di.TestNetwork
+import app.di.startUpInitializers
 import backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
@@ -32,10 +30,7 @@ class UserDataUpdaterTest {
         server.state.addAccount("anna@example.com", "secret", "Anna", "Novak")
         assertEquals(200, network.login("anna@example.com", "secret"))
 
-        // The app's start in a new process: androidx.startup's registry (kept in a static across this JVM's
-        // tests) starts empty, and its provider runs the initializers the manifest names.
-        AppInitializer::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startUpInitializers()
         waitUntil("the customer calls") { customerCalls().size == 2 }
         assertEquals(listOf("false", "true"), customerCalls())
         waitUntil("the customer") { network.accountManager.customer() != null }

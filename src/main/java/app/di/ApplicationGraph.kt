@@ -56,6 +56,7 @@ import devsettings.DevSettingsRepository
 import dordatia.StoreSelectionRepository
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
+import app.ecom.api.EcomApi
 import ecom.EcomConfigRepository
 import inbox.InboxManager
 import javax.inject.Provider
@@ -100,7 +101,7 @@ class ApplicationGraph(val application: Application) {
 
     val networkStatusFlowProvider = Provider { networkStatusFlow }
 
-    val ecomConfigRepository by lazy { EcomConfigRepository() }
+    val ecomConfigRepository by lazy { EcomConfigRepository(Provider { retrofit.create(EcomApi::class.java) }) }
 
     val badgeProvider by lazy { BadgeProvider() }
 

@@ -11,6 +11,7 @@ import digital.riag.appsolution.models.ecom.response.CartCustomerDTO
 import digital.riag.appsolution.models.ecom.response.CartPaymentMethodsConfigDTO
 import digital.riag.appsolution.models.ecom.response.OrderDTO
 import digital.riag.appsolution.models.ecom.response.PaymentMethodConfigV2DTO
+import app.model.EcomConfig
 import errors.ApiError
 import result.Result2
 import retrofit2.Response
@@ -25,6 +26,10 @@ import retrofit2.http.Query
  * Response, and callers must check its status themselves.
  */
 interface EcomApi {
+    /** The e-commerce configuration (services offered, privacy notice, rating dialog, feature flags). */
+    @GET("api/v1/ecomConfig")
+    suspend fun getEcomConfig(): Result2<ApiError, EcomConfig>
+
     @GET("api/v2/paymentMethods")
     suspend fun getPaymentMethods(): Result2<ApiError, PaymentMethodConfigV2DTO>
 

@@ -20,6 +20,7 @@ import app.contentpage.texts
 import app.contentpage.textsOf
 import app.contentpage.waitUntil
 import app.di.TestNetwork
+import app.di.startUpInitializers
 import at.billa.international.czech.R
 import app.flow.Success
 import app.model.Cart
@@ -110,8 +111,15 @@ class CheckoutTest {
         assertEquals(checkout.getString(R.string.Checkout_TimeSlot_InfoText), args.getString("subtext_key"))
     }
 
+    /** The app's start: its start-up initializers load the e-commerce configuration (the services the shop offers). */
+    private fun startApp() {
+        startUpInitializers()
+        waitUntil("the e-commerce config") { network.graph.ecomConfigRepository.ecomConfig.value is Success<*> }
+    }
+
     @Test
     fun deliveryChosenGoesOnToTheAddressStep() {
+        startApp()
         cart()
         val (checkout, navigation) = openCheckout()
         waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
@@ -124,6 +132,16 @@ class CheckoutTest {
         clickTag(screen, "distributionTypeConfirm")
         // The customer has saved addresses, so the step offers them.
         waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+    }
+
+    @Test
+    fun aShopThatOnlyDeliversLeavesOutTheDistributionTypeStep() {
+        server.state.clickAndCollect.stores.clear()
+        startApp()
+        cart()
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+        assertEquals(DistributionType.DELIVERY, checkout.checkoutViewModel.fulfillmentType.value)
     }
 
     @Test

@@ -60,6 +60,8 @@ class ContentCacheManager : Initializer<Unit> {
                 configRepo = appComponent.configRepository
                 dataStore = ThrottledStore(content.dataStore)
                 okHttpCache = (appComponent.retrofit.callFactory() as OkHttpClient).cache!!
+                // The e-commerce configuration is loaded once at each start, beside the precaching.
+                launch { appComponent.ecomConfigRepository.load() }
                 with(ContentCachePrecacheScope(this@ContentCacheManager)) { invoke() }
             }
         }

@@ -1,13 +1,13 @@
 package digital.riag.appsolution.contentpage.cache
 
 import android.app.Application
-import androidx.startup.InitializationProvider
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.ComposeMainThread
 import app.contentpage.waitUntil
 import app.customer.Customer
 import app.di.ContentPageComponent
 import app.di.TestNetwork
+import app.di.startUpInitializers
 import backend.BackendServer
 import digital.riag.appsolution.models.response.AccountWidgetLoggedInDTO
 import fetch.FetchPolicy
@@ -18,7 +18,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import result.Success
 
@@ -44,7 +43,7 @@ class ContentCacheManagerTest {
 
         // At start, the startup initializer precaches the configured pages. Robolectric creates the manifest's
         // providers only when asked for them: here it starts androidx.startup's, as an app process does.
-        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        startUpInitializers()
         waitUntil("the precache at start") { pageCalls() == listOf("account", "home_offers") }
 
         // Logging in drops the cached pages and precaches them again, now for the customer.
