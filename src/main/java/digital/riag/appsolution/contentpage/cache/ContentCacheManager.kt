@@ -26,7 +26,8 @@ import timber.log.Timber
 /**
  * Startup initializer that pulls its dependencies from the app component, then starts pre-caching
  * content pages on the application scope so app start does not wait for the network: at most once
- * in 24 hours at start, and again, without the cached pages, whenever the login state changes.
+ * in 24 hours at start, and again, without the cached pages, whenever the login state changes. At
+ * each start it also loads the e-commerce configuration.
  */
 class ContentCacheManager : Initializer<Unit> {
 
