@@ -10,6 +10,7 @@ import app.content.ArticleItem
 import app.content.CodeVoucherInput
 import app.content.ContentPage
 import app.content.HorizontalArticleList
+import app.content.ServiceBanner
 import app.content.VoucherList
 import app.flow.NetworkStatusFlow
 import app.model.Article
@@ -108,7 +109,8 @@ class VoucherViewModel(
     companion object {
         /**
          * Shows [page] as the loaded page of [viewModel], with the articles' cart quantities and
-         * favourite marks, the vouchers in the cart and the code voucher input's state.
+         * favourite marks, the vouchers in the cart, the code voucher input's state and the cart's
+         * service address and time slot in the service banner.
          */
         fun processItems(page: ContentPage, viewModel: VoucherViewModel) {
             val cart = (viewModel.cartManager.cartState.value as? app.flow.Success<*>)?.data as? Cart
@@ -123,6 +125,7 @@ class VoucherViewModel(
                     is HorizontalArticleList -> item.copyWithArticles(item.articles.map { it.current() })
                     is VoucherList -> item.copy(vouchers = item.vouchers.map { it.copy(existsInCart = it.id in vouchersInCart) })
                     is CodeVoucherInput -> item.copy(codeVoucherState = viewModel.uiState.value)
+                    is ServiceBanner -> item.copy(address = cart?.distributionAddress, dateTimeWindow = cart?.dateTimeWindow)
                     else -> item
                 }
             }

@@ -124,4 +124,28 @@ class ContentPageActionsTest {
         clickTag(screen, "voucher_7")
         assertEquals("digital.riag.appsolution.loginint.presentation.LoginIntActivity", activity.nextStartedActivity.component!!.className)
     }
+
+    @Test
+    fun theServiceBannerShowsTheCartsAddressAndItsTimeSlotOpensTheTimeSlots() {
+        val network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
+        server.state.accounts.getValue("eva@mail.example").customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "country" to "CZ"),
+        )
+        server.state.shop.carts["eva@mail.example"] = ShopState.Cart("cart-1").apply { service = "DELIVERY"; addressId = "7" }
+        server.state.content.pages["delivery"] = ContentState.Page("Delivery", listOf({ module("ServiceBanner") }))
+        assertEquals(200, network.login("eva@mail.example", "secret"))
+        network.graph.cartManager.updateCartAsync()
+
+        val fragment = openContentPage("delivery")
+        val screen = fragment.binding.contentSuccessScreenView
+        waitUntil("the banner with the cart's address") { "Dlouhá 5, 11000 Praha" in texts(screen) }
+        assertEquals(listOf(listOf("Delivery", "Dlouhá 5, 11000 Praha")), textsOf(screen, "serviceBannerService"))
+        assertEquals(listOf(listOf("Choose a time slot")), textsOf(screen, "serviceBannerTimeslot"))
+
+        clickTag(screen, "serviceBannerTimeslot")
+        val timeslots = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals("digital.riag.appsolution.timeslots.presentation.TimeslotsActivity", timeslots.component!!.className)
+    }
 }

@@ -36,6 +36,7 @@ import digital.riag.appsolution.models.response.PointsCollectorLoggedOutDTO
 import digital.riag.appsolution.models.response.PointsCollectorMode
 import digital.riag.appsolution.models.response.RewardDTO
 import digital.riag.appsolution.models.response.ScrollOrientation
+import digital.riag.appsolution.models.response.ServiceBannerDTO
 import digital.riag.appsolution.models.response.SpacerDTO
 import digital.riag.appsolution.models.response.TextAlignment
 import digital.riag.appsolution.models.response.VoucherListDTO
@@ -84,6 +85,7 @@ import app.content.PassOnly
 import app.content.RewardItem
 import app.content.Redeemed
 import app.content.SavingsList
+import app.content.ServiceBanner
 import app.content.SimpleWithLimit
 import app.content.VerticalCardListHeader
 import app.content.VoucherList
@@ -462,6 +464,8 @@ class ContentPageMapper(
                                 )
                             )
                         }
+                        // The cart's service and slot are filled in when the page is shown.
+                        is ServiceBannerDTO -> add(ServiceBanner())
                         else -> {
                             // An unknown top-level type is logged and skipped, and the rest of the
                             // page is still mapped.

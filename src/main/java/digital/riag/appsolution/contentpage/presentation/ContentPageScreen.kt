@@ -4,6 +4,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -56,12 +57,14 @@ import app.content.LoyaltyCardLoggedOut
 import app.content.MenuItem2
 import app.content.MenuItemDestructive
 import app.content.RichTextItem
+import app.content.ServiceBanner
 import app.content.VoucherList
 import app.contentpage.ErrorState
 import app.contentpage.ListItemContent
 import app.contentpage.LoadingEvent
 import app.contentpage.OpenVoucherOrLoginAction
 import app.model.Article
+import app.model.DistributionType
 import app.theme.Dimens
 import at.billa.international.czech.R
 import cart.QuantityUpdate
@@ -69,6 +72,8 @@ import components.ContentImage
 import components.HeadlineAndMenu
 import digital.riag.appsolution.models.response.ScrollOrientation
 import kotlinx.coroutines.CoroutineScope
+import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 /**
  * The content page: its modules in a list the user pulls to refresh. ListItemContent draws the
@@ -119,7 +124,7 @@ fun ContentPageScreen(
                         }
                     }
                     contentItem is CodeVoucherInput -> item { CodeVoucherInputView(contentItem, onAddCodeVoucherClicked, resetCodeVoucherState) }
-                    // TEMP-CART contentItem is ServiceBanner -> item { ServiceBannerView(onServiceBannerServiceClicked, onServiceBannerTimeslotClicked) }
+                    contentItem is ServiceBanner -> item { ServiceBannerView(contentItem, onServiceBannerServiceClicked, onServiceBannerTimeslotClicked) }
                 }
             }
         }
@@ -241,11 +246,39 @@ private fun CodeVoucherInputView(item: CodeVoucherInput, onAddCodeVoucherClicked
     }
 }
 
-/** The delivery banner: choose the service, or the time slot. */
+/**
+ * The cart's service banner: the service with its address (or the prompt to choose one) opens the
+ * service selection; once there is an address, the time slot (or the prompt to book one) opens the
+ * time slots.
+ */
 @Composable
-private fun ServiceBannerView(onServiceClicked: () -> Unit, onTimeslotClicked: () -> Unit) {
+private fun ServiceBannerView(item: ServiceBanner, onServiceClicked: () -> Unit, onTimeslotClicked: () -> Unit) {
+    val address = item.address
     Row(Modifier.fillMaxWidth().padding(horizontal = Dimens.contentPadding)) {
-        TextButton(onServiceClicked, Modifier.weight(1f)) { Text(stringResource(R.string.serviceBanner_service)) }
-        TextButton(onTimeslotClicked, Modifier.weight(1f)) { Text(stringResource(R.string.serviceBanner_timeslot)) }
+        val caption = when (address?.distributionType) {
+            null -> R.string.Service_Banner_SelectServiceCaption
+            DistributionType.DELIVERY -> R.string.Service_Delivery
+            DistributionType.CLICK_AND_COLLECT -> R.string.Service_VelraLix
+        }
+        val title = address?.let { "${it.streetName} ${it.streetNumber ?: ""}, ${it.postalCode} ${it.city}" }
+        ServiceBannerItem(stringResource(caption), title ?: stringResource(R.string.Service_Banner_SelectServiceTitle), onServiceClicked, "serviceBannerService")
+        if (address != null) {
+            val date = item.dateTimeWindow?.date
+            val day = when (date?.let { it.toEpochDay() - LocalDate.now().toEpochDay() }) {
+                null -> stringResource(R.string.Service_Banner_SelectTimeslot)
+                0L -> stringResource(R.string.Today)
+                1L -> stringResource(R.string.Tomorrow)
+                else -> date.format(DateTimeFormatter.ofPattern("EEE d.M."))
+            }
+            ServiceBannerItem(day, item.dateTimeWindow?.timeSlot?.time, onTimeslotClicked, "serviceBannerTimeslot")
+        }
+    }
+}
+
+@Composable
+private fun RowScope.ServiceBannerItem(title: String, subtitle: String?, onClick: () -> Unit, tag: String) {
+    Column(Modifier.weight(1f).clickable(onClick = onClick).padding(8.dp).testTag(tag)) {
+        Text(title, style = MaterialTheme.typography.caption)
+        subtitle?.let { Text(it, style = MaterialTheme.typography.subtitle1) }
     }
 }

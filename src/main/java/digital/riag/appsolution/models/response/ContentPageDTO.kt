@@ -160,6 +160,9 @@ data class RewardDTO(
 
 class DividerDTO : ContentPageItemDTO()
 
+/** The cart's service and time slot; the app fills both in from the cart. */
+class ServiceBannerDTO : ContentPageItemDTO()
+
 data class AchievementCircleVisualizationDTO(
     val amount: String,
     val text: String,

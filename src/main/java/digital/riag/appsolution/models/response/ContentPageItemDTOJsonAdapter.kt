@@ -39,7 +39,7 @@ internal class ContentPageItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Content
             IconButtonDTO::class.java, ContentPagePointsWithLabelDTO::class.java, RewardDTO::class.java,
             DividerDTO::class.java, AchievementCircleVisualizationDTO::class.java,
             AchievementProgressbarVisualizationDTO::class.java, MilestoneDTOList::class.java,
-            AggregateSavingsListDTO::class.java,
+            AggregateSavingsListDTO::class.java, ServiceBannerDTO::class.java,
         )
     }
 }
