@@ -21,6 +21,9 @@ class ContentState {
     /** Tab pages by codename. */
     val tabPages = ConcurrentHashMap<String, Pair<String, List<Tab>>>()
 
+    /** Plain web pages (a web tab's page) by name, served at `web?page=name`. */
+    val webPages = ConcurrentHashMap<String, String>()
+
     /** How long the app may keep a page in its HTTP cache. */
     var maxAgeSeconds = 3600
 
@@ -36,12 +39,14 @@ class ContentState {
         pages["home_offers"] = Page(
             "Offers",
             listOf(
+                { module("ServiceBanner") },
                 { module("Headline", "headline" to "This week's offers", "headlineType" to "PAGE") },
                 { module("ContentPageText", "text" to "Fresh every week.") },
             ),
         )
         tabPages["home"] = "Home" to listOf(Tab("CONTENT_PAGE", "Offers", contentSlug = "home_offers"), Tab("CONTENT_PAGE", "Account", contentSlug = "account"))
         tabPages["offers"] = "Offers" to listOf(Tab("CONTENT_PAGE", "Offers", contentSlug = "home_offers"))
+        webPages["help"] = "<html><body><h1>Help</h1><p>Call us any day from 8 to 20.</p></body></html>"
     }
 
     companion object {
@@ -74,6 +79,28 @@ internal fun BackendServer.contentRoutes() {
                 mapOf("Cache-Control" to "max-age=${state.content.maxAgeSeconds}"),
             )
         }
+    }
+    // An article page: the catalogue's articles of the category whose slug (its name in lower case) is asked.
+    routes["POST api/v1/articlepage"] = { call ->
+        val slug = call.query["slug"]
+        val articles = state.articles.filter { (it["category"] as String).lowercase() == slug }
+        if (articles.isEmpty()) {
+            Reply(404, mapOf("errorMessage" to "No article page $slug"))
+        } else {
+            val name = articles.first()["category"]
+            Reply(200, mapOf(
+                "title" to name,
+                "total" to articles.size,
+                "displayOptions" to mapOf("showFilters" to false, "articleLayout" to "LIST", "availableSorting" to emptyList<String>()),
+                "subcategories" to listOf(mapOf("name" to name, "slug" to slug, "articles" to articles)),
+                "facets" to emptyList<Any>(),
+            ))
+        }
+    }
+    // A plain web page by name.
+    routes["GET web"] = { call ->
+        state.content.webPages[call.query["page"]]?.let { Reply(200, BackendServer.Page(it)) }
+            ?: Reply(404, mapOf("errorMessage" to "No web page ${call.query["page"]}"))
     }
     // A tab page by codename: its title and tabs; cacheable for maxAgeSeconds.
     routes["GET api/v2/tabpage"] = { call ->

@@ -2,6 +2,7 @@ package service
 
 import digital.riag.appsolution.models.request.ArticleRequestDTO
 import digital.riag.appsolution.models.response.ArticleDetailDTO
+import digital.riag.appsolution.models.response.ArticlePageResponseDTO
 import digital.riag.appsolution.models.response.ArticleSearchResultDTO
 import errors.ApiError
 import result.Result2
@@ -20,6 +21,15 @@ interface ArticleService {
         @Query("page") page: Int,
         @Body request: ArticleRequestDTO,
     ): Result2<ApiError, ArticleSearchResultDTO>
+
+    /** One page of the article page (category) [slug], narrowed to the facets of [request]. */
+    @POST("api/v1/articlepage")
+    suspend fun articlePage(
+        @Query("slug") slug: String?,
+        @Query("page") page: Int,
+        @Query("sort") sort: String?,
+        @Body request: ArticleRequestDTO,
+    ): Result2<ApiError, ArticlePageResponseDTO>
 
     /** The details of the article [sku]; an unknown sku answers 404. */
     @GET("api/v1/articles/detail")

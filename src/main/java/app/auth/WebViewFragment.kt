@@ -17,11 +17,10 @@ import at.billa.international.czech.R
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.UI.Helper.FragmentViewBindingDelegate
 import timber.log.Timber
-import app.util.CartComposables
 import app.di.WebViewComponent
 import app.di.WebViewComponentHolder
 import app.ui.ScrollableContent
-import app.databinding.FragmentWebviewBinding
+import util.stringArgument
 import kotlinx.coroutines.launch
 
 class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
@@ -40,11 +39,15 @@ class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
     }
     lateinit var viewModelFactory: ViewModelProvider.Factory
     private val viewModelDelegate: Lazy<ComposerImpl> = activityViewModels<ComposerImpl> { viewModelFactory }
-    private val binding by FragmentViewBindingDelegate(this, FragmentWebviewBinding::bind)
+    val binding by FragmentViewBindingDelegate(this, WebviewBindingFactory)
     private val otSdkDelegate = lazy { OTPublishersHeadlessSDK(requireContext()) }
 
     val viewModel: ComposerImpl
         get() = viewModelDelegate.value
+
+    /** The page this screen shows. */
+    val urlArg: String
+        get() = stringArgument("URL")
 
     override fun canScrollUp(): Boolean {
         val webView: WebView?
@@ -91,11 +94,11 @@ class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val cookieString: String? = CookieManager.getInstance().getCookie(CartComposables.getStringArgument(this, "URL"))
+        val cookieString: String? = CookieManager.getInstance().getCookie(urlArg)
         // Logs only whether a cookie exists, never its value.
         Timber.d("WebViewFragment Cookie:" + (if (cookieString == null) "null" else "<redacted>"))
         // Scoped to the view lifecycle, so it is cancelled when the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch(block = SavedStateLambda(this, savedInstanceState))
+        viewLifecycleOwner.lifecycleScope.launch { SavedStateLambda(this@WebViewFragment, savedInstanceState)() }
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
@@ -108,5 +111,9 @@ class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
         }
     }
 
-    companion object
+    companion object {
+        /** Where the page's history and its last URL are kept across recreation. */
+        const val BUNDLE_KEY = "webViewState"
+        const val BUNDLE_URL_KEY = "webViewUrl"
+    }
 }

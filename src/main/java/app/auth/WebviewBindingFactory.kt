@@ -4,7 +4,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ProgressBar
-import androidx.work.e0_2
 import at.billa.international.czech.R
 import digital.riag.appsolution.common.view.StatusView
 import digital.riag.appsolution.webview.databinding.FragmentWebviewBinding
@@ -16,13 +15,13 @@ object WebviewBindingFactory : (View) -> FragmentWebviewBinding {
         var id = R.id.statusView
         // Children are looked up in order, and the first one missing ends the chain. id then names
         // that child in the thrown message.
-        val statusView = e0_2.t<StatusView>(view, R.id.statusView)
+        val statusView = view.findViewById<StatusView>(R.id.statusView)
         if (statusView != null) {
             id = R.id.webView
-            val webView = e0_2.t<WebView>(view, R.id.webView)
+            val webView = view.findViewById<WebView>(R.id.webView)
             if (webView != null) {
                 id = R.id.webViewProgressBar
-                val webViewProgressBar = e0_2.t<ProgressBar>(view, R.id.webViewProgressBar)
+                val webViewProgressBar = view.findViewById<ProgressBar>(R.id.webViewProgressBar)
                 if (webViewProgressBar != null) {
                     // The root must be a FrameLayout; any other root type fails here with a
                     // ClassCastException.

@@ -3,7 +3,9 @@ package app.tabpage
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.auth.WebViewFragment
 import app.contentpage.ContentPageFragment
+import article.ArticleFragment
 import tabmodel.TabType
 import tabmodel.TabUiModel
 
@@ -33,14 +35,21 @@ class TabPagerAdapter(
                 // Each tab type needs its own field. A missing slug, url or content slug throws
                 // NullPointerException when the page is created.
                 val slug = tab.slug ?: throw NullPointerException()
-                // TEMP-TABS article.ArticleFragment (ARG_SLUG) is not in this build.
-                throw IllegalStateException("no article page for $slug in this build")
+                ArticleFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("ARG_SLUG", slug)
+                    }
+                }
             }
 
             TabType.INTERNAL_PAGE -> {
                 val url = tab.url ?: throw NullPointerException()
-                // TEMP-TABS app.auth.WebViewFragment (URL, TITLE) is not in this build.
-                throw IllegalStateException("no web page for $url in this build")
+                WebViewFragment().apply {
+                    arguments = Bundle().apply {
+                        putString("URL", url)
+                        putString("TITLE", null)
+                    }
+                }
             }
 
             TabType.CONTENT_PAGE -> ContentPageFragment.newInstance(-1, tab.contentSlug ?: throw NullPointerException())

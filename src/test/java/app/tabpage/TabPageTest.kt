@@ -9,6 +9,8 @@ import app.contentpage.ComposeMainThread
 import app.contentpage.ContentPageFragment
 import app.contentpage.texts
 import app.contentpage.waitUntil
+import app.auth.WebViewFragment
+import article.ArticleFragment
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ContentState
@@ -84,5 +86,30 @@ class TabPageTest {
         assertEquals(listOf("Home", "Home, updated"), againTitles)
         assertEquals(tabCalls + 1, server.calls.count { it.path == "api/v2/tabpage" })
         waitUntil("one tab") { again.binding.tabPageViewPager.adapter?.itemCount == 1 }
+    }
+
+    @Test
+    fun aWebTabLoadsItsPage() {
+        TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        val url = server.url + "web?page=help"
+        server.state.content.tabPages["service"] = "Service" to listOf(ContentState.Tab("INTERNAL_PAGE", "Help", url = url))
+
+        val (fragment, _) = open("service")
+        waitUntil("the web tab") { fragment.childFragmentManager.fragments.filterIsInstance<WebViewFragment>().any { it.view != null } }
+        val web = fragment.childFragmentManager.fragments.filterIsInstance<WebViewFragment>().single()
+        waitUntil("the page") { org.robolectric.Shadows.shadowOf(web.binding!!.webView).lastLoadedUrl == url }
+        assertEquals("Help", fragment.binding.tabPageTabLayout.getTabAt(0)!!.text.toString())
+    }
+
+    @Test
+    fun anArticleTabShowsTheArticlesOfItsCategory() {
+        TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.content.tabPages["bread"] = "Bread" to listOf(ContentState.Tab("ARTICLE", "Bakery", slug = "bakery"))
+
+        val (fragment, _) = open("bread")
+        fun articleTexts() = fragment.childFragmentManager.fragments.filterIsInstance<ArticleFragment>().singleOrNull()?.view?.let { texts(it) }.orEmpty()
+        waitUntil("the category's articles") { "Rye bread" in articleTexts() }
+        assertEquals(listOf("Rye bread", "Wholegrain rolls"), articleTexts().filter { it in listOf("Rye bread", "Wholegrain rolls", "Whole milk 3.5 %") })
+        assertEquals("bakery", server.calls.last { it.path == "api/v1/articlepage" }.query["slug"])
     }
 }

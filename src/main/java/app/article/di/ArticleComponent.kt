@@ -19,6 +19,7 @@ import digital.riag.appsolution.common.shoppinglist.db.ShoppingListDb
 import javax.inject.Provider
 import articledetail.ArticleDetailRepository
 import products.ProductsRepository
+import repository.ArticlePageRepository
 import service.ArticleService
 import service.ShoppingService
 import shoppinglist.ShoppingListRepository
@@ -45,6 +46,10 @@ class ArticleComponent(val client: ApplicationGraph) {
         ProductsRepository(client.retrofit.create(ShoppingService::class.java), ArticlePageMapper(articleMapper))
     }
 
+    private val articlePageRepository by lazy {
+        ArticlePageRepository(client.retrofit.create(ArticleService::class.java), ArticlePageMapper(articleMapper))
+    }
+
     /** The shopping list the article screens add to (its database, as the shopping list's graph opens it). */
     val shoppingListRepository by lazy {
         val context: Context = client.application
@@ -63,6 +68,12 @@ class ArticleComponent(val client: ApplicationGraph) {
             }
         }
     }
+
+    /** The factory of the article page [slug] (ArticlePageViewModel). */
+    fun articlePageViewModelFactory(slug: String) = ArticlePageViewModelFactory(
+        articlePageRepository, shoppingListRepository, client.cartManager, client.application,
+        client.favoritesManager, client.accountManager, slug, null,
+    )
 
     /** The factory of the article detail (ProductDetailViewModel). */
     val viewModelFactory = Provider<ViewModelProvider.Factory> {

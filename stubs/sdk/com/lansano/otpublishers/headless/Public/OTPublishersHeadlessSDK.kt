@@ -46,6 +46,9 @@ class OTPublishersHeadlessSDK(val context: Context) {
         shownUi = "banner"
     }
 
+    /** The script that hands the consent given to a web page; none until an answer was given. */
+    fun getOTConsentJSForWebView(): String? = if (answered) "window.OTConsentAnswered = true;" else null
+
     /** The banner is due until an answer was given. */
     fun shouldShowBanner(): Boolean = !answered
 }

@@ -1,0 +1,20 @@
+package app.di
+
+import android.content.Context
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewmodel.initializer
+import androidx.lifecycle.viewmodel.viewModelFactory
+import app.auth.ComposerImpl
+import javax.inject.Provider
+
+/** The web view screen's graph, hanging off the app component: its view model's factory. */
+class WebViewComponent(val appComponent: ApplicationGraph) {
+    val viewModelFactoryProvider = Provider<ViewModelProvider.Factory> {
+        viewModelFactory { initializer { ComposerImpl() } }
+    }
+}
+
+/** Builds the web view graph once per application. */
+object WebViewComponentHolder : ClusterAlgorithmBase() {
+    override fun create(context: Context): Any = WebViewComponent(context.coreComponent())
+}
