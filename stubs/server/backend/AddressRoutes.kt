@@ -119,17 +119,21 @@ internal fun BackendServer.addressRoutes() {
             ?: Reply(404, mapOf("errorMessage" to "Unknown place"))
     }
 
-    // Saves an address of the caller's account: a create gets a new id, an update needs an address of that account.
+    // Saves an address of the caller's account: a create gets a new id, an update needs an address of that account
+    // (one saved here or one of the customer's saved addresses, which the update then changes).
     fun save(checkout: Boolean, update: Boolean): (BackendServer.Call) -> Reply = { call ->
         val email = account(call)
         val address = call.json().toMutableMap()
         val id = (address["id"] as? Number)?.toInt()
+        val customer = email?.let { state.accounts[it]?.customer }
+        @Suppress("UNCHECKED_CAST") val listed = (customer?.get("addresses") as List<Map<String, Any?>>?).orEmpty()
+        val known = listed.any { (it["id"] as Number).toInt() == id }
         val missing = listOf("street", "houseNumber", "postalCode", "city", "salutation", "firstName", "lastName")
             .filter { (address[it] as? String).isNullOrBlank() }
         when {
             email == null -> Reply(401, mapOf("errorMessage" to "Not logged in"))
             missing.isNotEmpty() -> Reply(400, mapOf("errorMessage" to "Missing ${missing.joinToString()}"))
-            update && (id == null || book.saved[id]?.get("account") != email) ->
+            update && (id == null || book.saved[id]?.get("account") != email) && !known ->
                 Reply(404, mapOf("errorMessage" to "Unknown address"))
             else -> {
                 val savedId = if (update) id!! else book.nextId.getAndIncrement()
@@ -137,6 +141,7 @@ internal fun BackendServer.addressRoutes() {
                 address["account"] = email
                 address["checkout"] = checkout
                 book.saved[savedId] = address
+                if (update && known) customer!!["addresses"] = listed.map { if ((it["id"] as Number).toInt() == id) it + customerAddress(address) else it }
                 Reply(200, mapOf("addressId" to savedId))
             }
         }
@@ -146,3 +151,9 @@ internal fun BackendServer.addressRoutes() {
     routes["POST api/v1/checkout/address"] = save(checkout = true, update = false)
     routes["PUT api/v1/checkout/address"] = save(checkout = true, update = true)
 }
+
+/** An address given as the app sends it (AddressRequestDTO) in the shape of the customer's saved addresses. */
+internal fun customerAddress(address: Map<*, *>): Map<String, Any?> = mapOf("salutation" to address["salutation"],
+    "firstName" to address["firstName"], "lastName" to address["lastName"], "company" to address["companyName"],
+    "streetName" to address["street"], "streetNumber" to address["houseNumber"], "postalCode" to address["postalCode"],
+    "city" to address["city"], "country" to address["country"], "mobileNumber" to address["phoneNumber"])

@@ -167,7 +167,8 @@ internal fun BackendServer.checkoutRoutes() {
             if (body["deliveryAddressIsBillingAddress"] == true) {
                 checkout.billingAddressIds.remove(cart.id)
             } else {
-                checkout.billingAddressIds[cart.id] = CheckoutState.NO_BILLING
+                // A billing address given before stays; otherwise it is left to be given.
+                checkout.billingAddressIds.putIfAbsent(cart.id, CheckoutState.NO_BILLING)
             }
             getCart(call)
         }
@@ -178,10 +179,7 @@ internal fun BackendServer.checkoutRoutes() {
         (address["id"] as? Number)?.toInt()?.let { id -> if (savedAddress(customer, id) != null) return id }
         @Suppress("UNCHECKED_CAST") val saved = (customer["addresses"] as List<Map<String, Any?>>?).orEmpty()
         val id = (saved.maxOfOrNull { (it["id"] as Number).toInt() } ?: 0) + 1
-        customer["addresses"] = saved + mapOf("id" to id, "salutation" to address["salutation"], "firstName" to address["firstName"],
-            "lastName" to address["lastName"], "company" to address["companyName"], "streetName" to address["street"],
-            "streetNumber" to address["houseNumber"], "postalCode" to address["postalCode"], "city" to address["city"],
-            "country" to address["country"], "mobileNumber" to address["phoneNumber"])
+        customer["addresses"] = saved + (mapOf("id" to id) + customerAddress(address))
         return id
     }
     // Sets the cart's delivery or billing address from the address given; the answer is the cart and the customer.

@@ -16,11 +16,15 @@ data class AddAddressFragmentArgs(val type: AddressType, val address: Address?) 
             } else {
                 @Suppress("DEPRECATION")
                 bundle.getParcelable("KEY_PREVIOUS_ADDRESS") as? Address
-            }
+            } ?: (bundle.get("KEY_PREVIOUS_ADDRESS") as? app.model.Address)?.toFormAddress()
             return AddAddressFragmentArgs(type, address)
         }
     }
 }
+
+/** The checkout hands over the customer's saved address ([app.model.Address]); the form edits it as this address. */
+private fun app.model.Address.toFormAddress() = Address(id, salutation, null, firstName, lastName, company, null, null,
+    streetName.orEmpty(), streetNumber.orEmpty(), postalCode.orEmpty(), city, null, null, null, null, mobileNumber, null)
 
 /** Which addresses the search suggests. */
 enum class AddressSearchType { DELIVERY, BILLING }

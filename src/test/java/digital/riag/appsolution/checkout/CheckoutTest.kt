@@ -173,6 +173,76 @@ class CheckoutTest {
         assertEquals(null, saved.billingAddress)
     }
 
+    /** Delivery chosen on the first step: the address step's screen. */
+    private fun addressStep(checkout: CheckoutActivity, navigation: NavController): android.view.View {
+        waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
+        checkout.checkoutViewModel.fulfillmentType.value = DistributionType.DELIVERY
+        runBlocking { checkout.checkoutViewModel.confirmSelection() }
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
+        return checkout.window.decorView
+    }
+
+    /** The form opened over the checkout, filled once its configuration has loaded. */
+    private fun CheckoutActivity.filledForm(navigation: NavController) = waitUntil("the filled form") {
+        navigation.currentDestination?.id == R.id.addAddressFragment && findViewById<android.view.View>(R.id.validState)?.isShown == true
+    }
+
+    private fun CheckoutActivity.enter(id: Int, text: String) = findViewById<TextView>(id).apply { requestFocus(); this.text = text; clearFocus() }
+
+    @Test
+    fun editingASavedAddressOpensTheFormFilledAndTheUpdateShowsInTheList() {
+        server.state.accounts.getValue(email).customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "salutation" to "Ms.", "firstName" to "Eva", "lastName" to "Nova",
+                "streetName" to "Dlouhá", "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "mobileNumber" to "+420 777 111 222"),
+        )
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        cart()
+        val (checkout, navigation) = openCheckout()
+        val screen = addressStep(checkout, navigation)
+        waitUntil("the addresses") { textsOf(screen, "address").size == 1 }
+        clickTag(screen, "addressEdit")
+        checkout.filledForm(navigation)
+        assertEquals(listOf("Ms.", "Eva", "Nova", "+420 777 111 222"),
+            listOf(R.id.etSalutation, R.id.etFirstname, R.id.etLastname, R.id.etPhonenumber).map { checkout.findViewById<TextView>(it).text.toString() })
+
+        checkout.enter(R.id.etLastname, "Novotná")
+        waitUntil("the save button") { checkout.findViewById<android.view.View>(R.id.btnSave).isEnabled }
+        checkout.findViewById<android.view.View>(R.id.btnSave).performClick()
+        waitUntil("the list with the update") {
+            navigation.currentDestination?.id == R.id.addressSelectionFragment && textsOf(screen, "address") == listOf(listOf("Eva Novotná\nDlouhá 5\n11000 Praha"))
+        }
+        assertEquals(7, (server.calls.single { it.method == "PUT" && it.path == "api/v1/checkout/address" }.json()["id"] as Number).toInt())
+    }
+
+    @Test
+    fun aBillingAddressOtherThanTheDeliveryAddressIsGivenThroughTheFormAndStaysTheCarts() {
+        server.state.checkout.methods += CheckoutState.Method(1, "CREDIT_CARD", "Card")
+        val cart = cart()
+        server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
+        val (checkout, navigation) = openCheckout()
+        val screen = addressStep(checkout, navigation)
+        waitUntil("the addresses") { textsOf(screen, "address").size == 1 }
+        clickTag(screen, "billingSameAsDelivery")
+        clickTag(screen, "addressConfirm")
+
+        // The cart has no billing address yet: the form opens for it, filled with the saved address.
+        checkout.filledForm(navigation)
+        assertEquals(checkout.getString(R.string.Address_BillingAddress_InfoText), checkout.findViewById<TextView>(R.id.tvHeader).text.toString())
+        assertEquals("Eva", checkout.findViewById<TextView>(R.id.etFirstname).text.toString())
+        checkout.findViewById<TextView>(R.id.etSalutation).text = "Mr."
+        for ((id, text) in listOf(R.id.etFirstname to "Jan", R.id.etLastname to "Novák", R.id.etPhonenumber to "+420 601 234 567")) checkout.enter(id, text)
+        waitUntil("the save button") { checkout.findViewById<android.view.View>(R.id.btnSave).isEnabled }
+        checkout.findViewById<android.view.View>(R.id.btnSave).performClick()
+
+        waitUntil("the address step again") { navigation.currentDestination?.id == R.id.addressSelectionFragment && textsOf(screen, "addressConfirm").isNotEmpty() }
+        assertTrue(server.calls.any { it.path == "api/v1/shoppingCart/setBillingAddress" })
+        clickTag(screen, "addressConfirm")
+        waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment }
+        val billing = (network.graph.cartManager.cartState.value as Success<*>).data as Cart
+        assertEquals(listOf("Jan", "Novák", "Dlouhá"), billing.billingAddress!!.run { listOf(firstName, lastName, streetName) })
+        assertEquals("7", cart.addressId)
+    }
+
     @Test
     fun thePaymentStepListsTheMethodsAndTheChosenOneShowsInTheOverview() {
         server.state.checkout.methods += listOf(CheckoutState.Method(1, "CREDIT_CARD", "Card"), CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door"))

@@ -19,6 +19,7 @@ import androidx.compose.material.MaterialTheme
 import androidx.compose.material.OutlinedButton
 import androidx.compose.material.RadioButton
 import androidx.compose.material.Text
+import androidx.compose.material.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.ui.Alignment
@@ -31,6 +32,7 @@ import app.flow.ErrorState
 import app.flow.LoadingState
 import app.flow.SuccessState
 import app.model.Address
+import app.model.AddressType
 import app.styles.AddressState
 import app.styles.CartStateCollector
 import app.theme.AppTheme
@@ -40,7 +42,7 @@ import kotlinx.coroutines.launch
 
 /**
  * The checkout's address step: the customer's saved addresses to deliver to, whether the delivery
- * address bills too, adding an address, and the button that saves the choice in the cart and goes on.
+ * address bills too, adding or editing an address, and the button that saves the choice in the cart and goes on.
  */
 @Composable
 fun AddressSelectionContent(fragment: AddressSelectionFragment, title: String?, subtext: String?) {
@@ -56,14 +58,20 @@ fun AddressSelectionContent(fragment: AddressSelectionFragment, title: String?, 
                     Column(Modifier.weight(1f).verticalScroll(rememberScrollState())) {
                         addresses.customer.addresses.forEach { address ->
                             val selected = address.id == addresses.temporarySelectedAddressId
-                            Row(
-                                Modifier.fillMaxWidth().testTag("address")
-                                    .selectable(selected = selected, onClick = { viewModel.selectedAddressIdState.value = address.id }),
-                                verticalAlignment = Alignment.CenterVertically,
-                                horizontalArrangement = Arrangement.spacedBy(8.dp),
-                            ) {
-                                RadioButton(selected = selected, onClick = null)
-                                Text(address.lines(), Modifier.weight(1f))
+                            Row(verticalAlignment = Alignment.CenterVertically) {
+                                Row(
+                                    Modifier.weight(1f).testTag("address")
+                                        .selectable(selected = selected, onClick = { viewModel.selectedAddressIdState.value = address.id }),
+                                    verticalAlignment = Alignment.CenterVertically,
+                                    horizontalArrangement = Arrangement.spacedBy(8.dp),
+                                ) {
+                                    RadioButton(selected = selected, onClick = null)
+                                    Text(address.lines(), Modifier.weight(1f))
+                                }
+                                TextButton(
+                                    onClick = { viewModel.viewModelScope.launch { viewModel.eventChannel.emit(AddressPickerEvent.OpenEditAddressScreen(AddressType.DELIVERY_ADDRESS, address, addresses.temporaryDeliveryAddressIsBillingAddress ?: true)) } },
+                                    modifier = Modifier.testTag("addressEdit"),
+                                ) { Text(stringResource(R.string.edit)) }
                             }
                         }
                         OutlinedButton(
