@@ -5,9 +5,9 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.startup.InitializationProvider
 import app.contentpage.ComposeMainThread
 import app.di.TestNetwork
+import app.di.startUpInitializers
 import backend.BackendServer
 import digital.riag.appsolution.MainActivity
 import org.junit.Rule
@@ -43,7 +43,7 @@ class StartApp {
             // Frames follow the clock, so a spinner's animation does not keep the looper busy for ever.
             ShadowChoreographer.setPaused(true)
             // The app process starts the manifest's providers (androidx.startup's initializers) before any screen.
-            Robolectric.setupContentProvider(InitializationProvider::class.java)
+            startUpInitializers()
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             repeat(20) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(50) }
             val root = activity.window.decorView
