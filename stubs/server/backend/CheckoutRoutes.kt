@@ -1,7 +1,8 @@
 // Stand-in for the app's own backend (tests only): the checkout. The cart (CartRoutes) gets its delivery
 // address (one of the customer's saved addresses, by id), its billing address (the delivery address, or
 // another saved one), a new address given from the checkout (saved to the customer), and whether it is ready to order; the customer's payment methods and the choice
-// per cart; the checkout summary; orders placed.
+// per cart; the checkout summary; orders placed; a card added on the provider's page; the digital wallet
+// as (part of) the cart's payment.
 package backend
 
 import backend.BackendServer.Reply
@@ -28,6 +29,12 @@ class CheckoutState {
     /** While set, the payment provider declines with this message. */
     @Volatile
     var declined: String? = null
+
+    /** Payment ids the provider's add-card page handed out, with the card's title, until the app adds the card. */
+    val pendingCards = ConcurrentHashMap<String, String>()
+
+    /** Carts paid (in part) from the customer's digital wallet. */
+    val walletCarts: MutableSet<String> = ConcurrentHashMap.newKeySet()
 }
 
 private fun BackendServer.customerOf(call: BackendServer.Call): MutableMap<String, Any?>? =
@@ -209,4 +216,82 @@ internal fun BackendServer.checkoutRoutes() {
     routes["POST api/v1/shoppingCart/deliveryAddress"] = setCartAddress(billing = false)
     routes["POST api/v1/shoppingCart/billingAddress"] = setCartAddress(billing = true)
     routes["POST api/v1/shoppingCart/setBillingAddress"] = setCartAddress(billing = true)
+    walletRoutes(::cartOf, getCart)
+}
+
+/**
+ * Adding a card on the provider's page (its success link carries the payment id the app then adds), and the
+ * customer's digital wallet (credits and gift cards) paying the cart: offered in every answer that holds the
+ * payment methods, added to or removed from the cart.
+ */
+private fun BackendServer.walletRoutes(cartOf: (BackendServer.Call) -> ShopState.Cart?, getCart: (BackendServer.Call) -> Reply) {
+    val checkout = state.checkout
+    val cards = java.util.concurrent.atomic.AtomicInteger(1110)
+    routes["GET api/v1/paymentPageHtml"] = { _ ->
+        val number = cards.incrementAndGet()
+        val paymentId = "pay-$number"
+        checkout.pendingCards[paymentId] = "Card ending $number"
+        Reply(200, BackendServer.Page(
+            "<html><body><h1>Add a card</h1><a id=\"success\" href=\"${url}payment/success?id=$paymentId&paymentProvider=PAYONE\">Save</a> " +
+                "<a id=\"cancel\" href=\"${url}payment/cancel\">Cancel</a> " +
+                "<a id=\"fail\" href=\"${url}payment/fail?errorMessage=${URLEncoder.encode("The card was refused", "UTF-8")}\">Refuse</a></body></html>"
+        ))
+    }
+    val getMethods = routes.getValue("GET api/v2/paymentMethods")
+    routes["POST api/v2/paymentMethods"] = { call ->
+        val title = checkout.pendingCards.remove(call.json()["type"])
+        when {
+            customerOf(call) == null -> Reply(401, mapOf("errorMessage" to "Not logged in"))
+            title == null -> Reply(400, mapOf("errorMessage" to "Unknown payment ${call.json()["type"]}"))
+            else -> {
+                synchronized(checkout.methods) { checkout.methods += CheckoutState.Method((checkout.methods.maxOfOrNull { it.id } ?: 0) + 1, "CREDIT_CARD", title) }
+                getMethods(call)
+            }
+        }
+    }
+    fun balance(call: BackendServer.Call): Double? = call.cookies["sid"]?.let { state.sessions[it] }?.let { email ->
+        state.wallet.wallet(email).let { it.credits + it.giftCards.sumOf { card -> card.amount } }
+    }
+    fun walletJson(call: BackendServer.Call): Map<String, Any?>? {
+        val balance = balance(call)?.takeIf { it > 0 } ?: return null
+        val cart = cartOf(call)
+        val total = ((getCart(call).body as? Map<*, *>)?.get("priceInfo") as? Map<*, *>)?.get("total") as? Number
+        val amount = String.format(java.util.Locale.ROOT, "%.2f Kč", balance)
+        return mapOf(
+            "text" to "Digital wallet: $amount", "subtitle" to null, "isSelected" to (cart != null && cart.id in checkout.walletCarts),
+            "isEnabled" to true, "requiresAdditionalPaymentMethod" to (total == null || balance < total.toDouble()),
+            "checkoutTitle" to "Digital wallet: $amount", "checkoutSubtitle" to null, "checkoutNote" to "Paid from your digital wallet", "logo" to null,
+        )
+    }
+    // Every answer with the methods offers adding a card, and the wallet where the customer has a balance.
+    fun withWallet(call: BackendServer.Call, config: Map<*, *>): Map<*, *> {
+        val wallet = walletJson(call)
+        return config.mapValues { (_, container) -> (container as Map<*, *>) + mapOf("showAddCreditCard" to true, "digitalWallet" to wallet) }
+    }
+    for (key in listOf("GET api/v2/paymentMethods", "POST api/v2/paymentMethods")) {
+        val route = routes.getValue(key)
+        routes[key] = { call -> route(call).let { if (it.status != 200) it else Reply(200, withWallet(call, it.body as Map<*, *>)) } }
+    }
+    for (step in listOf("enter", "finish")) {
+        val route = routes.getValue("GET api/v1/checkout/summary/$step")
+        routes["GET api/v1/checkout/summary/$step"] = { call ->
+            route(call).let { reply ->
+                val body = reply.body as? Map<*, *>
+                if (reply.status != 200 || body == null) reply else Reply(200, body + ("paymentMethodsConfig" to withWallet(call, body["paymentMethodsConfig"] as Map<*, *>)))
+            }
+        }
+    }
+    fun setWallet(use: Boolean): (BackendServer.Call) -> Reply = { call ->
+        val cart = cartOf(call) ?: getCart(call).let { cartOf(call) }
+        when {
+            customerOf(call) == null || cart == null -> Reply(401, mapOf("errorMessage" to "Not logged in"))
+            use && balance(call)?.takeIf { it > 0 } == null -> Reply(400, mapOf("errorMessage" to "Your digital wallet is empty"))
+            else -> {
+                if (use) checkout.walletCarts += cart.id else checkout.walletCarts -= cart.id
+                Reply(200, mapOf("cart" to getCart(call).body, "paymentMethodsConfig" to routes.getValue("GET api/v2/paymentMethods")(call).body))
+            }
+        }
+    }
+    routes["POST api/v1/shoppingCart/payment/digitalWallet"] = setWallet(true)
+    routes["DELETE api/v1/shoppingCart/payment/digitalWallet"] = setWallet(false)
 }

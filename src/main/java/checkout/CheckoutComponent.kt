@@ -84,6 +84,7 @@ class CheckoutComponent(val appComponent: ApplicationGraph) {
             }
             initializer { AppRatingViewModel(appComponent.ratingButtonTracker) }
             initializer { PaymentViewModel(paymentMethodsRepository, paymentMethodsRepository, appComponent.cartManager) }
+            initializer { payolution.PayolutionViewModel(paymentMethodsRepository, appComponent.cartManager, appComponent.customerRepository) }
             initializer {
                 checkout2.CheckoutViewModel(
                     appComponent.cartManager, appComponent.customerRepository, paymentMethodsRepository, orderRepository,

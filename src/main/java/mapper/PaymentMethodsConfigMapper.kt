@@ -5,6 +5,7 @@ import app.flow.Success
 import app.mapper.ImageMapper
 import digital.riag.appsolution.models.ecom.response.PaymentMethodConfigV2DTO
 import digital.riag.appsolution.models.ecom.response.PaymentMethodContainerV2DTO
+import payment.DigitalWalletPayment
 import payment.PaymentMethod
 import payment.PaymentMethodSection
 import payment.PaymentMethodType
@@ -16,12 +17,13 @@ import payment.PaymentMethodsConfig
  */
 class PaymentMethodsConfigMapper(private val imageMapper: ImageMapper) {
 
-    fun map(config: AddressData, selectedMethodId: Int?, paymentProvider: String?): AddressData {
+    /** [selected]: the chosen method as held, whose details (the invoice's) the server does not keep. */
+    fun map(config: AddressData, selectedMethodId: Int?, paymentProvider: String?, selected: PaymentMethod? = null): AddressData {
         val dto = (config as? Success<*>)?.data as PaymentMethodConfigV2DTO? ?: return config
-        return Success(PaymentMethodsConfig(delivery = section(dto.delivery, selectedMethodId), velraLix = section(dto.velraLix, selectedMethodId)))
+        return Success(PaymentMethodsConfig(delivery = section(dto.delivery, selectedMethodId, selected), velraLix = section(dto.velraLix, selectedMethodId, selected)))
     }
 
-    private fun section(container: PaymentMethodContainerV2DTO, selectedMethodId: Int?) = PaymentMethodSection(
+    private fun section(container: PaymentMethodContainerV2DTO, selectedMethodId: Int?, selected: PaymentMethod?) = PaymentMethodSection(
         methods = container.methods.map {
             PaymentMethod(
                 id = it.id,
@@ -36,13 +38,17 @@ class PaymentMethodsConfigMapper(private val imageMapper: ImageMapper) {
                 checkoutTitle = it.checkoutTitle,
                 checkoutSubtitle = it.checkoutSubtitle,
                 isSelected = it.id == selectedMethodId,
-                isEditable = false,
+                isEditable = selected?.id == it.id && selected.isEditable,
                 isEnabled = true,
-                additionalData = null,
+                additionalData = selected?.takeIf { held -> held.id == it.id }?.additionalData,
             )
         },
         showAddCreditCard = container.showAddCreditCard,
         selectedId = selectedMethodId,
+        digitalWallet = container.digitalWallet?.let {
+            DigitalWalletPayment(it.text, it.subtitle, it.isSelected, it.isEnabled, it.requiresAdditionalPaymentMethod, null,
+                it.checkoutTitle, it.checkoutSubtitle, it.checkoutNote, it.logo?.let(imageMapper::toDomain))
+        },
         showAddGiftCard = container.showAddGiftCard,
     )
 }

@@ -38,7 +38,7 @@ import app.flow.Success
 import app.flow.ThrowableErrorState
 
 class PaymentMethodsRepository(
-    private val api: EcomApi,
+    val api: EcomApi,
     private val paymentMethodsConfigMapper: PaymentMethodsConfigMapper,
     private val moshi: Moshi,
     private val context: Context,
@@ -66,8 +66,9 @@ class PaymentMethodsRepository(
         configState,
         selectedMethodIdState,
         paymentProviderState,
-    ) { config, selectedMethodId, paymentProvider ->
-        paymentMethodsConfigMapper.map(config, selectedMethodId, paymentProvider)
+        selectedMethodState,
+    ) { config, selectedMethodId, paymentProvider, selected ->
+        paymentMethodsConfigMapper.map(config, selectedMethodId, paymentProvider, selected)
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.payment
 
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import digital.riag.appsolution.models.ecom.request.AddDigitalWalletPaymentRequestDTO
 
 /**
@@ -16,13 +16,13 @@ class AddDigitalWalletPaymentCoroutine(
         // Set before the call and cleared after both branches, so the UI stays busy for the whole
         // request.
         viewModel.isProcessing.value = true
-        when (val result = viewModel.paymentMethodsRepo.api.addDigitalWalletPayment(AddDigitalWalletPaymentRequestDTO(null))) {
+        when (val result = viewModel.paymentMethodsRepoImpl.api.addDigitalWalletPayment(AddDigitalWalletPaymentRequestDTO(null))) {
             is Success -> {
                 viewModel.paymentMethodsRepoImpl.publishConfig(result.value.paymentMethodsConfig)
             }
             is Failure -> {
                 // A failure without a message still sends an event, with an empty string.
-                viewModel.eventChannel.send(ErrorMessage(result.value.message ?: ""))
+                viewModel.eventChannel.emit(ErrorMessage(result.error.message ?: ""))
                 viewModel.errorMessage.value = true
             }
         }

@@ -56,6 +56,19 @@ class PaymentViewModel(
     suspend fun confirmPayment(paymentId: String, paymentProvider: String?) =
         paymentMethodsRepoImpl.addPaymentMethod(paymentId, paymentProvider)
 
+    /** Pays from the digital wallet ([use]) or stops; the server answers with the methods as they then stand. */
+    fun setDigitalWallet(use: Boolean) {
+        viewModelScope.launch {
+            if (use) {
+                AddDigitalWalletPaymentCoroutine(this@PaymentViewModel).run()
+            } else {
+                // Set before the call so loading is on while removal runs.
+                isProcessing.value = true
+                RemoveDigitalWalletPaymentCoroutine(this@PaymentViewModel).run()
+            }
+        }
+    }
+
     /** Chooses [method]; a Payolution method still without its details asks for them first. */
     fun setSelectedPayment(method: PaymentMethod) {
         viewModelScope.launch {

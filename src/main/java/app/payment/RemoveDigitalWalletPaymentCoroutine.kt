@@ -1,7 +1,7 @@
 package app.payment
 
-import app.result.Failure
-import app.result.Success
+import result.Failure
+import result.Success
 import digital.riag.appsolution.models.ecom.request.RemoveDigitalWalletPaymentRequestDTO
 
 class RemoveDigitalWalletPaymentCoroutine(
@@ -11,12 +11,12 @@ class RemoveDigitalWalletPaymentCoroutine(
     suspend fun run() {
         // Unlike the add flow, isProcessing is only cleared here; a failure still sends an event,
         // with an empty string if it has no message.
-        when (val result = viewModel.paymentMethodsRepo.api.removeDigitalWalletPayment(RemoveDigitalWalletPaymentRequestDTO(null))) {
+        when (val result = viewModel.paymentMethodsRepoImpl.api.removeDigitalWalletPayment(RemoveDigitalWalletPaymentRequestDTO(null))) {
             is Success -> {
                 viewModel.paymentMethodsRepoImpl.publishConfig(result.value.paymentMethodsConfig)
             }
             is Failure -> {
-                viewModel.eventChannel.send(ErrorMessage(result.value.message ?: ""))
+                viewModel.eventChannel.emit(ErrorMessage(result.error.message ?: ""))
                 viewModel.errorMessage.value = true
             }
         }

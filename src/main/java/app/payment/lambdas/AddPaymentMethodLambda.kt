@@ -1,18 +1,18 @@
 package app.payment.lambdas
 
 import android.view.View
-import android.widget.ProgressBar
-import app.auth2.ErrorLogger
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.navOptions
+import androidx.core.os.bundleOf
 import app.payment.PaymentWebViewClient
-import app.share.CallbackAdapter
-import app.ui.components.SwitchingLambda
-import app.ui.ComposeScreens
-import app.ui.lambdas4.LifecycleFlowHelper
+import at.billa.international.czech.R
 import digital.riag.appsolution.checkout.presentation.addpaymentmethod.AddPaymentMethodFragment
+import timber.log.Timber
 
 /**
  * Kinds 0 and 1 run an action and return Unit. Any other kind builds a PaymentWebViewClient whose
- * callbacks are new instances of this class with kinds 0 and 1.
+ * callbacks are new instances of this class with kinds 0 and 1; a card the provider's page added goes
+ * to the payment methods with its id, a failure leaves the page.
  */
 class AddPaymentMethodLambda(
     val fragment: AddPaymentMethodFragment,
@@ -24,51 +24,52 @@ class AddPaymentMethodLambda(
             else -> {
                 val baseUrlProvider = fragment.baseUrlProvider
                 PaymentWebViewClient(
-                    true, baseUrlProvider, AddPaymentMethodLambda(fragment, 0),
-                    SwitchingLambda(fragment, 18), null, null,
-                    AddPaymentMethodLambda(fragment, 1),
-                    CallbackAdapter(fragment, 27), 48
+                    true, baseUrlProvider, { AddPaymentMethodLambda(fragment, 0)() },
+                    { paymentId, paymentProvider -> showPaymentMethods(paymentId, paymentProvider) }, null, null,
+                    { AddPaymentMethodLambda(fragment, 1)() },
+                    { fragment.findNavController().navigateUp() },
                 )
             }
+        }
+    }
+
+    /**
+     * The payment methods open again in place of the ones the card was added from (popped with them, so
+     * choosing a method returns to the checkout). paymentId and a possibly null paymentProvider are
+     * passed as arguments; a failure is logged and swallowed.
+     */
+    private fun showPaymentMethods(paymentId: String, paymentProvider: String?) {
+        try {
+            fragment.findNavController().navigate(
+                R.id.paymentMethodsFragment,
+                bundleOf("paymentId" to paymentId, "paymentProvider" to paymentProvider),
+                navOptions { popUpTo(R.id.paymentMethodsFragment) { inclusive = true } },
+            )
+        } catch (e: Exception) {
+            Timber.e(e, "safe called with exception: ")
         }
     }
 
     fun runAction() {
         when (kind) {
             0 -> {
-                // Each view is fetched through a fresh getBinding3 call and skipped when the
-                // binding or view is null. Any exception is logged rather than rethrown, so this
-                // callback never fails its caller.
+                // The view is fetched through the binding and skipped when the binding is null (the
+                // layout holds the page alone, no progress or error view). Any exception is logged
+                // rather than rethrown, so this callback never fails its caller.
                 try {
-                    val i = AddPaymentMethodFragment.UNSET_FLAG
-                    val binding = fragment.getBinding3()
-                    if (binding != null) {
-                        val progressBar: ProgressBar? = binding.progressBar
-                        if (progressBar != null) {
-                            ComposeScreens.hideView(progressBar)
-                        }
-                    }
-                    val binding1 = fragment.getBinding3()
-                    if (binding1 != null) {
-                        val errorView: View? = binding1.errorView
-                        if (errorView != null) {
-                            // 0x0 is View.VISIBLE. Once the progress bar is hidden, the error view
-                            // and the content view are both shown.
-                            errorView.setVisibility(0x0)
-                        }
-                    }
-                    val binding3 = fragment.getBinding3()
+                    val binding3 = fragment.binding
                     if (binding3 != null) {
-                        val contentView: View? = binding3.contentView
+                        // 0x0 is View.VISIBLE: the loaded page is shown.
+                        val contentView: View? = binding3.webView
                         if (contentView != null) {
                             contentView.setVisibility(0x0)
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorLogger.a.j(e, "safe called with exception: ")
+                    Timber.e(e, "safe called with exception: ")
                 }
             }
-            else -> LifecycleFlowHelper.l(fragment).n()
+            else -> fragment.findNavController().navigateUp()
         }
     }
 }

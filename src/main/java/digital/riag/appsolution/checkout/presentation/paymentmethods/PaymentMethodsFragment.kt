@@ -21,6 +21,7 @@ import checkout.CheckoutComponent
 import checkout.CheckoutComponentHolder
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import app.payment.NavigationLambda
 import app.payment.PaymentResolution
 import app.payment.PaymentViewModel
 
@@ -72,6 +73,8 @@ class PaymentMethodsFragment : Fragment() {
                     onPaymentItemClicked = {
                         viewModel.setSelectedPayment(it)
                     },
+                    onDigitalWallet = { viewModel.setDigitalWallet(it) },
+                    onAddCard = NavigationLambda(this@apply, 0),
                 )
             }
         }

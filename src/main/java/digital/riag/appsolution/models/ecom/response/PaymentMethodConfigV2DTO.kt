@@ -13,6 +13,20 @@ data class PaymentMethodContainerV2DTO(
     val methods: List<PaymentMethodV2DTO>,
     val showAddCreditCard: Boolean = false,
     val showAddGiftCard: Boolean = false,
+    val digitalWallet: DigitalWalletPaymentV2DTO? = null,
+)
+
+/** The digital wallet as a payment of the cart: chosen or not, and whether its balance needs another method beside it. */
+data class DigitalWalletPaymentV2DTO(
+    val text: String,
+    val subtitle: String?,
+    val isSelected: Boolean,
+    val isEnabled: Boolean,
+    val requiresAdditionalPaymentMethod: Boolean,
+    val checkoutTitle: String,
+    val checkoutSubtitle: String?,
+    val checkoutNote: String,
+    val logo: ImageDTO?,
 )
 
 data class PaymentMethodV2DTO(

@@ -10,6 +10,10 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import at.billa.international.czech.R
+import kotlinx.coroutines.launch
 import checkout.CheckoutComponent
 import checkout.CheckoutComponentHolder
 import payment.PaymentMethod
@@ -25,7 +29,7 @@ class PayolutionFragment : Fragment() {
 
     private lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    private val paymentMethod: PaymentMethod by lazy { requireArguments().args<PaymentMethod>() }
+    private val paymentMethod: PaymentMethod by lazy { requireArguments().getParcelable<PaymentMethod>("payment_key")!! }
 
     private val viewModel: PayolutionViewModel by viewModels { viewModelFactory }
 
@@ -42,6 +46,10 @@ class PayolutionFragment : Fragment() {
         // recreated and copies the argument back in. requireArguments throws if no arguments were
         // passed.
         viewModel.paymentMethod.value = paymentMethod
+        // Saved details go back to the checkout, past the payment methods.
+        lifecycleScope.launch {
+            viewModel.saved.collect { findNavController().popBackStack(R.id.paymentMethodsFragment, true) }
+        }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View = ComposeView(requireContext()).apply {

@@ -1,0 +1,195 @@
+package digital.riag.appsolution.checkout
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.webkit.WebResourceRequest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.state.ToggleableState
+import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.test.core.app.ApplicationProvider
+import app.contentpage.ComposeMainThread
+import app.contentpage.clickTag
+import app.contentpage.semanticsNodes
+import app.contentpage.tag
+import app.contentpage.textsOf
+import app.contentpage.waitUntil
+import app.di.TestNetwork
+import at.billa.international.czech.R
+import backend.BackendServer
+import backend.CheckoutState
+import backend.ShopState
+import backend.TimeslotState
+import digital.riag.appsolution.checkout.presentation.CheckoutActivity
+import digital.riag.appsolution.checkout.presentation.addpaymentmethod.AddPaymentMethodFragment
+import digital.riag.appsolution.checkout.presentation.payment.PaymentAndOrderFragment
+import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import java.time.Duration
+import java.time.LocalDate
+
+/** The checkout's payment step, reached from the cart: invoice details, adding a card, the digital wallet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w400dp-h3000dp")
+class PaymentMethodsTest {
+
+    @get:Rule
+    val composeMainThread = ComposeMainThread()
+
+    private val server = BackendServer().start()
+    private lateinit var network: TestNetwork
+    private val controllers = mutableListOf<ActivityController<*>>()
+    private val email = "eva@mail.example"
+
+    @Before
+    fun shop() {
+        network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.shop.addProduct(ShopState.Product("222", "Bread", 4500, "Bakery"))
+        server.state.addAccount(email, "secret", "Eva", "Nova")
+        server.state.accounts.getValue(email).customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "country" to "CZ"),
+        )
+        server.state.timeslots.slots += TimeslotState.Slot(LocalDate.now().plusDays(1), "08:00", "10:00", "49 Kč")
+        assertEquals(200, network.login(email, "secret"))
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+    }
+
+    @After
+    fun stop() {
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        server.close()
+    }
+
+    /** The cart is ready but for its payment: the checkout opens from the cart at the payment step. */
+    private fun openPaymentStep(): Pair<CheckoutActivity, NavController> {
+        val cart = server.state.shop.carts.getOrPut(email) { ShopState.Cart("cart-1") }.apply { lines["222"] = 2; service = "DELIVERY"; addressId = "7" }
+        server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
+        val cartScreen = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { controllers += it }.setup().get()
+        waitUntil("the cart") { textsOf(cartScreen.window.decorView, "cartSummary").isNotEmpty() }
+        clickTag(cartScreen.window.decorView, "cartCheckout")
+        waitUntil("the checkout") { shadowOf(cartScreen).peekNextStartedActivity() != null }
+        val intent: Intent = shadowOf(cartScreen).nextStartedActivity
+        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).also { controllers += it }.setup().get()
+        val navigation = (checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController
+        waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment }
+        return checkout to navigation
+    }
+
+    private fun fragment(checkout: CheckoutActivity) =
+        (checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).childFragmentManager.primaryNavigationFragment
+
+    private fun type(checkout: CheckoutActivity, tag: String, text: String) {
+        semanticsNodes(checkout.window.decorView).first { it.tag() == tag && it.config.getOrNull(SemanticsActions.SetText) != null }
+            .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+    }
+
+    /** Follows the link [id] of the page the web view loaded, the way the web view would, and hands its target to the app. */
+    private fun tapLink(webView: android.webkit.WebView, client: android.webkit.WebViewClient, id: String) {
+        val http = (network.retrofit.callFactory() as OkHttpClient).newBuilder().followRedirects(false).build()
+        val page = http.newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).build()).execute().use { it.body!!.string() }
+        val target = Regex("id=\"$id\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
+        val request = object : WebResourceRequest {
+            override fun getUrl() = Uri.parse(target)
+            override fun isForMainFrame() = true
+            override fun isRedirect() = false
+            override fun hasGesture() = true
+            override fun getMethod() = "GET"
+            override fun getRequestHeaders() = emptyMap<String, String>()
+        }
+        assertTrue(client.shouldOverrideUrlLoading(webView, request))
+    }
+
+    @Test
+    fun theInvoiceAsksTheBirthDateChecksItAndPaysWithIt() {
+        server.state.checkout.methods += CheckoutState.Method(3, "PAYOLUTION", "Invoice")
+        val (checkout, navigation) = openPaymentStep()
+        val screen = checkout.window.decorView
+        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 1 }
+        clickTag(screen, "paymentMethod")
+        waitUntil("the invoice details") { navigation.currentDestination?.id == R.id.payolutionFragment && textsOf(screen, "birthdayField").isNotEmpty() }
+        assertTrue(textsOf(screen, "birthdayField").single().contains("Date of birth of Eva Nova (YYYY-MM-DD)"))
+
+        // Under 18: told, and still asked.
+        type(checkout, "birthdayField", LocalDate.now().minusYears(17).toString())
+        clickTag(screen, "payolutionSave")
+        waitUntil("the check") { textsOf(screen, "payolutionInvalid").isNotEmpty() }
+        assertEquals(R.id.payolutionFragment, navigation.currentDestination?.id)
+
+        type(checkout, "birthdayField", "1990-04-21")
+        clickTag(screen, "payolutionSave")
+        waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
+        waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        clickTag(screen, "reviewSubmitOrder")
+        waitUntil("the payment page") {
+            (fragment(checkout) as? PaymentAndOrderFragment)?.binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        assertEquals(
+            server.url + "api/v1/checkout/payment-and-order?paymentId=3&paymentMethodType=PAYOLUTION_B2C&birthdate=1990-04-21",
+            shadowOf((fragment(checkout) as PaymentAndOrderFragment).binding!!.webView).lastLoadedUrl,
+        )
+    }
+
+    @Test
+    fun aCardAddedOnTheProvidersPageJoinsTheMethodsAndIsChosen() {
+        server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
+        val (checkout, navigation) = openPaymentStep()
+        val screen = checkout.window.decorView
+        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 1 }
+        clickTag(screen, "paymentMethodAddCard")
+        waitUntil("the provider's page") {
+            (fragment(checkout) as? AddPaymentMethodFragment)?.binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        val page = fragment(checkout) as AddPaymentMethodFragment
+        assertEquals(server.url + "api/v1/paymentPageHtml", shadowOf(page.binding!!.webView).lastLoadedUrl)
+        tapLink(page.binding!!.webView, page.webViewClient, "success")
+
+        waitUntil("the new card") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethod").size == 2 }
+        assertEquals(listOf(listOf("Cash at the door"), listOf("Card ending 1111")), textsOf(screen, "paymentMethod"))
+        clickTag(screen, "paymentMethod", 1)
+        waitUntil("the card in the overview") {
+            navigation.currentDestination?.id == R.id.reviewOrderFragment &&
+                textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Card ending 1111")
+        }
+    }
+
+    @Test
+    fun theDigitalWalletIsAddedToThePaymentAndRemoved() {
+        server.state.checkout.methods += CheckoutState.Method(1, "CREDIT_CARD", "Card")
+        server.state.wallet.wallet(email).credits = 500.0
+        val (checkout, _) = openPaymentStep()
+        val screen = checkout.window.decorView
+        fun wallet() = semanticsNodes(screen).single { it.tag() == "digitalWallet" }
+        waitUntil("the wallet") { semanticsNodes(screen).any { it.tag() == "digitalWallet" } }
+        assertEquals(listOf("Digital wallet: 500.00 Kč"), textsOf(screen, "digitalWallet").single())
+        assertEquals(ToggleableState.Off, wallet().config[SemanticsProperties.ToggleableState])
+
+        clickTag(screen, "digitalWallet")
+        waitUntil("the wallet paying") { wallet().config[SemanticsProperties.ToggleableState] == ToggleableState.On }
+        assertEquals(setOf("cart-1"), server.state.checkout.walletCarts)
+
+        waitUntil("the switch free") { !wallet().config.contains(SemanticsProperties.Disabled) }
+        clickTag(screen, "digitalWallet")
+        waitUntil("the wallet off") { wallet().config[SemanticsProperties.ToggleableState] == ToggleableState.Off }
+        assertTrue(server.state.checkout.walletCarts.isEmpty())
+    }
+}
