@@ -1,16 +1,17 @@
 package app.checkout
 
 import digital.riag.appsolution.models.ecom.error.ErrorDTO
-import httpbody.InfoBodyType
+import okhttp3.ResponseBody
 import java.io.IOException
-import logging.Logger3
+import timber.log.Timber
 
-class ErrorMessageParser(private val repository: PaymentMethodsRepository, private val response: InfoBodyType) {
+/** The message of a failed call's error body (ErrorDTO), or null where the body can't be read. */
+class ErrorMessageParser(private val repository: PaymentMethodsRepository, private val response: ResponseBody) {
     fun parse(): String? {
         return try {
-            repository.moshi.adapter(ErrorDTO::class.java).fromJson(response.text())?.errorMessage
+            repository.moshi.adapter(ErrorDTO::class.java).fromJson(response.string())?.errorMessage
         } catch (e: IOException) {
-            Logger3.error(e, "payment error deserialization error")
+            Timber.e(e, "payment error deserialization error")
             null
         }
     }

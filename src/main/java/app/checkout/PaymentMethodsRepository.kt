@@ -14,7 +14,6 @@ import digital.riag.appsolution.models.ecom.response.PaymentMethodContainerV2DTO
 import digital.riag.appsolution.models.ecom.response.PaymentMethodTypeDTO
 import digital.riag.appsolution.models.ecom.response.PaymentMethodV2DTO
 import digital.riag.appsolution.models.response.ImageDTO
-import errors.ApiError
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -40,7 +39,7 @@ import app.flow.ThrowableErrorState
 class PaymentMethodsRepository(
     val api: EcomApi,
     private val paymentMethodsConfigMapper: PaymentMethodsConfigMapper,
-    private val moshi: Moshi,
+    val moshi: Moshi,
     private val context: Context,
     private val cartManager: CartStateHolder,
 ) : PaymentServiceHandle {
@@ -133,7 +132,7 @@ class PaymentMethodsRepository(
             errorEvents.emit(
                 response.errorBody()?.let { errorBody ->
                     withContext(Dispatchers.IO) {
-                        moshi.adapter(ApiError::class.java).fromJson(errorBody.string())?.message
+                        ErrorMessageParser(this@PaymentMethodsRepository, errorBody).parse()
                     }
                 } ?: context.getString(R.string.Checkout_Payment_Error_Message),
             )

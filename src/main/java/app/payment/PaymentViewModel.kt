@@ -41,8 +41,9 @@ class PaymentViewModel(
     val paymentResolution = MutableSharedFlow<PaymentResolution>()
 
     init {
-        // A method that could not be added is told on the screen.
-        viewModelScope.launch { paymentMethodsRepo.errorEventsFlow.collect { errorMessage.value = true } }
+        // A method that could not be added is told on the screen (the flag the screen's
+        // showPaymentMethodError is combined from; errorMessage resets the wallet's switch).
+        viewModelScope.launch { paymentMethodsRepo.errorEventsFlow.collect { isRedirecting.value = true } }
         refresh()
     }
 

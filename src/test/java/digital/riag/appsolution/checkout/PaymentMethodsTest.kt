@@ -173,6 +173,25 @@ class PaymentMethodsTest {
     }
 
     @Test
+    fun aCardTheServerRefusesIsToldAndTheMethodsStay() {
+        server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
+        val (checkout, navigation) = openPaymentStep()
+        val screen = checkout.window.decorView
+        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 1 }
+        clickTag(screen, "paymentMethodAddCard")
+        waitUntil("the provider's page") {
+            (fragment(checkout) as? AddPaymentMethodFragment)?.binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        val page = fragment(checkout) as AddPaymentMethodFragment
+        tapLink(page.binding!!.webView, page.webViewClient, "success")
+        // The payment the page handed on is unknown to the server by the time the app adds it.
+        server.state.checkout.pendingCards.clear()
+
+        waitUntil("the error") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethodError").isNotEmpty() }
+        assertEquals(listOf(listOf("Cash at the door")), textsOf(screen, "paymentMethod"))
+    }
+
+    @Test
     fun theDigitalWalletIsAddedToThePaymentAndRemoved() {
         server.state.checkout.methods += CheckoutState.Method(1, "CREDIT_CARD", "Card")
         server.state.wallet.wallet(email).credits = 500.0

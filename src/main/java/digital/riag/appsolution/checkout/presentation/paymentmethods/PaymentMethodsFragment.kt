@@ -20,6 +20,7 @@ import payment.PaymentMethod
 import checkout.CheckoutComponent
 import checkout.CheckoutComponentHolder
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import app.payment.NavigationLambda
 import app.payment.PaymentResolution
@@ -29,6 +30,8 @@ class PaymentMethodsFragment : Fragment() {
     val viewModel: PaymentViewModel by viewModels { viewModelFactory }
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private var confirmation: Job? = null
 
     companion object {
         /**
@@ -54,15 +57,17 @@ class PaymentMethodsFragment : Fragment() {
             val paymentProvider = arguments?.getString("paymentProvider")
             // viewModelScope outlives the fragment's view, so confirmation continues if the view
             // is destroyed.
-            viewModel.viewModelScope.launch {
+            confirmation = viewModel.viewModelScope.launch {
                 viewModel.confirmPayment(paymentId, paymentProvider)
             }
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        // Payment methods are reloaded every time a new view is created.
+        // Payment methods are reloaded every time a new view is created, after a card being added
+        // is in (a load answered before it would drop the new card).
         viewLifecycleOwner.lifecycleScope.launch {
+            confirmation?.join()
             viewModel.getPaymentMethods()
         }
         return ComposeView(requireContext()).apply {
