@@ -3,7 +3,7 @@ package app.payment
 class ConfirmPaymentCoroutine(
     private val viewModel: PaymentViewModel,
     private val paymentId: String,
-    private val paymentToken: String
+    private val paymentToken: String?
 ) {
 
     /**

@@ -55,7 +55,7 @@ class PaymentViewModel(
 
     /** Adds the card the provider's page confirmed as [paymentId]. */
     suspend fun confirmPayment(paymentId: String, paymentProvider: String?) =
-        paymentMethodsRepoImpl.addPaymentMethod(paymentId, paymentProvider)
+        ConfirmPaymentCoroutine(this, paymentId, paymentProvider).run()
 
     /** Pays from the digital wallet ([use]) or stops; the server answers with the methods as they then stand. */
     fun setDigitalWallet(use: Boolean) {
