@@ -41,8 +41,9 @@ class PaymentViewModel(
     val paymentResolution = MutableSharedFlow<PaymentResolution>()
 
     init {
-        // A method that could not be added is told on the screen.
-        viewModelScope.launch { paymentMethodsRepo.errorEventsFlow.collect { errorMessage.value = true } }
+        // A method that could not be added is told on the screen (the flag the screen's
+        // showPaymentMethodError is combined from; errorMessage resets the wallet's switch).
+        viewModelScope.launch { paymentMethodsRepo.errorEventsFlow.collect { isRedirecting.value = true } }
         refresh()
     }
 
@@ -54,7 +55,20 @@ class PaymentViewModel(
 
     /** Adds the card the provider's page confirmed as [paymentId]. */
     suspend fun confirmPayment(paymentId: String, paymentProvider: String?) =
-        paymentMethodsRepoImpl.addPaymentMethod(paymentId, paymentProvider)
+        ConfirmPaymentCoroutine(this, paymentId, paymentProvider).run()
+
+    /** Pays from the digital wallet ([use]) or stops; the server answers with the methods as they then stand. */
+    fun setDigitalWallet(use: Boolean) {
+        viewModelScope.launch {
+            if (use) {
+                AddDigitalWalletPaymentCoroutine(this@PaymentViewModel).run()
+            } else {
+                // Set before the call so loading is on while removal runs.
+                isProcessing.value = true
+                RemoveDigitalWalletPaymentCoroutine(this@PaymentViewModel).run()
+            }
+        }
+    }
 
     /** Chooses [method]; a Payolution method still without its details asks for them first. */
     fun setSelectedPayment(method: PaymentMethod) {
