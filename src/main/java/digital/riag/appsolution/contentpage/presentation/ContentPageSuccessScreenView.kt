@@ -12,7 +12,7 @@ import androidx.compose.ui.platform.ViewCompositionStrategy
 import app.content.ContentItem
 import kotlinx.coroutines.CoroutineScope
 import app.model.Article
-import androidx.compose.material.MaterialTheme
+import app.theme.AppTheme
 import cart.QuantityUpdate
 
 /**
@@ -72,7 +72,7 @@ class ContentPageSuccessScreenView @JvmOverloads constructor(
         listState = rememberLazyListState()
         coroutineScope = rememberCoroutineScope()
 
-        MaterialTheme { // TEMP-THEME AppTheme
+        AppTheme {
             ContentPageScreen(
                 coroutineScope = coroutineScope,
                 listState = listState,
