@@ -2,29 +2,33 @@ package address
 
 import android.Manifest
 import android.location.Location
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
-import android.widget.EditText
-import androidx.appcompat.app.AppCompatActivity
-import androidx.core.os.bundleOf
-import androidx.navigation.createGraph
-import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.fragment.fragment
+import android.widget.TextView
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.navigation.NavController
 import app.contentpage.ComposeMainThread
 import app.contentpage.click
+import app.contentpage.clickTag
 import app.contentpage.semanticsNodes
 import app.contentpage.texts
+import app.contentpage.textsOf
 import app.contentpage.waitUntil
 import app.di.TestNetwork
-import app.model.AddressType
-import app.model.Coordinates
 import at.billa.international.czech.R
 import backend.BackendServer
+import backend.ShopState
+import backend.TimeslotState
+import com.google.android.material.textfield.TextInputLayout
+import digital.riag.appsolution.checkout.addressStep
+import digital.riag.appsolution.checkout.enter
+import digital.riag.appsolution.checkout.filledForm
+import digital.riag.appsolution.checkout.openCheckout
+import digital.riag.appsolution.checkout.presentation.CheckoutActivity
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -42,43 +46,12 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import standin.Device
 import standin.ShadowLocationServices
+import java.time.Duration
+import java.time.LocalDate
 
-/**
- * The checkout's host of the address form: a navigation host whose start is the form, given the arguments the
- * checkout's address selection passes (KEY_ADDRESS_TYPE by name, KEY_PREVIOUS_ADDRESS to edit one), and which,
- * like the checkout's form, hands the saved address's id back.
- */
-class FormHost : AppCompatActivity() {
-    override fun onCreate(savedInstanceState: Bundle?) {
-        setTheme(R.style.AppTheme)
-        super.onCreate(savedInstanceState)
-        val host = NavHostFragment()
-        supportFragmentManager.beginTransaction().replace(android.R.id.content, host).setPrimaryNavigationFragment(host).commitNow()
-        // The checkout's address selection comes first; the form opens over it.
-        val navController = host.navController
-        navController.graph = navController.createGraph(startDestination = SELECTION) {
-            fragment<androidx.fragment.app.Fragment>(SELECTION)
-            fragment<CheckoutForm>(R.id.addAddressFragment)
-        }
-        navController.navigate(R.id.addAddressFragment, intent.extras)
-    }
-}
-
-private const val SELECTION = 1
-
-class CheckoutForm : AddAddressFragment() {
-    override fun finishWithResult(integer: Int?, addressType: AddressType) {
-        saved = integer to addressType
-        super.finishWithResult(integer, addressType)
-    }
-
-    companion object {
-        var saved: Pair<Int?, AddressType>? = null
-    }
-}
-
+/** The address form as the app reaches it: from the checkout's address step, over the cart's checkout. */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h1400dp", shadows = [ShadowLocationServices::class])
+@Config(qualifiers = "w400dp-h3000dp", shadows = [ShadowLocationServices::class])
 class AddressFormTest {
     @get:Rule
     val composeMainThread = ComposeMainThread()
@@ -87,31 +60,43 @@ class AddressFormTest {
     private val server = BackendServer().start()
     private lateinit var network: TestNetwork
     private val controllers = mutableListOf<ActivityController<*>>()
+    private val email = "eva@mail.example"
 
     @Before
     fun setUp() {
         Device.reset()
-        CheckoutForm.saved = null
         network = TestNetwork(app, server)
-        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
-        assertEquals(200, network.login("eva@mail.example", "secret"))
+        server.state.shop.addProduct(ShopState.Product("222", "Bread", 4500, "Bakery"))
+        server.state.addAccount(email, "secret", "Eva", "Nova")
+        server.state.accounts.getValue(email).customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha"),
+        )
+        server.state.shop.carts[email] = ShopState.Cart("cart-1").apply { lines["222"] = 1 }
+        assertEquals(200, network.login(email, "secret"))
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
     }
 
     @After
     fun tearDown() {
-        controllers.forEach { it.pause().stop().destroy() }
-        shadowOf(Looper.getMainLooper()).idle()
+        controllers.reversed().forEach { it.pause().stop().destroy() }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         server.close()
     }
 
-    private fun open(vararg args: Pair<String, Any?>): FormHost {
-        val intent = android.content.Intent(app, FormHost::class.java).putExtras(bundleOf(*args))
-        val controller = Robolectric.buildActivity(FormHost::class.java, intent).setup()
-        controllers += controller
-        return controller.get()
+    /** The checkout's address step with the saved address listed; the step's screen. */
+    private fun checkoutAtAddressStep(): Triple<CheckoutActivity, NavController, View> {
+        val (checkout, navigation) = openCheckout(controllers)
+        val screen = addressStep(checkout, navigation)
+        waitUntil("the addresses") { textsOf(screen, "address").size == 1 }
+        return Triple(checkout, navigation, screen)
     }
 
-    private fun FormHost.form() = supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments.firstOrNull() as? CheckoutForm
+    /** The form for a new delivery address, opened from the address step. */
+    private fun addForm(): Triple<CheckoutActivity, NavController, View> = checkoutAtAddressStep().also { (checkout, navigation, screen) ->
+        clickTag(screen, "addressAdd")
+        waitUntil("the form") { navigation.currentDestination?.id == R.id.addAddressFragment && checkout.findViewById<View>(R.id.initialState) != null }
+    }
 
     private fun latestDialog() = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
 
@@ -123,21 +108,12 @@ class AddressFormTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun FormHost.field(id: Int) = findViewById<EditText>(id)
+    private fun CheckoutActivity.field(id: Int) = findViewById<TextView>(id)
 
-    /** Types [text] into the field and leaves it, as a user moving on does. */
-    private fun FormHost.enter(id: Int, text: String) {
-        val field = field(id)
-        field.requestFocus()
-        field.setText(text)
-        field.clearFocus()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun FormHost.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
+    private fun CheckoutActivity.shown(id: Int) = findViewById<View>(id)?.visibility == View.VISIBLE
 
     /** The location is read from the device and geocoded; the form opens for the address found. */
-    private fun FormHost.useCurrentLocation(lat: Double, lng: Double) {
+    private fun CheckoutActivity.useCurrentLocation(lat: Double, lng: Double) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         Device.lastLocation = Location("fused").apply { latitude = lat; longitude = lng }
         findViewById<View>(R.id.btnUseCurrentLocation).performClick()
@@ -146,125 +122,103 @@ class AddressFormTest {
 
     @Test
     fun addingADeliveryAddressChecksEachFieldByItsPatternAndSavesIt() {
-        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
-        assertTrue(host.shown(R.id.initialState))
-        host.useCurrentLocation(50.0801, 14.4251)
-        assertEquals("Vodičkova 7, 11000 Praha", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        val (checkout, navigation, screen) = addForm()
+        assertTrue(checkout.shown(R.id.initialState))
+        checkout.useCurrentLocation(50.0801, 14.4251)
+        assertEquals("Vodičkova 7, 11000 Praha", checkout.field(R.id.search).text.toString())
 
-        host.field(R.id.etSalutation).setText("Mr.")
-        host.enter(R.id.etFirstname, "Jan")
-        host.enter(R.id.etLastname, "Novák")
-        host.enter(R.id.etPhonenumber, "call me")
-        val phone = host.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilPhonenumber)
-        assertEquals(host.getString(R.string.checkout_deliveryselection_validation_error), phone.error)
-        assertFalse(host.findViewById<View>(R.id.btnSave).isEnabled)
-        assertTrue(server.calls.none { it.path.endsWith("address") })
+        checkout.field(R.id.etSalutation).text = "Mr."
+        for ((id, text) in listOf(R.id.etFirstname to "Jan", R.id.etLastname to "Novák", R.id.etPhonenumber to "call me")) checkout.enter(id, text)
+        val phone = checkout.findViewById<TextInputLayout>(R.id.tilPhonenumber)
+        waitUntil("the phone number's error") { phone.error == checkout.getString(R.string.checkout_deliveryselection_validation_error) }
+        assertFalse(checkout.findViewById<View>(R.id.btnSave).isEnabled)
+        assertTrue(server.calls.none { it.path == "api/v1/checkout/address" })
 
-        host.enter(R.id.etPhonenumber, "+420 601 234 567")
+        checkout.enter(R.id.etPhonenumber, "+420 601 234 567")
+        waitUntil("the save button") { checkout.findViewById<View>(R.id.btnSave).isEnabled }
         assertNull(phone.error)
-        assertTrue(host.findViewById<View>(R.id.btnSave).isEnabled)
-        host.findViewById<View>(R.id.btnSave).performClick()
-        waitUntil("the saved address") { CheckoutForm.saved != null }
+        checkout.findViewById<View>(R.id.btnSave).performClick()
 
-        val (id, type) = CheckoutForm.saved!!
-        assertEquals(AddressType.DELIVERY_ADDRESS, type)
-        val saved = server.state.address.saved.getValue(id!!)
-        assertEquals(listOf("Vodičkova", "7", "11000", "Praha", "Mr.", "Jan", "Novák", "+420 601 234 567", true),
-            listOf("street", "houseNumber", "postalCode", "city", "salutation", "firstName", "lastName", "phoneNumber", "checkout").map { saved[it] })
-        assertTrue(host.isFinishing)
-    }
-
-    @Test
-    fun editingAnAddressOpensTheFormFilledAndSavesAnUpdate() {
-        server.state.address.saved[7] = mutableMapOf("id" to 7, "account" to "eva@mail.example")
-        val address = addresses.Address(7, "Ms.", null, "Eva", "Nova", null, null, null, "Na Poříčí", "12", "11000",
-            "Praha", "2", "3", "14", null, "+420 777 111 222", Coordinates(50.09, 14.43))
-        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name, "KEY_PREVIOUS_ADDRESS" to address)
-        waitUntil("the form") { host.shown(R.id.validState) }
-        assertEquals("Na Poříčí 12, 11000 Praha", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
-        assertEquals(listOf("Ms.", "Eva", "Nova", "3", "+420 777 111 222"),
-            listOf(R.id.etSalutation, R.id.etFirstname, R.id.etLastname, R.id.etFloor, R.id.etPhonenumber).map { host.field(it).text.toString() })
-        assertTrue(host.findViewById<View>(R.id.btnSave).isEnabled)
-
-        host.enter(R.id.etFloor, "4")
-        host.findViewById<View>(R.id.btnSave).performClick()
-        waitUntil("the saved address") { CheckoutForm.saved != null }
-        assertEquals(7, CheckoutForm.saved!!.first)
-        val put = server.calls.single { it.method == "PUT" }
-        assertEquals("api/v1/checkout/address", put.path)
-        val saved = server.state.address.saved.getValue(7)
-        assertEquals(listOf(7, "4", "Ms.", "Eva", "Na Poříčí"), listOf("id", "floor", "salutation", "firstName", "street").map {
-            (saved[it] as? Number)?.toInt() ?: saved[it]
-        })
+        waitUntil("the new address in the list") {
+            navigation.currentDestination?.id == R.id.addressSelectionFragment && textsOf(screen, "address").size == 2
+        }
+        assertEquals(listOf("Jan Novák\nVodičkova 7\n11000 Praha"), textsOf(screen, "address")[1])
+        // The cart's address on the server, with what the list leaves out.
+        val id = server.state.shop.carts.getValue(email).addressId!!.toInt()
+        val saved = (server.state.accounts.getValue(email).customer["addresses"] as List<*>).map { it as Map<*, *> }.single { it["id"] == id }
+        assertEquals(listOf("Vodičkova", "7", "11000", "Praha", "Mr.", "Jan", "Novák", "+420 601 234 567"),
+            listOf("streetName", "streetNumber", "postalCode", "city", "salutation", "firstName", "lastName", "mobileNumber").map { saved[it] })
     }
 
     @Test
     fun choosersFillSalutationAndGradeAndLeavingWhileTheAddressLoadsAsksFirst() {
-        val host = open("KEY_ADDRESS_TYPE" to AddressType.BILLING_ADDRESS.name)
-        // The location's address is on its way when the user leaves.
+        // The time slot is booked, so the billing address is the next step the cart needs.
+        server.state.timeslots.slots += TimeslotState.Slot(LocalDate.now().plusDays(1), "08:00", "10:00", "49 Kč")
+        server.state.timeslots.bookings["cart-1"] = server.state.timeslots.slots.single().id
+        val (checkout, navigation, screen) = checkoutAtAddressStep()
+        // The billing form the checkout opens loads the address configuration; it is on its way when the user leaves.
         val answer = java.util.concurrent.CountDownLatch(1)
-        val geocode = server.routes.getValue("GET api/v1/maps/geocode/location")
-        server.routes["GET api/v1/maps/geocode/location"] = { call -> answer.await(); geocode(call) }
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        Device.lastLocation = Location("fused").apply { latitude = 50.0901; longitude = 14.4301 }
-        host.findViewById<View>(R.id.btnUseCurrentLocation).performClick()
-        waitUntil("the address loading") { host.shown(R.id.loadingView) }
-        host.onBackPressedDispatcher.onBackPressed()
+        val config = server.routes.getValue("GET api/v1/address/config/refresh")
+        server.routes["GET api/v1/address/config/refresh"] = { call -> answer.await(); config(call) }
+        clickTag(screen, "billingSameAsDelivery")
+        clickTag(screen, "addressConfirm")
+        waitUntil("the billing form loading") { navigation.currentDestination?.id == R.id.addAddressFragment && checkout.shown(R.id.loadingView) }
+        checkout.onBackPressedDispatcher.onBackPressed()
         val discard = latestDialog()
-        assertEquals(host.getString(R.string.DiscardConfirmationDialog_Title), discard.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(checkout.getString(R.string.DiscardConfirmationDialog_Title), discard.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         discard.getButton(android.content.DialogInterface.BUTTON_NEGATIVE).performClick()
         answer.countDown()
-        waitUntil("the form") { host.shown(R.id.validState) }
-        assertEquals(host.getString(R.string.Address_NewBillingAddress_FirstNameHint), host.findViewById<com.google.android.material.textfield.TextInputLayout>(R.id.tilFirstname).hint)
+        checkout.filledForm(navigation)
+        assertEquals(checkout.getString(R.string.Address_NewBillingAddress_FirstNameHint), checkout.findViewById<TextInputLayout>(R.id.tilFirstname).hint)
 
-        host.field(R.id.etSalutation).performClick()
+        checkout.field(R.id.etSalutation).performClick()
         choose("Ms.")
-        host.field(R.id.etAcademicgrade).performClick()
+        checkout.field(R.id.etAcademicgrade).performClick()
         choose("Dr.")
-        assertEquals(listOf("Ms.", "Dr."), listOf(R.id.etSalutation, R.id.etAcademicgrade).map { host.field(it).text.toString() })
+        assertEquals(listOf("Ms.", "Dr."), listOf(R.id.etSalutation, R.id.etAcademicgrade).map { checkout.field(it).text.toString() })
 
-        // Loaded: leaving asks nothing.
+        // Loaded: leaving asks nothing and goes back to the address step.
         val chooser = latestDialog()
-        host.onBackPressedDispatcher.onBackPressed()
-        waitUntil("the form closed") { host.form() == null }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
         assertEquals(chooser, latestDialog())
     }
 
     @Test
     fun refusedLocationLeadsToTheAppSettingsAndAGrantedOneFillsTheForm() {
-        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
+        val (checkout) = addForm()
         Device.lastLocation = Location("fused").apply { latitude = 49.1921; longitude = 16.6101 }
-        val location = host.findViewById<View>(R.id.btnUseCurrentLocation)
+        val location = checkout.findViewById<View>(R.id.btnUseCurrentLocation)
         location.performClick()
-        val asked = shadowOf(host).lastRequestedPermission
+        val asked = shadowOf(checkout).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), asked.requestedPermissions.toList())
-        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
+        checkout.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_DENIED))
         shadowOf(Looper.getMainLooper()).idle()
         val dialog = latestDialog()
-        assertEquals(host.getString(R.string.Address_LocationPermission_Title),
-            dialog.findViewById<android.widget.TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
+        assertEquals(checkout.getString(R.string.Address_LocationPermission_Title),
+            dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val settings = generateSequence { shadowOf(host).nextStartedActivity }
+        val settings = generateSequence { shadowOf(checkout).nextStartedActivity }
             .single { it.action == android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS }
         assertEquals("package:" + app.packageName, settings.data.toString())
-        assertTrue(host.shown(R.id.initialState))
+        assertTrue(checkout.shown(R.id.initialState))
 
         // Allowed in the settings, the location is read, geocoded and fills the form.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         location.performClick()
-        waitUntil("the form") { host.shown(R.id.validState) }
-        assertEquals("Masarykova 3, 60200 Brno", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        waitUntil("the form") { checkout.shown(R.id.validState) }
+        assertEquals("Masarykova 3, 60200 Brno", checkout.field(R.id.search).text.toString())
         assertEquals(false, app.getSharedPreferences("permissions", 0).getBoolean(Manifest.permission.ACCESS_FINE_LOCATION, true))
     }
 
     @Test
     fun searchSuggestsAddressesAndTheChosenOneIsCheckedByItsCoordinatesAndFillsTheForm() {
-        val host = open("KEY_ADDRESS_TYPE" to AddressType.DELIVERY_ADDRESS.name)
+        val (checkout) = addForm()
         /** Opens the search from the form, types [text], picks [suggestion] and hands the answer back to the form. */
         fun pick(text: String, suggestion: String, expected: List<String>) {
-            host.findViewById<View>(R.id.searchView).performClick()
-            val asked = shadowOf(host).nextStartedActivityForResult
+            checkout.findViewById<View>(R.id.searchView).performClick()
+            val asked = shadowOf(checkout).nextStartedActivityForResult
             val searchController = Robolectric.buildActivity(address.search.AddressSearchActivity::class.java, asked.intent).setup()
             controllers += searchController
             val search = searchController.get()
@@ -276,18 +230,18 @@ class AddressFormTest {
             assertEquals(expected, texts(root))
             click(root, suggestion)
             waitUntil("the chosen address") { search.isFinishing }
-            shadowOf(host).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
+            shadowOf(checkout).receiveResult(asked.intent, shadowOf(search).resultCode, shadowOf(search).resultIntent)
         }
 
         // Outside the delivery area: the server's info view tells why.
         pick("masaryk", "Masarykova 3", listOf("Masarykova 3", "60200 Brno"))
-        waitUntil("the refusal") { host.shown(R.id.statusView) }
-        assertEquals("We don't deliver here yet", host.findViewById<android.widget.TextView>(R.id.statusTitle).text.toString())
-        assertFalse(host.shown(R.id.validState))
+        waitUntil("the refusal") { checkout.shown(R.id.statusView) }
+        assertEquals("We don't deliver here yet", checkout.field(R.id.statusTitle).text.toString())
+        assertFalse(checkout.shown(R.id.validState))
 
         pick("praha vodi", "Vodičkova 7", listOf("Vodičkova 7", "11000 Praha"))
-        waitUntil("the form") { host.shown(R.id.validState) }
-        assertEquals("Vodičkova 7, 11000 Praha", host.findViewById<android.widget.TextView>(R.id.search).text.toString())
+        waitUntil("the form") { checkout.shown(R.id.validState) }
+        assertEquals("Vodičkova 7, 11000 Praha", checkout.field(R.id.search).text.toString())
         val check = server.calls.last { it.path == "api/v1/address/validateCoordinates" }.json()
         assertEquals(listOf(50.08, 14.425), listOf(check["latitude"], check["longitude"]))
     }

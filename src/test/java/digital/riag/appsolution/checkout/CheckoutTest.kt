@@ -1,6 +1,5 @@
 package digital.riag.appsolution.checkout
 
-import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.webkit.WebResourceRequest
@@ -30,7 +29,6 @@ import backend.CheckoutState
 import backend.ShopState
 import backend.TimeslotState
 import digital.riag.appsolution.checkout.presentation.CheckoutActivity
-import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -84,19 +82,7 @@ class CheckoutTest {
 
     private fun cart() = server.state.shop.carts.getOrPut(email) { ShopState.Cart("cart-1") }.apply { lines["222"] = 2 }
 
-    /** Opens the cart and goes on to the checkout the way the user does; the checkout's navigation. */
-    private fun openCheckout(): Pair<CheckoutActivity, NavController> {
-        val cartScreen = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { controllers += it }.setup().get()
-        val screen = cartScreen.window.decorView
-        waitUntil("the cart") { textsOf(screen, "cartSummary").isNotEmpty() }
-        clickTag(screen, "cartCheckout")
-        waitUntil("the checkout") { shadowOf(cartScreen).peekNextStartedActivity() != null }
-        val intent: Intent = shadowOf(cartScreen).nextStartedActivity
-        assertEquals(CheckoutActivity::class.java.name, intent.component!!.className)
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).also { controllers += it }.setup().get()
-        val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
-        return checkout to host.navController
-    }
+    private fun openCheckout() = openCheckout(controllers)
 
     @Test
     fun theRouterOpensTheFirstStepTheCartStillNeedsOverTheOverview() {
@@ -190,22 +176,6 @@ class CheckoutTest {
         assertEquals("Krátká", saved.distributionAddress!!.streetName)
         assertEquals(null, saved.billingAddress)
     }
-
-    /** Delivery chosen on the first step: the address step's screen. */
-    private fun addressStep(checkout: CheckoutActivity, navigation: NavController): android.view.View {
-        waitUntil("the distribution-type step") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment }
-        checkout.checkoutViewModel.fulfillmentType.value = DistributionType.DELIVERY
-        runBlocking { checkout.checkoutViewModel.confirmSelection() }
-        waitUntil("the address step") { navigation.currentDestination?.id == R.id.addressSelectionFragment }
-        return checkout.window.decorView
-    }
-
-    /** The form opened over the checkout, filled once its configuration has loaded. */
-    private fun CheckoutActivity.filledForm(navigation: NavController) = waitUntil("the filled form") {
-        navigation.currentDestination?.id == R.id.addAddressFragment && findViewById<android.view.View>(R.id.validState)?.isShown == true
-    }
-
-    private fun CheckoutActivity.enter(id: Int, text: String) = findViewById<TextView>(id).apply { requestFocus(); this.text = text; clearFocus() }
 
     @Test
     fun editingASavedAddressOpensTheFormFilledAndTheUpdateShowsInTheList() {
