@@ -15,6 +15,8 @@ import backend.ContentState.Companion.image
 import backend.ContentState.Companion.link
 import backend.ContentState.Companion.module
 import backend.ShopState
+import digital.riag.appsolution.MainActivity
+import digital.riag.appsolution.serviceselection.presentation.ServiceSelectionActivity
 import digital.riag.appsolution.voucherdetail.presentation.VoucherDetailActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -147,5 +150,43 @@ class ContentPageActionsTest {
         clickTag(screen, "serviceBannerTimeslot")
         val timeslots = shadowOf(fragment.requireActivity()).nextStartedActivity
         assertEquals("digital.riag.appsolution.timeslots.presentation.TimeslotsActivity", timeslots.component!!.className)
+    }
+
+    @Test
+    fun theServiceBannersServicePartOpensTheServiceSelectionAndTheChosenServiceShowsOnTheBanner() {
+        val network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
+        server.state.accounts.getValue("eva@mail.example").customer["addresses"] = listOf(
+            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
+                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "country" to "CZ"),
+        )
+        server.state.content.pages["delivery"] = ContentState.Page("Delivery", listOf({ module("ServiceBanner") }))
+        assertEquals(200, network.login("eva@mail.example", "secret"))
+        network.graph.cartManager.updateCartAsync()
+        network.graph.customerRepository.refreshCustomer(true)
+        // The main screen lies under the page, as in the app: the cart follows the service chosen.
+        ShadowChoreographer.setPaused(true)
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup()
+
+        val fragment = openContentPage("delivery")
+        val screen = fragment.binding.contentSuccessScreenView
+        waitUntil("the banner") { "Choose your service" in texts(screen) }
+        clickTag(screen, "serviceBannerService")
+        val intent = shadowOf(fragment.requireActivity()).nextStartedActivity
+        assertEquals("digital.riag.appsolution.serviceselection.presentation.ServiceSelectionActivity", intent.component!!.className)
+        assertTrue(intent.getBooleanExtra("EXTRA_OPENED_FROM_BANNER", false))
+
+        val selection = Robolectric.buildActivity(ServiceSelectionActivity::class.java, intent).setup()
+        val choices = selection.get().window.decorView
+        waitUntil("the services") { "Delivery" in texts(choices) && "Click and collect" in texts(choices) }
+        click(choices, "Delivery")
+        waitUntil("delivery chosen") { semanticsNodes(choices).any { it.config.getOrNull(SemanticsProperties.Selected) == true } }
+        clickTag(choices, "distributionTypeConfirm")
+        waitUntil("the screen closed") { selection.get().isFinishing }
+        selection.pause().stop().destroy()
+        waitUntil("the chosen service on the banner") { "Dlouhá 5, 11000 Praha" in texts(screen) }
+        assertEquals(listOf(listOf("Delivery", "Dlouhá 5, 11000 Praha")), textsOf(screen, "serviceBannerService"))
+        assertTrue(server.calls.any { it.path == "api/v1/shoppingCart/service" && it.json()["addressId"] == "7" })
+        main.pause().stop().destroy()
     }
 }
