@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.onNodeWithText
+import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ActivityScenario
 import app.contentpage.ComposeMainThread
 import app.contentpage.waitIdling
@@ -46,6 +47,8 @@ class DeliveryModeTest {
 
         rule.onAllNodesWithText(DeliveryMode.GATEWAY.name)[1].performScrollTo().performClick()
         rule.onNodeWithText(DeliveryMode.CLICK_AND_COLLECT.name).performClick()
+        // The first write creates the store's file; DataStore (1.1.1) fails a read that meets it half made.
+        rule.waitIdling { RuntimeEnvironment.getApplication().preferencesDataStoreFile("store_selection").exists() }
         rule.waitIdling { runBlocking { modes.getDeliveryMode(StoreType.BUY_AUTO) } == DeliveryMode.CLICK_AND_COLLECT }
         assertTrue(runBlocking { modes.isFeatureEnabled(StoreType.BUY_AUTO) })
         assertEquals(DeliveryMode.GATEWAY, runBlocking { modes.getDeliveryMode(StoreType.CART) })
