@@ -1,14 +1,9 @@
 package digital.riag.appsolution.checkout
 
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import android.widget.TextView
 import digital.riag.appsolution.checkout.presentation.payment.PaymentAndOrderFragment
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.robolectric.shadows.ShadowDialog
-import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.ComposeMainThread
@@ -27,8 +22,6 @@ import app.model.DistributionType
 import backend.BackendServer
 import backend.CheckoutState
 import backend.ShopState
-import backend.TimeslotState
-import digital.riag.appsolution.checkout.presentation.CheckoutActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,13 +32,11 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
-import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h3000dp")
@@ -62,15 +53,7 @@ class CheckoutTest {
     @Before
     fun shop() {
         network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
-        server.state.shop.addProduct(ShopState.Product("222", "Bread", 4500, "Bakery"))
-        server.state.addAccount(email, "secret", "Eva", "Nova")
-        server.state.accounts.getValue(email).customer["addresses"] = listOf(
-            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
-                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "country" to "CZ"),
-        )
-        server.state.timeslots.slots += TimeslotState.Slot(LocalDate.now().plusDays(1), "08:00", "10:00", "49 Kč")
-        assertEquals(200, network.login(email, "secret"))
-        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        openShop(network, email)
     }
 
     @After
@@ -276,26 +259,9 @@ class CheckoutTest {
         waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
     }
 
-    /** The page the payment's web view shows: its links followed the way the web view would, each link's target handed to the app. */
-    private fun tapPaymentLink(fragment: PaymentAndOrderFragment, id: String) {
-        val client = (network.retrofit.callFactory() as OkHttpClient).newBuilder().followRedirects(false).build()
-        val webView = fragment.binding!!.webView
-        val page = client.newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).build()).execute().use { it.body!!.string() }
-        var target = Regex("id=\"$id\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
-        // The backend's own pages answer with where the page goes on to.
-        while (target.startsWith(server.url + "api/")) {
-            target = client.newCall(Request.Builder().url(target).build()).execute().use { it.header("Location")!! }
-        }
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(target)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(fragment.webViewClient.shouldOverrideUrlLoading(webView, request))
-    }
+    /** The page the payment's web view shows: its links followed, each link's target handed to the app. */
+    private fun tapPaymentLink(fragment: PaymentAndOrderFragment, id: String) =
+        tapLink(network, fragment.binding!!.webView, fragment.webViewClient, id)
 
     @Test
     fun theOrderIsPaidOnTheProvidersPageCancelAndFailureReturnToTheOverviewAndTheConfirmationShowsTheOrder() {

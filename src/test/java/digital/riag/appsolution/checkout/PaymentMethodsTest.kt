@@ -1,9 +1,6 @@
 package digital.riag.appsolution.checkout
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Looper
-import android.webkit.WebResourceRequest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
@@ -23,14 +20,9 @@ import at.billa.international.czech.R
 import backend.BackendServer
 import backend.CheckoutState
 import backend.ShopState
-import backend.TimeslotState
 import digital.riag.appsolution.checkout.presentation.CheckoutActivity
 import digital.riag.appsolution.checkout.presentation.addpaymentmethod.AddPaymentMethodFragment
 import digital.riag.appsolution.checkout.presentation.payment.PaymentAndOrderFragment
-import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
-import kotlinx.coroutines.runBlocking
-import okhttp3.OkHttpClient
-import okhttp3.Request
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +30,6 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -62,15 +53,7 @@ class PaymentMethodsTest {
     @Before
     fun shop() {
         network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
-        server.state.shop.addProduct(ShopState.Product("222", "Bread", 4500, "Bakery"))
-        server.state.addAccount(email, "secret", "Eva", "Nova")
-        server.state.accounts.getValue(email).customer["addresses"] = listOf(
-            mapOf("id" to 7, "isDefault" to true, "firstName" to "Eva", "lastName" to "Nova", "streetName" to "Dlouhá",
-                "streetNumber" to "5", "postalCode" to "11000", "city" to "Praha", "country" to "CZ"),
-        )
-        server.state.timeslots.slots += TimeslotState.Slot(LocalDate.now().plusDays(1), "08:00", "10:00", "49 Kč")
-        assertEquals(200, network.login(email, "secret"))
-        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        openShop(network, email)
     }
 
     @After
@@ -84,15 +67,21 @@ class PaymentMethodsTest {
     private fun openPaymentStep(): Pair<CheckoutActivity, NavController> {
         val cart = server.state.shop.carts.getOrPut(email) { ShopState.Cart("cart-1") }.apply { lines["222"] = 2; service = "DELIVERY"; addressId = "7" }
         server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
-        val cartScreen = Robolectric.buildActivity(ShoppingCartActivity::class.java).also { controllers += it }.setup().get()
-        waitUntil("the cart") { textsOf(cartScreen.window.decorView, "cartSummary").isNotEmpty() }
-        clickTag(cartScreen.window.decorView, "cartCheckout")
-        waitUntil("the checkout") { shadowOf(cartScreen).peekNextStartedActivity() != null }
-        val intent: Intent = shadowOf(cartScreen).nextStartedActivity
-        val checkout = Robolectric.buildActivity(CheckoutActivity::class.java, intent).also { controllers += it }.setup().get()
-        val navigation = (checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment).navController
+        val (checkout, navigation) = openCheckout(controllers)
         waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment }
         return checkout to navigation
+    }
+
+    /** The provider's page for a new card, opened from the payment step that lists one method. */
+    private fun openCardPage(): Triple<CheckoutActivity, NavController, AddPaymentMethodFragment> {
+        val (checkout, navigation) = openPaymentStep()
+        val screen = checkout.window.decorView
+        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 1 }
+        clickTag(screen, "paymentMethodAddCard")
+        waitUntil("the provider's page") {
+            (fragment(checkout) as? AddPaymentMethodFragment)?.binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null
+        }
+        return Triple(checkout, navigation, fragment(checkout) as AddPaymentMethodFragment)
     }
 
     private fun fragment(checkout: CheckoutActivity) =
@@ -101,22 +90,6 @@ class PaymentMethodsTest {
     private fun type(checkout: CheckoutActivity, tag: String, text: String) {
         semanticsNodes(checkout.window.decorView).first { it.tag() == tag && it.config.getOrNull(SemanticsActions.SetText) != null }
             .config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
-    }
-
-    /** Follows the link [id] of the page the web view loaded, the way the web view would, and hands its target to the app. */
-    private fun tapLink(webView: android.webkit.WebView, client: android.webkit.WebViewClient, id: String) {
-        val http = (network.retrofit.callFactory() as OkHttpClient).newBuilder().followRedirects(false).build()
-        val page = http.newCall(Request.Builder().url(shadowOf(webView).lastLoadedUrl).build()).execute().use { it.body!!.string() }
-        val target = Regex("id=\"$id\" href=\"([^\"]+)\"").find(page)!!.groupValues[1]
-        val request = object : WebResourceRequest {
-            override fun getUrl() = Uri.parse(target)
-            override fun isForMainFrame() = true
-            override fun isRedirect() = false
-            override fun hasGesture() = true
-            override fun getMethod() = "GET"
-            override fun getRequestHeaders() = emptyMap<String, String>()
-        }
-        assertTrue(client.shouldOverrideUrlLoading(webView, request))
     }
 
     @Test
@@ -152,16 +125,10 @@ class PaymentMethodsTest {
     @Test
     fun aCardAddedOnTheProvidersPageJoinsTheMethodsAndIsChosen() {
         server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
-        val (checkout, navigation) = openPaymentStep()
+        val (checkout, navigation, page) = openCardPage()
         val screen = checkout.window.decorView
-        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 1 }
-        clickTag(screen, "paymentMethodAddCard")
-        waitUntil("the provider's page") {
-            (fragment(checkout) as? AddPaymentMethodFragment)?.binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null
-        }
-        val page = fragment(checkout) as AddPaymentMethodFragment
         assertEquals(server.url + "api/v1/paymentPageHtml", shadowOf(page.binding!!.webView).lastLoadedUrl)
-        tapLink(page.binding!!.webView, page.webViewClient, "success")
+        tapLink(network, page.binding!!.webView, page.webViewClient, "success")
 
         waitUntil("the new card") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethod").size == 2 }
         assertEquals(listOf(listOf("Cash at the door"), listOf("Card ending 1111")), textsOf(screen, "paymentMethod"))
@@ -175,15 +142,9 @@ class PaymentMethodsTest {
     @Test
     fun aCardTheServerRefusesIsToldAndTheMethodsStay() {
         server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
-        val (checkout, navigation) = openPaymentStep()
+        val (checkout, navigation, page) = openCardPage()
         val screen = checkout.window.decorView
-        waitUntil("the methods") { textsOf(screen, "paymentMethod").size == 1 }
-        clickTag(screen, "paymentMethodAddCard")
-        waitUntil("the provider's page") {
-            (fragment(checkout) as? AddPaymentMethodFragment)?.binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null
-        }
-        val page = fragment(checkout) as AddPaymentMethodFragment
-        tapLink(page.binding!!.webView, page.webViewClient, "success")
+        tapLink(network, page.binding!!.webView, page.webViewClient, "success")
         // The payment the page handed on is unknown to the server by the time the app adds it.
         server.state.checkout.pendingCards.clear()
 
