@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import shoppinglist.ShoppingListRepository
+import shoppinglistdata.PendingItem
 import usecase.DeleteUserDataUseCase
 import voucher.VoucherApi
 
@@ -49,6 +50,9 @@ class VoucherViewModel(
 
     val eventChannel = MutableSharedFlow<SnackbarEvent>(extraBufferCapacity = 1)
 
+    /** The shopping list's rows, as the list last changed; the page's articles show their quantities. */
+    var shoppingList: List<PendingItem> = emptyList()
+
     /** The codename of the page shown. */
     var request: String = ""
 
@@ -65,6 +69,13 @@ class VoucherViewModel(
         viewModelScope.launch { FlowObserverJob(this@VoucherViewModel) }
         // The code voucher input shows each state of adding a code.
         viewModelScope.launch { uiState.collect { (stateFlow.value as? SuccessState)?.let { processItems(it.contentPage, this@VoucherViewModel) } } }
+        // Each change of the shopping list shows on the page's articles (the work of CollectDataJob).
+        viewModelScope.launch {
+            shoppingListRepo.observeItems().collect { items ->
+                shoppingList = items
+                (stateFlow.value as? SuccessState)?.let { processItems(it.contentPage, this@VoucherViewModel) }
+            }
+        }
     }
 
     /**
@@ -108,8 +119,8 @@ class VoucherViewModel(
 
     companion object {
         /**
-         * Shows [page] as the loaded page of [viewModel], with the articles' cart quantities and
-         * favourite marks, the vouchers in the cart, the code voucher input's state and the cart's
+         * Shows [page] as the loaded page of [viewModel], with the articles' cart and shopping list
+         * quantities and favourite marks, the vouchers in the cart, the code voucher input's state and the cart's
          * service address and time slot in the service banner.
          */
         fun processItems(page: ContentPage, viewModel: VoucherViewModel) {
@@ -117,8 +128,9 @@ class VoucherViewModel(
             val quantities = cart?.sections.orEmpty().flatMap { it.categories }.flatMap { it.items }
                 .associate { it.product.sku to (it.quantity?.toInt() ?: 0) }
             val vouchersInCart = cart?.vouchers?.let { v -> v.items.mapNotNull { it.id } + v.codeItems.map { it.code } }.orEmpty()
+            val listQuantities = viewModel.shoppingList.filter { it.productId != null }.associate { it.productId to it.quantity }
             val favourites = viewModel.favoritesManager.favoriteIds.value
-            fun Article.current() = copy(quantity = quantities[sku] ?: 0, isFavorite = sku in favourites)
+            fun Article.current() = copy(quantity = quantities[sku] ?: 0, shoppingListQuantity = listQuantities[sku] ?: 0, isFavorite = sku in favourites)
             val items = page.items?.map { item ->
                 when (item) {
                     is ArticleItem -> item.copy(article = item.article.current())

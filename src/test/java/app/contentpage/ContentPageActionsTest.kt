@@ -129,6 +129,26 @@ class ContentPageActionsTest {
     }
 
     @Test
+    fun theArticleShowsItsShoppingListQuantityAndPlusRaisesItsRow() {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        TestNetwork(app, server)
+        server.state.content.pages["list"] = ContentState.Page("List", listOf(
+            { module("ArticleList", "scrollOrientation" to "VERTICAL", "articles" to listOf(mapOf("name" to "Milk 1 l", "sku" to "1001", "price" to mapOf("amountText" to "24,90 Kč")))) },
+        ))
+        val screen = openContentPage("list").binding.contentSuccessScreenView
+        waitUntil("the page") { "Milk 1 l" in texts(screen) }
+        val list = (ShoppingListComponentHolder.instance.fromContext(app) as ShoppingListComponent).shoppingListRepository
+
+        clickTag(screen, "listQuantity+")
+        waitUntil("the list quantity") { tagged(screen, "listQuantity") == "1" }
+        clickTag(screen, "listQuantity+")
+        waitUntil("the raised row") { runBlocking { list.observeItems().first() }.map { it.productId to it.quantity } == listOf("1001" to 2) }
+        waitUntil("the raised quantity") { tagged(screen, "listQuantity") == "2" }
+        val minus = semanticsNodes(screen).first { it.tag() == "listQuantity-" }
+        assertFalse(minus.config.contains(SemanticsProperties.Disabled))
+    }
+
+    @Test
     fun theServiceBannerShowsTheCartsAddressAndItsTimeSlotOpensTheTimeSlots() {
         val network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
         server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
