@@ -396,22 +396,15 @@ open class AddAddressFragment : Fragment(R.layout.fragment_add_address) {
     }
 
     /**
-     * Hidden fields get no focus listener. When a field loses focus its text is checked against
-     * the config. A valid value sends a null error, which clears any earlier message.
+     * Hidden fields get no focus listener. Once a field has lost focus, it is checked against the
+     * config's patterns with each edit, and shows the failing pattern's message (none when valid).
      */
     fun bindFieldValidation(layout: TextInputLayout, config: AddressFieldConfig) {
         layout.setVisible(config.displayType != FieldDisplayType.HIDDEN)
         if (config.displayType == FieldDisplayType.HIDDEN) {
             return
         }
-        val fieldId = config.id ?: return
-        layout.editText?.setOnFocusChangeListener { _, hasFocus ->
-            if (!hasFocus) {
-                val error = if (viewModel.validateField(layout.editText?.text, fieldId)) null
-                else getString(R.string.checkout_deliveryselection_validation_error)
-                events.trySend(RegexError(fieldId, error))
-            }
-        }
+        layout.editText?.onFocusChangeListener = FocusChangeListener(this, config)
     }
 
     /**

@@ -1,7 +1,7 @@
 package address
 
 import android.view.View
-import qe.FieldConfig
+import addressconfig.AddressFieldConfig as FieldConfig
 
 class FocusChangeListener(
     private val addAddressFragment: AddAddressFragment,

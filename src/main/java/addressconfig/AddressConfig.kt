@@ -32,7 +32,10 @@ data class AddressFieldConfig(
     val displayType: FieldDisplayType,
     val chooser: List<ChooserOption> = emptyList(),
     val validations: List<ValidationRule> = emptyList(),
-)
+) {
+    /** The field's id, as FocusChangeListener reads it. */
+    val type: ConfigurableFieldId? get() = id
+}
 
 /** The server's address configuration: the fields the form shows and how each is checked. */
 data class AddressConfig(val configurableFields: List<AddressFieldConfig>)

@@ -130,7 +130,7 @@ class AddressFormTest {
         checkout.field(R.id.etSalutation).text = "Mr."
         for ((id, text) in listOf(R.id.etFirstname to "Jan", R.id.etLastname to "Novák", R.id.etPhonenumber to "call me")) checkout.enter(id, text)
         val phone = checkout.findViewById<TextInputLayout>(R.id.tilPhonenumber)
-        waitUntil("the phone number's error") { phone.error == checkout.getString(R.string.checkout_deliveryselection_validation_error) }
+        waitUntil("the phone number's error") { phone.error == "Enter a phone number" }
         assertFalse(checkout.findViewById<View>(R.id.btnSave).isEnabled)
         assertTrue(server.calls.none { it.path == "api/v1/checkout/address" })
 
