@@ -5,12 +5,17 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.test.assert
+import androidx.compose.ui.test.assertAny
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotDisplayed
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.assertTextEquals
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onAllNodesWithTag
+import androidx.compose.ui.test.onChildren
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -158,6 +163,23 @@ class DigitalWalletTest {
         rule.onNodeWithTag("DigitalWalletTotal").assertTextEquals("158765.40 CZK")
         assertTrue(server.calls.any { it.path == "api/v1/digitalWallet/mock/high-amount" })
         assertTrue(server.calls.none { it.path == "api/v1/digitalWallet" })
+    }
+
+    @Test
+    fun theProcessingPaymentScenarioShowsTheWalletsNoticeAndItsInfoSheet() {
+        logIn(1.0)
+        scenarios += ActivityScenario.launch(DeveloperSettingsActivity::class.java)
+        rule.onNodeWithText("digitalWalletApiMockPaymentProcess").performScrollTo().performClick()
+        scenarios.removeAt(0).close()
+        open()
+        waitForTag("DigitalWalletNotification")
+        rule.onNodeWithTag("DigitalWalletNotification").assertTextEquals("Your wallet is not up to date: the last payment is still being processed.")
+
+        val description = "Your wallet holds your credits and gift cards; they pay for your online orders."
+        rule.onNodeWithText(description).assertIsNotDisplayed()
+        rule.onNodeWithContentDescription("About the digital wallet").performClick()
+        rule.waitIdling { runCatching { rule.onNodeWithText(description).assertIsDisplayed() }.isSuccess }
+        rule.onNodeWithTag("DigitalWalletInfoSheet").onChildren().assertAny(hasText("Digital wallet"))
     }
 
     @Test

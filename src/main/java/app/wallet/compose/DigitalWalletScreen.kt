@@ -16,16 +16,22 @@ import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.ModalBottomSheetLayout
+import androidx.compose.material.ModalBottomSheetValue
 import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
 import androidx.compose.material.TextButton
 import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.ArrowBack
+import androidx.compose.material.icons.filled.Info
 import androidx.compose.material.pullrefresh.PullRefreshIndicator
 import androidx.compose.material.pullrefresh.pullRefresh
 import androidx.compose.material.pullrefresh.rememberPullRefreshState
+import androidx.compose.material.rememberModalBottomSheetState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.drawscope.Stroke
@@ -38,6 +44,7 @@ import androidx.compose.ui.semantics.progressBarRangeInfo
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import app.giftcards.DigitalWallet
+import app.model.BottomInfoSheet
 import app.wallet.ui.ErrorState
 import app.wallet.ui.LoadingState
 import app.wallet.ui.SettingsUiState
@@ -45,11 +52,13 @@ import app.wallet.ui.SettingsUiStateEmpty
 import app.wallet.ui.SuccessState
 import at.billa.international.czech.R
 import errors.NetworkError
+import kotlinx.coroutines.launch
 import java.util.Locale
 
 /**
- * The wallet page: the balance ring with the gift card and credit totals, the gift cards (each with
- * its remove button) and the add button; pull to refresh; an error page with retry; logged out, the
+ * The wallet page: the wallet's notice, the balance ring with the gift card and credit totals,
+ * the gift cards (each with its remove button) and the add button; its info sheet opens from the
+ * info icon of the bar; pull to refresh; an error page with retry; logged out, the
  * login page. [onRemoveGiftCard] gets the card's id, [onRefresh] whether the wallet stays shown.
  */
 @OptIn(ExperimentalMaterialApi::class)
@@ -62,45 +71,68 @@ fun DigitalWalletScreen(
     onRefresh: (Any?) -> Unit,
     onLogin: () -> Any?,
 ) {
-    Scaffold(
-        topBar = {
-            TopAppBar(
-                title = { Text(stringResource(R.string.DigitalWallet_Title)) },
-                navigationIcon = {
-                    IconButton(onClick = { onBack() }) { Icon(Icons.Filled.ArrowBack, stringResource(R.string.DigitalWallet_Back)) }
-                },
-            )
-        },
-    ) { padding ->
-        Box(Modifier.padding(padding).fillMaxSize()) {
-            when (uiState) {
-                is LoadingState -> CircularProgressIndicator(Modifier.align(Alignment.Center).testTag("DigitalWalletLoading"))
-                is SuccessState -> {
-                    val refreshState = rememberPullRefreshState(uiState.isUpdating, { onRefresh(true) })
-                    Box(Modifier.fillMaxSize().pullRefresh(refreshState)) {
-                        WalletContent(uiState.digitalWallet, uiState.isUpdating, onAddGiftCard, onRemoveGiftCard)
-                        PullRefreshIndicator(uiState.isUpdating, refreshState, Modifier.align(Alignment.TopCenter))
+    val infoSheet = (uiState as? SuccessState)?.digitalWallet?.infoSheet
+    val sheetState = rememberModalBottomSheetState(ModalBottomSheetValue.Hidden, skipHalfExpanded = true)
+    val scope = rememberCoroutineScope()
+    ModalBottomSheetLayout(sheetContent = { InfoSheet(infoSheet) }, sheetState = sheetState) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.DigitalWallet_Title)) },
+                    navigationIcon = {
+                        IconButton(onClick = { onBack() }) { Icon(Icons.Filled.ArrowBack, stringResource(R.string.DigitalWallet_Back)) }
+                    },
+                    actions = {
+                        if (infoSheet != null) {
+                            IconButton(onClick = { scope.launch { sheetState.show() } }) {
+                                Icon(Icons.Filled.Info, stringResource(R.string.DigitalWallet_Accessibility_InfoIcon_Text))
+                            }
+                        }
+                    },
+                )
+            },
+        ) { padding ->
+            Box(Modifier.padding(padding).fillMaxSize()) {
+                when (uiState) {
+                    is LoadingState -> CircularProgressIndicator(Modifier.align(Alignment.Center).testTag("DigitalWalletLoading"))
+                    is SuccessState -> {
+                        val refreshState = rememberPullRefreshState(uiState.isUpdating, { onRefresh(true) })
+                        Box(Modifier.fillMaxSize().pullRefresh(refreshState)) {
+                            WalletContent(uiState.digitalWallet, uiState.isUpdating, onAddGiftCard, onRemoveGiftCard)
+                            PullRefreshIndicator(uiState.isUpdating, refreshState, Modifier.align(Alignment.TopCenter))
+                        }
                     }
+                    is ErrorState -> {
+                        // Offline and other errors tell themselves apart; both retry with the page reloading.
+                        val offline = uiState.error is NetworkError
+                        InfoPage(
+                            stringResource(if (offline) R.string.error_offline_title else R.string.error_generic_title),
+                            stringResource(if (offline) R.string.error_offline_subtitle else R.string.error_generic_subtitle),
+                            if (offline) R.drawable.wallet_error_offline else R.drawable.wallet_error_generic,
+                            stringResource(R.string.error_retry),
+                            "DigitalWalletRetry",
+                        ) { onRefresh(false) }
+                    }
+                    SettingsUiStateEmpty -> InfoPage(
+                        stringResource(R.string.LoginDigitalWalletPage_Title),
+                        stringResource(R.string.LoginDigitalWalletPage_Description),
+                        R.drawable.login_digital_wallet,
+                        stringResource(R.string.login_title),
+                        "DigitalWalletLogin",
+                    ) { onLogin() }
                 }
-                is ErrorState -> {
-                    // Offline and other errors tell themselves apart; both retry with the page reloading.
-                    val offline = uiState.error is NetworkError
-                    InfoPage(
-                        stringResource(if (offline) R.string.error_offline_title else R.string.error_generic_title),
-                        stringResource(if (offline) R.string.error_offline_subtitle else R.string.error_generic_subtitle),
-                        if (offline) R.drawable.wallet_error_offline else R.drawable.wallet_error_generic,
-                        stringResource(R.string.error_retry),
-                        "DigitalWalletRetry",
-                    ) { onRefresh(false) }
-                }
-                SettingsUiStateEmpty -> InfoPage(
-                    stringResource(R.string.LoginDigitalWalletPage_Title),
-                    stringResource(R.string.LoginDigitalWalletPage_Description),
-                    R.drawable.login_digital_wallet,
-                    stringResource(R.string.login_title),
-                    "DigitalWalletLogin",
-                ) { onLogin() }
             }
+        }
+    }
+}
+
+/** The wallet's info sheet: its title and description. */
+@Composable
+private fun InfoSheet(sheet: BottomInfoSheet?) {
+    Column(Modifier.fillMaxWidth().padding(24.dp).testTag("DigitalWalletInfoSheet")) {
+        if (sheet != null) {
+            Text(sheet.title, style = MaterialTheme.typography.h6)
+            Text(sheet.description, Modifier.padding(top = 8.dp))
         }
     }
 }
@@ -113,6 +145,8 @@ private fun WalletContent(
     onRemoveGiftCard: (Any?) -> Unit,
 ) {
     LazyColumn(Modifier.fillMaxSize().testTag("DigitalWalletContent")) {
+        // The wallet's notice, e.g. that a payment is still being processed.
+        wallet.notification?.let { item { Text(it.text.text, Modifier.fillMaxWidth().padding(16.dp).testTag("DigitalWalletNotification")) } }
         item {
             Column(Modifier.fillMaxWidth().padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                 BalanceRing(wallet)
