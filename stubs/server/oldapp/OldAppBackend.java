@@ -319,6 +319,9 @@ public class OldAppBackend implements HttpHandler {
         if (state != null && state.equals(q.get("state"))) {
             verifyCodes.remove(q.get("code"));
             body.addProperty("success", true);
+            JsonObject result = new JsonObject();
+            result.addProperty("message", "Your e-mail address is confirmed. You can log in now.");
+            body.add("apiResult", result);
             json(ex, 200, body);
         } else {
             body.addProperty("success", false);

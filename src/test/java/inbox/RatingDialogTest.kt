@@ -9,8 +9,6 @@ import app.di.TestNetwork
 import app.di.startUpInitializers
 import app.flow.Success
 import backend.BackendServer
-import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.testing.FakeReviewManager
 import digital.riag.appsolution.MainActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,10 +23,13 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
-import review.ReviewCompleteListener
+import org.robolectric.annotation.Config
+import standin.Device
+import standin.ShadowReviewManagerFactory
 
 /** Job 4: after an order the rating dialog shows on the main screen; its answers are kept and lead on. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [ShadowReviewManagerFactory::class])
 class RatingDialogTest {
 
     @get:Rule
@@ -43,6 +44,7 @@ class RatingDialogTest {
 
     @After
     fun stop() {
+        Device.reset()
         controller.pause().stop().destroy()
         ShadowLooper.idleMainLooper()
         server.close()
@@ -66,31 +68,26 @@ class RatingDialogTest {
         val prefs = graph.appPreferences.sharedPrefs
         prefs.edit().putInt("orderCount", 1).putBoolean("isPurchaseFlow", true).commit()
 
-        // The device's review service (Play Store) answers with a review info and counts the launches.
-        var launched = 0
-        val fake = FakeReviewManager(activity)
-        activity.reviewManager = object : ReviewManager by fake {
-            override fun launchReviewFlow(a: android.app.Activity, info: com.google.android.play.core.review.ReviewInfo) =
-                fake.launchReviewFlow(a, info).also { launched++ }
-        }
         // A frame passes, so a dialog's pending layout lets its click message through.
         fun frame() = ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        fun reviewInfoArrives(): AlertDialog? {
-            ReviewCompleteListener(activity, 3).onComplete(activity.reviewManager.requestReviewFlow())
+        // The user comes back to the main screen, which asks the device's Play Store for a review.
+        fun backToMainScreen(): AlertDialog? {
+            ShadowDialog.reset()
+            controller.pause().resume()
+            frame()
             return ShadowDialog.getLatestDialog() as AlertDialog?
         }
 
-        reviewInfoArrives()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        backToMainScreen()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         frame()
-        assertEquals(1, launched)
+        assertEquals(1, Device.reviewFlowsLaunched)
         assertEquals("positive", prefs.getString("clickedButtonId", null))
 
         // Within the 90 days after a positive answer it does not show again.
-        ShadowDialog.reset()
-        assertEquals(null, reviewInfoArrives())
+        assertEquals(null, backToMainScreen())
 
         prefs.edit().putLong("btnClickedDate", 0L).commit()
-        reviewInfoArrives()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        backToMainScreen()!!.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
         frame()
         assertEquals("negative", prefs.getString("clickedButtonId", null))
         val followUp = ShadowDialog.getLatestDialog() as AlertDialog

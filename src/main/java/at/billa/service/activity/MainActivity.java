@@ -23,6 +23,7 @@ import at.billa.service.fragment.HomeScreenFragment;
 import at.billa.service.importer.login.CustomerTask;
 import at.billa.service.importer.login.LoginHelper;
 import at.billa.service.importer.login.model.User;
+import at.billa.service.utils.RouterConfig;
 import at.billa.service.utils.VersionUtils;
 import at.service.rewe.webkit.model.CustomerVerifyResponse;
 
@@ -93,8 +94,8 @@ public class MainActivity extends ActivityTransparent {
                 }
                 if (response.isSuccess()) {
                     Timber.i("ShowRegistrationConfirmationPopup:show login dialog");
-                    response.getApiResult().getMessage();
-                    throw null;
+                    ShowRegistrationConfirmationPopup(response.getApiResult().getMessage(),
+                            (dialog, which) -> RouterConfig.getInstance().open(MainActivity.this, "inapp/login"));
                 } else {
                     // Shows only the first error, so the response is expected to carry at least
                     // one.

@@ -6,11 +6,11 @@ package at.service.rewe.webkit.model;
  */
 public class ApiResult {
 
-    /**
-     * Throwing null raises NullPointerException, so every call throws.
-     */
+    /** Filled only by Gson through reflection. */
+    private String message;
+
     public String getMessage(){
-        throw null;
+        return this.message;
     }
 
 }

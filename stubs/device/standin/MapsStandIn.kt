@@ -1,7 +1,8 @@
 // Stand-in for the device's Google Play services under Robolectric (tests only): the map engine behind
-// MapView, the fused location provider and the services check. No map can come up without them, so
-// these shadows hand the app a GoogleMap that keeps its camera and markers in memory, through the maps
-// SDK's public types only.
+// MapView and SupportMapFragment, the fused location provider (its client, and the older GoogleApiClient
+// with LocationServices.FusedLocationApi) and the services check. No map or location can come up without
+// them, so these shadows hand the app a GoogleMap that keeps its camera and markers in memory and the
+// location the test gives the device, through the maps and location SDKs' public types only.
 package standin
 
 import android.app.Activity
@@ -14,9 +15,15 @@ import android.os.Looper
 import android.os.SystemClock
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.api.Api
+import com.google.android.gms.common.api.GoogleApiClient
+import com.google.android.gms.common.api.PendingResult
+import com.google.android.gms.common.api.Status
 import com.google.android.gms.dynamic.IObjectWrapper
 import com.google.android.gms.dynamic.ObjectWrapper
+import com.google.android.gms.location.FusedLocationProviderApi
 import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationListener
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
@@ -26,6 +33,7 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.internal.IGoogleMapDelegate
 import com.google.android.gms.maps.model.BitmapDescriptor
 import com.google.android.gms.maps.model.BitmapDescriptorFactory
@@ -36,29 +44,47 @@ import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.google.android.gms.maps.model.VisibleRegion
 import com.google.android.gms.tasks.Tasks
+import java.io.FileDescriptor
+import java.io.PrintWriter
 import java.lang.reflect.Proxy
+import java.util.concurrent.TimeUnit
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
 import org.robolectric.shadow.api.Shadow
+import sun.misc.Unsafe
 
 /** The map the app got last, and the device's last known location the tests set. */
 object Device {
     var map: FakeMap? = null
     var lastLocation: Location? = null
 
-    /** The callbacks registered for location updates and not yet removed. */
+    /** The callbacks (and the older API's listeners) registered for location updates and not yet removed. */
     val locationCallbacks = mutableSetOf<Any>()
+
+    /** A map comes up at once, on the main thread, as soon as one is asked for. */
+    fun mapAsync(callback: OnMapReadyCallback) {
+        val map = FakeMap().also { this.map = it }
+        Handler(Looper.getMainLooper()).post { callback.onMapReady(map.googleMap) }
+    }
+
+    /** A fix of the device's last location, taken now. */
+    fun fix(): Location? = lastLocation?.let { Location(it).apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() } }
 
     val shadows = arrayOf(
         ShadowGoogleApiAvailability::class, ShadowMapView::class, ShadowGoogleMap::class, ShadowMarker::class,
         ShadowCameraUpdateFactory::class, ShadowBitmapDescriptorFactory::class, ShadowLocationServices::class,
+        ShadowSupportMapFragment::class, ShadowGoogleApiClientBuilder::class, ShadowReviewManagerFactory::class,
     )
+
+    /** The in-app review flows the device's Play Store launched (PlayStoreStandIn.kt). */
+    var reviewFlowsLaunched = 0
 
     fun reset() {
         map = null
         lastLocation = null
         locationCallbacks.clear()
+        reviewFlowsLaunched = 0
     }
 }
 
@@ -135,12 +161,8 @@ class ShadowGoogleApiAvailability {
 
 @Implements(MapView::class)
 class ShadowMapView : org.robolectric.shadows.ShadowViewGroup() {
-    /** The map comes up at once, on the main thread, as soon as one is asked for. */
     @Implementation
-    fun getMapAsync(callback: OnMapReadyCallback) {
-        val map = FakeMap().also { Device.map = it }
-        Handler(Looper.getMainLooper()).post { callback.onMapReady(map.googleMap) }
-    }
+    fun getMapAsync(callback: OnMapReadyCallback) = Device.mapAsync(callback)
 
     @Implementation fun onCreate(savedInstanceState: Bundle?) = Unit
     @Implementation fun onStart() = Unit
@@ -150,6 +172,13 @@ class ShadowMapView : org.robolectric.shadows.ShadowViewGroup() {
     @Implementation fun onDestroy() = Unit
     @Implementation fun onLowMemory() = Unit
     @Implementation fun onSaveInstanceState(outState: Bundle) = Unit
+}
+
+/** The fragment keeps its own view; its map is the device's map engine. */
+@Implements(SupportMapFragment::class)
+class ShadowSupportMapFragment {
+    @Implementation
+    fun getMapAsync(callback: OnMapReadyCallback) = Device.mapAsync(callback)
 }
 
 @Implements(GoogleMap::class)
@@ -254,8 +283,7 @@ class ShadowLocationServices {
             handler.postDelayed({
                 if (callback in Device.locationCallbacks) {
                     // Each update is a fix of its own, taken now.
-                    val fix = Device.lastLocation?.let { Location(it).apply { elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() } }
-                    fix?.let { callback.onLocationResult(LocationResult.create(listOf(it))) }
+                    Device.fix()?.let { callback.onLocationResult(LocationResult.create(listOf(it))) }
                     sendUpdates(interval, callback, handler)
                 }
             }, interval)
@@ -263,5 +291,123 @@ class ShadowLocationServices {
 
         @JvmStatic @Implementation fun getFusedLocationProviderClient(activity: Activity) = client()
         @JvmStatic @Implementation fun getFusedLocationProviderClient(context: Context) = client()
+    }
+}
+
+/**
+ * The older location API on the device: a client built by GoogleApiClient.Builder connects to the
+ * device's services (its connection callbacks hear onConnected on the main thread), and
+ * LocationServices.FusedLocationApi answers with the device's last location and hands fixes to a
+ * listener as its request asks: the first at once, then one each interval, up to the request's
+ * number of updates, until the listener is removed.
+ */
+@Implements(GoogleApiClient.Builder::class)
+class ShadowGoogleApiClientBuilder {
+    @RealObject
+    lateinit var builder: GoogleApiClient.Builder
+    private val callbacks = mutableListOf<GoogleApiClient.ConnectionCallbacks>()
+
+    @Implementation
+    fun addConnectionCallbacks(callback: GoogleApiClient.ConnectionCallbacks): GoogleApiClient.Builder {
+        callbacks += callback
+        return builder
+    }
+
+    /** The device's services are there, so no connection fails. */
+    @Implementation
+    fun addOnConnectionFailedListener(listener: GoogleApiClient.OnConnectionFailedListener): GoogleApiClient.Builder = builder
+
+    @Implementation
+    fun build(): GoogleApiClient {
+        DeviceFusedLocationApi.install()
+        return DeviceApiClient(callbacks.toMutableList())
+    }
+}
+
+/** A client of the device's services: connecting succeeds and is told to its callbacks. */
+class DeviceApiClient(private val callbacks: MutableList<GoogleApiClient.ConnectionCallbacks>) : GoogleApiClient() {
+    private var connected = false
+
+    override fun connect() {
+        Handler(Looper.getMainLooper()).post {
+            connected = true
+            callbacks.toList().forEach { it.onConnected(null) }
+        }
+    }
+
+    override fun disconnect() {
+        connected = false
+    }
+
+    override fun reconnect() {
+        disconnect()
+        connect()
+    }
+
+    override fun isConnected() = connected
+    override fun isConnecting() = false
+    override fun blockingConnect(): ConnectionResult = ConnectionResult(ConnectionResult.SUCCESS).also { connected = true }
+    override fun blockingConnect(timeout: Long, unit: TimeUnit): ConnectionResult = blockingConnect()
+    override fun getConnectionResult(api: Api<*>): ConnectionResult = ConnectionResult(ConnectionResult.SUCCESS)
+    override fun hasConnectedApi(api: Api<*>) = connected
+    override fun clearDefaultAccountAndReconnect(): PendingResult<Status> = throw UnsupportedOperationException("no accounts on this device")
+    override fun registerConnectionCallbacks(callback: GoogleApiClient.ConnectionCallbacks) { callbacks += callback }
+    override fun unregisterConnectionCallbacks(callback: GoogleApiClient.ConnectionCallbacks) { callbacks -= callback }
+    override fun isConnectionCallbacksRegistered(callback: GoogleApiClient.ConnectionCallbacks) = callback in callbacks
+    override fun registerConnectionFailedListener(listener: GoogleApiClient.OnConnectionFailedListener) = Unit
+    override fun unregisterConnectionFailedListener(listener: GoogleApiClient.OnConnectionFailedListener) = Unit
+    override fun isConnectionFailedListenerRegistered(listener: GoogleApiClient.OnConnectionFailedListener) = false
+    override fun stopAutoManage(activity: androidx.fragment.app.FragmentActivity) = Unit
+    override fun dump(prefix: String, fd: FileDescriptor, writer: PrintWriter, args: Array<String>) = Unit
+}
+
+object DeviceFusedLocationApi {
+    private val api = Proxy.newProxyInstance(
+        FusedLocationProviderApi::class.java.classLoader, arrayOf(FusedLocationProviderApi::class.java),
+    ) { _, method, args ->
+        when (method.name) {
+            "getLastLocation" -> Device.lastLocation
+            "requestLocationUpdates" -> {
+                val request = args[1] as LocationRequest
+                val listener = args[2] as? LocationListener
+                if (listener != null) {
+                    Device.locationCallbacks += listener
+                    val handler = Handler((args.getOrNull(3) as? Looper) ?: Looper.myLooper() ?: Looper.getMainLooper())
+                    send(listener, handler, 0, request.intervalMillis, request.maxUpdates)
+                }
+                null
+            }
+            "removeLocationUpdates" -> {
+                Device.locationCallbacks -= args[1]
+                null
+            }
+            else -> null
+        }
+    } as FusedLocationProviderApi
+
+    private fun send(listener: LocationListener, handler: Handler, delay: Long, interval: Long, left: Int) {
+        handler.postDelayed({
+            if (listener in Device.locationCallbacks) {
+                // Without a location yet the device tries again at the next interval.
+                val fix = Device.fix()
+                fix?.let { listener.onLocationChanged(it) }
+                when {
+                    fix == null -> send(listener, handler, interval, interval, left)
+                    left > 1 -> send(listener, handler, interval, interval, left - 1)
+                    else -> Device.locationCallbacks -= listener
+                }
+            }
+        }, delay)
+    }
+
+    /**
+     * LocationServices.FusedLocationApi becomes the device's. It is a static final field of the library, which
+     * reflection may not set, so it is written in place as the JVM holds it.
+     */
+    fun install() {
+        val field = LocationServices::class.java.getField("FusedLocationApi")
+        if (field.get(null) === api) return
+        val unsafe = Unsafe::class.java.getDeclaredField("theUnsafe").apply { isAccessible = true }.get(null) as Unsafe
+        unsafe.putObject(unsafe.staticFieldBase(field), unsafe.staticFieldOffset(field), api)
     }
 }
