@@ -327,15 +327,22 @@ class ShadowGoogleApiClientBuilder {
 /** A client of the device's services: connecting succeeds and is told to its callbacks. */
 class DeviceApiClient(private val callbacks: MutableList<GoogleApiClient.ConnectionCallbacks>) : GoogleApiClient() {
     private var connected = false
+    private var connecting = false
 
+    /** Connected on the main thread soon after, unless disconnected before. */
     override fun connect() {
+        connecting = true
         Handler(Looper.getMainLooper()).post {
-            connected = true
-            callbacks.toList().forEach { it.onConnected(null) }
+            if (connecting) {
+                connecting = false
+                connected = true
+                callbacks.toList().forEach { it.onConnected(null) }
+            }
         }
     }
 
     override fun disconnect() {
+        connecting = false
         connected = false
     }
 
@@ -345,7 +352,7 @@ class DeviceApiClient(private val callbacks: MutableList<GoogleApiClient.Connect
     }
 
     override fun isConnected() = connected
-    override fun isConnecting() = false
+    override fun isConnecting() = connecting
     override fun blockingConnect(): ConnectionResult = ConnectionResult(ConnectionResult.SUCCESS).also { connected = true }
     override fun blockingConnect(timeout: Long, unit: TimeUnit): ConnectionResult = blockingConnect()
     override fun getConnectionResult(api: Api<*>): ConnectionResult = ConnectionResult(ConnectionResult.SUCCESS)
