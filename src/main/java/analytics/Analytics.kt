@@ -21,6 +21,8 @@ object Analytics {
 
     fun trackScreen(screenName: String, menuCategory: String) = trackEvent(menuCategory, screenName)
 
+    fun trackView(screenName: String, menuCategory: String) = trackScreen(screenName, menuCategory)
+
     /**
      * The cart event of a quantity change from [quantity]: the first one added, the last one
      * removed, or null for any other change (not tracked).
@@ -37,6 +39,8 @@ object Analytics {
 
     /** An event with its parameters (cart, products, the screen it came from). */
     fun track(event: CartArticle, params: List<Any>) = trackEvent(event.name, params.joinToString())
+
+    fun trackEvent(event: CartArticle, params: List<Any>) = track(event, params)
 
     /**
      * Opens the content page [value] (a codename) that a page asked for under [key].

@@ -6,4 +6,5 @@ enum class CartArticle {
     ApplyFilter,
     ShowMore,
     ShowLess,
+    CancelFilter,
 }

@@ -1,16 +1,33 @@
 package bottomnav
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import app.flow.Success
+import app.flow.ThrowableErrorState
+import app.model.Cart
+import cart.CartStateHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.map
+import shoppinglist.ShoppingListRepository
 
 /**
- * The counts shown as badges on the bottom navigation and the toolbar: items in the cart and
- * unread inbox messages.
+ * The counts shown as badges on the bottom navigation and the toolbar: the articles in the cart
+ * and the items still open on the shopping list.
  */
-class BadgeProvider {
-    val cartCount = MutableStateFlow(0)
-    val inboxCount = MutableStateFlow(0)
+class BadgeProvider(
+    private val cartStateHolder: CartStateHolder,
+    private val shoppingListRepository: ShoppingListRepository,
+) {
+    /** The cart's articles (its lines), as the server last sent the cart; 0 before it loaded. */
+    fun cartBadge(): Flow<Int> = cartStateHolder.cartState.map { state ->
+        val cart = when (state) {
+            is Success<*> -> state.data as Cart?
+            is ThrowableErrorState -> state.data as Cart?
+            else -> null
+        }
+        cart?.sections.orEmpty().flatMap { it.categories }.sumOf { it.items.size }
+    }.distinctUntilChanged()
 
-    fun cartBadge(): StateFlow<Int> = cartCount
-    fun inboxBadge(): StateFlow<Int> = inboxCount
+    /** The shopping list's items not yet done. */
+    fun shoppingListBadge(): Flow<Int> =
+        shoppingListRepository.observeItems().map { items -> items.count { !it.isDone } }.distinctUntilChanged()
 }

@@ -10,10 +10,11 @@ import com.google.android.gms.common.GooglePlayServicesRepairableException
 import com.google.android.libraries.places.api.model.Place
 import com.google.android.libraries.places.widget.Autocomplete
 import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
-import analytics.AnalyticsEvent
-import analytics.AnalyticsParam
+import analytics.Analytics
+import analytics.CartArticle
+import analytics.ContentParam
 import app.articlefilter.ArticleFilterFragment
-import app.compose.ComposeUtils
+import shoppinglist.ComposeUtils
 import app.flow.Success
 import app.flow.ThrowableErrorState
 import app.shoppinglist.ShoppingListDialog
@@ -22,7 +23,6 @@ import storefinder.StoreFinderFragment
 import storefinder.StoreFinderUiModel
 import digital.riag.appsolution.MainActivity
 import timber.log.Timber
-import tracking.Analytics
 
 /**
  * menuKind fixes what target is: 0 MainActivity, 1 ArticleFilterFragment, 2 ShoppingListFragment,
@@ -39,8 +39,8 @@ class MenuItemHandler(private val target: Any, private val menuKind: Int) : Menu
                     with(ArticleFilterFragment.Companion) {
 
                         Analytics.trackEvent(
-                            AnalyticsEvent.CancelFilter,
-                            listOf(AnalyticsParam("content", "content:articlelist:filter"), target.buildFilterParams())
+                            CartArticle.CancelFilter,
+                            listOf(ContentParam("content", "content:articlelist:filter"), target.buildFilterParams())
                         )
                     }
                 }

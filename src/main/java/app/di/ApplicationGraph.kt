@@ -65,6 +65,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import rating.state.RatingButtonTracker
 import session.SessionManager
+import shoppinglistdi.ShoppingListComponent
+import shoppinglistdi.ShoppingListComponentHolder
 import time.TimeProvider
 
 /**
@@ -103,7 +105,9 @@ class ApplicationGraph(val application: Application) {
 
     val ecomConfigRepository by lazy { EcomConfigRepository(Provider { retrofit.create(EcomApi::class.java) }) }
 
-    val badgeProvider by lazy { BadgeProvider() }
+    val badgeProvider by lazy {
+        BadgeProvider(cartManager, (ShoppingListComponentHolder.instance.fromContext(application) as ShoppingListComponent).shoppingListRepository)
+    }
 
     val inboxManager by lazy { InboxManager() }
 

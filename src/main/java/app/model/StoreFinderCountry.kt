@@ -7,4 +7,6 @@ data class StoreFinderCountry(
     val code: String,
     val capitalCenter: Coordinate,
     val bounds: List<Any>
-)
+) {
+    val alpha2Code: String get() = code
+}

@@ -21,6 +21,9 @@ class ShoppingListFragment : Fragment() {
 
     val viewModel: ShoppingListViewModel by activityViewModels { viewModelFactory }
 
+    /** The list's actions dialog, one instance for the fragment's life. */
+    val shoppingListDialog = lazy { ShoppingListDialog() }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         viewModelFactory = (ShoppingListComponentHolder.instance.fromContext(requireContext()) as ShoppingListComponent)
             .viewModelFactoryProvider.get()

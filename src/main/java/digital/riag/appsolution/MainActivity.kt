@@ -11,12 +11,9 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.widget.Toolbar
-import androidx.core.view.MenuProvider
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import at.billa.international.czech.R
@@ -47,6 +44,7 @@ import app.billa.IntentExtrasSetter
 import app.billa.MainActivityResultCallback
 import app.billa.MainClickListener
 import app.billa.MainPagerAdapter
+import app.billa.MenuItemHandler
 import app.billa.NoOpLambda
 import app.billa.OneTrustStartCallback
 import java.io.File
@@ -234,11 +232,8 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
         supportActionBar?.setHomeButtonEnabled(true)
 
         binding.toolbar.setOnClickListener(MainClickListener(this, 2))
-        // MainActivity's part of the shared menu handler (app.billa.MenuItemHandler, kind 0).
-        addMenuProvider(object : MenuProvider {
-            override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) = configureMenu(menu)
-            override fun onMenuItemSelected(menuItem: MenuItem) = ComposeUtils.handleMenuItemSelected(this@MainActivity, menuItem)
-        }, this)
+        addMenuProvider(
+            MenuItemHandler(this, 0), this)
 
         supportFragmentManager.addOnBackStackChangedListener(BackStackChangeListener(this, 0))
 

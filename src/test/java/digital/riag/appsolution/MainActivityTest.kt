@@ -7,6 +7,17 @@ import app.billa.MainPagerAdapter
 import app.contentpage.ComposeMainThread
 import app.di.ApplicationGraphHolder
 import app.di.TestNetwork
+import app.di.startUpInitializers
+import app.contentpage.waitUntil
+import backend.ShopState
+import com.google.android.libraries.places.widget.Autocomplete
+import com.google.android.material.badge.BadgeDrawable
+import digital.riag.appsolution.checkout.openShop
+import digital.riag.appsolution.shoppinglist.presentation.ShoppingListActivity
+import shoppinglistdata.PendingItem
+import shoppinglistdi.ShoppingListComponent
+import shoppinglistdi.ShoppingListComponentHolder
+import storefinder.StoreFinderFragment
 import at.billa.international.czech.R
 import backend.BackendServer
 import developer.DeveloperDialog
@@ -39,7 +50,8 @@ class MainActivityTest {
     val composeMainThread = ComposeMainThread()
 
     private val app = RuntimeEnvironment.getApplication()
-    private val server = BackendServer().start().also { TestNetwork(app, it) }
+    private val server = BackendServer().start()
+    private val network = TestNetwork(app, server)
     private val started = mutableListOf<ActivityController<MainActivity>>()
 
     // Frames wait for the clock: a page's spinner animates for as long as it shows, which would keep idle() going.
@@ -59,6 +71,12 @@ class MainActivityTest {
         return controller.setup().get().also { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
     }
 
+    /** Taps the tab [item]; the toolbar's menu is built again on the next frame. */
+    private fun MainActivity.select(item: Int) {
+        binding.navView.selectedItemId = item
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    }
+
     private fun MainActivity.startedScreens(): List<String?> =
         generateSequence { shadowOf(this).nextStartedActivity }.map { it.component?.className }.toList()
 
@@ -75,19 +93,28 @@ class MainActivityTest {
     }
 
     @Test
-    fun anotherTabShowsItsPageAndBadgesShowTheCounts() {
+    fun anotherTabShowsItsPageAndBadgesCountTheCartsArticlesAndTheListsOpenItems() {
+        // Two articles in the account's cart; two items on the shopping list, one of them done.
+        openShop(network, "eva@mail.example")
+        server.state.shop.addProduct(ShopState.Product("333", "Milk", 2490, "Dairy"))
+        server.state.shop.carts["eva@mail.example"] = ShopState.Cart("cart-1").apply { lines["222"] = 2; lines["333"] = 1 }
+        val list = (ShoppingListComponentHolder.instance.fromContext(app) as ShoppingListComponent).shoppingListRepository
+        runBlocking {
+            list.insertItem(PendingItem("1", "Apples", false, null, "Fruit", null, 3))
+            list.insertItem(PendingItem("2", "Bread", true, null, "Bakery", null, 1))
+        }
         val activity = start()
-        val graph = ApplicationGraphHolder.getInstance(activity)
-        activity.binding.navView.selectedItemId = R.id.bottom_nav_item_2
-        ShadowLooper.idleMainLooper()
+        activity.select(R.id.bottom_nav_item_2)
         assertEquals(2, activity.binding.viewPager.currentItem)
         assertEquals("Cart", activity.supportActionBar!!.title)
+        val cartBadge = activity.binding.navView.getBadge(R.id.bottom_nav_item_2)!!
+        waitUntil("the cart's badge") { cartBadge.isVisible }
+        assertEquals(2, cartBadge.number)
 
-        graph.badgeProvider.cartCount.value = 3
-        ShadowLooper.idleMainLooper()
-        val badge = activity.binding.navView.getBadge(R.id.bottom_nav_item_2)!!
-        assertTrue(badge.isVisible)
-        assertEquals(3, badge.number)
+        activity.select(R.id.bottom_nav_item_4)
+        val listBadge = activity.binding.toolbar.getTag(R.id.action_shoppinglist) as BadgeDrawable
+        waitUntil("the shopping list's badge") { listBadge.isVisible }
+        assertEquals(1, listBadge.number)
     }
 
     @Test
@@ -126,6 +153,51 @@ class MainActivityTest {
         repeat(6) { activity.binding.toolbar.performClick() }
         activity.supportFragmentManager.executePendingTransactions()
         assertTrue(activity.supportFragmentManager.findFragmentByTag(DeveloperDialog::class.java.name) is DeveloperDialog)
+    }
+
+    @Test
+    fun theShoppingListItemOpensTheShoppingList() {
+        startUpInitializers()
+        val activity = start()
+        activity.startedScreens()
+        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_shoppinglist, 0)
+        assertEquals(listOf(ShoppingListActivity::class.java.name), activity.startedScreens())
+    }
+
+    @Test
+    fun theSearchBarStaysOnHomeAndTheOtherTabsShowTheirToolbarItems() {
+        startUpInitializers()
+        val activity = start()
+        val b = activity.binding
+        fun shown() = (0 until b.toolbar.menu.size()).map { b.toolbar.menu.getItem(it) }.filter { it.isVisible }.map { it.itemId }
+
+        activity.select(R.id.bottom_nav_item_3)
+        assertEquals(View.GONE, b.searchView.visibility)
+        assertEquals(listOf(R.id.action_search, R.id.action_filter), (0 until b.toolbar.menu.size()).map { b.toolbar.menu.getItem(it).itemId })
+        assertNotNull(b.toolbar.menu.findItem(R.id.action_filter).subMenu!!.findItem(R.id.filter_parking))
+        // The store finder's search opens the place search.
+        val fragment = activity.supportFragmentManager.fragments.filterIsInstance<StoreFinderFragment>().single()
+        waitUntil("the store finder's config") { runCatching { fragment.config }.isSuccess }
+        b.toolbar.menu.performIdentifierAction(R.id.action_search, 0)
+        assertEquals(Autocomplete.ACTION_AUTOCOMPLETE, shadowOf(activity).nextStartedActivityForResult.intent.action)
+
+        activity.select(R.id.bottom_nav_item_4)
+        assertEquals(View.GONE, b.searchView.visibility)
+        assertEquals(listOf(R.id.action_inbox, R.id.action_shoppinglist), shown())
+
+        activity.select(R.id.bottom_nav_item_0)
+        assertEquals(View.VISIBLE, b.searchView.visibility)
+        assertEquals(listOf(R.id.action_shoppinglist), shown())
+    }
+
+    @Test
+    fun theMenuHandlerOpensTheInboxFromATabsToolbar() {
+        startUpInitializers()
+        val activity = start()
+        activity.select(R.id.bottom_nav_item_4)
+        activity.startedScreens()
+        activity.binding.toolbar.menu.performIdentifierAction(R.id.action_inbox, 0)
+        assertEquals(listOf("digital.riag.appsolution.dorsalin.AppInboxActivity"), activity.startedScreens())
     }
 
     @Test
