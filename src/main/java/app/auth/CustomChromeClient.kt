@@ -3,8 +3,6 @@ package app.auth
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.content.pm.PackageManager.PERMISSION_GRANTED
 import android.net.Uri
-import android.os.Build
-import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
@@ -17,15 +15,15 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.FrameLayout
+import androidx.browser.customtabs.CustomTabColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
+import androidx.core.content.ContextCompat
 import androidx.core.net.toUri
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import at.billa.international.czech.R
-import b3.c_2
-import i.s0_2
-import n3.e_2
-import r.l_2
-import v1.u_2
-import x3.p2_2
-import x3.q2_2
+import shoppinglist.colorAttribute as resolveColorAttribute
 
 class CustomChromeClient(private val fragment: WebViewFragment, private val locationEnabled: Boolean
 ) : WebChromeClient() {
@@ -47,20 +45,20 @@ class CustomChromeClient(private val fragment: WebViewFragment, private val loca
             val colorPrimary: Int? = context.resolveColorAttribute(R.attr.colorPrimary) or 0xff000000.toInt()
             val whiteColor: Int? = context.toUi(R.color.white) or 0xff000000.toInt()
             val outlineColor: Int? = context.toUi(R.color.outline)
-            val tabBuilder = l_2()
-            val colorBuilder = Bundle()
+            val tabBuilder = CustomTabsIntent.Builder()
+            val colorBuilder = CustomTabColorSchemeParams.Builder()
 
             // Set the toolbar color
-            colorPrimary?.let { colorBuilder.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", it) }
-            whiteColor?.let { colorBuilder.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_COLOR", it) }
-            outlineColor?.let { colorBuilder.putInt("androidx.browser.customtabs.extra.NAVIGATION_BAR_DIVIDER_COLOR", it) }
+            colorPrimary?.let { colorBuilder.setToolbarColor(it) }
+            whiteColor?.let { colorBuilder.setNavigationBarColor(it) }
+            outlineColor?.let { colorBuilder.setNavigationBarDividerColor(it) }
 
             tabBuilder.apply {
-                d = colorBuilder
-                a.putExtra("android.support.customtabs.extra.TITLE_VISIBILITY", 1)
+                setDefaultColorSchemeParams(colorBuilder.build())
+                setShowTitle(true)
             }
-            val tabsIntent = tabBuilder.a()
-            tabsIntent.x(context, url.toUri())
+            val tabsIntent = tabBuilder.build()
+            tabsIntent.launchUrl(context, url.toUri())
         }
         Unit
     } catch (e: Exception) {
@@ -118,7 +116,7 @@ class CustomChromeClient(private val fragment: WebViewFragment, private val loca
         if (locationEnabled) {
             val context = fragment.requireContext()
             val hasPermission =
-                e_2.a(context, ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
+                ContextCompat.checkSelfPermission(context, ACCESS_FINE_LOCATION) == PERMISSION_GRANTED
             if (hasPermission) {
                 // A true third argument retains the decision, so this origin is not prompted
                 // again.
@@ -147,15 +145,10 @@ class CustomChromeClient(private val fragment: WebViewFragment, private val loca
         // notify it again.
         customViewCallback?.onCustomViewHidden()
         customViewCallback = null
-        u_2.i0(window, true)
-        val keyboardController = s0_2(window!!.decorView)
-        val controller: c_2 = if (Build.VERSION.SDK_INT >= 30) {
-            q2_2(window.insetsController, keyboardController).also { it.A = window }
-        } else {
-            p2_2(window, keyboardController)
-        }
+        WindowCompat.setDecorFitsSystemWindows(window!!, true)
+        val controller = WindowInsetsControllerCompat(window, window.decorView)
         // Status, navigation and caption bars
-        controller.D(7)
+        controller.show(WindowInsetsCompat.Type.systemBars())
     }
 
     override fun onShowCustomView(
@@ -178,16 +171,11 @@ class CustomChromeClient(private val fragment: WebViewFragment, private val loca
                     )
                 }
 
-                u_2.i0(window, false)
-                val keyboardController = s0_2(window.decorView)
-                val controller: c_2 = if (Build.VERSION.SDK_INT >= 30) {
-                    q2_2(window.insetsController, keyboardController).also { it.A = window }
-                } else {
-                    p2_2(window, keyboardController)
-                }
+                WindowCompat.setDecorFitsSystemWindows(window, false)
+                val controller = WindowInsetsControllerCompat(window, window.decorView)
                 // Status, navigation and caption bars
-                controller.s(7)
-                controller.C()
+                controller.hide(WindowInsetsCompat.Type.systemBars())
+                controller.systemBarsBehavior = WindowInsetsControllerCompat.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
             }
 
             else -> onHideCustomView()

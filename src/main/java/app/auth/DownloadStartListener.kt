@@ -4,6 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.webkit.DownloadListener
 import androidx.core.net.toUri
+import util.stringArgument as getStringArg
 
 class DownloadStartListener(private val fragment: WebViewFragment) : DownloadListener {
 

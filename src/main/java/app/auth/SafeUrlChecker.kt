@@ -2,13 +2,13 @@ package app.auth
 
 import android.net.Uri
 import app.config.WebViewConfigHolder
-import app.config.TimeProvider
+import time.TimeProvider
 import app.config.RandomProvider
-import app.account.AccountManager
+import account.AccountManager
 import timber.log.Timber
 
 class SafeUrlChecker(
-    private val config: WebViewConfigHolder,
+    val config: WebViewConfigHolder,
     private val accountManager: AccountManager,
     private val timeProvider: TimeProvider,
     private val randomProvider: RandomProvider

@@ -10,6 +10,9 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import util.stringArgument as getStringArg
+import viewext.hide as hideView
+import viewext.show as showView
 
 class WebNavigationClient(private val fragment: WebViewFragment,
                           private val userAgent: String

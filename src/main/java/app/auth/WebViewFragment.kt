@@ -24,8 +24,8 @@ import util.stringArgument
 import kotlinx.coroutines.launch
 
 class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
-    private var geolocationCallback: GeolocationPermissions.Callback? = null
-    private var lastUrl: String = ""
+    internal var geolocationCallback: GeolocationPermissions.Callback? = null
+    internal var lastUrl: String = ""
     /**
      * Lazy so requireContext is only called once the fragment is attached.
      */
@@ -34,7 +34,7 @@ class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
      * Registered at construction, as result launchers must be; the answer goes to the pending
      * geolocation callback and is not retained.
      */
-    private val consentLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
+    internal val consentLauncher: ActivityResultLauncher<String> = registerForActivityResult(ActivityResultContracts.RequestPermission()) { isGranted ->
         geolocationCallback?.invoke(lastUrl, isGranted, false)
     }
     lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -97,8 +97,32 @@ class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
         val cookieString: String? = CookieManager.getInstance().getCookie(urlArg)
         // Logs only whether a cookie exists, never its value.
         Timber.d("WebViewFragment Cookie:" + (if (cookieString == null) "null" else "<redacted>"))
+        setupWebView(binding!!.webView)
         // Scoped to the view lifecycle, so it is cancelled when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch { SavedStateLambda(this@WebViewFragment, savedInstanceState)() }
+    }
+
+    /**
+     * The page's settings and clients, as the login-aware setup (the login kind, 12, of the merged
+     * app.checkout.dispatch.StateDispatcher) installs them before the page loads. The web view
+     * configuration names no location page, no full-screen page and no cluster page, so geolocation
+     * stays off and the page gets no JavaScript bridge.
+     */
+    private fun setupWebView(webView: WebView) {
+        // Read before the clients are replaced and handed to WebNavigationClient.
+        val userAgent = webView.settings.userAgentString
+        webView.settings.apply {
+            javaScriptEnabled = true
+            javaScriptCanOpenWindowsAutomatically = true
+            domStorageEnabled = true
+            allowFileAccess = true
+            allowContentAccess = true
+            setSupportMultipleWindows(true)
+            setGeolocationEnabled(false)
+        }
+        webView.webChromeClient = CustomChromeClient(this, false)
+        webView.webViewClient = WebNavigationClient(this, userAgent)
+        webView.setDownloadListener(DownloadStartListener(this))
     }
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {

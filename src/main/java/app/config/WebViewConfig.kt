@@ -7,6 +7,11 @@ data class WebViewConfig(
         val homeRedirectPath: String,
         val basicAuth: BasicAuthCredentials) {
 
+    /** The web view's names: the app's own pages, the partner pages, and the credentials their hosts ask for. */
+    val appSolutionHosts: List<String> get() = brameUrls
+    val vipDistrictHosts: List<String> get() = vipdistrictUrls
+    val httpAuth: BasicAuthCredentials get() = basicAuth
+
     /**
      * Hash order is brameUrls, vipdistrictUrls, two null slots, homeDomains, homeRedirectPath,
      * basicAuth, covering the same five properties the generated equals compares.

@@ -1,6 +1,7 @@
 package app.customer
 
 import app.model.Address
+import digital.riag.appsolution.models.response.LinkDTO
 
 /** The logged-in customer. */
 data class Customer(
@@ -11,5 +12,13 @@ data class Customer(
     val fixLegacyAddressesInWebviewFeature: FixLegacyAddresses? = null,
 )
 
-/** Whether the customer still has addresses in the old format, which are to be fixed in a web view. */
-data class FixLegacyAddresses(val hasLegacyDeliveryAddress: Boolean, val hasLegacyBillingAddress: Boolean)
+/**
+ * Whether the customer still has addresses in the old format, which are to be fixed in a web view: the
+ * address step's link (its text and the page it opens).
+ */
+data class FixLegacyAddresses(
+    val hasLegacyDeliveryAddress: Boolean,
+    val hasLegacyBillingAddress: Boolean,
+    val fixLegacyAddressText: String? = null,
+    val fixLegacyAddressLink: LinkDTO? = null,
+)

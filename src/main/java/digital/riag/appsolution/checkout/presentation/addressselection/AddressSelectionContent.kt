@@ -74,6 +74,14 @@ fun AddressSelectionContent(fragment: AddressSelectionFragment, title: String?, 
                                 ) { Text(stringResource(R.string.edit)) }
                             }
                         }
+                        // Addresses in the old format are fixed on the website.
+                        val legacy = addresses.customer.fixLegacyAddressesInWebviewFeature
+                        val legacyLink = legacy?.fixLegacyAddressLink
+                        if (legacyLink != null && (legacy.hasLegacyDeliveryAddress || legacy.hasLegacyBillingAddress)) {
+                            TextButton(onClick = { fragment.openLink(legacyLink) }, modifier = Modifier.testTag("fixLegacyAddress")) {
+                                Text(legacy.fixLegacyAddressText.orEmpty())
+                            }
+                        }
                         OutlinedButton(
                             onClick = { viewModel.viewModelScope.launch { viewModel.eventChannel.emit(AddressPickerEvent.OpenAddAddressScreen) } },
                             modifier = Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("addressAdd"),

@@ -30,7 +30,9 @@ import checkout.CheckoutComponent
 import checkout.CheckoutComponentHolder
 import kotlinx.coroutines.launch
 import app.model.Address
+import digital.riag.appsolution.models.response.LinkDTO
 import utils.putEnum
+import webview.WebViewExtras
 
 /**
  * The fragment for address selection
@@ -61,6 +63,22 @@ class AddressSelectionFragment : Fragment() {
     // Triggered when external picker returns
     private val pickerLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+
+    /** The address step's web pages; back from one, the customer (with the addresses fixed there) is loaded again. */
+    val webViewLauncher =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { viewModel.onAddressAdded() }
+
+    /**
+     * The address step's link (the link case, 16, of the merged app.ui3.DispatchLambda): the page in
+     * the app's web view, with the link's title.
+     */
+    fun openLink(action: LinkDTO) {
+        val extras = WebViewExtras(action.url, 1, action.webViewTitle)
+        val intent = Intent("android.intent.action.VIEW")
+            .setClassName(requireContext().packageName, "digital.riag.appsolution.webview.WebViewActivity")
+        extras.invoke(intent)
+        webViewLauncher.launch(intent)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
