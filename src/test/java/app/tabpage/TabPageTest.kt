@@ -1,6 +1,8 @@
 package app.tabpage
 
+import android.net.Uri
 import android.view.View
+import android.webkit.CookieManager
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.lifecycleScope
@@ -14,17 +16,21 @@ import article.ArticleFragment
 import app.di.TestNetwork
 import backend.BackendServer
 import backend.ContentState
+import digital.riag.appsolution.checkout.tapLink
 import digital.riag.appsolution.tabpage.presentation.TabPageActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w400dp-h2000dp")
@@ -42,19 +48,23 @@ class TabPageTest {
         server.close()
     }
 
-    /** Opens the tab page [codename] in TabPageActivity; the titles of the pages it shows are collected from the start. */
-    private fun open(codename: String): Pair<TabPageFragment, MutableList<String>> {
+    /**
+     * Opens the tab page [codename] in TabPageActivity; the titles of the pages it shows are collected from the start.
+     * [onViewCreated] sees each fragment of the page (its tabs' too) once its view is made.
+     */
+    private fun open(codename: String, onViewCreated: (Fragment) -> Unit = {}): Pair<TabPageFragment, MutableList<String>> {
         val intent = android.content.Intent(android.content.Intent.ACTION_VIEW).putExtra("CODENAME", codename)
         val controller = Robolectric.buildActivity(TabPageActivity::class.java, intent)
         val titles = mutableListOf<String>()
         controller.get().supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
             override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: android.os.Bundle?) {
+                onViewCreated(f)
                 if (f !is TabPageFragment) return
                 f.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main.immediate) {
                     f.viewModel.tabPageState.collect { if (it is SuccessState) titles += it.tabPage.title }
                 }
             }
-        }, false)
+        }, true)
         val activity = controller.setup().get()
         waitUntil("the tab page fragment") { activity.supportFragmentManager.findFragmentByTag("TabPageFragment")?.view != null }
         return activity.supportFragmentManager.findFragmentByTag("TabPageFragment") as TabPageFragment to titles
@@ -99,6 +109,48 @@ class TabPageTest {
         val web = fragment.childFragmentManager.fragments.filterIsInstance<WebViewFragment>().single()
         waitUntil("the page") { org.robolectric.Shadows.shadowOf(web.binding!!.webView).lastLoadedUrl == url }
         assertEquals("Help", fragment.binding.tabPageTabLayout.getTabAt(0)!!.text.toString())
+    }
+
+    @Test
+    fun aWebTabsPageGetsTheSessionsCookiesBeforeItLoadsAndHandsTheAppsLinksOn() {
+        val network = TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
+        assertEquals(200, network.login("eva@mail.example", "secret"))
+        server.state.content.webPages["help"] = "<html><body><a id=\"inbox\" href=\"shopapp://appinbox\">Inbox</a></body></html>"
+        val url = server.url + "web?page=help"
+        server.state.content.tabPages["service"] = "Service" to listOf(ContentState.Tab("INTERNAL_PAGE", "Help", url = url))
+        val cookies = CookieManager.getInstance()
+        // The shop's web domains (SidCookieSetter sets the cookies for the last two labels of each host).
+        val shop = "https://.retailco-shop.example"
+        cookies.setCookie(shop, "stale=1")
+
+        fun cookieNames() = cookies.getCookie(shop)?.split("; ")?.map { it.substringBefore('=') }
+
+        /** The web tab, once it shows its page: a page is never loaded before its cookies are [expected]. */
+        fun webTab(expected: List<String>): WebViewFragment {
+            val (fragment, _) = open("service") {
+                if (it is WebViewFragment && shadowOf(it.binding!!.webView).lastLoadedUrl != null) assertEquals(expected, cookieNames())
+            }
+            waitUntil("the web tab") { fragment.childFragmentManager.fragments.filterIsInstance<WebViewFragment>().any { it.view != null } }
+            val web = fragment.childFragmentManager.fragments.filterIsInstance<WebViewFragment>().single()
+            waitUntil("the page") { shadowOf(web.binding!!.webView).lastLoadedUrl == url }
+            assertEquals(expected, cookieNames())
+            return web
+        }
+
+        // Logged in: the old cookies go, the session's are written, then the page loads.
+        val web = webTab(listOf("sid", "loggedIn", "OptanonAlertBoxClosed"))
+        val webView = web.binding!!.webView
+        val sid = runBlocking { network.accountManager.getSid() }
+        assertTrue("sid=\"$sid\"" in cookies.getCookie(shop).split("; "))
+
+        // The page's link to a screen of the app opens that screen.
+        tapLink(network, webView, shadowOf(webView).webViewClient, "inbox")
+        assertEquals(Uri.parse("shopapp://appinbox"), shadowOf(web.requireActivity()).nextStartedActivity.data)
+
+        // Logged out: the session's cookies are gone before the page loads again.
+        runBlocking { network.deleteUserData() }
+        webTab(listOf("OptanonAlertBoxClosed"))
     }
 
     @Test
