@@ -1,5 +1,3 @@
-// Stand-in for the Routable URL router library (not served by any registry), under the name the older app
-// imports it by: only the members the older app calls.
 package at.billa.service.utils;
 
 import android.app.Activity;
