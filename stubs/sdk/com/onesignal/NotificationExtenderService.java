@@ -1,4 +1,5 @@
-// Stand-in for the OneSignal push SDK v3 (not served by any registry): a plain stand-in with only the members the older app calls; it receives no pushes.
+// Stand-in for the OneSignal push SDK v3 (the served SDK stays out; OneSignal.java says why): only the members
+// the older app calls; it receives no pushes.
 package com.onesignal;
 
 import android.app.IntentService;

@@ -1,4 +1,9 @@
-// Stand-in for the OneSignal push SDK v3 (not served by any registry): a plain stand-in with only the members the older app calls; it receives no pushes.
+// Stand-in for the OneSignal push SDK v3 (served as com.onesignal:OneSignal 3.16.1, kept out): under the host the
+// served SDK runs the app's opened handler, but it then reports the open to its own servers at a fixed address that
+// no setting points at this machine, it registers only with the project's OneSignal app id (manifest
+// onesignal_app_id, not given), and it needs the old support library, whose res clash with androidx.core's in aapt.
+// Only the members the older app calls; it receives no pushes. getNotificationOpenedHandler and getExternalUserId
+// are the stand-in's own, for the tests.
 package com.onesignal;
 
 import android.content.Context;

@@ -1,4 +1,6 @@
-// Stand-in for Firebase (not served by any registry): a plain stand-in with only the members the code calls; it sends nothing.
+// Stand-in for Firebase Analytics. The served firebase-analytics (24.0.0, a dozen measurement and Firebase AARs)
+// stays out: its client reads the project's google_app_id (not given) and loads its measurement module from the
+// device's Google Play services. Only the members the code calls; it sends nothing.
 package com.google.firebase.analytics;
 
 import android.content.Context;

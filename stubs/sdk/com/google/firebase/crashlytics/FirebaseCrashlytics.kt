@@ -1,4 +1,6 @@
-// Stand-in for the crash reporter (not served by the registry): keeps whether collection is enabled.
+// Stand-in for the crash reporter. The served firebase-crashlytics 19.3.0 stays out: FirebaseCrashlytics.getInstance()
+// goes through FirebaseApp.getInstance(), which starts only from the project's Firebase configuration, not given.
+// Keeps whether collection is enabled.
 package com.google.firebase.crashlytics
 
 class FirebaseCrashlytics private constructor() {

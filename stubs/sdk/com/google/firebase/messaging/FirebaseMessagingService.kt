@@ -1,6 +1,6 @@
-// Stand-in for the push service base (the registry serves no Firebase messaging): a started service
-// that hands a delivered message to onMessageReceived and a new token (action NEW_TOKEN, extra "token")
-// to onNewToken.
+// Stand-in for the push service base (the served firebase-messaging stays out: it starts only with the project's
+// Firebase configuration, see FirebaseMessaging.kt): a started service that hands a delivered message to
+// onMessageReceived and a new token (action NEW_TOKEN, extra "token") to onNewToken.
 package com.google.firebase.messaging
 
 import android.app.Service

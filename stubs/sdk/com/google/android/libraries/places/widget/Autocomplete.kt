@@ -1,5 +1,7 @@
-// Stand-in for the Places SDK (not served by the registries the build uses). The place search screen
-// and the service behind it are not rebuilt: the intent names the search (mode, fields, countries,
+// Stand-in for the Places SDK (the served Places SDK, 6.0.2 and 6.1.0, has no Autocomplete intent builder or
+// AutocompleteActivityMode, which the app calls, is built with Kotlin 2.4 and Compose 1.10, past the build's, and
+// answers only with the project's API key through Google's service). The place search screen and the service
+// behind it are not rebuilt: the intent names the search (mode, fields, countries,
 // types) for whatever screen answers it, and the answer carries the picked place or an error status.
 package com.google.android.libraries.places.widget
 
