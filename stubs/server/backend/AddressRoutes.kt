@@ -85,7 +85,7 @@ internal fun BackendServer.addressRoutes() {
             Reply(200, mapOf("success" to true, "error" to null))
         } else {
             Reply(200, mapOf("success" to false, "error" to mapOf(
-                "image" to mapOf("url" to "https://127.0.0.1/images/area.png", "resizable" to false),
+                "image" to mapOf("url" to "${url}images/area.png", "resizable" to false),
                 "title" to "We don't deliver here yet",
                 "subtitle" to "This address is outside our delivery area.",
             )))

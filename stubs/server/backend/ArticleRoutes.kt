@@ -105,22 +105,22 @@ internal fun chosenTerms(call: BackendServer.Call): Map<String, List<String>> =
     }
 
 /** The catalogue the stand-in starts with: articles as the app's ArticleDTO reads them, plus their category. */
-internal fun articleCatalog(): MutableList<MutableMap<String, Any?>> = mutableListOf(
-    articleJson("100001", "Whole milk 3.5 %", "Farma", "Dairy", "24,90 Kč"),
-    articleJson("100002", "Semi-skimmed milk 1.5 %", "Farma", "Dairy", "21,90 Kč"),
-    articleJson("100003", "Oat milk drink", "Oatly", "Dairy", "49,90 Kč"),
-    articleJson("100004", "Milk chocolate", "Orion", "Sweets", "34,90 Kč"),
-    articleJson("100005", "Butter 82 %", "Farma", "Dairy", "54,90 Kč"),
-    articleJson("100006", "Rye bread", "Penam", "Bakery", "32,90 Kč"),
-    articleJson("100007", "Wholegrain rolls", "Penam", "Bakery", "19,90 Kč"),
+internal fun articleCatalog(url: String): MutableList<MutableMap<String, Any?>> = mutableListOf(
+    articleJson(url, "100001", "Whole milk 3.5 %", "Farma", "Dairy", "24,90 Kč"),
+    articleJson(url, "100002", "Semi-skimmed milk 1.5 %", "Farma", "Dairy", "21,90 Kč"),
+    articleJson(url, "100003", "Oat milk drink", "Oatly", "Dairy", "49,90 Kč"),
+    articleJson(url, "100004", "Milk chocolate", "Orion", "Sweets", "34,90 Kč"),
+    articleJson(url, "100005", "Butter 82 %", "Farma", "Dairy", "54,90 Kč"),
+    articleJson(url, "100006", "Rye bread", "Penam", "Bakery", "32,90 Kč"),
+    articleJson(url, "100007", "Wholegrain rolls", "Penam", "Bakery", "19,90 Kč"),
 )
 
-internal fun articleJson(sku: String, name: String, brand: String, category: String, price: String): MutableMap<String, Any?> =
+internal fun articleJson(url: String, sku: String, name: String, brand: String, category: String, price: String): MutableMap<String, Any?> =
     mutableMapOf(
         "sku" to sku,
         "name" to name,
         "brand" to brand,
         "category" to category,
         "price" to mapOf("amountText" to price),
-        "image" to mapOf("url" to "https://127.0.0.1/images/$sku.png", "resizable" to false),
+        "image" to mapOf("url" to "${url}images/$sku.png", "resizable" to false),
     )

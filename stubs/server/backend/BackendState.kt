@@ -3,7 +3,8 @@ package backend
 
 import java.util.concurrent.ConcurrentHashMap
 
-class BackendState {
+/** [url]: the server's own address, which its image links name. */
+class BackendState(val url: String) {
 
     /** A customer account: its password and the customer record `api/v1/customer` sends. */
     class Account(val password: String, val customer: MutableMap<String, Any?>)
@@ -54,7 +55,7 @@ class BackendState {
 
     private fun category(name: String, vararg items: String) = mutableMapOf(
         "name" to name,
-        "icon" to mapOf("url" to "https://127.0.0.1/icons/${name.lowercase()}.png", "resizable" to false),
+        "icon" to mapOf("url" to "${url}images/${name.lowercase()}.png", "resizable" to false),
         "items" to items.toList(),
     )
 
@@ -87,7 +88,7 @@ class BackendState {
     val sessions = ConcurrentHashMap<String, String>()
 
     /** The article catalogue (ArticleRoutes), as the articles' JSON trees. */
-    val articles: MutableList<MutableMap<String, Any?>> = articleCatalog()
+    val articles: MutableList<MutableMap<String, Any?>> = articleCatalog(url)
 
     /** The skus each account (by e-mail) bought, its "my products". */
     val purchases = ConcurrentHashMap<String, List<String>>()

@@ -4,6 +4,7 @@
 package backend
 
 import backend.BackendServer.Reply
+import backend.ContentState.Companion.PROFILE_LINK
 import java.util.concurrent.ConcurrentHashMap
 
 class CardState {
@@ -31,10 +32,10 @@ internal fun BackendServer.cardRoutes() {
             Reply(200, mapOf(
                 "state" to "LOGGED_OUT",
                 "infoView" to mapOf(
-                    "image" to mapOf("url" to "https://127.0.0.1/images/card.png"),
+                    "image" to mapOf("url" to "${url}images/card.png"),
                     "title" to "Log in to order your card",
                     "subtitle" to "The plastic card is sent to your address.",
-                    "action" to mapOf("title" to "Log in", "link" to mapOf("url" to "shopapp://login")),
+                    "action" to mapOf("title" to "Log in", "link" to mapOf("url" to PROFILE_LINK)),
                 ),
             ))
         } else {

@@ -31,7 +31,7 @@ class ContentState {
         pages["account"] = Page(
             "My account",
             listOf(
-                { account -> if (account == null) module("AccountWidgetLoggedOut", "link" to link("shopapp://login")) else accountWidget(account) },
+                { account -> if (account == null) module("AccountWidgetLoggedOut", "link" to link(PROFILE_LINK)) else accountWidget(account) },
                 { account -> if (account == null) null else module("LoyaltyCardLoggedIn", "memberNumber" to "M-1001", "cardNumber" to "2900001234567", "binaryCard" to "2900001234567") },
                 { account -> if (account == null) null else module("MenuItem", "style" to "DESTRUCTIVEACTION", "text" to "Log out") },
             ),
@@ -50,6 +50,9 @@ class ContentState {
     }
 
     companion object {
+        /** The website's profile link, which the app turns into its login while logged out. */
+        const val PROFILE_LINK = "https://www.example.com/profile"
+
         fun module(type: String, vararg fields: Pair<String, Any?>): Map<String, Any?> = mapOf("type" to type) + fields
 
         fun link(url: String, webView: Boolean = false) = mapOf("url" to url, "linkOpeningOption" to if (webView) "WEBVIEW" else "BROWSER")

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 /**
  * Carries the user's session (the backend's sid cookie, kept in preferences) and the logged-in
- * customer; loggedIn is true while a customer is known.
+ * customer; loggedIn starts from the stored session and turns true when a customer is known.
  */
 class AccountManager(context: Context) {
 
@@ -18,7 +18,8 @@ class AccountManager(context: Context) {
 
     private val customerState = MutableStateFlow<Customer?>(null)
 
-    private val loggedInState = MutableStateFlow(false)
+    /** Starts from the stored session: a start with one is no login. */
+    private val loggedInState = MutableStateFlow(preferences.getString(KEY_SID, null) != null)
     val loggedIn: StateFlow<Boolean> = loggedInState.asStateFlow()
 
     suspend fun getSid(): String? = preferences.getString(KEY_SID, null)

@@ -14,6 +14,7 @@ import app.di.TestNetwork
 import at.billa.international.czech.R
 import backend.BackendServer
 import backend.ShopState
+import coil.request.SuccessResult
 import coil.util.CoilUtils
 import uk.co.senab.photoview.PhotoView
 import digital.riag.appsolution.articledetail.presentation.ArticleDetailActivity
@@ -29,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: the article's image opens full screen, the viewer loads that URL and its close button ends it. */
+/** Job 5: the article's image opens full screen, the viewer loads it from the backend and its close button ends it. */
 @RunWith(RobolectricTestRunner::class)
 class FullscreenImageViewerTest {
 
@@ -66,7 +67,9 @@ class FullscreenImageViewerTest {
         val viewer = Robolectric.buildActivity(FullscreenImageViewerActivity::class.java, opened).setup()
         val image = viewer.get().findViewById<PhotoView>(R.id.iv_fullscreen_image)
         waitUntil("the image request") { CoilUtils.result(image) != null }
-        assertEquals("https://127.0.0.1/images/100004.png", CoilUtils.result(image)!!.request.data)
+        // The stand-in serves the catalogue's images itself.
+        assertEquals(server.url + "images/100004.png", CoilUtils.result(image)!!.request.data)
+        assertTrue(CoilUtils.result(image) is SuccessResult)
 
         viewer.get().findViewById<android.view.View>(R.id.btn_close).performClick()
         assertTrue(viewer.get().isFinishing)

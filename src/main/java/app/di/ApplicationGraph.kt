@@ -3,6 +3,7 @@ package app.di
 import account.AccountManager
 import android.app.Application
 import android.content.Context
+import androidx.core.content.pm.PackageInfoCompat
 import app.billa.ConsentManager
 import app.auth2.AuthHeaderInterceptor
 import app.auth2.ConfigService
@@ -76,7 +77,10 @@ class ApplicationGraph(val application: Application) {
 
     val applicationScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Main) }
 
-    val sessionManager by lazy { SessionManager() }
+    val sessionManager by lazy {
+        val versionCode = PackageInfoCompat.getLongVersionCode(application.packageManager.getPackageInfo(application.packageName, 0))
+        SessionManager(Provider { configRepository }, developerSettingsRepo, versionCode)
+    }
 
     val accountManager by lazy { AccountManager(application) }
 

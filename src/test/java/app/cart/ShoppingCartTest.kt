@@ -1,7 +1,10 @@
 package app.cart
 
 import android.widget.TextView
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.ComposeMainThread
 import app.contentpage.clickTag
@@ -13,8 +16,8 @@ import app.di.TestNetwork
 import backend.BackendServer
 import backend.ShopState
 import com.google.android.material.R
+import digital.riag.appsolution.loginint.presentation.LoginIntActivity
 import digital.riag.appsolution.shoppingcart.ui.ShoppingCartActivity
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,22 +103,32 @@ class ShoppingCartTest {
     }
 
     @Test
-    fun checkoutAsksForTheLoginFirstAndGoesOnOnceLoggedIn() {
+    fun checkoutAsksForTheLoginFirstAndGoesOnWithTheCustomersCartOnceLoggedIn() {
         server.installCart().lines["222"] = 1
+        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
+        server.state.shop.carts["eva@mail.example"] = ShopState.Cart("cart-eva").apply { lines["111"] = 1 }
         val activity = Robolectric.buildActivity(ShoppingCartActivity::class.java).setup().get()
         val screen = activity.window.decorView
         waitUntil("the cart") { textsOf(screen, "shoppingCartProduct").size == 1 }
 
         clickTag(screen, "cartCheckout")
         waitUntil("the login") { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(
-            "digital.riag.appsolution.loginint.presentation.LoginIntActivity",
-            shadowOf(activity).nextStartedActivity.component!!.className,
-        )
+        val login = shadowOf(activity).nextStartedActivity
+        assertEquals(LoginIntActivity::class.java.name, login.component!!.className)
+        val loginScreen = Robolectric.buildActivity(LoginIntActivity::class.java, login).setup().get()
+        val form = loginScreen.window.decorView
+        waitUntil("the form") { semanticsNodes(form).any { it.tag() == "emailField" } }
+        semanticsNodes(form).first { it.tag() == "emailField" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("eva@mail.example"))
+        semanticsNodes(form).first { it.tag() == "passwordField" }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("secret"))
+        waitUntil("the form filled") {
+            semanticsNodes(form).first { it.tag() == "emailField" }.config.getOrNull(SemanticsProperties.EditableText)?.text == "eva@mail.example"
+        }
+        clickTag(form, "loginButton")
+        waitUntil("the login's end") { loginScreen.isFinishing }
 
-        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
-        assertEquals(200, network.login("eva@mail.example", "secret"))
-        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        // The cart is now the customer's, and the checkout goes on with it.
+        waitUntil("the customer's cart") { textsOf(screen, "shoppingCartProduct").map { it.first() } == listOf("Milk") }
+        assertEquals("cart-eva", network.graph.cartManager.currentCartId())
         clickTag(screen, "cartCheckout")
         waitUntil("the checkout") { shadowOf(activity).peekNextStartedActivity() != null }
         assertEquals(

@@ -285,6 +285,13 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
         updateActionBar(null)
     }
 
+    override fun onStart() {
+        super.onStart()
+        // The app's start and each return of the main screen to the foreground check whether the
+        // app must be updated; the answer comes as sessionManager.updateTrigger.
+        lifecycleScope.launch { sessionManager.onAppStarted() }
+    }
+
     override fun onResume() {
         super.onResume()
 

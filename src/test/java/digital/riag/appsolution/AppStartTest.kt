@@ -33,6 +33,9 @@ class AppStartTest {
         for (link in listOf("shopapp://onetrust", "shopapp://appinbox", "https://www.example.com/profile", "https://www.example.com/app-redirect")) {
             assertEquals(link, listOf(main), handlerOf(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)))
         }
-        assertEquals(emptyList<String>(), handlerOf(Intent(Intent.ACTION_VIEW, Uri.parse("https://elsewhere.example.org/profile"))))
+        // The website's other pages (the login's forgot-password link) stay with the browser.
+        for (link in listOf("https://elsewhere.example.org/profile", "https://www.example.com/forgot-password")) {
+            assertEquals(link, emptyList<String>(), handlerOf(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)))
+        }
     }
 }

@@ -5,6 +5,11 @@ import android.net.Uri
 import android.view.View
 import app.billa.MainPagerAdapter
 import app.contentpage.ComposeMainThread
+import app.contentpage.click
+import app.contentpage.openContentPage
+import app.contentpage.texts
+import app.contentpage.waitUntil
+import androidx.core.view.isVisible
 import app.di.ApplicationGraphHolder
 import app.di.TestNetwork
 import at.billa.international.czech.R
@@ -129,15 +134,49 @@ class MainActivityTest {
     }
 
     @Test
-    fun forceUpdateRecheckShowsTheUpdateScreenWhosButtonOpensTheStore() {
+    fun theUpdateScreenShowsAtTheStartAndBackInTheForegroundWhileTheSwitchIsOnOrTheAppIsBelowTheMinimum() {
+        val devSettings = ApplicationGraphHolder.getInstance(app).developerSettingsRepo.sharedPrefs.sharedPrefs
+        val forceUpdate = { minVersion: Int, switchOn: Boolean ->
+            server.state.config["forceUpdate"] = mutableMapOf("minVersionAndroid" to minVersion, "minVersionIOS" to "1.0", "appStoreId" to "0")
+            devSettings.edit().putBoolean("forceUpdateEnabled", switchOn).commit()
+        }
+        fun MainActivity.updateScreen(shown: Boolean) = waitUntil("the update screen shown: $shown") {
+            binding.statusView.isVisible == shown && binding.navView.isVisible != shown
+        }
+        // The app's version code is 1.
+        forceUpdate(1, true)
         val activity = start()
-        ApplicationGraphHolder.getInstance(app).sessionManager.triggerUpdateCheck(session.UpdateTrigger.OnForceUpdateRecheck)
-        repeat(20) { ShadowLooper.idleMainLooper(); Thread.sleep(50) }
-        assertEquals(View.VISIBLE, activity.binding.statusView.visibility)
-        assertEquals(View.GONE, activity.binding.navView.visibility)
+        activity.updateScreen(true)
+
+        val controller = started.single()
+        controller.pause().stop()
+        forceUpdate(1, false)
+        controller.start().resume()
+        activity.updateScreen(false)
+
+        controller.pause().stop()
+        forceUpdate(2, false)
+        controller.start().resume()
+        activity.updateScreen(true)
         activity.startedScreens()
         activity.binding.statusView.findViewById<View>(R.id.statusButton)!!.performClick()
         val store = shadowOf(activity).nextStartedActivity
         assertEquals("com.android.vending", store.`package`)
+    }
+
+    @Test
+    fun theAccountPagesLoginButtonLeadsThroughTheWebsitesProfileLinkToTheLogin() {
+        val main = start().apply { startedScreens() }
+        val page = openContentPage("account")
+        val screen = page.binding.contentSuccessScreenView
+        val login = app.getString(R.string.more_loginButtonTitle)
+        waitUntil("the login button") { login in texts(screen) }
+        click(screen, login)
+        val link = shadowOf(page.requireActivity()).nextStartedActivity
+        val handlers = app.packageManager.queryIntentActivities(Intent(link).setPackage(app.packageName), 0)
+        assertEquals(listOf(MainActivity::class.java.name), handlers.map { it.activityInfo.name })
+
+        started.single().newIntent(link)
+        assertEquals(listOf("digital.riag.appsolution.loginint.presentation.LoginIntActivity"), main.startedScreens())
     }
 }

@@ -65,10 +65,16 @@ class LoginIntActivity : BaseActivity() {
     }
 
     /**
-     * Records how the login ended.
+     * Records how the login ended. After a login the cart and the favourites are the customer's: the
+     * cart is loaded again (for the service and address chosen, when there are) and the favourites follow.
      */
     private suspend fun loginResult(success: Boolean) {
         Analytics.trackEvent("login", if (success) "login_success" else "login_cancelled")
+        if (!success) return
+        val service = serviceSelectionManager.getServiceFlow().value
+        val addressId = serviceSelectionManager.getAddressIdFlow().value
+        if (service != null && addressId != null) cartManager.setTimeRangeSelection(service, addressId) else cartManager.updateCartAsync()
+        favoritesManager.tryLoadData()
     }
 
     override fun onPause() {

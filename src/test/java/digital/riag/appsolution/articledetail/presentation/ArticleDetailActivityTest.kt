@@ -74,7 +74,7 @@ class ArticleDetailActivityTest {
             compose.onNodeWithContentDescription("Milk chocolate").performClick()
             val opened = shadowOf(app).nextStartedActivity
             assertEquals("digital.riag.appsolution.common.view.FullscreenImageViewerActivity", opened.component!!.className)
-            assertEquals("https://127.0.0.1/images/100004.png", opened.getStringExtra("EXTRA_IMAGE_URL"))
+            assertEquals(server.url + "images/100004.png", opened.getStringExtra("EXTRA_IMAGE_URL"))
         }
     }
 

@@ -67,7 +67,7 @@ class ArticleSearchActivityTest {
     @Test
     fun filtersTheResultsByTheirTermsAndResetsThem() {
         listOf("Madeta", "Olma", "Kunín", "Tatra").forEachIndexed { i, brand ->
-            server.state.articles += articleJson("20000$i", "$brand milk", brand, "Dairy", "25,90 Kč")
+            server.state.articles += articleJson(server.url, "20000$i", "$brand milk", brand, "Dairy", "25,90 Kč")
         }
         ActivityScenario.launch<ArticleSearchActivity>(Intent(app, ArticleSearchActivity::class.java)).use { scenario ->
             fun click(id: Int) = scenario.onActivity { it.findViewById<View>(id).performClick() }

@@ -1,6 +1,7 @@
 package digital.riag.appsolution.contentpage.cache
 
 import android.app.Application
+import android.content.Context
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.ComposeMainThread
 import app.contentpage.waitUntil
@@ -65,5 +66,30 @@ class ContentCacheManagerTest {
         repeat(50) { waitUntil { true } }
         assertEquals(configCalls, server.calls.count { it.path == "api/v2/config" })
         assertEquals(4, pageCalls().size)
+    }
+
+    @Test
+    fun aStartWithAStoredSessionPrecachesOnce() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        server.state.config["precachedContentPages"] = mutableListOf("account")
+        server.state.addAccount("anna@example.com", "secret", "Anna", "Novak")
+        server.state.sessions["sid-1"] = "anna@example.com"
+        // The session an earlier run of the app stored.
+        app.getSharedPreferences("ACCOUNT", Context.MODE_PRIVATE).edit().putString("sid", "sid-1").commit()
+        val network = TestNetwork(app, server)
+        // The customer answers only once the precache at start has asked for its page, as a slower answer would.
+        val customer = server.routes.getValue("GET api/v1/customer")
+        server.routes["GET api/v1/customer"] = { call ->
+            val end = System.currentTimeMillis() + 10_000
+            while (pageCalls().isEmpty() && System.currentTimeMillis() < end) Thread.sleep(10)
+            customer(call)
+        }
+
+        startUpInitializers()
+        waitUntil("the precache at start") { pageCalls() == listOf("account") }
+        // The start-up's customer sync finds the session's customer: no login, the cached pages stay.
+        waitUntil("the customer sync") { server.calls.count { it.path == "api/v1/customer" } == 2 && network.accountManager.customer() != null }
+        repeat(100) { waitUntil { true }; Thread.sleep(20) }
+        assertEquals(listOf("account"), pageCalls())
     }
 }
