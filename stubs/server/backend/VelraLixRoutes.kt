@@ -1,5 +1,5 @@
 // Stand-in for the app's own backend (tests only): click and collect. The stores where an order can be
-// collected, held in memory, and the store each cart is to be collected at; the cart (CartRoutes) then
+// collected, held in memory, and the store each cart is to be collected at; every cart answer then
 // carries that store as its distribution address.
 package backend
 
@@ -30,9 +30,10 @@ class ClickAndCollectState {
 internal fun BackendServer.velraLixRoutes() {
     val clickAndCollect = state.clickAndCollect
     val cart = routes.getValue("GET api/v1/shoppingCart")
-    // The cart with the store it is to be collected at, if one was chosen.
+    // The cart with the store it is to be collected at, if one was chosen (also the cart inside an answer).
     fun withStore(reply: Reply): Reply {
         val body = reply.body as? Map<*, *> ?: return reply
+        (body["cart"] as? Map<*, *>)?.let { inner -> return Reply(reply.status, body + ("cart" to withStore(Reply(reply.status, inner)).body), reply.headers) }
         val store = clickAndCollect.choices[body["id"]]?.let { id -> clickAndCollect.stores.first { it["id"] == id } } ?: return reply
         val address = mapOf(
             "storeId" to store["id"], "distributionType" to "CLICK_AND_COLLECT", "streetName" to store["street"],
@@ -40,7 +41,11 @@ internal fun BackendServer.velraLixRoutes() {
         )
         return Reply(reply.status, body + ("distributionAddress" to address), reply.headers)
     }
-    routes["GET api/v1/shoppingCart"] = { call -> withStore(cart(call)) }
+    // Every cart answer carries the store (CheckoutRoutes sets the distribution address from a saved address).
+    routes.keys.filter { it.contains(" api/v1/shoppingCart") }.forEach { key ->
+        val route = routes.getValue(key)
+        routes[key] = { call -> withStore(route(call)) }
+    }
     routes["GET api/v1/clickAndCollect/stores"] = { Reply(200, clickAndCollect.stores) }
     // Sets the caller's cart to be collected at the store; another cart's id or an unknown store is refused.
     routes["POST api/v1/clickAndCollect/cart"] = { call ->

@@ -121,6 +121,8 @@ class CheckoutEffectHandler(
                 }
 
                 CheckoutStep.SELECT_PAYMENT_METHOD -> {
+                    // Over the overview, where choosing a method returns (as after the time-slot step).
+                    viewModel.popBackStack(R.id.reviewOrderFragment, false)
                     viewModel.navigateTo(currentStep.destinationId, orientation = Orientation.HORIZONTAL)
                 }
 
@@ -139,7 +141,7 @@ class CheckoutEffectHandler(
                 }
 
                 // This step does not navigate. It only makes the same call used before the
-                // SELECT_TIMESLOT and SELECT_DISTRIBUTION_TYPE navigations.
+                // SELECT_TIMESLOT, SELECT_DISTRIBUTION_TYPE and SELECT_PAYMENT_METHOD navigations.
                 CheckoutStep.OVERVIEW -> {
                     viewModel.popBackStack(R.id.reviewOrderFragment, false)
                 }

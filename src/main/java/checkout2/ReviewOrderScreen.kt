@@ -44,13 +44,13 @@ import payment.ReviewOrderStepState
  * billing address, payment), the prices and the order button, drawn from the view model's review state.
  */
 @Composable
-fun ReviewOrderScreen(viewModel: CheckoutViewModel, onEdit: (ReviewOrderComponentType, DistributionType?) -> Unit) {
+fun ReviewOrderScreen(viewModel: CheckoutViewModel, onEdit: (ReviewOrderComponentType, DistributionType?) -> Unit, onCartDetails: () -> Unit) {
     AppTheme {
         val state = viewModel.checkoutState.collectAsState(ReviewOrderLoading).value
         Column(Modifier.fillMaxSize().padding(16.dp)) {
             Text(stringResource(R.string.Checkout_Review_Title), style = MaterialTheme.typography.h6)
             when (state) {
-                is ReviewOrderSuccess -> ReviewOrderContent(state, onEdit) {
+                is ReviewOrderSuccess -> ReviewOrderContent(state, onEdit, onCartDetails) {
                     viewModel.isProcessing.value = true
                     viewModel.viewModelScope.launch { CheckoutStateLambda(viewModel)() }
                 }
@@ -65,7 +65,7 @@ fun ReviewOrderScreen(viewModel: CheckoutViewModel, onEdit: (ReviewOrderComponen
 }
 
 @Composable
-private fun ReviewOrderContent(state: ReviewOrderSuccess, onEdit: (ReviewOrderComponentType, DistributionType?) -> Unit, onSubmit: () -> Unit) {
+private fun ReviewOrderContent(state: ReviewOrderSuccess, onEdit: (ReviewOrderComponentType, DistributionType?) -> Unit, onCartDetails: () -> Unit, onSubmit: () -> Unit) {
     Column(Modifier.fillMaxWidth().verticalScroll(rememberScrollState())) {
         listOfNotNull<ReviewOrderBase>(
             state.distributionTypeComponent,
@@ -87,6 +87,15 @@ private fun ReviewOrderContent(state: ReviewOrderSuccess, onEdit: (ReviewOrderCo
             }
         }
         state.paymentMethodNote?.let { Text(it, Modifier.padding(vertical = 8.dp)) }
+        // The cart summary's title, with its link to the cart details.
+        Row(Modifier.fillMaxWidth().padding(top = 8.dp), horizontalArrangement = Arrangement.SpaceBetween) {
+            Text(stringResource(R.string.Checkout_Review_CartSummaryTitle), style = MaterialTheme.typography.subtitle1)
+            Text(
+                stringResource(R.string.Checkout_Review_CartDetailsTitle),
+                Modifier.clickable(enabled = !state.priceSummaryComponent.isSyncing, onClick = onCartDetails).testTag("reviewCartDetails"),
+                color = MaterialTheme.colors.primary,
+            )
+        }
         Column(Modifier.fillMaxWidth().padding(vertical = 8.dp).testTag("reviewPriceSummary")) {
             state.priceSummaryComponent.priceSummary.forEach { row ->
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceBetween) {

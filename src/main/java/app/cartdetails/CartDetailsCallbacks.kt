@@ -18,7 +18,7 @@ class CartDetailsCallbacks(
         }
 
         1 -> {
-            fragment.requireActivity().onBackPressedDispatcher.d()
+            fragment.requireActivity().onBackPressedDispatcher.onBackPressed()
             Unit
         }
 

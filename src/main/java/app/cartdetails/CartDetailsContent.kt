@@ -1,7 +1,7 @@
 package app.cartdetails
 
-import aa.a_2
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
 import app.flow.AddressData
 import app.flow.LoadingState2
 import app.theme.AppTheme
@@ -17,16 +17,12 @@ class CartDetailsContent(
     val variant: Int
 ) {
     @Composable
-    fun Content() = when (variant) {
+    fun Content(): Unit = when (variant) {
         // Variant 0 draws the error screen from combinedState; any other variant wraps variant 0
         // in AppTheme, so nesting stops after one level.
         0 -> {
             val viewModel = fragment.viewModel.value as CheckoutViewModel
-            val state = a_2.P0(
-                viewModel.combinedState,
-                LoadingState2(),
-                null
-            ).value
+            val state = viewModel.combinedState.collectAsState(LoadingState2()).value
             // Retry and back reuse callback variants 0 and 1; the cast throws if the collected
             // state is not AddressData.
             AppHelpers.ErrorScreen(

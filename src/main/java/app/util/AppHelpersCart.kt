@@ -5,17 +5,25 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Button
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Divider
 import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Scaffold
 import androidx.compose.material.Text
+import androidx.compose.material.TopAppBar
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -27,17 +35,25 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import app.flow.AddressData
+import app.flow.Success
+import app.flow.ThrowableErrorState
 import app.model.Article
 import app.model.CartItem
 import app.model.CartSectionWarning
+import app.model.PriceSummaryArticle
+import app.model.PriceSummaryItem
 import app.shoppingcart.ui.PaymentLoader
 import app.shoppingcart.ui.QuantityChangeAction
 import app.shoppingcart.ui.ShoppingCartProductConfig
 import at.billa.international.czech.R
+import checkout.CheckoutUiState
+import errors.NetworkError
 
 /**
  * The cart's rows (written once from the lowered ShoppingCartItem, CartItemCard, CartItemPrice,
- * CartItemQuantity, ActionIconButton and SectionWarning of AppHelpers.kt).
+ * CartItemQuantity, ActionIconButton and SectionWarning of AppHelpers.kt), and the checkout's
+ * cart-details screen (ErrorScreen with CheckoutCartDetails of AppHelpers.kt).
  */
 object AppHelpers {
 
@@ -171,6 +187,56 @@ object AppHelpers {
         val background = warning.backgroundColor?.let { Color(android.graphics.Color.parseColor(it)) } ?: MaterialTheme.colors.background
         Row(modifier.fillMaxWidth().background(background).padding(16.dp), horizontalArrangement = Arrangement.Start) {
             warning.text?.let { Text(it, Modifier.testTag("sectionWarning")) }
+        }
+    }
+
+    /**
+     * The checkout's cart details: a bar with back, and the checkout state's cart as its lines
+     * (amount, name, price) over the detailed price summary; a spinner while loading, the error
+     * with retry on a failure.
+     */
+    @Composable
+    fun ErrorScreen(state: AddressData, onRetry: () -> Any, onBack: () -> Any) {
+        Scaffold(
+            topBar = {
+                TopAppBar(
+                    title = { Text(stringResource(R.string.Checkout_Review_CartDetailsTitle)) },
+                    navigationIcon = {
+                        IconButton(onClick = { onBack() }, modifier = Modifier.testTag("cartDetailsBack")) {
+                            Icon(Icons.Filled.ArrowBack, stringResource(R.string.DigitalWallet_Back))
+                        }
+                    },
+                )
+            },
+        ) { padding ->
+            val modifier = Modifier.padding(padding).fillMaxSize()
+            when (state) {
+                is Success<*> -> {
+                    val details = (state.data as CheckoutUiState).cart.priceInfoDisplay
+                    Column(modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
+                        details.articles.forEach { line ->
+                            val article = line as PriceSummaryArticle
+                            Row(Modifier.fillMaxWidth().padding(vertical = 4.dp).testTag("cartDetailsArticle")) {
+                                Text(article.amount, Modifier.width(40.dp))
+                                Text(article.name, Modifier.weight(1f))
+                                Text(article.price)
+                            }
+                        }
+                        Divider(Modifier.padding(vertical = 8.dp))
+                        details.detailed.forEach { row ->
+                            Row(Modifier.fillMaxWidth().testTag("cartDetailsPriceSummary"), horizontalArrangement = Arrangement.SpaceBetween) {
+                                (row as List<*>).forEach { Text((it as PriceSummaryItem).label); Text(it.value) }
+                            }
+                        }
+                    }
+                }
+                is ThrowableErrorState -> Column(modifier.padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                    val message = if (state.throwable is NetworkError) R.string.error_short_offline else R.string.error_short_unknown
+                    Text(stringResource(message), Modifier.testTag("cartDetailsError"))
+                    Button(onClick = { onRetry() }) { Text(stringResource(R.string.error_retry)) }
+                }
+                else -> Box(modifier, contentAlignment = Alignment.Center) { CircularProgressIndicator() }
+            }
         }
     }
 }

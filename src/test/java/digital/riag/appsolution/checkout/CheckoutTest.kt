@@ -27,6 +27,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import app.contentpage.tag
 import org.junit.Before
 import org.junit.Rule
@@ -257,6 +258,93 @@ class CheckoutTest {
         waitUntil("the overview again") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
         clickTag(screen, "reviewSection_TIMESLOT")
         waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+    }
+
+    @Test
+    fun theOverviewsCartSummaryOpensTheCartDetailsWithTheLinesAndBackReturns() {
+        startApp()
+        cart().apply { service = "DELIVERY"; addressId = "7" }
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        val screen = checkout.window.decorView
+        waitUntil("the overview") { textsOf(screen, "reviewCartDetails").isNotEmpty() }
+
+        clickTag(screen, "reviewCartDetails")
+        waitUntil("the cart details") { navigation.currentDestination?.id == R.id.cartDetailsFragment && textsOf(screen, "cartDetailsArticle").isNotEmpty() }
+        assertEquals(listOf(listOf("2x", "Bread", "90,00 Kč")), textsOf(screen, "cartDetailsArticle"))
+        clickTag(screen, "cartDetailsBack")
+        waitUntil("the overview again") { navigation.currentDestination?.id == R.id.reviewOrderFragment && textsOf(screen, "reviewCartDetails").isNotEmpty() }
+    }
+
+    @Test
+    fun aSlotBookedFromTheOverviewGoesOnToThePaymentWhoseChoiceEndsOnTheOverview() {
+        startApp()
+        server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
+        cart().apply { service = "DELIVERY"; addressId = "7" }
+        val (checkout, navigation) = openCheckout()
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        val screen = checkout.window.decorView
+        waitUntil("the overview") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
+        clickTag(screen, "reviewSection_TIMESLOT")
+        waitUntil("the slots") { navigation.currentDestination?.id == R.id.timeslotsFragment && textsOf(screen, "timeslot").isNotEmpty() }
+        clickTag(screen, "timeslot")
+        waitUntil("the choice") { semanticsNodes(screen).any { it.tag() == "timeslot" && it.config.getOrNull(SemanticsProperties.Selected) == true } }
+        clickTag(screen, "timeslotsSave")
+
+        waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethod").isNotEmpty() }
+        clickTag(screen, "paymentMethod")
+        waitUntil("the overview with the payment") {
+            navigation.currentDestination?.id == R.id.reviewOrderFragment &&
+                textsOf(screen, "reviewSection_PAYMENT_METHOD").singleOrNull() == listOf("Cash at the door")
+        }
+    }
+
+    @Test
+    fun anOrderPaidAtTheDoorIsPlacedAndConfirmed() {
+        startApp()
+        server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
+        val cart = cart().apply { service = "DELIVERY"; addressId = "7" }
+        server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
+        val (checkout, navigation) = openCheckout()
+        val screen = checkout.window.decorView
+        waitUntil("the payment step") { textsOf(screen, "paymentMethod").size == 1 }
+        clickTag(screen, "paymentMethod")
+        waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        clickTag(screen, "reviewSubmitOrder")
+        val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
+        fun payment() = host.childFragmentManager.primaryNavigationFragment as PaymentAndOrderFragment
+        waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
+        assertEquals(server.url + "api/v1/checkout/payment-and-order?paymentId=2&paymentMethodType=PAY_AT_DOOR", shadowOf(payment().binding!!.webView).lastLoadedUrl)
+
+        tapPaymentLink(payment(), "pay")
+        waitUntil("the confirmation") { textsOf(screen, "orderConfirmation").isNotEmpty() }
+        assertEquals(listOf(cart.id to "PAY_AT_DOOR"), server.state.checkout.orders)
+    }
+
+    @Test
+    fun clickAndCollectKeepsTheStoreOnceTheSlotIsBookedAndGoesOnToTheBillingAddress() {
+        startApp()
+        val cart = cart()
+        val (checkout, navigation) = openCheckout()
+        val screen = checkout.window.decorView
+        waitUntil("the choices") { textsOf(screen, "distributionType").size == 2 }
+        clickTag(screen, "distributionType", 1)
+        waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.CLICK_AND_COLLECT }
+        clickTag(screen, "distributionTypeConfirm")
+        waitUntil("the stores") { navigation.currentDestination?.id == R.id.velraLixStoreSelectionFragment && "Masarykova 3" in texts(screen) }
+        click(screen, "Masarykova 3")
+        clickTag(screen, "velraLixSave")
+
+        waitUntil("the slots") { navigation.currentDestination?.id == R.id.timeslotsFragment && textsOf(screen, "timeslot").isNotEmpty() }
+        clickTag(screen, "timeslot")
+        waitUntil("the choice") { semanticsNodes(screen).any { it.tag() == "timeslot" && it.config.getOrNull(SemanticsProperties.Selected) == true } }
+        clickTag(screen, "timeslotsSave")
+        // The slot's answer still has the store, so the router asks for the billing address, not the store again.
+        waitUntil("the billing address step") { navigation.currentDestination?.id == R.id.addAddressFragment }
+        assertTrue(server.state.timeslots.bookings.containsKey(cart.id))
+        assertEquals("cc-2", ((network.graph.cartManager.cartState.value as Success<*>).data as Cart).distributionAddress!!.storeId)
     }
 
     /** The page the payment's web view shows: its links followed, each link's target handed to the app. */

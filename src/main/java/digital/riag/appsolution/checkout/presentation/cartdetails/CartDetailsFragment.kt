@@ -6,25 +6,26 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ComposeView
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
-import app.callbacks.a3_2
+import app.cartdetails.CartDetailsContent
+import checkout.CheckoutComponent
+import checkout.CheckoutComponentHolder
 import checkout.CheckoutViewModel
-import app.modules.AppComponent
-import app.modules.ProviderFactory
 
 class CartDetailsFragment : Fragment() {
 
-    private lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var viewModelFactory: ViewModelProvider.Factory
 
     /**
      * The factory must be set before the lazily created viewModel is first read.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val appModule = ProviderFactory.create(context) as AppComponent
-        viewModelFactory = appModule.viewModelFactoryProvider.get()
+        val component = CheckoutComponentHolder.getComponent(requireActivity()) as CheckoutComponent
+        viewModelFactory = component.viewModelFactoryProvider.get()
     }
 
     /**
@@ -32,7 +33,7 @@ class CartDetailsFragment : Fragment() {
      * the activity-scoped one in DistributionTypeSelectionFragment. State is not shared between
      * them.
      */
-    private val viewModel by viewModels<CheckoutViewModel> { viewModelFactory }
+    val viewModel: Lazy<CheckoutViewModel> = viewModels { viewModelFactory }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,9 +42,9 @@ class CartDetailsFragment : Fragment() {
     ): View {
         val composeView = ComposeView(requireContext())
         composeView.apply {
-            setViewCompositionStrategy(a3_2.b)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                CartDetailsContent(fragment = this@CartDetailsFragment)
+                CartDetailsContent(fragment = this@CartDetailsFragment, variant = 1).Content()
             }
         }
         return composeView

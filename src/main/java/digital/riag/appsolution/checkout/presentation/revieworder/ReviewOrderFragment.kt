@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import at.billa.international.czech.R
 import checkout.CheckoutComponent
 import checkout.CheckoutComponentHolder
+import app.payment.NavigationLambda
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import kotlinx.coroutines.launch
 import checkout2.CheckoutViewModel as ReviewOrderViewModel
@@ -62,6 +63,7 @@ class ReviewOrderFragment : Fragment() {
             ReviewOrderScreen(
                 viewModel = viewModel,
                 onEdit = { type, distributionType -> editStep(this, type, distributionType) },
+                onCartDetails = NavigationLambda(this, 2),
             )
         }
     }
