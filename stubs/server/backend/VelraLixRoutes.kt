@@ -34,7 +34,7 @@ internal fun BackendServer.velraLixRoutes() {
     fun withStore(reply: Reply): Reply {
         val body = reply.body as? Map<*, *> ?: return reply
         (body["cart"] as? Map<*, *>)?.let { inner -> return Reply(reply.status, body + ("cart" to withStore(Reply(reply.status, inner)).body), reply.headers) }
-        val store = clickAndCollect.choices[body["id"]]?.let { id -> clickAndCollect.stores.first { it["id"] == id } } ?: return reply
+        val store = (body["id"] as? String)?.let { clickAndCollect.choices[it] }?.let { id -> clickAndCollect.stores.first { it["id"] == id } } ?: return reply
         val address = mapOf(
             "storeId" to store["id"], "distributionType" to "CLICK_AND_COLLECT", "streetName" to store["street"],
             "postalCode" to store["zip"], "city" to store["city"],
