@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import payment.PaymentMethod
@@ -97,9 +98,10 @@ open class CheckoutViewModel(
         }
     }
 
-    // Picks the checkout step to show from the latest state; null while no successful state is available
+    // Picks the checkout step to show from the latest state, once it holds the cart a step has just saved; null while no successful state is available
     suspend fun resolveStep(): CheckoutStep? {
-        val state = (combinedState.latestState() as? Success<*>)?.data as CheckoutUiState?
+        val savedCart = (cartManager.cartState.value as? Success<*>)?.data
+        val state = (combinedState.first { it !is LoadingState2 && (savedCart == null || ((it as? Success<*>)?.data as CheckoutUiState?)?.cart === savedCart) } as? Success<*>)?.data as CheckoutUiState?
         if (state == null) {
             return null
         }
