@@ -4,7 +4,9 @@ import android.os.Looper
 import android.widget.TextView
 import digital.riag.appsolution.checkout.presentation.payment.PaymentAndOrderFragment
 import org.robolectric.shadows.ShadowDialog
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import digital.riag.appsolution.checkout.presentation.CheckoutActivity
 import androidx.test.core.app.ApplicationProvider
 import app.contentpage.ComposeMainThread
 import app.contentpage.clickTag
@@ -235,12 +237,18 @@ class CheckoutTest {
         }
     }
 
-    @Test
-    fun theOverviewShowsTheStepsOrdersOnlyWhenCompleteAndItsLinksLeadBackToTheSteps() {
+    /** A delivery cart with its address: the checkout opens on the time-slot step, and back leads to the overview. */
+    private fun openOverview(): Pair<CheckoutActivity, NavController> {
         cart().apply { service = "DELIVERY"; addressId = "7" }
         val (checkout, navigation) = openCheckout()
         waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
         checkout.onBackPressedDispatcher.onBackPressed()
+        return checkout to navigation
+    }
+
+    @Test
+    fun theOverviewShowsTheStepsOrdersOnlyWhenCompleteAndItsLinksLeadBackToTheSteps() {
+        val (checkout, navigation) = openOverview()
         waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment }
         val screen = checkout.window.decorView
         waitUntil("the sections") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
@@ -263,10 +271,7 @@ class CheckoutTest {
     @Test
     fun theOverviewsCartSummaryOpensTheCartDetailsWithTheLinesAndBackReturns() {
         startApp()
-        cart().apply { service = "DELIVERY"; addressId = "7" }
-        val (checkout, navigation) = openCheckout()
-        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
-        checkout.onBackPressedDispatcher.onBackPressed()
+        val (checkout, navigation) = openOverview()
         val screen = checkout.window.decorView
         waitUntil("the overview") { textsOf(screen, "reviewCartDetails").isNotEmpty() }
 
@@ -281,10 +286,7 @@ class CheckoutTest {
     fun aSlotBookedFromTheOverviewGoesOnToThePaymentWhoseChoiceEndsOnTheOverview() {
         startApp()
         server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
-        cart().apply { service = "DELIVERY"; addressId = "7" }
-        val (checkout, navigation) = openCheckout()
-        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
-        checkout.onBackPressedDispatcher.onBackPressed()
+        val (checkout, navigation) = openOverview()
         val screen = checkout.window.decorView
         waitUntil("the overview") { textsOf(screen, "reviewSection_TIMESLOT").isNotEmpty() }
         clickTag(screen, "reviewSection_TIMESLOT")
