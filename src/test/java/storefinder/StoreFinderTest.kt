@@ -196,7 +196,10 @@ class StoreFinderTest {
         details.storeDetailCloseButton.performClick()
         settle { fragment.binding.bottomSheetLayout.isShown }
         val renderer = fragment.bottomSheetHelper!!.clusterManager.renderer as DefaultClusterRenderer<StoreUiModel>
-        Device.map!!.tap(Device.map!!.shownMarkers().first { renderer.getClusterItem(it)?.store?.street == "Masarykova 3" })
+        // The cluster renderer draws the markers on its own thread.
+        fun closedStore() = Device.map!!.shownMarkers().firstOrNull { renderer.getClusterItem(it)?.store?.street == "Masarykova 3" }
+        settle { closedStore() != null }
+        Device.map!!.tap(closedStore()!!)
         settle { details.storeStreet.text.toString() == "Masarykova 3" }
         assertEquals("Closed for the holidays", details.storeTemporaryClosed.text.toString())
         assertTrue(details.storeTemporaryClosed.isShown)
