@@ -306,17 +306,11 @@ class CheckoutTest {
     @Test
     fun anOrderPaidAtTheDoorIsPlacedAndConfirmed() {
         startApp()
-        server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
-        val cart = cart().apply { service = "DELIVERY"; addressId = "7" }
-        server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
-        val (checkout, navigation) = openCheckout()
+        val cart = cart()
+        val (checkout, navigation) = openOverviewReadyToOrder(CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door"))
         val screen = checkout.window.decorView
-        waitUntil("the payment step") { textsOf(screen, "paymentMethod").size == 1 }
-        clickTag(screen, "paymentMethod")
-        waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
         clickTag(screen, "reviewSubmitOrder")
-        val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
-        fun payment() = host.childFragmentManager.primaryNavigationFragment as PaymentAndOrderFragment
+        fun payment() = paymentPage(checkout)
         waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
         assertEquals(server.url + "api/v1/checkout/payment-and-order?paymentId=2&paymentMethodType=PAY_AT_DOOR", shadowOf(payment().binding!!.webView).lastLoadedUrl)
 
@@ -349,13 +343,12 @@ class CheckoutTest {
         assertEquals("cc-2", ((network.graph.cartManager.cartState.value as Success<*>).data as Cart).distributionAddress!!.storeId)
     }
 
-    /** The page the payment's web view shows: its links followed, each link's target handed to the app. */
-    private fun tapPaymentLink(fragment: PaymentAndOrderFragment, id: String) =
-        tapLink(network, fragment.binding!!.webView, fragment.webViewClient, id)
-
-    @Test
-    fun theOrderIsPaidOnTheProvidersPageCancelAndFailureReturnToTheOverviewAndTheConfirmationShowsTheOrder() {
-        server.state.checkout.methods += CheckoutState.Method(1, "CREDIT_CARD", "Card")
+    /**
+     * A delivery cart with its address and a booked slot, and [method] the one payment method: chosen on the payment
+     * step, the overview's order button is on.
+     */
+    private fun openOverviewReadyToOrder(method: CheckoutState.Method): Pair<CheckoutActivity, NavController> {
+        server.state.checkout.methods += method
         val cart = cart().apply { service = "DELIVERY"; addressId = "7" }
         server.state.timeslots.bookings[cart.id] = server.state.timeslots.slots.single().id
         val (checkout, navigation) = openCheckout()
@@ -363,8 +356,24 @@ class CheckoutTest {
         waitUntil("the payment step") { textsOf(screen, "paymentMethod").size == 1 }
         clickTag(screen, "paymentMethod")
         waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
-        val host = checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment
-        fun payment() = host.childFragmentManager.primaryNavigationFragment as PaymentAndOrderFragment
+        return checkout to navigation
+    }
+
+    /** The payment page the checkout shows. */
+    private fun paymentPage(checkout: CheckoutActivity) =
+        (checkout.supportFragmentManager.findFragmentById(R.id.checkout_nav_host) as NavHostFragment)
+            .childFragmentManager.primaryNavigationFragment as PaymentAndOrderFragment
+
+    /** The page the payment's web view shows: its links followed, each link's target handed to the app. */
+    private fun tapPaymentLink(fragment: PaymentAndOrderFragment, id: String) =
+        tapLink(network, fragment.binding!!.webView, fragment.webViewClient, id)
+
+    @Test
+    fun theOrderIsPaidOnTheProvidersPageCancelAndFailureReturnToTheOverviewAndTheConfirmationShowsTheOrder() {
+        val cart = cart()
+        val (checkout, navigation) = openOverviewReadyToOrder(CheckoutState.Method(1, "CREDIT_CARD", "Card"))
+        val screen = checkout.window.decorView
+        fun payment() = paymentPage(checkout)
 
         // Cancelled on the provider's page: back at the overview.
         clickTag(screen, "reviewSubmitOrder")
