@@ -1,8 +1,5 @@
 package bottomnav
 
-import app.flow.Success
-import app.flow.ThrowableErrorState
-import app.model.Cart
 import cart.CartStateHolder
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.distinctUntilChanged
@@ -19,12 +16,7 @@ class BadgeProvider(
 ) {
     /** The cart's articles (its lines), as the server last sent the cart; 0 before it loaded. */
     fun cartBadge(): Flow<Int> = cartStateHolder.cartState.map { state ->
-        val cart = when (state) {
-            is Success<*> -> state.data as Cart?
-            is ThrowableErrorState -> state.data as Cart?
-            else -> null
-        }
-        cart?.sections.orEmpty().flatMap { it.categories }.sumOf { it.items.size }
+        cartStateHolder.cartOf(state)?.sections.orEmpty().flatMap { it.categories }.sumOf { it.items.size }
     }.distinctUntilChanged()
 
     /** The shopping list's items not yet done. */

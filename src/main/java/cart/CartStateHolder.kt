@@ -91,7 +91,10 @@ class CartStateHolder(
     /** How the current cart is to reach the customer: as its address says, else delivered. */
     fun fetchDistributionType(): DistributionType = currentCart()?.distributionAddress?.distributionType ?: DistributionType.DELIVERY
 
-    private fun currentCart(): Cart? = when (val state = cartState.value) {
+    private fun currentCart(): Cart? = cartOf(cartState.value)
+
+    /** The cart a state of [cartState] holds: the loaded one, or the one kept beside an error. */
+    fun cartOf(state: AddressData): Cart? = when (state) {
         is Success<*> -> state.data as Cart?
         is ThrowableErrorState -> state.data as Cart?
         else -> null
