@@ -64,7 +64,8 @@ internal fun BackendServer.checkoutRoutes() {
         val billingId = checkout.billingAddressIds[cart.id]
         val billing = if (billingId == null) delivery else savedAddress(customer, billingId)?.let { cartAddress(it, "DELIVERY") }
         val validations = body["validations"] as Map<*, *>
-        val ready = delivery != null && body["dateTimeWindow"] != null && (validations["failedCheckoutSteps"] as List<*>).isEmpty()
+        // A cart collected at a chosen store has no delivery address: it needs its billing address instead.
+        val ready = (if (state.clickAndCollect.choices[cart.id] != null) billing != null else delivery != null) && body["dateTimeWindow"] != null && (validations["failedCheckoutSteps"] as List<*>).isEmpty()
         return Reply(reply.status, body + mapOf(
             "distributionAddress" to delivery,
             "billingAddress" to billing,
@@ -92,7 +93,8 @@ internal fun BackendServer.checkoutRoutes() {
     // Places the order of the caller's cart: it needs to be ready to order; the cart is emptied and its
     // slot freed. The confirmation names the items and offers the slot for the calendar.
     fun placeOrder(call: BackendServer.Call, paymentType: String): Reply {
-        val cart = getCart(call)
+        // The cart as answered now (with the store it is collected at, which VelraLixRoutes puts in after these routes).
+        val cart = routes.getValue("GET api/v1/shoppingCart")(call)
         val body = cart.body as Map<*, *>
         if ((body["validations"] as Map<*, *>)["readyToOrder"] != true) return Reply(409, mapOf("errorMessage" to "The cart is not ready to order"))
         val shopCart = cartOf(call)!!
@@ -112,7 +114,7 @@ internal fun BackendServer.checkoutRoutes() {
             "orderDetails" to items,
             "addToCalendar" to mapOf(
                 "title" to "Delivery", "description" to "Order ${checkout.orders.size}",
-                "address" to mapOf("name" to "${address["streetName"]} ${address["streetNumber"]}, ${address["city"]}"),
+                "address" to mapOf("name" to "${listOfNotNull(address["streetName"], address["streetNumber"]).joinToString(" ")}, ${address["city"]}"),
                 "dateTime" to mapOf("start" to day.atTime(java.time.LocalTime.parse(from)).toInstant(java.time.ZoneOffset.UTC).toString(),
                     "end" to day.atTime(java.time.LocalTime.parse(to)).toInstant(java.time.ZoneOffset.UTC).toString()),
             ),
@@ -171,6 +173,7 @@ internal fun BackendServer.checkoutRoutes() {
         } else {
             cart.addressId = id.toString()
             cart.service = "DELIVERY"
+            state.clickAndCollect.choices.remove(cart.id)
             if (body["deliveryAddressIsBillingAddress"] == true) {
                 checkout.billingAddressIds.remove(cart.id)
             } else {
@@ -201,6 +204,7 @@ internal fun BackendServer.checkoutRoutes() {
                 if (!billing) {
                     cart.addressId = id.toString()
                     cart.service = "DELIVERY"
+                    state.clickAndCollect.choices.remove(cart.id)
                 } else if (id.toString() == cart.addressId) {
                     checkout.billingAddressIds.remove(cart.id)
                 } else {

@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend (tests only): click and collect. The stores where an order can be
-// collected, held in memory, and the store each cart is to be collected at; every cart answer then
-// carries that store as its distribution address.
+// collected, held in memory, and the store each cart is to be collected at (until a delivery address is
+// chosen, CheckoutRoutes); every cart answer then carries that store as its distribution address.
 package backend
 
 import backend.BackendServer.Reply
@@ -47,7 +47,7 @@ internal fun BackendServer.velraLixRoutes() {
         routes[key] = { call -> withStore(route(call)) }
     }
     routes["GET api/v1/clickAndCollect/stores"] = { Reply(200, clickAndCollect.stores) }
-    // Sets the caller's cart to be collected at the store; another cart's id or an unknown store is refused.
+    // Sets the caller's cart to be collected at the store (its service click and collect); another cart's id or an unknown store is refused.
     routes["POST api/v1/clickAndCollect/cart"] = { call ->
         val body = call.json()
         val current = cart(call)
@@ -57,7 +57,8 @@ internal fun BackendServer.velraLixRoutes() {
             clickAndCollect.stores.none { it["id"] == body["storeId"] } -> Reply(400, mapOf("errorMessage" to "No such store"))
             else -> {
                 clickAndCollect.choices[cartId] = body["storeId"] as String
-                withStore(current)
+                state.shop.carts.values.first { it.id == cartId }.service = "CLICK_AND_COLLECT"
+                withStore(cart(call))
             }
         }
     }

@@ -319,12 +319,8 @@ class CheckoutTest {
         assertEquals(listOf(cart.id to "PAY_AT_DOOR"), server.state.checkout.orders)
     }
 
-    @Test
-    fun clickAndCollectKeepsTheStoreOnceTheSlotIsBookedAndGoesOnToTheBillingAddress() {
-        startApp()
-        val cart = cart()
-        val (checkout, navigation) = openCheckout()
-        val screen = checkout.window.decorView
+    /** Click and collect chosen and the store Masarykova 3 saved: the checkout's screen. */
+    private fun storeChosen(checkout: CheckoutActivity, navigation: NavController) = checkout.window.decorView.also { screen ->
         waitUntil("the choices") { textsOf(screen, "distributionType").size == 2 }
         clickTag(screen, "distributionType", 1)
         waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.CLICK_AND_COLLECT }
@@ -332,15 +328,67 @@ class CheckoutTest {
         waitUntil("the stores") { navigation.currentDestination?.id == R.id.velraLixStoreSelectionFragment && "Masarykova 3" in texts(screen) }
         click(screen, "Masarykova 3")
         clickTag(screen, "velraLixSave")
+    }
 
+    @Test
+    @Config(shadows = [standin.ShadowLocationServices::class])
+    fun aClickAndCollectOrderOfACustomerWithoutAddressGoesFromStoreSlotBillingAndPaymentToTheConfirmation() {
+        startApp()
+        server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
+        server.state.accounts.getValue(email).customer["addresses"] = emptyList<Any>()
+        runBlocking { network.graph.customerRepository.getAndUpdateCustomer() }
+        val cart = cart()
+        val (checkout, navigation) = openCheckout()
+        val screen = storeChosen(checkout, navigation)
         waitUntil("the slots") { navigation.currentDestination?.id == R.id.timeslotsFragment && textsOf(screen, "timeslot").isNotEmpty() }
         clickTag(screen, "timeslot")
         waitUntil("the choice") { semanticsNodes(screen).any { it.tag() == "timeslot" && it.config.getOrNull(SemanticsProperties.Selected) == true } }
         clickTag(screen, "timeslotsSave")
         // The slot's answer still has the store, so the router asks for the billing address, not the store again.
-        waitUntil("the billing address step") { navigation.currentDestination?.id == R.id.addAddressFragment }
-        assertTrue(server.state.timeslots.bookings.containsKey(cart.id))
-        assertEquals("cc-2", ((network.graph.cartManager.cartState.value as Success<*>).data as Cart).distributionAddress!!.storeId)
+        waitUntil("the billing form") { navigation.currentDestination?.id == R.id.addAddressFragment }
+        shadowOf(checkout.application).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        standin.Device.lastLocation = android.location.Location("fused").apply { latitude = 50.0801; longitude = 14.4251 }
+        checkout.findViewById<android.view.View>(R.id.btnUseCurrentLocation).performClick()
+        checkout.filledForm(navigation)
+        checkout.findViewById<TextView>(R.id.etSalutation).text = "Mr."
+        for ((id, text) in listOf(R.id.etFirstname to "Jan", R.id.etLastname to "Novák", R.id.etPhonenumber to "+420 601 234 567")) checkout.enter(id, text)
+        waitUntil("the save button") { checkout.findViewById<android.view.View>(R.id.btnSave).isEnabled }
+        checkout.findViewById<android.view.View>(R.id.btnSave).performClick()
+
+        waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethod").isNotEmpty() }
+        clickTag(screen, "paymentMethod")
+        waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
+        assertEquals(R.id.reviewOrderFragment, navigation.currentDestination?.id)
+        clickTag(screen, "reviewSubmitOrder")
+        fun payment() = paymentPage(checkout)
+        waitUntil("the payment page") { navigation.currentDestination?.id == R.id.paymentAndOrderFragment && payment().binding?.webView?.let { shadowOf(it).lastLoadedUrl } != null }
+        tapPaymentLink(payment(), "pay")
+        waitUntil("the confirmation") { textsOf(screen, "orderConfirmation").isNotEmpty() }
+        assertEquals(listOf(cart.id to "PAY_AT_DOOR"), server.state.checkout.orders)
+        clickTag(screen, "orderAddToCalendar")
+        assertEquals("Masarykova 3, Brno", shadowOf(checkout).nextStartedActivity.getStringExtra("eventLocation"))
+    }
+
+    @Test
+    fun aDeliveryAddressChosenAfterAStoreEndsTheStoreChoice() {
+        startApp()
+        val cart = cart()
+        val (checkout, navigation) = openCheckout()
+        val screen = storeChosen(checkout, navigation)
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the overview") { textsOf(screen, "reviewSection_VELRALIX").isNotEmpty() }
+        clickTag(screen, "reviewSection_VELRALIX")
+        waitUntil("the choices") { navigation.currentDestination?.id == R.id.distributionTypeSelectionFragment && textsOf(screen, "distributionType").size == 2 }
+        clickTag(screen, "distributionType")
+        waitUntil("the choice") { checkout.checkoutViewModel.fulfillmentType.value == DistributionType.DELIVERY }
+        clickTag(screen, "distributionTypeConfirm")
+        waitUntil("the addresses") { navigation.currentDestination?.id == R.id.addressSelectionFragment && textsOf(screen, "address").size == 1 }
+        clickTag(screen, "addressConfirm")
+
+        waitUntil("the time-slot step") { navigation.currentDestination?.id == R.id.timeslotsFragment }
+        assertEquals("DELIVERY" to null, cart.service to server.state.clickAndCollect.choices[cart.id])
+        assertEquals("Dlouhá", ((network.graph.cartManager.cartState.value as Success<*>).data as Cart).distributionAddress!!.streetName)
     }
 
     /**

@@ -55,7 +55,8 @@ class CheckoutAddAddressFragment : AddAddressFragment() {
         // the pop branch here.
         if (arguments?.getBoolean("KEY_CLICK_AND_COLLECT_SELECTED", false) == true) {
             if (arguments?.getBoolean("KEY_CHECKOUT_FLOW", false) == true) {
-                findNavController().navigate(R.id.paymentMethodsFragment)
+                // Over the overview, where choosing a method returns (as the router opens the payment step).
+                findNavController().navigate(R.id.paymentMethodsFragment, null, navOptions { popUpTo(R.id.reviewOrderFragment) })
             } else {
                 findNavController().popBackStack()
             }
