@@ -51,7 +51,7 @@ class ContentState {
 
     companion object {
         /** The website's profile link, which the app turns into its login while logged out. */
-        const val PROFILE_LINK = "https://www.example.com/profile"
+        const val PROFILE_LINK = "https://www.retailco-shop.example/profile"
 
         fun module(type: String, vararg fields: Pair<String, Any?>): Map<String, Any?> = mapOf("type" to type) + fields
 

@@ -18,7 +18,8 @@ import timber.log.Timber
  * The web view screen's view model (WebViewFragment; app.auth.AuthSession names it too), written from
  * its callers. [stateFlow] is the token the page waits for before SavedStateLambda loads its URL:
  * [COOKIES] while the page's cookies are being written (ClearCookiesCoroutine: the old ones go, the
- * session's sid and loggedIn when logged in, the consent cookie), null once they are.
+ * session's sid and loggedIn when logged in, the consent cookie), null once they are; again at each
+ * change of the login state.
  */
 class ComposerImpl(
     val config: SafeUrlChecker,
@@ -36,10 +37,14 @@ class ComposerImpl(
 
     init {
         viewModelScope.launch {
-            ClearCookiesCoroutine(this@ComposerImpl).run()
-            // SidCookieSetter sets loggedIn once the cookies are written and flushed.
-            store.loggedIn.first { it }
-            stateFlow.value = null
+            // The cookies follow the login state: written again, before the next page loads, when it changes.
+            accountManager.loggedIn.collect {
+                stateFlow.value = COOKIES
+                ClearCookiesCoroutine(this@ComposerImpl).run()
+                // SidCookieSetter sets loggedIn once the cookies are written and flushed.
+                store.loggedIn.first { it }
+                stateFlow.value = null
+            }
         }
         viewModelScope.launch { RefreshStateCoroutine(this@ComposerImpl).run() }
     }

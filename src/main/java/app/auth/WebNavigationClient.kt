@@ -75,9 +75,9 @@ class WebNavigationClient(private val fragment: WebViewFragment,
                     view.reload()
                 }
                 if (fragment.viewModel.isOffline) {
-                    fragment.binding?.statusView?.showGenericError()
-                } else {
                     fragment.binding?.statusView?.showOfflineError()
+                } else {
+                    fragment.binding?.statusView?.showGenericError()
                 }
             }
         } catch (e: Exception) {

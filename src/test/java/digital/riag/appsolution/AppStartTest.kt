@@ -30,11 +30,11 @@ class AppStartTest {
         assertSame((app as MainApplication).applicationGraph, ApplicationGraphHolder.getInstance(app.baseContext))
 
         assertEquals(listOf(main), handlerOf(Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)))
-        for (link in listOf("shopapp://onetrust", "shopapp://appinbox", "https://www.example.com/profile", "https://www.example.com/app-redirect")) {
+        for (link in listOf("shopapp://onetrust", "shopapp://appinbox", "https://www.retailco-shop.example/profile", "https://www.retailco-shop.example/app-redirect")) {
             assertEquals(link, listOf(main), handlerOf(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)))
         }
         // The website's other pages (the login's forgot-password link) stay with the browser.
-        for (link in listOf("https://elsewhere.example.org/profile", "https://www.example.com/forgot-password")) {
+        for (link in listOf("https://elsewhere.example.org/profile", "https://www.retailco-shop.example/forgot-password")) {
             assertEquals(link, emptyList<String>(), handlerOf(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)))
         }
     }

@@ -4,6 +4,17 @@ import android.content.Intent
 import android.net.Uri
 import android.view.View
 import app.billa.MainPagerAdapter
+import android.webkit.CookieManager
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.text.AnnotatedString
+import app.auth.WebViewFragment
+import app.contentpage.ContentPageFragment
+import app.contentpage.clickTag
+import app.contentpage.semanticsNodes
+import app.contentpage.tag
+import app.tabpage.TabPageFragment
+import backend.ContentState.Tab
+import digital.riag.appsolution.loginint.presentation.LoginIntActivity
 import app.contentpage.ComposeMainThread
 import app.contentpage.click
 import app.contentpage.openContentPage
@@ -125,8 +136,46 @@ class MainActivityTest {
     fun deepLinksOpenTheirScreens() {
         fun opened(link: String) = start(Intent(Intent.ACTION_VIEW, Uri.parse(link))).startedScreens()
         assertTrue(opened("shopapp://appinbox").contains("digital.riag.appsolution.dorsalin.AppInboxActivity"))
-        assertTrue(opened("https://www.example.com/profile").contains("digital.riag.appsolution.loginint.presentation.LoginIntActivity"))
-        assertTrue(opened("https://www.example.com/app-redirect").contains("digital.riag.appsolution.webview.WebViewActivity"))
+        assertTrue(opened("https://www.retailco-shop.example/profile").contains("digital.riag.appsolution.loginint.presentation.LoginIntActivity"))
+        assertTrue(opened("https://www.retailco-shop.example/app-redirect").contains("digital.riag.appsolution.webview.WebViewActivity"))
+    }
+
+    @Test
+    fun aWebTabOpenedAfterTheAccountTabsLoginGetsTheSession() {
+        server.state.addAccount("eva@mail.example", "secret", "Eva", "Nova")
+        val help = server.url + "web?page=help"
+        server.state.content.tabPages["home"] = "Home" to listOf(
+            Tab("INTERNAL_PAGE", "Help", url = help), Tab("CONTENT_PAGE", "Account", contentSlug = "account"), Tab("INTERNAL_PAGE", "More", url = help),
+        )
+        // The website's cookies, set for the domain above its host.
+        val site = "https://." + app.getString(R.string.website_host).substringAfter('.')
+        fun cookieNames() = CookieManager.getInstance().getCookie(site)?.split("; ")?.map { it.substringBefore('=') }
+        val main = start().apply { startedScreens() }
+        fun home() = main.supportFragmentManager.findFragmentByTag("f0") as TabPageFragment?
+        fun tabs() = home()?.childFragmentManager?.fragments.orEmpty().filter { it.view != null }
+        fun webTabs() = tabs().filterIsInstance<WebViewFragment>().filter { shadowOf(it.binding!!.webView).lastLoadedUrl == help }
+        waitUntil("the home tab's web page") { webTabs().size == 1 }
+        val guestTab = webTabs().single()
+        assertEquals(listOf("OptanonAlertBoxClosed"), cookieNames())
+
+        home()!!.binding.tabPageTabLayout.getTabAt(1)!!.select()
+        val login = app.getString(R.string.more_loginButtonTitle)
+        fun account() = tabs().filterIsInstance<ContentPageFragment>().map { it.requireView() }.firstOrNull { login in texts(it) }
+        waitUntil("the account tab's login") { account() != null }
+        click(account()!!, login)
+        started.single().newIntent(shadowOf(main).nextStartedActivity)
+        val form = Robolectric.buildActivity(LoginIntActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        waitUntil("the form") { semanticsNodes(form.window.decorView).any { it.tag() == "emailField" } }
+        for ((tag, text) in listOf("emailField" to "eva@mail.example", "passwordField" to "secret")) {
+            semanticsNodes(form.window.decorView).first { it.tag() == tag }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        }
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        clickTag(form.window.decorView, "loginButton")
+        waitUntil("the login's end") { form.isFinishing }
+
+        home()!!.binding.tabPageTabLayout.getTabAt(2)!!.select()
+        waitUntil("the other web tab's page") { webTabs().any { it !== guestTab } }
+        assertEquals(listOf("sid", "loggedIn", "OptanonAlertBoxClosed"), cookieNames())
     }
 
     @Test

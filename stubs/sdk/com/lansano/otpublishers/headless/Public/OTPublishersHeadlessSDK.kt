@@ -1,6 +1,7 @@
 // Stand-in for the renamed consent SDK (no registry serves it): only the members the app calls.
 // startSDK answers its callback at once; the UI calls record what was asked to be shown, and the
-// preference center is a plain dialog whose accept-all and reject-all buttons tell the listeners.
+// preference center is a plain dialog whose accept-all and reject-all buttons tell the listeners;
+// the answer is kept in the app's preferences.
 package com.lansano.otpublishers.headless.Public
 
 import android.app.AlertDialog
@@ -12,8 +13,10 @@ class OTPublishersHeadlessSDK(val context: Context) {
     val eventListeners = mutableListOf<OTEventListener>()
     var startedDomain: String? = null
     var shownUi: String? = null
-    var answered = false
-        private set
+    /** The answer is kept for the app on the device, as the SDK keeps it: every instance answers from it. */
+    private val stored = context.getSharedPreferences("OTConsent", Context.MODE_PRIVATE)
+    val answered: Boolean
+        get() = stored.getBoolean("answered", false)
 
     fun startSDK(cdn: String, domainId: String, language: String, params: OTSdkParams?, callback: OTCallback) {
         startedDomain = domainId
@@ -37,7 +40,7 @@ class OTPublishersHeadlessSDK(val context: Context) {
     }
 
     private fun answer(event: (OTEventListener) -> Unit) {
-        answered = true
+        stored.edit().putBoolean("answered", true).commit()
         eventListeners.toList().forEach(event)
         eventListeners.toList().forEach { it.allSDKViewsDismissed("preferenceCenter") }
     }
