@@ -42,15 +42,12 @@ import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.OnMapReadyCallback
 import com.google.android.gms.maps.model.LatLng
-import com.google.android.libraries.places.api.model.Place
-import com.google.android.libraries.places.widget.Autocomplete
-import com.google.android.libraries.places.widget.model.AutocompleteActivityMode
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 
 import app.flow.LoadingState2
 import app.flow.NetworkStatusFlow
-import app.flow.Success
-import app.flow.ThrowableErrorState
+
+import app.billa.MenuItemHandler
 
 import app.di.StorefinderComponent
 import app.di.StorefinderComponentImpl
@@ -296,22 +293,7 @@ class StoreFinderFragment :
         showLoading()
 
         requireActivity().addMenuProvider(
-            object : MenuProvider {
-                override fun onCreateMenu(menu: Menu, menuInflater: MenuInflater) {
-                    menuInflater.inflate(R.menu.menu_storefinder, menu)
-                    optionsMenu = menu
-                    // Search stays hidden while the selection state is an error.
-                    setSearchVisible(viewModel.selectionState.value !is ThrowableErrorState)
-                    // update filter menu from the current state
-                    ((viewModel.selectionState.value as? Success<*>)?.data as StoreFinderUiModel?)?.let { result ->
-                        updateFilterMenu(result.filter, result.config.filters.isNotEmpty() && result.filter.isNotEmpty())
-                    }
-                }
-
-                // The store finder's part of the shared menu handler (app.billa.MenuItemHandler,
-                // the store finder kind): search opens the place search, a filter item toggles it.
-                override fun onMenuItemSelected(menuItem: MenuItem): Boolean = onStoreFinderMenuItemSelected(menuItem)
-            },
+            MenuItemHandler(this, 3),
             viewLifecycleOwner,
             Lifecycle.State.RESUMED
         )
@@ -358,43 +340,6 @@ class StoreFinderFragment :
 
     fun trackLocationPermission(isGranted: Boolean) {
         Analytics.trackEvent("storefinder:locationPermission", isGranted.toString())
-    }
-
-    fun onStoreFinderMenuItemSelected(item: MenuItem): Boolean {
-        if (item.itemId == R.id.action_search) {
-            val fields = listOf(Place.Field.ID, Place.Field.NAME, Place.Field.LAT_LNG)
-            // Start the autocomplete Activity.
-            val intent = Autocomplete.IntentBuilder(
-                AutocompleteActivityMode.OVERLAY, fields)
-                .setCountries(listOf(config.country.code))
-                .setTypesFilter(listOf("geocode"))
-                .build(requireContext())
-
-            viewModel.hasLoaded = true
-            mapsAppLauncher.launch(intent)
-        }
-        // refresh the filter menu from the current state
-        ((viewModel.selectionState.value as? Success<*>)?.data as StoreFinderUiModel?)?.let { model ->
-            val hasFilters = model.config.filters.isNotEmpty()
-            val isFilterActive = model.filter.isNotEmpty()
-            // The filter counts as active only when the config offers filters and a filter is
-            // also set.
-            updateFilterMenu(model.filter, hasFilters && isFilterActive)
-        }
-        val storeFilterOption = stores.firstOrNull { menuItem -> item.itemId == menuItem.menuItemResId }
-        return if (storeFilterOption != null) {
-            // The item's checked state is flipped first and copied to the option, then the whole
-            // list goes to the view model before the camera moves.
-            item.isChecked = !item.isChecked
-            storeFilterOption.enabled = item.isChecked
-            viewModel.stores = stores
-            viewModel.moveCamera(false)
-            Analytics.trackEvent("storefinder:filter", "storefinder")
-            true
-        } else {
-            // Items that match no store option are left unhandled.
-            item.itemId == R.id.action_search
-        }
     }
 
     fun refreshStores() {

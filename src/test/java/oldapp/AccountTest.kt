@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 20 job 3: the account screen changes personal data, address, communication settings and password on the server. */
+/** Issue 20 job 3: the account screen changes personal data, address, communication settings and password on the server; one the server refuses is told as refused (issue 39). */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class AccountTest {
@@ -40,16 +40,23 @@ class AccountTest {
         val consents = screen.findViewById<LinearLayout>(R.id.communication_settings_container)
         OldApp.waitUntil { firstname.text.toString() == "Jana" && consents.childCount == 3 }
 
+        fun save(oldPassword: String): String {
+            ShadowToast.reset()
+            screen.findViewById<EditText>(R.id.account_edit_pw_old).setText(oldPassword)
+            screen.findViewById<EditText>(R.id.account_edit_pw_new).setText("secret2")
+            screen.findViewById<EditText>(R.id.account_edit_pw_new_confirm).setText("secret2")
+            screen.findViewById<android.view.View>(R.id.account_btn_save).performClick()
+            OldApp.waitUntil { ShadowToast.getTextOfLatestToast() != null }
+            return ShadowToast.getTextOfLatestToast()
+        }
+        // A wrong old password: the server refuses the change, which is told as refused, not as no connection.
+        assertEquals("The server refused your changes", save("wrong"))
+        assertEquals("secret1", account.password)
+
         firstname.setText("Janička")
         screen.findViewById<EditText>(R.id.account_edit_street).setText("Vodičkova 2")
         ((consents.getChildAt(0) as ConstraintLayout).getChildAt(1) as CheckBox).isChecked = true
-        screen.findViewById<EditText>(R.id.account_edit_pw_old).setText("secret1")
-        screen.findViewById<EditText>(R.id.account_edit_pw_new).setText("secret2")
-        screen.findViewById<EditText>(R.id.account_edit_pw_new_confirm).setText("secret2")
-        screen.findViewById<android.view.View>(R.id.account_btn_save).performClick()
-        OldApp.waitUntil { ShadowToast.getTextOfLatestToast() != null }
-
-        assertEquals("Your changes are saved", ShadowToast.getTextOfLatestToast())
+        assertEquals("Your changes are saved", save("secret1"))
         assertEquals("Janička", account.customer.get("firstname").asString)
         assertEquals("Vodičkova 2", account.customer.getAsJsonArray("billingAddresses")[0].asJsonObject.get("street").asString)
         assertEquals("secret2", account.password)

@@ -120,7 +120,8 @@ public class AccountFragment extends TrackingFragment {
         Task.whenAllResult(saves).continueWith(t -> {
             boolean ok = !t.isFaulted() && !t.getResult().contains(Boolean.FALSE);
             if (isAdded()) {
-                Toast.makeText(getContext(), ok ? R.string.account_saved : R.string.network_error, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), ok ? R.string.account_saved
+                        : t.isFaulted() ? R.string.network_error : R.string.account_not_saved, Toast.LENGTH_SHORT).show();
             }
             return null;
         }, Task.UI_THREAD_EXECUTOR);
