@@ -173,6 +173,8 @@ internal fun BackendServer.cartRoutes() {
         val cart = cartOf(call)
         cart.service = body["service"] as String
         cart.addressId = body["addressId"] as String
+        // Delivery ends a store choice (VelraLixRoutes), as a delivery address chosen in the checkout does.
+        if (cart.service == "DELIVERY") state.clickAndCollect.choices.remove(cart.id)
         Reply(200, cartJson(cart))
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the app's own backend (tests only): click and collect. The stores where an order can be
 // collected, held in memory, and the store each cart is to be collected at (until a delivery address is
-// chosen, CheckoutRoutes); every cart answer then carries that store as its distribution address.
+// chosen, CheckoutRoutes, or delivery, CartRoutes); every cart answer then carries that store as its distribution address.
 package backend
 
 import backend.BackendServer.Reply

@@ -199,6 +199,8 @@ class ContentPageActionsTest {
         val selection = Robolectric.buildActivity(ServiceSelectionActivity::class.java, intent).setup()
         val choices = selection.get().window.decorView
         waitUntil("the services") { "Delivery" in texts(choices) && "Click and collect" in texts(choices) }
+        // The cart was to be collected at a store: delivery ends that choice.
+        server.state.shop.carts.values.forEach { server.state.clickAndCollect.choices[it.id] = "cc-2" }
         click(choices, "Delivery")
         waitUntil("delivery chosen") { semanticsNodes(choices).any { it.config.getOrNull(SemanticsProperties.Selected) == true } }
         clickTag(choices, "distributionTypeConfirm")
