@@ -83,13 +83,15 @@ fun tapLink(network: TestNetwork, webView: WebView, client: WebViewClient, id: S
     while (target.startsWith(network.server.url + "api/")) {
         target = http.newCall(Request.Builder().url(target).build()).execute().use { it.header("Location")!! }
     }
-    val request = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(target)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
-    assertTrue(client.shouldOverrideUrlLoading(webView, request))
+    assertTrue(client.shouldOverrideUrlLoading(webView, mainFrameRequest(target, gesture = true)))
+}
+
+/** The web view's request for the page [url] in its main frame, from a tap when [gesture]. */
+fun mainFrameRequest(url: String, gesture: Boolean) = object : WebResourceRequest {
+    override fun getUrl() = Uri.parse(url)
+    override fun isForMainFrame() = true
+    override fun isRedirect() = false
+    override fun hasGesture() = gesture
+    override fun getMethod() = "GET"
+    override fun getRequestHeaders() = emptyMap<String, String>()
 }

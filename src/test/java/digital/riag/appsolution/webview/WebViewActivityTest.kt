@@ -7,7 +7,6 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.webkit.CookieManager
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.widget.TextView
 import app.auth.WebViewFragment
 import app.contentpage.ComposeMainThread
@@ -17,6 +16,7 @@ import app.di.startUpInitializers
 import at.billa.international.czech.R
 import backend.BackendServer
 import digital.riag.appsolution.MainActivity
+import digital.riag.appsolution.checkout.mainFrameRequest
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -88,19 +88,11 @@ class WebViewActivityTest {
         val page = redirectPage()
         val webView = page.binding!!.webView
         fun failedTitle(): String {
-            val request = object : WebResourceRequest {
-                override fun getUrl() = Uri.parse(link)
-                override fun isForMainFrame() = true
-                override fun isRedirect() = false
-                override fun hasGesture() = false
-                override fun getMethod() = "GET"
-                override fun getRequestHeaders() = emptyMap<String, String>()
-            }
             val error = object : WebResourceError() {
                 override fun getErrorCode() = -2
                 override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
             }
-            shadowOf(webView).webViewClient.onReceivedError(webView, request, error)
+            shadowOf(webView).webViewClient.onReceivedError(webView, mainFrameRequest(link, gesture = false), error)
             return page.binding!!.statusView.findViewById<TextView>(R.id.statusTitle).text.toString()
         }
         assertEquals(app.getString(R.string.error_generic_title), failedTitle())
