@@ -91,7 +91,7 @@ internal fun BackendServer.checkoutRoutes() {
         if (customerOf(call) == null) Reply(401, mapOf("errorMessage" to "Not logged in")) else Reply(200, paymentMethodsJson())
     }
     // Places the order of the caller's cart: it needs to be ready to order; the cart is emptied and its
-    // slot freed. The confirmation names the items and offers the slot for the calendar.
+    // slot freed. The confirmation names the items and offers the slot for the calendar, worded for the cart's service.
     fun placeOrder(call: BackendServer.Call, paymentType: String): Reply {
         // The cart as answered now (with the store it is collected at, which VelraLixRoutes puts in after these routes).
         val cart = routes.getValue("GET api/v1/shoppingCart")(call)
@@ -104,16 +104,17 @@ internal fun BackendServer.checkoutRoutes() {
         val (from, to) = (slot["time"] as String).split(" - ")
         val day = java.time.LocalDate.parse(window["date"] as String)
         val address = body["distributionAddress"] as Map<*, *>
+        val collected = address["distributionType"] == "CLICK_AND_COLLECT"
         checkout.orders += shopCart.id to paymentType
         shopCart.lines.clear()
         state.timeslots.bookings.remove(shopCart.id)
         return Reply(200, mapOf(
             "title" to "Thank you for your order",
-            "subtitle" to "Order ${checkout.orders.size} is on its way",
+            "subtitle" to if (collected) "Order ${checkout.orders.size} is ready for you at the store" else "Order ${checkout.orders.size} is on its way",
             "orderDetailsTitle" to "Your order",
             "orderDetails" to items,
             "addToCalendar" to mapOf(
-                "title" to "Delivery", "description" to "Order ${checkout.orders.size}",
+                "title" to if (collected) "Collection at the store" else "Delivery", "description" to "Order ${checkout.orders.size}",
                 "address" to mapOf("name" to "${listOfNotNull(address["streetName"], address["streetNumber"]).joinToString(" ")}, ${address["city"]}"),
                 "dateTime" to mapOf("start" to day.atTime(java.time.LocalTime.parse(from)).toInstant(java.time.ZoneOffset.UTC).toString(),
                     "end" to day.atTime(java.time.LocalTime.parse(to)).toInstant(java.time.ZoneOffset.UTC).toString()),

@@ -10,6 +10,7 @@ import flows.CheckoutStateFlow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.combine
 import app.mapper.CartMapper
 import app.model.CartAddress
 import app.model.CheckoutValidationDialog
@@ -65,9 +66,10 @@ class CheckoutViewModel(
     val events: SharedFlow<Any> = eventChannel.asSharedFlow()
 
     /**
-     * Base-class properties are initialised first, so combinedState is ready here.
+     * Base-class properties are initialised first, so combinedState is ready here. The state is built
+     * again at each change of isProcessing, which it shows.
      */
-    val checkoutState = CheckoutStateFlow(2, combinedState, this)
+    val checkoutState = CheckoutStateFlow(2, combine(combinedState, isProcessing) { state, _ -> state }, this)
 
     /**
      * Returns a fully-mapped [ReviewOrderPaymentMethodComponent] (with billing address text and

@@ -355,7 +355,15 @@ class CheckoutTest {
         waitUntil("the save button") { checkout.findViewById<android.view.View>(R.id.btnSave).isEnabled }
         checkout.findViewById<android.view.View>(R.id.btnSave).performClick()
 
+        // Back from the payment step to the overview, whose payment section leads to it again; the overview's sync
+        // answers late, after the payment choice's own updates.
         waitUntil("the payment step") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethod").isNotEmpty() }
+        val sync = server.routes.getValue("GET api/v1/checkout/summary/enter")
+        server.routes["GET api/v1/checkout/summary/enter"] = { Thread.sleep(500); sync(it) }
+        checkout.onBackPressedDispatcher.onBackPressed()
+        waitUntil("the overview") { navigation.currentDestination?.id == R.id.reviewOrderFragment && textsOf(screen, "reviewSection_PAYMENT_METHOD").isNotEmpty() }
+        clickTag(screen, "reviewSection_PAYMENT_METHOD")
+        waitUntil("the payment step again") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethod").isNotEmpty() }
         clickTag(screen, "paymentMethod")
         waitUntil("the order button") { semanticsNodes(screen).any { it.tag() == "reviewSubmitOrder" && !it.config.contains(SemanticsProperties.Disabled) } }
         assertEquals(R.id.reviewOrderFragment, navigation.currentDestination?.id)
@@ -365,8 +373,10 @@ class CheckoutTest {
         tapPaymentLink(payment(), "pay")
         waitUntil("the confirmation") { textsOf(screen, "orderConfirmation").isNotEmpty() }
         assertEquals(listOf(cart.id to "PAY_AT_DOOR"), server.state.checkout.orders)
+        assertTrue(texts(screen).any { "ready for you at the store" in it })
         clickTag(screen, "orderAddToCalendar")
-        assertEquals("Masarykova 3, Brno", shadowOf(checkout).nextStartedActivity.getStringExtra("eventLocation"))
+        val event = shadowOf(checkout).nextStartedActivity
+        assertEquals("Collection at the store" to "Masarykova 3, Brno", event.getStringExtra("title") to event.getStringExtra("eventLocation"))
     }
 
     @Test
