@@ -349,7 +349,9 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
             }
         }
 
+        // A link this screen was handed and doesn't take goes on to the browser, not back to this screen.
         ComposeScreens.getDeepLinkIntent(this, data, false)?.let {
+            it.selector = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_APP_BROWSER)
             try {
                 startActivity(it)
             } catch (e: ActivityNotFoundException) {

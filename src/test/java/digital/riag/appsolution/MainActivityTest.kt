@@ -1,6 +1,8 @@
 package digital.riag.appsolution
 
+import android.content.ComponentName
 import android.content.Intent
+import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
 import app.billa.MainPagerAdapter
@@ -138,6 +140,16 @@ class MainActivityTest {
         assertTrue(opened("shopapp://appinbox").contains("digital.riag.appsolution.dorsalin.AppInboxActivity"))
         assertTrue(opened("https://www.retailco-shop.example/profile").contains("digital.riag.appsolution.loginint.presentation.LoginIntActivity"))
         assertTrue(opened("https://www.retailco-shop.example/app-redirect").contains("digital.riag.appsolution.webview.WebViewActivity"))
+        // Logged in, the profile link isn't taken in the app: it goes on to the browser, which Android finds by the
+        // intent's selector, not back to this screen.
+        openShop(network, "eva@mail.example")
+        val browser = ComponentName("org.example.browser", "org.example.browser.Browser")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(browser)
+            addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_APP_BROWSER) })
+        }
+        val onward = shadowOf(start(Intent(Intent.ACTION_VIEW, Uri.parse("https://www.retailco-shop.example/profile")))).nextStartedActivity
+        assertEquals(browser.className, app.packageManager.resolveActivity(onward.selector ?: onward, 0)?.activityInfo?.name)
     }
 
     @Test

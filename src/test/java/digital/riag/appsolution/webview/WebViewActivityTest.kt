@@ -104,14 +104,16 @@ class WebViewActivityTest {
     }
 
     @Test
-    fun afterAcceptAllAPageGetsTheConsentScript() {
-        main("shopapp://onetrust")
-        ShadowLooper.idleMainLooper()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+    fun aPageGetsTheConsentScriptTellingTheAnswer() {
+        for ((button, accepted) in listOf(DialogInterface.BUTTON_POSITIVE to true, DialogInterface.BUTTON_NEGATIVE to false)) {
+            main("shopapp://onetrust")
+            ShadowLooper.idleMainLooper()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
 
-        val webView = redirectPage().binding!!.webView
-        shadowOf(webView).webViewClient.onPageFinished(webView, link)
-        assertEquals("javascript:window.OTConsentAnswered = true;", shadowOf(webView).lastEvaluatedJavascript)
+            val webView = redirectPage().binding!!.webView
+            shadowOf(webView).webViewClient.onPageFinished(webView, link)
+            assertEquals("javascript:window.OTConsentAnswered = true; window.OTConsentAccepted = $accepted;", shadowOf(webView).lastEvaluatedJavascript)
+        }
     }
 }

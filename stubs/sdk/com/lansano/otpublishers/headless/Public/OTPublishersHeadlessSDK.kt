@@ -1,7 +1,7 @@
 // Stand-in for the renamed consent SDK (no registry serves it): only the members the app calls.
 // startSDK answers its callback at once; the UI calls record what was asked to be shown, and the
 // preference center is a plain dialog whose accept-all and reject-all buttons tell the listeners;
-// the answer is kept in the app's preferences.
+// the answer (and whether it accepted) is kept in the app's preferences.
 package com.lansano.otpublishers.headless.Public
 
 import android.app.AlertDialog
@@ -34,13 +34,13 @@ class OTPublishersHeadlessSDK(val context: Context) {
     fun showPreferenceCenterUI(activity: Any) {
         shownUi = "preferenceCenter"
         AlertDialog.Builder(activity as Context).setTitle("Privacy preference center")
-            .setPositiveButton("Accept all") { _, _ -> answer { it.onPreferenceCenterAcceptAll() } }
-            .setNegativeButton("Reject all") { _, _ -> answer { it.onPreferenceCenterRejectAll() } }
+            .setPositiveButton("Accept all") { _, _ -> answer(true) { it.onPreferenceCenterAcceptAll() } }
+            .setNegativeButton("Reject all") { _, _ -> answer(false) { it.onPreferenceCenterRejectAll() } }
             .show()
     }
 
-    private fun answer(event: (OTEventListener) -> Unit) {
-        stored.edit().putBoolean("answered", true).commit()
+    private fun answer(accepted: Boolean, event: (OTEventListener) -> Unit) {
+        stored.edit().putBoolean("answered", true).putBoolean("accepted", accepted).commit()
         eventListeners.toList().forEach(event)
         eventListeners.toList().forEach { it.allSDKViewsDismissed("preferenceCenter") }
     }
@@ -49,8 +49,9 @@ class OTPublishersHeadlessSDK(val context: Context) {
         shownUi = "banner"
     }
 
-    /** The script that hands the consent given to a web page; none until an answer was given. */
-    fun getOTConsentJSForWebView(): String? = if (answered) "window.OTConsentAnswered = true;" else null
+    /** The script that hands the answer given (accepted or rejected) to a web page; none until an answer was given. */
+    fun getOTConsentJSForWebView(): String? =
+        if (answered) "window.OTConsentAnswered = true; window.OTConsentAccepted = ${stored.getBoolean("accepted", false)};" else null
 
     /** The banner is due until an answer was given. */
     fun shouldShowBanner(): Boolean = !answered
