@@ -163,6 +163,12 @@ internal fun BackendServer.checkoutRoutes() {
             if (cart.status != 200) cart else Reply(200, mapOf("cart" to cart.body, "paymentMethodsConfig" to paymentMethodsJson()))
         }
     }
+    // The cart is delivered to the saved address [id], which ends a store choice (VelraLixRoutes).
+    fun deliverTo(cart: ShopState.Cart, id: Int) {
+        cart.addressId = id.toString()
+        cart.service = "DELIVERY"
+        state.clickAndCollect.choices.remove(cart.id)
+    }
     // Delivers the cart to one of the customer's saved addresses; the delivery address bills too, or
     // the billing address is left to be given.
     routes["POST api/v1/shoppingCart/setAddress"] = { call ->
@@ -172,9 +178,7 @@ internal fun BackendServer.checkoutRoutes() {
         if (savedAddress(customerOf(call), id) == null) {
             Reply(400, mapOf("errorMessage" to "Unknown address $id"))
         } else {
-            cart.addressId = id.toString()
-            cart.service = "DELIVERY"
-            state.clickAndCollect.choices.remove(cart.id)
+            deliverTo(cart, id)
             if (body["deliveryAddressIsBillingAddress"] == true) {
                 checkout.billingAddressIds.remove(cart.id)
             } else {
@@ -203,9 +207,7 @@ internal fun BackendServer.checkoutRoutes() {
             body["cartId"] != cart.id -> Reply(400, mapOf("errorMessage" to "Unknown cart ${body["cartId"]}"))
             else -> {
                 if (!billing) {
-                    cart.addressId = id.toString()
-                    cart.service = "DELIVERY"
-                    state.clickAndCollect.choices.remove(cart.id)
+                    deliverTo(cart, id)
                 } else if (id.toString() == cart.addressId) {
                     checkout.billingAddressIds.remove(cart.id)
                 } else {
