@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.auth2.WebViewCookieRepo
 import app.flow.NetworkStatusFlow
-import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import timber.log.Timber
@@ -27,7 +27,8 @@ class ComposerImpl(
     val accountManager: AccountManager,
     val networkStatusFlow: NetworkStatusFlow,
 ) : ViewModel() {
-    val stateFlow = MutableStateFlow<String?>(COOKIES)
+    /** Hands each page each token in turn (a page that hasn't taken one holds back the next), so no reload is lost. */
+    val stateFlow = MutableSharedFlow<String?>(replay = 1).apply { tryEmit(COOKIES) }
 
     /** Whether the device has a network (RefreshStateCoroutine follows it); true until told otherwise. */
     var isActive = true
@@ -39,11 +40,11 @@ class ComposerImpl(
         viewModelScope.launch {
             // The cookies follow the login state: written again, before the next page loads, when it changes.
             accountManager.loggedIn.collect {
-                stateFlow.value = COOKIES
+                stateFlow.emit(COOKIES)
                 ClearCookiesCoroutine(this@ComposerImpl).run()
                 // SidCookieSetter sets loggedIn once the cookies are written and flushed.
                 store.loggedIn.first { it }
-                stateFlow.value = null
+                stateFlow.emit(null)
             }
         }
         viewModelScope.launch { RefreshStateCoroutine(this@ComposerImpl).run() }

@@ -169,6 +169,7 @@ class MainActivityTest {
         waitUntil("the home tab's web page") { webTabs().size == 1 }
         val guestTab = webTabs().single()
         assertEquals(listOf("OptanonAlertBoxClosed"), cookieNames())
+        guestTab.binding!!.webView.loadUrl("about:blank")
 
         home()!!.binding.tabPageTabLayout.getTabAt(1)!!.select()
         val login = app.getString(R.string.more_loginButtonTitle)
@@ -184,6 +185,9 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
         clickTag(form.window.decorView, "loginButton")
         waitUntil("the login's end") { form.isFinishing }
+        // The page open since before the login loads again, once the session's cookies are written.
+        waitUntil("the guest's page loaded again") { guestTab in webTabs() }
+        assertEquals(listOf("sid", "loggedIn", "OptanonAlertBoxClosed"), cookieNames())
 
         home()!!.binding.tabPageTabLayout.getTabAt(2)!!.select()
         waitUntil("the other web tab's page") { webTabs().any { it !== guestTab } }
