@@ -21,6 +21,9 @@ class AddressFlowCollector (
     val context: Int
 ) : FlowCollector<Any?> {
 
+    // Text of the save button from before it was cleared while saving.
+    private var saveButtonText: CharSequence? = null
+
     /**
      * Called for each collected value and updates the fragment's views accordingly.
      *
@@ -99,6 +102,7 @@ class AddressFlowCollector (
                         fragment.binding.pbSave.setVisible(false)
                         fragment.binding.overlay.setVisible(false)
                         fragment.binding.btnSave.isEnabled = viewState.canBeSaved
+                        saveButtonText?.let { fragment.binding.btnSave.text = it }
                         fragment.updateValidationState()
                     }
 
@@ -147,6 +151,7 @@ class AddressFlowCollector (
                         // ValidAddressState reverses each of these.
                         fragment.binding.pbSave.setVisible(true)
                         fragment.binding.btnSave.isEnabled = false
+                        if (fragment.binding.btnSave.text.isNotEmpty()) saveButtonText = fragment.binding.btnSave.text
                         fragment.binding.btnSave.text = null
                         fragment.binding.overlay.setVisible(true)
                         fragment.binding.searchBar.searchView.isEnabled = false
