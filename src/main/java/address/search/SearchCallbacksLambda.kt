@@ -27,8 +27,8 @@ internal class SearchCallbacksLambda(
                 val text = textFieldValue.text
                 // An empty query never triggers a search.
                 if (text.isNotEmpty()) {
-                    // Only search again when the length of the query changed.
-                    if ((state.value as TextFieldValue).text.length != text.length) {
+                    // Only search again when the text of the query changed.
+                    if ((state.value as TextFieldValue).text != text) {
                         fragment.viewModel.search(text)
                     }
                 }
