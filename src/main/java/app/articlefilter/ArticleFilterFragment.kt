@@ -42,10 +42,10 @@ class ArticleFilterFragment : Fragment(R.layout.fragment_articlefilter) {
 
         // Collection runs only while the fragment is at least STARTED. It is cancelled below that
         // state and starts again when the fragment is started again.
-        viewModel.uiState.flowWithLifecycle(lifecycle, Lifecycle.State.STARTED).onEach {
+        viewModel.uiState.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED).onEach {
             FilterStateRenderer(this).render(it)
             if (it is FilterResult) FilterListStateUpdater(this).update(FilterListState(it.facets))
-        }.launchIn(lifecycleScope)
+        }.launchIn(viewLifecycleOwner.lifecycleScope)
 
         // The provider is bound to viewLifecycleOwner, so it is removed when the view is destroyed
         // and is not added twice when the view is recreated.
