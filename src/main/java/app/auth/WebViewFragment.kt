@@ -90,6 +90,10 @@ class WebViewFragment : Fragment(R.layout.fragment_webview), ScrollableContent {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         binding?.webView?.saveState(outState)
+        val webViewState = Bundle()
+        binding?.webView?.saveState(webViewState)
+        outState.putBundle(BUNDLE_KEY, webViewState)
+        outState.putString(BUNDLE_URL_KEY, binding?.webView?.url)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
