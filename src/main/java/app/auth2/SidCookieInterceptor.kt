@@ -32,8 +32,8 @@ class SidCookieInterceptor(
 		}
 		val response = chain.proceed(request)
 		if (httpUrl.toString().startsWith(baseUrl)) {
-			// Only one Set-Cookie value is read; any others are ignored.
-			response.header("Set-Cookie")?.let { setCookieHeader ->
+			// Every Set-Cookie value is read.
+			response.headers("Set-Cookie").forEach { setCookieHeader ->
 				Cookie.parse(httpUrl, setCookieHeader)?.let { cookie ->
 					if (cookie.name == "sid") {
 						val now = System.currentTimeMillis()
