@@ -47,14 +47,15 @@ class SidCookieSetter(
 			if (sid != null && !sid.isBlank()) {
 				cookieManager.setCookie(
 					domain,
-					sidCookie.toString()
+					"${sidCookie.name}=${sidCookie.value}; Max-Age=${sidCookie.maxAge}; " +
+						"Domain=${sidCookie.domain.substringAfter("://")}; Path=${sidCookie.path}; Secure"
 				)
 				cookieManager.setCookie(domain, "loggedIn=loggedIn")
 			}
 			val now = DateTimeFormatter.ISO_INSTANT.format(Instant.now())
 			val acceptedCookie = HttpCookie("OptanonAlertBoxClosed", now)
 			acceptedCookie.setDomain(domain)
-			cookieManager.setCookie(domain, acceptedCookie.toString())
+			cookieManager.setCookie(domain, "${acceptedCookie.name}=${acceptedCookie.value}; Domain=${acceptedCookie.domain.substringAfter("://")}")
 		}
 		// Persists the cookies before loggedIn turns true.
 		cookieManager.flush()

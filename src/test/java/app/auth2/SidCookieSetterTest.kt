@@ -23,9 +23,9 @@ class SidCookieSetterTest {
         // As the web view's login does: the old cookies go, then the setter writes the new ones.
         cookieManager.removeAllCookies(SidCookieSetter(repo, cookieManager, "sid-1"))
 
-        for (domain in listOf("https://.retailco-shop.example", "https://.promo-games.example")) {
+        for (domain in listOf("https://retailco-shop.example", "https://promo-games.example")) {
             val cookies = cookieManager.getCookie(domain).split("; ")
-            assertTrue("sid=\"sid-1\"" in cookies)
+            assertTrue("sid=sid-1" in cookies)
             assertTrue("loggedIn=loggedIn" in cookies)
             assertTrue(cookies.any { it.startsWith("OptanonAlertBoxClosed=") })
         }

@@ -121,7 +121,7 @@ class TabPageTest {
         server.state.content.tabPages["service"] = "Service" to listOf(ContentState.Tab("INTERNAL_PAGE", "Help", url = url))
         val cookies = CookieManager.getInstance()
         // The shop's web domains (SidCookieSetter sets the cookies for the last two labels of each host).
-        val shop = "https://.retailco-shop.example"
+        val shop = "https://retailco-shop.example"
         cookies.setCookie(shop, "stale=1")
 
         fun cookieNames() = cookies.getCookie(shop)?.split("; ")?.map { it.substringBefore('=') }
@@ -142,7 +142,7 @@ class TabPageTest {
         val web = webTab(listOf("sid", "loggedIn", "OptanonAlertBoxClosed"))
         val webView = web.binding!!.webView
         val sid = runBlocking { network.accountManager.getSid() }
-        assertTrue("sid=\"$sid\"" in cookies.getCookie(shop).split("; "))
+        assertTrue("sid=$sid" in cookies.getCookie(shop).split("; "))
 
         // The page's link to a screen of the app opens that screen.
         tapLink(network, webView, shadowOf(webView).webViewClient, "inbox")

@@ -160,7 +160,7 @@ class MainActivityTest {
             Tab("INTERNAL_PAGE", "Help", url = help), Tab("CONTENT_PAGE", "Account", contentSlug = "account"), Tab("INTERNAL_PAGE", "More", url = help),
         )
         // The website's cookies, set for the domain above its host.
-        val site = "https://." + app.getString(R.string.website_host).substringAfter('.')
+        val site = "https://" + app.getString(R.string.website_host).substringAfter('.')
         fun cookieNames() = CookieManager.getInstance().getCookie(site)?.split("; ")?.map { it.substringBefore('=') }
         val main = start().apply { startedScreens() }
         fun home() = main.supportFragmentManager.findFragmentByTag("f0") as TabPageFragment?

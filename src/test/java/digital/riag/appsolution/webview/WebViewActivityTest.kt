@@ -79,8 +79,8 @@ class WebViewActivityTest {
         redirectPage()
         val sid = runBlocking { network.accountManager.getSid() }
         // The cookies of the page's domain (the host's parent, as SidCookieSetter sets them).
-        val domain = "https://." + Uri.parse(link).host!!.substringAfter('.')
-        assertEquals(listOf("sid=\"$sid\"", "loggedIn=loggedIn"), CookieManager.getInstance().getCookie(domain)?.split("; ")?.take(2))
+        val domain = "https://" + Uri.parse(link).host!!.substringAfter('.')
+        assertEquals(listOf("sid=$sid", "loggedIn=loggedIn"), CookieManager.getInstance().getCookie(domain)?.split("; ")?.take(2))
     }
 
     @Test
