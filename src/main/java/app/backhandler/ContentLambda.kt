@@ -171,8 +171,8 @@ class ContentLambda(
                 // One float state shared by the path drawer and all three item callbacks.
                 val measuredValue = remember { mutableFloatStateOf(0.0F) }
                 val maxWidth = boxScope.maxWidth
-                val itemWidth = remember { derivedStateOf(BoxScopeLambda(boxScope, 5)) }
-                val rowPadding = remember { derivedStateOf(RowPaddingCalculation(maxWidth, itemWidth)) }
+                val itemWidth = remember(boxScope, maxWidth) { derivedStateOf(BoxScopeLambda(boxScope, 5)) }
+                val rowPadding = remember(maxWidth, itemWidth) { derivedStateOf(RowPaddingCalculation(maxWidth, itemWidth)) }
                 val progress = fourth as Progress
                 val milestones = fifth as List<*>
                 val rowModifier = first as Modifier
