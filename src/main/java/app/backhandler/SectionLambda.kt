@@ -59,13 +59,15 @@ class SectionLambda private constructor(
                     // Counts only the AppHelpers elements when there are any; otherwise the whole
                     // list size is used.
                     val size = if (filterTopSellingList.isNotEmpty()) {
-                        HashSet<Any?>()
+                        val seen = HashSet<Any?>()
                         val distinctList = ArrayList<Any?>()
                         val iterator = filterTopSellingList.iterator()
-                        // The first matching element ends in a NullPointerException.
-                        if (iterator.hasNext()) {
-                            a1.c_2.r(iterator.next())
-                            throw NullPointerException()
+                        // Each distinct matching element is counted once.
+                        while (iterator.hasNext()) {
+                            val item = iterator.next()
+                            if (seen.add(item)) {
+                                distinctList.add(item)
+                            }
                         }
                         distinctList.size
                     } else {
