@@ -1,6 +1,7 @@
 package app.checkout
 
 import digital.riag.appsolution.models.ecom.error.ErrorDTO
+import com.squareup.moshi.JsonDataException
 import okhttp3.ResponseBody
 import java.io.IOException
 import timber.log.Timber
@@ -11,6 +12,9 @@ class ErrorMessageParser(private val repository: PaymentMethodsRepository, priva
         return try {
             repository.moshi.adapter(ErrorDTO::class.java).fromJson(response.string())?.errorMessage
         } catch (e: IOException) {
+            Timber.e(e, "payment error deserialization error")
+            null
+        } catch (e: JsonDataException) {
             Timber.e(e, "payment error deserialization error")
             null
         }
