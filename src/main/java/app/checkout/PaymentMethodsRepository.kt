@@ -184,7 +184,7 @@ class PaymentMethodsRepository(
         currentMethods[updated.id] = PaymentMethodV2DTO(
             id = updated.id,
             logo = ImageDTO(
-                url = updated.image?.url.toString(),
+                url = updated.image?.url?.toString().orEmpty(),
                 resizable = updated.image?.resizable ?: false,
                 contentDescription = updated.image?.contentDescription,
                 width = updated.image?.width,
