@@ -329,9 +329,9 @@ class ItemContentLambda(
                 val placedModifier: Modifier = androidx.compose.ui.layout.a_2.l(measuredModifier, placementBlock)
                 @Suppress("UNCHECKED_CAST")
                 val itemBody = context as Function3<Any?, Any?, Any?, *>
-                // Throws ClassCastException unless handler is an ItemHost, even though the value
-                // is not used afterwards.
-                handler as ItemHost
+                // Throws ClassCastException unless handler is an ItemHost. The host is passed to
+                // the item body below.
+                val itemHost = handler as ItemHost
                 composerImpl.startGroup(733328855)
                 val boxPolicy: MeasurePolicy = BoxPolicies.boxMeasurePolicy(Alignments.boxContentAlignment, false, composerImpl)
                 composerImpl.startGroup(-1323940314)
@@ -358,7 +358,7 @@ class ItemContentLambda(
                     GroupHelpers.applyKeyHash(keyHash, composerImpl, keyHash, setKeyHash)
                 }
                 GroupHelpers.materializeContentFor(composerImpl, boxContent, composerImpl, changedDefault, 2058660585)
-                itemBody.invoke(index - 1073741823, composerImpl, changedDefault)
+                itemBody.invoke(itemHost, composerImpl, changedDefault)
                 GroupHelpers.endGroups(composerImpl, false, true, false, false)
                 return
             }
