@@ -50,13 +50,18 @@ public final class CachingClusterer extends ClusterAlgorithmBase {
 
     @Override
     public final boolean addAll(Collection collection) {
-        boolean addAll = this.delegate.addAll(collection);
-        if (addAll) {
-            // Every zoom's clusters depend on the whole item set, so cached sets are stale after
-            // any change.
-            this.cache.trimToSize(-1);
+        this.lock.writeLock().lock();
+        try {
+            boolean addAll = this.delegate.addAll(collection);
+            if (addAll) {
+                // Every zoom's clusters depend on the whole item set, so cached sets are stale after
+                // any change.
+                this.cache.trimToSize(-1);
+            }
+            return addAll;
+        } finally {
+            this.lock.writeLock().unlock();
         }
-        return addAll;
     }
 
     @Override
