@@ -15,7 +15,8 @@ import kotlinx.coroutines.launch
  * Scoped form (mode 0): reports the press start and end on [scope] and waits
  * for the release in between.
  * Click form (mode 1): emits the press, waits for the release, emits the
- * release and then invokes the current click callback.
+ * release and then invokes the current click callback; a cancelled gesture
+ * emits a cancel and invokes nothing.
  */
 class SuspendActionLambda private constructor(
     private val mode: Int,
@@ -69,9 +70,13 @@ class SuspendActionLambda private constructor(
                 // The press is emitted before waiting, so it stays visible for the whole hold.
                 val press = PressInteraction.Press(offset)
                 interactionSource.emit(press)
-                pressScope.tryAwaitRelease()
-                interactionSource.emit(PressInteraction.Release(press))
-                (state.value as () -> Unit).invoke()
+                val success = pressScope.tryAwaitRelease()
+                if (success) {
+                    interactionSource.emit(PressInteraction.Release(press))
+                    (state.value as () -> Unit).invoke()
+                } else {
+                    interactionSource.emit(PressInteraction.Cancel(press))
+                }
             }
         }
     }
