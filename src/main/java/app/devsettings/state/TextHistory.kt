@@ -13,7 +13,7 @@ import app.ui.text.HistoryItem
  * @property maxLength Limit on the recorded text length (100,000 chars)
  * @property head Newest node of the history chain
  * @property last Cleared whenever a new entry is recorded
- * @property totalLength Total length of all text recorded
+ * @property totalLength Total length of all text currently held
  * @property changed Reset to false on every [record] call
  */
 class TextHistory {
@@ -68,6 +68,7 @@ class TextHistory {
             val secondToLast = node
             if (secondToLast != null) {
                 // Drop the oldest item
+                totalLength -= secondToLast.next?.value?.content?.text?.length ?: 0
                 secondToLast.next = null
             }
         }
