@@ -57,9 +57,17 @@ class DevSettingsViewModel(
     /** Clears all app-rating preferences and resets the screen state. */
     fun clearRatingPreferences() {
         (appRatingRepo as PrefsBackedStore).prefs.sharedPrefs.edit().clear().apply()
-        // Resets only the rating fields. The mock maps and the force-update flag drop to their
-        // defaults, not their stored values.
-        state.value = Success(0, null, 0L, 0L)
+        // Resets only the rating fields. The mock maps and the force-update flag keep their
+        // current values.
+        val current = state.value as? Success
+        state.value = if (current != null) {
+            Success(
+                0, null, 0L, 0L,
+                current.mockedDigitalWallet, current.mockedOrderHistory, current.isForceUpdateEnabled,
+            )
+        } else {
+            Success(0, null, 0L, 0L)
+        }
     }
 
     /** Persists both mock maps and puts them into the screen state. */
