@@ -28,7 +28,7 @@ class CardNumberTransformation(private val formattedText: MutableState<String>) 
 
         // A dash follows the 5th, 10th and 15th character: each moves the later offsets on by one.
         val numberOffsetTranslator = object : OffsetMapping {
-            override fun originalToTransformed(offset: Int) = offset + minOf(offset / 5, 3)
+            override fun originalToTransformed(offset: Int) = minOf(offset, length).let { it + minOf(it / 5, 3) }
 
             override fun transformedToOriginal(offset: Int) = minOf(offset - minOf(offset / 6, 3), length)
         }
