@@ -75,9 +75,9 @@ class LoginScreenLambda(
                     MaterialTheme.colors.error,
                 )
                 // Announce the error once it is shown
-                LaunchedEffect(Unit) {
-                    // The effect is keyed on Unit, so a different message arriving while this
-                    // block stays composed is not announced again.
+                LaunchedEffect(message) {
+                    // The effect is keyed on the message, so a different message arriving while
+                    // this block stays composed is announced as well.
                     localView.announceForAccessibility(message)
                 }
             }
