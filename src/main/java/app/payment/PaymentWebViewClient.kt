@@ -160,12 +160,8 @@ class PaymentWebViewClient(
                     buttonText = getRequiredParameter(request.url, "buttonText"),
                     buttonLink = Link(
                         url = getRequiredParameter(request.url, "buttonLinkUrl"),
-                        linkOpeningOption = LinkOpeningOption.valueOf(
-                            getRequiredParameter(
-                                request.url,
-                                "buttonLinkOpeningOption"
-                            )
-                        ),
+                        linkOpeningOption = getRequiredParameter(request.url, "buttonLinkOpeningOption")
+                            .let { name -> LinkOpeningOption.values().firstOrNull { it.name == name } },
                         webViewTitle = null
                     )
                 )
