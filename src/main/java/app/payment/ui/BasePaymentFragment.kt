@@ -57,8 +57,8 @@ abstract class BasePaymentFragment : Fragment(R.layout.fragment_payment) {
         }
         setupWebView()
 
-        // The callback goes to the activity's dispatcher, so onDestroy removes it explicitly.
-        requireActivity().onBackPressedDispatcher.addCallback(onBackPressedCallback)
+        // The callback is bound to the view lifecycle, so it is only active while the view is shown.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
     }
 
     abstract fun setupWebView()
