@@ -7,5 +7,5 @@ import digital.riag.appsolution.checkout.presentation.payment.PaymentAndOrderFra
  * collect suspends until the flow ends or the coroutine is cancelled.
  */
 suspend fun PaymentAndOrderFragment.PaymentEventCollector() {
-    viewModel.eventChannel.flow.collect(ActionLambda(this, 6))
+    viewModel.eventChannel.collect(ActionLambda(this, 6))
 }
