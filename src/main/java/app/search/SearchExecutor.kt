@@ -17,10 +17,13 @@ class SearchExecutor(
      */
     fun search(query: String): SearchResult {
         setLoading(true)
-        val result = searchAction(query, currentPage)
-        currentPage = nextPage()
-        onPageChanged(currentPage)
-        setLoading(false)
-        return result
+        try {
+            val result = searchAction(query, currentPage)
+            currentPage = nextPage()
+            onPageChanged(currentPage)
+            return result
+        } finally {
+            setLoading(false)
+        }
     }
 }
