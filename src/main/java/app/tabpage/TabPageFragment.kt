@@ -120,14 +120,14 @@ class TabPageFragment : Fragment(R.layout.fragment_tabpage) {
         viewModel.loadTabPage(stringArgument("CODENAME"), false)
         val tabSelectedListener = TabSelectedListener(this)
         binding.tabPageTabLayout.addOnTabSelectedListener(tabSelectedListener)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Shows each state of the page: its tabs, or the error.
             StateObserverLambda(this@TabPageFragment).invoke(this)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLoading.collect { isLoading -> binding.root.isRefreshing = isLoading }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Each network status emission asks for a load. Once a page is loaded, this does
             // nothing.
             analytics.collect { viewModel.loadTabPage(stringArgument("CODENAME"), false) }
