@@ -18,6 +18,8 @@ class TabPageStateCollector(
     val host: TabPageFragment,
     val kind: Int
 ) : FlowCollector<Any?> {
+    private var mediator: TabLayoutMediator? = null
+
     /**
      * Kind 1 and any other kind both expect a Boolean; another value type throws
      * ClassCastException.
@@ -55,9 +57,10 @@ class TabPageStateCollector(
                         val viewPager = host.binding.tabPageViewPager
                         // attach the mediator so that tabs and pages stay in sync; the pager
                         // must have its adapter first, or attach throws.
-                        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+                        mediator?.detach()
+                        mediator = TabLayoutMediator(tabLayout, viewPager) { tab, position ->
                             tab.text = tabs[position].title
-                        }.attach()
+                        }.also { it.attach() }
                         host.binding.tabPageStatusView.hide()
                         host.binding.tabPageLoadingView.hide()
                         host.binding.tabPageViewPager.isVisible = true
