@@ -144,7 +144,7 @@ fun handleAddClick(
     // The next quantity steps by minQuantity, not by one: quantity 4 with minQuantity 2 gives 6,
     // and this value is what the limit checks test.
     val nextQty = articleVar.value.quantity + articleVar.value.minQuantity
-    if (articleVar.value.canBeAddedTo(nextQty)) {
+    if (!articleVar.value.canBeAddedTo(nextQty)) {
         // cancelChildren stops every coroutine running in the remembered scope, including an
         // offset animation still in flight, before a new one snaps the offset back to 0.
         job.coroutineContext.cancelChildren()
