@@ -44,7 +44,7 @@ class LazyItemsLambda private constructor(
             else -> CartComposables.VoucherCard(
                 items[p2] as VoucherDetailItem, enabled,
                 callback as Function2<Composer?, Int?, Unit>, false, p3,
-                8 or (dirty and 14 shr 3 and 14), 8
+                8 or ((dirty shr 3) and 14), 8
             )
         }
     }
