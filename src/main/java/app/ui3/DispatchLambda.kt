@@ -173,9 +173,9 @@ class DispatchLambda(
             }
             else -> {
                 val state = first as MutableValue
-                // Must run before setValue: it tests the text held before this update, not the
+                // Must run before setValue: it compares the text held before this update with the
                 // incoming one.
-                if ((state.getValue() as CharSequence).isEmpty()) {
+                if (text.isEmpty() && (state.getValue() as CharSequence).isNotEmpty()) {
                     Tracking.track(TrackingEvent.SearchCleared)
                 }
                 // The search below reads the stored value back, which by then equals text.
