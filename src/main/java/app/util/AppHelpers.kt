@@ -151,7 +151,7 @@ fun processOtConfigJson(
     }
 
     val defaultUserPrefs = q6.d_2(context, "OTT_DEFAULT_USER")
-    if (defaultUserPrefs.g().getString("OT_ACTIVE_PROFILE_ID", "") == null) {
+    if (defaultUserPrefs.g().getString("OT_ACTIVE_PROFILE_ID", "").isNullOrEmpty()) {
         // Reuses the stored generic identifier. When a_2.k holds for it, a random UUID is
         // generated and saved under OT_GENERIC_PROFILE_IDENTIFIER first, so the active id is
         // always the lowercase form of that identifier.
