@@ -170,12 +170,18 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         if (task.isFaulted()) {
                             informUserFailLogin();
                             instance.logout();
+                            throw task.getError();
                         }
 
                         return task.getResult();
                     })
                     .onSuccess(task -> {
-                        loginSuccess(task.getResult());
+                        try {
+                            loginSuccess(task.getResult());
+                        } catch (IOException e) {
+                            informUserFailLogin();
+                            instance.logout();
+                        }
                         return null;
                     })
                     .continueWith(task -> {
@@ -224,9 +230,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                         CommunicationSettingsModel model = task.getResult();
 
-                        // This is the plain finish(), so on this path no result code is set and no
-                        // ROUTE_ACTION is opened.
-                        finish();
+                        // Finishes with RESULT_OK, which can open a pending ROUTE_ACTION.
+                        finish(Activity.RESULT_OK);
                         return null;
                     }, Task.UI_THREAD_EXECUTOR);
 
