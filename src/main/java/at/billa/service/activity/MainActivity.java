@@ -59,11 +59,11 @@ public class MainActivity extends ActivityTransparent {
         // PERMISSION_GRANTED is 0 and PERMISSION_DENIED is -1, so the OR-ed result equals
         // PERMISSION_GRANTED only when every listed permission is granted.
         if (getPermissionCheck() != PackageManager.PERMISSION_GRANTED) {
-            // When the explanation dialog is shown, onCreate returns here, so the status bar flags
-            // and the deep link handling below do not run for this creation.
-            if (shouldShowRequest()) return;
-            // Request code 1 is the value onRequestPermissionsResult checks for.
-            ActivityCompat.requestPermissions(this, permissions, 1);
+            // When the explanation dialog is shown, its OK button makes the request instead.
+            if (!shouldShowRequest()) {
+                // Request code 1 is the value onRequestPermissionsResult checks for.
+                ActivityCompat.requestPermissions(this, permissions, 1);
+            }
         }
 
         if (VersionUtils.isKitkatOrNewer()) {
