@@ -47,7 +47,6 @@ public class ShoppingListActivity extends ActivityYellow {
         } else {
             replaceContent(ShopItemsFragment.newInstance(shoppingList), false);
             savedInstanceState.putParcelable("SAVED_STATE_FRAGMENT", null);
-            super.onSaveInstanceState(savedInstanceState);
         }
     }
 
