@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.TimeUnit;
 
 import org.droidparts.Injector;
@@ -61,11 +62,19 @@ public class GetCmsContentTask {
             return taskCompletionSource.getTask();
         }
         return getAndSaveCmsContent(47744)
-                .onSuccess((Continuation<List<GetCmsContent>, Void>) task -> {
+                .continueWith((Continuation<List<GetCmsContent>, Void>) task -> {
                     // The import time is saved only after a successful fetch and save, so a failed
                     // run is retried on the next call.
-                    Utils.saveImportTime(context, "HOMESCREEN_UPDATE_TIME");
+                    if (!task.isFaulted() && !task.isCancelled()) {
+                        Utils.saveImportTime(context, "HOMESCREEN_UPDATE_TIME");
+                    }
                     EventBus.postEvent("CONFIG_UPDATE_FINISH");
+                    if (task.isFaulted()) {
+                        throw task.getError();
+                    }
+                    if (task.isCancelled()) {
+                        throw new CancellationException();
+                    }
                     return null;
                 });
     }
@@ -74,7 +83,7 @@ public class GetCmsContentTask {
         return new CmsTask().getFoldersForId(47714)
                 .continueWith(task -> {
                     final List<Flyer> flyer = new ArrayList<>();
-                    if (task.getResult() != null && task.getResult().items != null && task.getResult().items.get(0) != null) {
+                    if (task.getResult() != null && task.getResult().items != null && !task.getResult().items.isEmpty() && task.getResult().items.get(0) != null) {
                         // Only the first page is searched, and only its first child named
                         // "flipbook_source$$", ignoring case. Null images are skipped.
                         Stream.stream(task.getResult().items.get(0).children).filter(child -> "flipbook_source$$".equalsIgnoreCase(child.name)).first().ifPresent(child -> {
@@ -120,7 +129,11 @@ public class GetCmsContentTask {
                         cleanUpTask.run();
                     }
                     List<GetCmsContent> result = task.getResult();
-                    saveContent(result);
+                    try {
+                        saveContent(result);
+                    } finally {
+                        OpenHelperManager.releaseHelper();
+                    }
                     return result;
                 }, Task.BACKGROUND_EXECUTOR);
     }
