@@ -30,11 +30,11 @@ fun importStoreLeaflets(context: Context): Task<Unit>? {
             listOfCmsStores
                     .filterTo(ArrayList(), { it.name.lowercase(Locale.ROOT).contains("store") })
                     .also {
-                        // first() throws if no name contains "default"; the returned task then
-                        // faults and the store update never runs.
+                        // If no name contains "default", nothing is saved and the store update
+                        // still runs.
                         listOfCmsStores
-                                .first({ it.name.lowercase(Locale.ROOT).contains("default") })
-                                .also { saveDefaultToSharedPreferences(context, it) }
+                                .firstOrNull({ it.name.lowercase(Locale.ROOT).contains("default") })
+                                ?.also { saveDefaultToSharedPreferences(context, it) }
                     }
                     .also { StoreHelper.getInstance(context).updateStoresWithLeaflets(it) }
         }
