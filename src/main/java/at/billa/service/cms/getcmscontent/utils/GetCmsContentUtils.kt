@@ -24,7 +24,7 @@ import timber.log.Timber
 object GetCmsContentUtils {
 
     // date formats tried in order
-    private val formatStrings = Arrays.asList("M/d/yyyy HH:mm:ss a", "dd.MM.yy HH:mm:ss ZZZZZ", "dd.MM.yyyy HH:mm:ss")
+    private val formatStrings = Arrays.asList("M/d/yyyy hh:mm:ss a", "dd.MM.yy HH:mm:ss ZZZZZ", "dd.MM.yyyy HH:mm:ss")
 
     /**
      * parse date with the first of the known formats that matches
@@ -108,14 +108,15 @@ object GetCmsContentUtils {
             if(voucherParagraph.name.lowercase() == "promotion"){
                 if(elementChild.name.lowercase() == "pool"){
                     val pool = VoucherPool()
-                    pool.poolId = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolId").toString())
-                    pool.minValue = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolMinValue").toString())
-                    pool.maxValue = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolMaxValue").toString())
+                    pool.poolId = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolId")?.value)
+                    pool.minValue = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolMinValue")?.value)
+                    pool.maxValue = Integer.parseInt(elementChild.metaInfos.getItemWithName("BillaAPP-PoolMaxValue")?.value)
                     pools.add(pool)
                 }
             }
         }
 
+        voucher.pools = pools
         voucher.campaignText = voucherParagraph.headline
         if (!TextUtils.isEmpty(voucherParagraph.text)) {
             voucher.campaignId = voucherParagraph.text

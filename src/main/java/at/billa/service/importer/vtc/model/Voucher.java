@@ -244,4 +244,8 @@ public class Voucher implements Serializable {
 	public Collection<VoucherPool> getPools() {
 		return pools;
 	}
+
+	public void setPools(Collection<VoucherPool> pools) {
+		this.pools = pools;
+	}
 }
