@@ -159,6 +159,8 @@ public class Config {
         } catch (SQLException e) {
             L.e(e);
             return 0;
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 
@@ -219,6 +221,8 @@ public class Config {
         } catch (SQLException e) {
             L.e(e);
             return null;
+        } finally {
+            OpenHelperManager.releaseHelper();
         }
     }
 
