@@ -349,7 +349,7 @@ public class ShoppingHelper {
                 try {
                     HashMap<String, Object> map = new HashMap<>();
                     map.put("name", listShopItem.getShopItem().getName());
-                    List<ShopItem> items = helper.getShoppingItemDao().queryForFieldValues(map);
+                    List<ShopItem> items = helper.getShoppingItemDao().queryForFieldValuesArgs(map);
                     ShopItem shopItem = null;
                     if (items != null && !items.isEmpty()) {
                         shopItem = items.get(0);
