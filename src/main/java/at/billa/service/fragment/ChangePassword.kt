@@ -62,8 +62,9 @@ class ChangePassword(view: View) {
                         newPw.setCompoundDrawablesWithIntrinsicBounds(null, null, error, null)
                         newPwConfirm.setCompoundDrawablesWithIntrinsicBounds(null, null, error, null)
                     } else {
-                        newPw.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-                        newPwConfirm.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
+                        val icon = if (p.length in 5..8) null else error
+                        newPw.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
+                        newPwConfirm.setCompoundDrawablesWithIntrinsicBounds(null, null, icon, null)
                     }
                 }
         disposable.addAll(validatePPW, validateRPW, pwMatch)
