@@ -226,14 +226,15 @@ public class HomeScreenFragment extends TrackingFragment implements HomeScreenRe
     }
 
     /**
-     * An index beyond the list hides the tile. This method never sets it back to VISIBLE, so a
-     * later, longer list does not re-show it.
+     * An index beyond the list hides the tile. A tile with a config is set VISIBLE, so a later,
+     * longer list re-shows it.
      */
     private void setConfig(SwipeView view, List<ISwipeViewConfig> list, int index)
     {
         if (list.size() > index)
         {
             view.setConfig(list.get(index));
+            view.setVisibility(View.VISIBLE);
         }
         else
         {
