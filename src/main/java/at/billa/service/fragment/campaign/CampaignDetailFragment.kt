@@ -229,6 +229,7 @@ class CampaignDetailFragment :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        _binding = null
     }
 
     override fun click(product: CampaignProduct) {
