@@ -47,7 +47,7 @@ class CampaignListFragment : TrackingFragment(), CampaignClickListener {
         // If the fragment is no longer attached to an activity, the list stays empty.
         activity?.runOnUiThread { adapter.setData(importShoppingListsTask.result) }
       }
-      binding.circularProgress.hide()
+      _binding?.circularProgress?.hide()
     }, Task.UI_THREAD_EXECUTOR)
     return binding.root
   }
@@ -80,6 +80,7 @@ class CampaignListFragment : TrackingFragment(), CampaignClickListener {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    _binding = null
   }
 
   class CampaignAdapter(
@@ -111,6 +112,7 @@ class CampaignListFragment : TrackingFragment(), CampaignClickListener {
 
     class CampaignViewHolder(itemView: View, val campaignClickListener: CampaignClickListener) : RecyclerView.ViewHolder(itemView) {
       private val binding = ListItemCampaignBinding.bind(itemView)
+      private var tabMediator: TabLayoutMediator? = null
 
       fun bind(campaign: Campaign) {
         binding.titleTV.text = campaign.title
@@ -123,7 +125,8 @@ class CampaignListFragment : TrackingFragment(), CampaignClickListener {
         val adapter = CampaignImagesAdapter(campaign.cmsImages)
         binding.imageSlider.adapter = adapter
         // The mediator creates one tab per image and needs the pager adapter to be set first.
-        TabLayoutMediator(binding.tabLayout, binding.imageSlider) { _, _ -> }.attach()
+        tabMediator?.detach()
+        tabMediator = TabLayoutMediator(binding.tabLayout, binding.imageSlider) { _, _ -> }.also { it.attach() }
         adapter.notifyDataSetChanged()
         binding.campaignDetailBtn.setOnClickListener { campaignClickListener.click(campaign) }
       }
