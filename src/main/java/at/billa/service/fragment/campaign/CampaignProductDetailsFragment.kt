@@ -75,6 +75,7 @@ class CampaignProductDetailsFragment : Fragment() {
 
   override fun onDestroyView() {
     super.onDestroyView()
+    _binding = null
   }
 
   companion object {
