@@ -184,7 +184,9 @@ public class FlyerFragment extends TrackingFragment {
 		// because setAdapter updates views.
 		if(flyerURL == null) {
 			new GetCmsContentTask(getContext(), null).setupFlyer().continueWithTask((task) -> {
-				setAdapter(task.getResult());
+				if (pager != null) {
+					setAdapter(task.getResult());
+				}
 				return null;
 			}, Task.UI_THREAD_EXECUTOR);
 			return false;
