@@ -90,6 +90,7 @@ public class ShopItemsFragment extends TrackingFragment {
     private ShoppingItemsSwipeRecycleAdapter mAdapter;
     private LoaderManager.LoaderCallbacks<List<ShoppingListShopItem>> mCallback;
     private ShoppingList mShoppingList;
+    private int mLoaderId;
     public static int SHOP_ITEMS_LIST_LOADER_ID = 450798781;
 
 
@@ -110,9 +111,10 @@ public class ShopItemsFragment extends TrackingFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Each creation draws a new random loader id, so the restartLoader call in init starts a
-        // loader of its own instead of reusing an earlier one. The field is static, so every
-        // instance uses the id drawn by the most recently created one.
+        // loader of its own instead of reusing an earlier one. The static field holds the id drawn
+        // by the most recently created instance, and each instance keeps its own copy.
         SHOP_ITEMS_LIST_LOADER_ID = new Random().nextInt();
+        mLoaderId = SHOP_ITEMS_LIST_LOADER_ID;
         ShoppinglistTutorialActivity.Companion.showEklDetailTutorial(getContext());
     }
 
@@ -128,10 +130,11 @@ public class ShopItemsFragment extends TrackingFragment {
             progressBar.setVisibility(View.GONE);
         }
 
-        // Looks up the loader by the current id and cancels any background load still running once
-        // the views it would fill are gone.
-        AsyncTaskLoader taskLoader = (AsyncTaskLoader) getActivity().getSupportLoaderManager().getLoader(SHOP_ITEMS_LIST_LOADER_ID);
+        // Looks up the loader by this instance's id, cancels any background load still running and
+        // destroys the loader once the views it would fill are gone.
+        AsyncTaskLoader taskLoader = (AsyncTaskLoader) getActivity().getSupportLoaderManager().getLoader(mLoaderId);
         if (taskLoader != null) taskLoader.cancelLoadInBackground();
+        getActivity().getSupportLoaderManager().destroyLoader(mLoaderId);
     }
 
     @Override
@@ -289,7 +292,7 @@ public class ShopItemsFragment extends TrackingFragment {
 
         // restartLoader discards any loader already held under this id. forceLoad then starts the
         // query at once.
-        getActivity().getSupportLoaderManager().restartLoader(SHOP_ITEMS_LIST_LOADER_ID, null, mCallback).forceLoad();
+        getActivity().getSupportLoaderManager().restartLoader(mLoaderId, null, mCallback).forceLoad();
     }
 
     protected void setCallback() {
