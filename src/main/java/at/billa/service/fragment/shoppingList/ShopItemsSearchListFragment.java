@@ -199,7 +199,7 @@ public class ShopItemsSearchListFragment extends Fragment implements UpdateableF
             @Override
             public boolean onEditorAction(TextView v, final int actionId, final KeyEvent event) {
                 // Either the Done action or an Enter key submits the field.
-                if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String text = v.getText().toString();
 
                     return addNewItem(text);
@@ -285,13 +285,13 @@ public class ShopItemsSearchListFragment extends Fragment implements UpdateableF
 
             amountWithUnit = amountParser.insertSpaceForAmount(amountWithUnit);
 
-            String editTextItemName = text.substring(0, text.indexOf(":"));
+            String editTextItemName = text.substring(0, text.indexOf(":")).trim();
 
             ShopItem itemFromTag = (ShopItem) newShoppingListED.getTag();
 
             ShopItem item;
-            // The tagged item is reused only when its name equals the text before the colon
-            // exactly, with case and spaces counted.
+            // The tagged item is reused only when its name equals the trimmed text before the
+            // colon, with case counted.
             if (itemFromTag != null && itemFromTag.getName().equals(editTextItemName)) {
                 // take item set from tag
                 item = itemFromTag;
@@ -310,6 +310,12 @@ public class ShopItemsSearchListFragment extends Fragment implements UpdateableF
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    public void onDestroyView() {
+        getActivity().getSupportLoaderManager().destroyLoader(SHOPS_ITEMS_LOADER_ID);
+        super.onDestroyView();
     }
 
     /**
