@@ -143,7 +143,10 @@ public class ShoppingListFragment extends TrackingFragment implements ShoppingRe
             public boolean onEditorAction(TextView v, final int actionId, final KeyEvent event) {
                 // Done or Enter creates the list and then opens ShopItemsFragment for it. It
                 // returns true even for blank text, so the key is always consumed.
-                if ((actionId == EditorInfo.IME_ACTION_DONE) || (event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                if ((actionId == EditorInfo.IME_ACTION_DONE) || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                    if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     String text = v.getText().toString();
 
                     if (!TextUtils.isEmpty(text.trim())) {
