@@ -85,6 +85,7 @@ public class DetailsStoreFragment extends TrackingFragment {
     private SearchView mSearchBar;
     private TextView mTitleView;
     private LinearLayout detailsStoreView;
+    private LayoutTransition.TransitionListener transitionListener;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -214,7 +215,7 @@ public class DetailsStoreFragment extends TrackingFragment {
         // The listeners hold this exact MapFragment, so the show and hide calls reach the map that
         // is committed below.
         initListeners(mapFragment);
-        FragmentTransaction transaction = getFragmentManager()
+        FragmentTransaction transaction = getChildFragmentManager()
                 .beginTransaction();
         // setData runs on every resume, so each resume builds a new single-store map, replaces the
         // old one under the same tag and reattaches the listeners.
@@ -323,6 +324,9 @@ public class DetailsStoreFragment extends TrackingFragment {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             detailsStoreView.setVisibility(View.GONE);
                             showHideButtonSource.setBackground(ContextCompat.getDrawable(getActivity().getApplicationContext(), R.drawable.arrow_down));
                         }
@@ -334,7 +338,10 @@ public class DetailsStoreFragment extends TrackingFragment {
 
         // getLayoutTransition() returns null unless the container has a LayoutTransition, so the
         // details container layout must keep one for this listener.
-        detailsStoreContainerView.getLayoutTransition().addTransitionListener(new LayoutTransition.TransitionListener() {
+        if (transitionListener != null) {
+            detailsStoreContainerView.getLayoutTransition().removeTransitionListener(transitionListener);
+        }
+        transitionListener = new LayoutTransition.TransitionListener() {
             @Override
             public void startTransition(LayoutTransition layoutTransition, ViewGroup viewGroup, View view, int i) {}
 
@@ -347,7 +354,8 @@ public class DetailsStoreFragment extends TrackingFragment {
                     mapFragment.showVisibleMarkers();
                 }
             }
-        });
+        };
+        detailsStoreContainerView.getLayoutTransition().addTransitionListener(transitionListener);
     }
 
     public void callStore() {
