@@ -125,7 +125,7 @@ public class StoresFragment extends Fragment implements GoogleApiClient.Connecti
 
 		// Must run before initLoader, or a null callback object would be registered.
 		setCallback();
-		getActivity().getSupportLoaderManager().initLoader(STORES_LOADER_ID, null, mCallback);
+		storesLoader = (StoresLoader) getActivity().getSupportLoaderManager().initLoader(STORES_LOADER_ID, null, mCallback);
 
 		return rootView;
 	}
@@ -174,7 +174,7 @@ public class StoresFragment extends Fragment implements GoogleApiClient.Connecti
 
 		prefs.apply();
 
-		// The loader manager created this same cached instance through onCreateLoader, so the new
+		// onCreateView cached the instance the loader manager holds, so the new
 		// filter reaches the loader that forceLoad restarts.
 		getStoresLoader().setData(mHasParking, mHasElectro);
 		getActivity().getSupportLoaderManager().getLoader(STORES_LOADER_ID).forceLoad();
@@ -189,6 +189,9 @@ public class StoresFragment extends Fragment implements GoogleApiClient.Connecti
 		storeGetterTask.updateAllStores().continueWith(new Continuation<Void, Void>() {
 			@Override
 			public Void then(Task<Void> task) throws Exception {
+				if (getActivity() == null) {
+					return null;
+				}
 				getActivity().getSupportLoaderManager().getLoader(STORES_LOADER_ID).forceLoad();
 				return null;
 			}
