@@ -21,6 +21,8 @@ import bolts.Task;
  */
 public class RounderFragment extends VtcFragment {
 
+    private boolean reverting;
+
     @Override
     protected String getTitle() {
         return getString(R.string.vtc_rounder_label);
@@ -35,17 +37,23 @@ public class RounderFragment extends VtcFragment {
         SwitchCompat permanent = view.findViewById(R.id.vtc_value_sw_permanent);
         permanent.setVisibility(View.VISIBLE);
         permanent.setChecked(user != null && user.isUsePermanentRound());
-        permanent.setOnCheckedChangeListener((b, checked) ->
+        permanent.setOnCheckedChangeListener((b, checked) -> {
+                if (reverting) {
+                    return;
+                }
                 new VtcImportTask(requireContext()).changePermanentRounderState(checked).continueWith(t -> {
                     boolean saved = !t.isFaulted() && Boolean.TRUE.equals(t.getResult());
                     if (saved) {
                         LoginHelper.getInstance(b.getContext()).updateUsePermanentRound(checked);
                     } else {
+                        reverting = true;
                         b.setChecked(!checked);
+                        reverting = false;
                         Toast.makeText(b.getContext(), R.string.network_error, Toast.LENGTH_SHORT).show();
                     }
                     return null;
-                }, Task.UI_THREAD_EXECUTOR));
+                }, Task.UI_THREAD_EXECUTOR);
+        });
         return view;
     }
 }
