@@ -200,6 +200,9 @@ public class VtcVouchersListFragment extends VtcVouchersFragment implements Vouc
 
             VoucherAdapterDataSource dataSource = new VoucherAdapterDataSource(result);
             mAdapter.setDataSource(dataSource);
+            if (selectedCategories.size() > 0) {
+                mAdapter.filterForCategories(selectedCategories);
+            }
 
             mAdapter.notifyDataSetChanged();
 
