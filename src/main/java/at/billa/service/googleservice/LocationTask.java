@@ -105,13 +105,17 @@ public class LocationTask {
         // a location.
         if (googleApiClient != null && googleApiClient.isConnected()) {
             locationFetcher.setResult(null);
+        } else if (googleApiClient != null && googleApiClient.isConnecting()) {
+            GoogleConnectionCallback connectionCallback = new GoogleConnectionCallback(locationFetcher);
+            googleApiClient.registerConnectionCallbacks(connectionCallback);
+            googleApiClient.registerConnectionFailedListener(connectionCallback);
         } else {
             GoogleConnectionCallback connectionCallback = new GoogleConnectionCallback(locationFetcher);
             GoogleApiClient.Builder builder = new GoogleApiClient.Builder(context);
             builder.addConnectionCallbacks(connectionCallback);
             builder.addOnConnectionFailedListener(connectionCallback);
             builder.addApi(LocationServices.API);
-            // The field is replaced whenever the client is missing or not connected.
+            // The field is replaced whenever the client is missing or neither connected nor connecting.
             googleApiClient = builder.build();
             googleApiClient.connect();
         }
