@@ -52,7 +52,7 @@ class CampaignsHelper(private val context: Context) {
 
                 campaignChildren
                         .map { child ->
-                            when (child.name) {
+                            when (if (child.name.lowercase(Locale.ROOT) == "campaigninfo") "campaigninfo" else child.name) {
 
                                 "campaigninfo" -> {
                                     // The filter above guarantees this "mobile" child exists, so
