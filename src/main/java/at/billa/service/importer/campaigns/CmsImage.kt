@@ -15,6 +15,7 @@ class CmsImage() : Parcelable {
     @DatabaseField
     private var id = 0
 
+    @DatabaseField
     var cmsID: Long = -1
 
     /**
