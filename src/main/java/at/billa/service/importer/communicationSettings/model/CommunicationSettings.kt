@@ -39,6 +39,7 @@ class CommunicationSettings() : Parcelable {
         id = parcel.readValue(Int::class.java.classLoader) as? Int
         name = parcel.readString()
         text = parcel.readString()
+        consentsString = parcel.readString()
     }
 
     /**
@@ -48,6 +49,7 @@ class CommunicationSettings() : Parcelable {
         parcel.writeValue(id)
         parcel.writeString(name)
         parcel.writeString(text)
+        parcel.writeString(consentsString)
     }
 
     override fun describeContents(): Int {
