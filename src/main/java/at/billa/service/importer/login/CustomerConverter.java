@@ -163,7 +163,9 @@ public class CustomerConverter {
             user.setRounderInfo(rounderPool.get().value);
         }
 
-        user.setPoints(String.valueOf(input.loyalityMemberInformation.points));
+        if (user.isActiveMember()) {
+            user.setPoints(String.valueOf(input.loyalityMemberInformation.points));
+        }
         user.setPromotionEligibleToLegacyVouchers(customerIsEligibleToPromVoucher(input));
         List<NewsletterTopic> newsletterTopics = input.newsletterTopics;
         if (CollectionUtils.isNotEmpty(newsletterTopics)) {
@@ -244,7 +246,7 @@ public class CustomerConverter {
         for(Pool pool : pools) {
             // Eligible only when the pool with this id has a value of exactly 1. Missing member
             // info or an empty pool list means not eligible.
-            if (pool.poolId == promoVoucherEligibilityPoolId && pool.value == 1L)
+            if (pool.poolId != null && pool.poolId == promoVoucherEligibilityPoolId && pool.value == 1L)
                 return true;
         }
         return false;
