@@ -10,6 +10,7 @@ import at.billa.service.webservices.ultis.CollectionUtils;
 
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.misc.TransactionManager;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.j256.ormlite.stmt.Where;
@@ -98,21 +99,20 @@ public class StoreHelper {
     }
 
     /**
-     * Replaces the whole table. The delete runs before and outside the batch task, so it is
-     * already done if an insert then fails. All errors are logged and swallowed, so callers get no
-     * signal.
+     * Replaces the whole table. The delete and the inserts run in one transaction, so the old
+     * rows stay if an insert fails. Errors are logged and passed on to the caller.
      */
-    public void createStores(final Store[] pStores) {
+    public void createStores(final Store[] pStores) throws SQLException {
 
         try {
             final Dao<Store, Integer> storesDao = helper.getStoresDao();
 
-            // delete all stores, then insert the new ones in one batch
-            storesDao.deleteBuilder().delete();
+            // delete all stores, then insert the new ones in one transaction
             // noinspection Convert2Diamond
-            storesDao.callBatchTasks(new Callable<Void>() {
+            TransactionManager.callInTransaction(storesDao.getConnectionSource(), new Callable<Void>() {
                 @Override
                 public Void call() throws Exception {
+                    storesDao.deleteBuilder().delete();
                     for (final Store store : pStores) {
                         storesDao.create(store);
                     }
@@ -122,6 +122,7 @@ public class StoreHelper {
 
         } catch (final Throwable t) {
             L.e(t);
+            throw t;
         }
     }
 
@@ -210,10 +211,10 @@ public class StoreHelper {
 
             // Each array holds {MIN, MAX} in that order, following the selectRaw argument order.
             return new StoreBounds(
-                    Double.parseDouble(minMaxLatitude[0]),
                     Double.parseDouble(minMaxLatitude[1]),
-                    Double.parseDouble(minMaxLongitude[0]),
-                    Double.parseDouble(minMaxLongitude[1])
+                    Double.parseDouble(minMaxLatitude[0]),
+                    Double.parseDouble(minMaxLongitude[1]),
+                    Double.parseDouble(minMaxLongitude[0])
                     );
         } catch (Throwable t) {
             L.w(t);
