@@ -409,16 +409,19 @@ public class Store implements Parcelable, Serializable, Comparator<Store> {
     }
 
     /**
-     * Sorts ascending by distance when both stores have one. If either side is negative, both are
-     * ordered by zip code and then street instead.
+     * Sorts ascending by distance when both stores have one. If both are negative, they are
+     * ordered by zip code and then street instead; a store with a distance precedes one without.
      */
     @Override
     public int compare(final Store lhs, final Store rhs) {
-        if (lhs.getDistance() < 0) {
+        if (lhs.getDistance() < 0 && rhs.getDistance() < 0) {
             return zipStreetComparator(lhs, rhs);
         }
+        if (lhs.getDistance() < 0) {
+            return 1;
+        }
         if (rhs.getDistance() < 0) {
-            return zipStreetComparator(lhs, rhs);
+            return -1;
         }
         return Float.compare(lhs.getDistance(), rhs.getDistance());
     }
