@@ -131,8 +131,8 @@ public class UpdateTimes {
 	private String getUpdateTimeReadable(String attribute) {
 		DATE.setTime(getUpdateTime(attribute));
 		// A key that was never set reads as 0, the epoch, so it yields an empty string instead of
-		// a date in 1970.
-		if (DATE.getYear() + 1900 == 1970) {
+		// a date at the epoch.
+		if (DATE.getTime() == 0) {
 			return "";
 		}
 		return DATE_FORMAT.format(DATE);
