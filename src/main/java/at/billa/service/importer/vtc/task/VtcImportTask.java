@@ -123,10 +123,10 @@ public class VtcImportTask {
                         }
                         return task.getResult();
                     })
-                    .continueWith(task -> {
+                    .continueWithTask(task -> {
                         final Customer customer = task.getResult();
 
-                        taskList.add(fetchGeneralVouchers(customer));
+                        final Task<ArrayList<Voucher>> generalVoucherTask = fetchGeneralVouchers(customer);
 
                         List<Voucher> vouchers = new CustomerConverter(context).voucherFromApiCustomer(customer);
                         // kind 1: personal vouchers
@@ -138,7 +138,7 @@ public class VtcImportTask {
                         // against the fresh list.
                         vtcDataEntityManager.updateVoucher(vouchers, 1);
 
-                        return customer;
+                        return generalVoucherTask.continueWith(voucherTask -> customer);
                     }));
 
             taskList.add(updateCardData());
@@ -202,6 +202,9 @@ public class VtcImportTask {
         return childTask.getChilds(48175)
                 .continueWith(task1 -> {
                     final ArrayList<Voucher> vouchers = new ArrayList<>();
+                    if (task1.isFaulted()) {
+                        throw task1.getError();
+                    }
                     final List<Child> childList = task1.getResult();
                     // For a null or empty child list, the new-flag check and the timestamp are
                     // skipped. updateVoucher is still called, with an empty list.
