@@ -54,9 +54,9 @@ public class VoucherSectionsLoader extends AsyncTaskLoader<IndexedMap<String, Li
 
         final User user = LoginHelper.getInstance(getContext()).getUser();
 
-        // Without a user, promotions appear in neither section. This check runs after automatic
-        // ones are removed, so if every promotion is automatic, none are added.
-        if (user != null && !promotions.isEmpty()) {
+        // Without a user, promotions appear in neither section. Automatic promotions are matched
+        // even when no other promotions remain.
+        if (user != null) {
             if (user.isPromotionEligibleToLegacyVouchers()) {
                 personalVouchers.addAll(0, promotions);
             }
@@ -84,7 +84,7 @@ public class VoucherSectionsLoader extends AsyncTaskLoader<IndexedMap<String, Li
 
     /**
      * The min and max bounds are inclusive: a pool value of 50 matches a range of 10 to 50. A
-     * voucher is added once per matching pool pair, so it can appear more than once.
+     * voucher is added at most once, however many pool pairs match.
      */
     private List<Voucher> getMatchingPromotion(List<Voucher> promotions, User user) {
         List<Voucher> userPromotions = new ArrayList<>();
@@ -94,7 +94,8 @@ public class VoucherSectionsLoader extends AsyncTaskLoader<IndexedMap<String, Li
                 for (UserPool pool : user.getPools()) {
                     for (VoucherPool voucherPool : voucher.getPools()) {
                         if (pool.getPoolId() == voucherPool.poolId) {
-                            if (pool.getValue() >= voucherPool.minValue && pool.getValue() <= voucherPool.maxValue) {
+                            if (pool.getValue() >= voucherPool.minValue && pool.getValue() <= voucherPool.maxValue
+                                    && !userPromotions.contains(voucher)) {
                                 userPromotions.add(voucher);
                             }
                         }
@@ -106,17 +107,17 @@ public class VoucherSectionsLoader extends AsyncTaskLoader<IndexedMap<String, Li
     }
 
     /**
-     * Orders by validUntil, then by campaign text. A null voucher or an empty text always yields
-     * -1.
+     * Orders by validUntil, then by campaign text. A null voucher or an empty text sorts first.
      */
     private class VoucherComparator implements Comparator<Voucher> {
 
         @Override
         public int compare(Voucher lhs, Voucher rhs) {
-            if (lhs == null || rhs == null || TextUtils.isEmpty(lhs.getCampaignText()) ||
-                    TextUtils.isEmpty(rhs.getCampaignText())) {
+            final boolean lhsEmpty = lhs == null || TextUtils.isEmpty(lhs.getCampaignText());
+            final boolean rhsEmpty = rhs == null || TextUtils.isEmpty(rhs.getCampaignText());
+            if (lhsEmpty || rhsEmpty) {
 
-                return -1;
+                return lhsEmpty == rhsEmpty ? 0 : (lhsEmpty ? -1 : 1);
             }
             return ComparisonChain.start()
                     .compare(lhs.getValidUntil(), rhs.getValidUntil())
