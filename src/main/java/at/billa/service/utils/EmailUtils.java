@@ -20,7 +20,7 @@ public class EmailUtils {
 	 */
 	public static Intent sendEmail(Context context, String fileListName, List<ShoppingListShopItem> listShopItems) {
 		Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-		emailIntent.setType("application/zip");
+		emailIntent.setType("text/html");
 		emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL, "");
 		emailIntent.putExtra(
 			android.content.Intent.EXTRA_SUBJECT, context.getString(R.string.helper_grocerymailer_subject) + " "
