@@ -96,7 +96,7 @@ public class ImagePicker {
 
 			int finalWidth = maxWidth;
 			int finalHeight = maxHeight;
-			if (ratioMax > 1) {
+			if (ratioMax > ratioBitmap) {
 				finalWidth = (int) ((float) maxHeight * ratioBitmap);
 			} else {
 				finalHeight = (int) ((float) maxWidth / ratioBitmap);
@@ -163,7 +163,7 @@ public class ImagePicker {
 		do {
 			bm = decodeBitmap(context, selectedImage, sampleSizes[i]);
 			i++;
-		} while (bm.getWidth() < 400 && i < sampleSizes.length);
+		} while (bm != null && bm.getWidth() < 400 && i < sampleSizes.length);
 		return bm;
 	}
 
@@ -213,9 +213,12 @@ public class ImagePicker {
 			if (cursor == null) {
 				return result;
 			}
-			cursor.moveToFirst();
-			int orientationColumnIndex = cursor.getColumnIndex(columns[0]);
-			result = cursor.getInt(orientationColumnIndex);
+			if (cursor.moveToFirst()) {
+				int orientationColumnIndex = cursor.getColumnIndex(columns[0]);
+				if (orientationColumnIndex != -1) {
+					result = cursor.getInt(orientationColumnIndex);
+				}
+			}
 		} finally {
 			if (cursor != null) {
 				cursor.close();
@@ -226,12 +229,12 @@ public class ImagePicker {
 	}
 
 	/**
-	 * A rotation of 0 returns the same bitmap object. Otherwise it returns a new rotated copy,
-	 * with width and height swapped for 90 and 270.
+	 * A rotation of 0 or a null bitmap returns the same bitmap object. Otherwise it returns a new
+	 * rotated copy, with width and height swapped for 90 and 270.
 	 */
 	private static Bitmap rotate(Bitmap originalBitmap, int rotation) {
 		Bitmap rotatedBitmap;
-		if (rotation != 0) {
+		if (rotation != 0 && originalBitmap != null) {
 			Matrix matrix = new Matrix();
 			matrix.postRotate(rotation);
 			rotatedBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
