@@ -169,6 +169,11 @@ public class RouterConfig {
     public void openFromNotification(final Context context, final String action) {
         try {
             Intent routerIntent = Router.sharedRouter().intentFor(context, action);
+            // When no intent comes back for the action, the router opens the route itself.
+            if (routerIntent == null) {
+                Router.sharedRouter().open(action);
+                return;
+            }
             // The route is also passed as the "notification" extra. Unlike open, an empty action
             // is not checked first.
             routerIntent.putExtra("notification", action);
