@@ -162,7 +162,7 @@ public class ShoppingListAmountParser {
                 name = input.substring(0, input.length() - amount.length()).trim();
                 secondLastItem = amount;
             } else {
-                name = input.substring(secondLastItem.length()).trim();
+                name = input.substring(0, input.lastIndexOf(secondLastItem + " " + lastItem)).trim();
             }
             return new ShoppingListShopItem(list, new ShopItem(name), secondLastItem, null);
         }
