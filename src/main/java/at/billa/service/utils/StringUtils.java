@@ -80,7 +80,7 @@ public class StringUtils {
             }
             String hoursString = openingDaysString.substring(matcher.start(1));
             if (hoursString.toLowerCase().contains(context.getResources().getString(R.string.hour).toLowerCase())) {
-                hoursString = hoursString.substring(0, hoursString.indexOf(context.getResources().getString(R.string.hour)));
+                hoursString = hoursString.substring(0, hoursString.toLowerCase().indexOf(context.getResources().getString(R.string.hour).toLowerCase()));
             }
             String states = " " + context.getResources().getString(R.string.to) + " ";
             String daysDescription = firstDay + states + lastDay + " " + hoursString;
