@@ -16,8 +16,9 @@ public class AssestsReader {
      */
     public static JSONArray getConfigFromAsset(Context c) {
         JSONArray jArray = null;
+        InputStream is = null;
         try {
-            InputStream is = c.getAssets().open("default_config.json");
+            is = c.getAssets().open("default_config.json");
             int size = is.available();
 
             byte[] buffer = new byte[size];
@@ -30,6 +31,14 @@ public class AssestsReader {
             is.close();
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return jArray;
     }
