@@ -62,6 +62,9 @@ public class AppLinkView extends MenuItemView implements AppInstalledHandler.App
 
     private String getPackageName() {
         String action = getAction();
+        if (action == null) {
+            return null;
+        }
         // Drops the first four characters of the action. The rest is used as the package name.
         return action.substring(4, action.length());
     }
