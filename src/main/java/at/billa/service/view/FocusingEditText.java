@@ -30,7 +30,7 @@ public class FocusingEditText extends EditText {
 
     @Override
     public boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
             clearFocus();
             if (callBack != null) {
                 callBack.onPressBack();
@@ -40,7 +40,7 @@ public class FocusingEditText extends EditText {
             }
             return false;
         }
-        return super.dispatchKeyEvent(event);
+        return super.onKeyPreIme(keyCode, event);
     }
 
     public interface PressBackCallBack {
