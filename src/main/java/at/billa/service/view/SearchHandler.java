@@ -130,7 +130,11 @@ public class SearchHandler {
         if (title != null) {
             title.setVisibility(View.VISIBLE);
         }
-        searchBar.onActionViewCollapsed();
+        if (runCloseAction) {
+            searchBar.onActionViewCollapsed();
+        } else {
+            searchBar.clearFocus();
+        }
         searchBar.setVisibility(View.GONE);
         searchButton.setVisibility(View.VISIBLE);
         if (runCloseAction) {
