@@ -19,6 +19,7 @@ import at.billa.international.czech.R;
 public class ToggleTabViewPageNavigator extends LinearLayout {
 
     private ViewPager viewPager;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     public ToggleTabViewPageNavigator(Context context) {
         this(context, null);
@@ -30,6 +31,9 @@ public class ToggleTabViewPageNavigator extends LinearLayout {
     }
 
     public void setViewPager(ViewPager pager) {
+        if (viewPager != null && pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
         viewPager = pager;
         removeAllViews();
         PagerAdapter adapter = pager.getAdapter();
@@ -43,12 +47,13 @@ public class ToggleTabViewPageNavigator extends LinearLayout {
             tab.setOnClickListener(v -> viewPager.setCurrentItem(page));
             addView(tab, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         }
-        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        pageChangeListener = new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 highlight(position);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
         highlight(pager.getCurrentItem());
     }
 
