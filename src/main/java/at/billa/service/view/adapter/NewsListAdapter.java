@@ -75,6 +75,8 @@ public class NewsListAdapter extends ArrayAdapter<News> {
         // An image load starts only when the news item has a URL.
         if (!TextUtils.isEmpty(imageUrl)) {
             cmsImageLoader.loadImage(holder.image, imageUrl);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         return convertView;
     }
