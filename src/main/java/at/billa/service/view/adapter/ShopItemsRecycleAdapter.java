@@ -119,6 +119,9 @@ public class ShopItemsRecycleAdapter extends RecyclerView.Adapter<ShopItemViewHo
                     alert.show();
                 }
             });
+        } else {
+            holder.deleteItem.setVisibility(View.GONE);
+            holder.deleteItem.setOnClickListener(null);
         }
     }
 
