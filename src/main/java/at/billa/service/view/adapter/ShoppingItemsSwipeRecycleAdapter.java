@@ -89,6 +89,8 @@ public class ShoppingItemsSwipeRecycleAdapter extends RecyclerSwipeAdapter<Shopp
             holder.photo.setVisibility(View.VISIBLE);
             if (image != null) {
                 holder.photo.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+            } else {
+                holder.photo.setImageDrawable(null);
             }
             holder.photo.setOnClickListener(v -> fragment.startActivity(
                     new Intent(v.getContext(), ShopItemImageActivity.class)
