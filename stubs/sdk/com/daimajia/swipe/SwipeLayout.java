@@ -69,6 +69,10 @@ public class SwipeLayout extends FrameLayout {
         listeners.add(l);
     }
 
+    public void removeSwipeListener(SwipeListener l) {
+        listeners.remove(l);
+    }
+
     public void removeAllSwipeListener() {
         listeners.clear();
     }

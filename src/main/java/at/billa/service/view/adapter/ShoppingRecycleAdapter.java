@@ -35,6 +35,8 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.droidparts.Injector;
@@ -60,6 +62,8 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
     private InputMethodManager imm;
 
     private RefreshCallBack refreshCallBack;
+
+    private final Map<SwipeLayout, SwipeLayout.SwipeListener> swipeListeners = new WeakHashMap<>();
 
 
     public ShoppingRecycleAdapter(Context mContext, RefreshCallBack refreshCallBack) {
@@ -121,6 +125,9 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
         // Runs for every row, including the header, so the swipe manager keeps its open or closed
         // state per position.
         mItemManger.bindView(recycleViewHolder.swipeLayout, position);
+        recycleViewHolder.swipeLayout.setVisibility(View.VISIBLE);
+        recycleViewHolder.shoppingListNameTV.setVisibility(View.VISIBLE);
+        recycleViewHolder.titleET.setVisibility(View.GONE);
 
         // Header row shown above the selected lists
         if (selectedDataCount > 0 && position == (count - selectedDataCount - 1)) {
@@ -162,6 +169,7 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
             divider.height = 1;
 
             RelativeLayout.LayoutParams lnp = (RelativeLayout.LayoutParams) recycleViewHolder.shoppingListNameTV.getLayoutParams();
+            lnp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, 0);
             lnp.addRule(RelativeLayout.CENTER_VERTICAL);
             recycleViewHolder.shoppingListNameTV.getLayoutParams().height = LinearLayout.LayoutParams.MATCH_PARENT;
             recycleViewHolder.shoppingListNameTV.setPadding(0,0,0,0);
@@ -217,7 +225,11 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
 
             // Opening one row closes all others. State-1 rows turn grey while opening and go back
             // to white once closed.
-            recycleViewHolder.swipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            SwipeLayout.SwipeListener oldListener = swipeListeners.get(recycleViewHolder.swipeLayout);
+            if (oldListener != null) {
+                recycleViewHolder.swipeLayout.removeSwipeListener(oldListener);
+            }
+            SwipeLayout.SwipeListener swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                     if (model.getState() == 1) {
@@ -232,7 +244,9 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
                         recycleViewHolder.swipeLayout.setBackgroundColor(ContextCompat.getColor(mContext, R.color.white));
                     }
                 }
-            });
+            };
+            recycleViewHolder.swipeLayout.addSwipeListener(swipeListener);
+            swipeListeners.put(recycleViewHolder.swipeLayout, swipeListener);
 
             recycleViewHolder.titleET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override
