@@ -68,6 +68,7 @@ public class VoucherAdapterDataSource {
      */
     public void filterForCategories(@NonNull final List<String> categories) {
         filteredData.clear();
+        flattenedData = new ArrayList<>();
 
         if (categories.size() == 0) {
             // reset filter
@@ -148,7 +149,7 @@ public class VoucherAdapterDataSource {
 
         // The count includes today. If the last day starts two days after today's start, days is 2
         // and the text shows 3.
-        long days = TimeUnit.MILLISECONDS.toDays(startOfValidDay - startOfToday);
+        long days = Math.round((startOfValidDay - startOfToday) / (double) TimeUnit.DAYS.toMillis(1));
         return context.getString(R.string.list_item_voucher_valid_days, days + 1);
     }
 
@@ -159,7 +160,7 @@ public class VoucherAdapterDataSource {
     }
 
     public List<Voucher> getFlattenedData() {
-        // After the first non-empty result, this cached list is returned unchanged.
+        // After the first non-empty result, this cached list is returned until the filter changes.
         if (flattenedData.size() > 0) {
             return flattenedData;
         }
