@@ -110,6 +110,10 @@ public class VoucherDetailPagerAdapter extends RecyclerView.Adapter<VoucherDetai
             }
             // The barcode click is wired only when the voucher has a barcode image path.
             holder.barcodeImage.setOnClickListener(v -> listener.onBarcodeClick(voucher));
+        } else {
+            picasso.cancelRequest(holder.barcodeImage);
+            holder.barcodeImage.setImageDrawable(null);
+            holder.barcodeImage.setOnClickListener(null);
         }
 
         topText = voucher.getCategoryCompat();
