@@ -133,6 +133,8 @@ public class VoucherRecycleAdapter extends SectionedRecyclerViewAdapter<VoucherV
                 topText = voucher.getCategory();
                 holder.title.setText(campaignText);
             }
+        } else {
+            holder.title.setText("");
         }
         if (topText != null) {
             holder.category.setText(topText);
