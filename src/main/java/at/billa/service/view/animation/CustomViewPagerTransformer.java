@@ -168,6 +168,7 @@ public class CustomViewPagerTransformer implements ViewPager.PageTransformer {
                     view.setScaleY(scaleFactor);
                 } else {
                     view.setAlpha(1);
+                    view.setRotation(0);
                     // Outside (-1,0) the page shifts half its width per page of offset, so at 1 it
                     // shifts by width/2.
                     view.setTranslationX(view.getWidth() * position / 2);
