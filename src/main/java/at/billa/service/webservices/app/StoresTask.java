@@ -55,7 +55,7 @@ public class StoresTask {
      */
     private String getAuthString() throws IOException {
         // This may fetch a new client token over the network when the stored one has expired.
-        return "bearer: " + clientTokenProvider.getClientToken().accessToken;
+        return "bearer " + clientTokenProvider.getClientToken().accessToken;
     }
 
 
