@@ -94,6 +94,8 @@ public class ClientTokenProvider {
         Call<ClientToken> clientToken = api.authToken("basic " + ApiUtils.getBasicAuth(), "client_credentials", ApiUtils.getCorrelationId());
         // For a non-2xx response, body() is null.
         ClientToken token = clientToken.execute().body();
+        if (token == null)
+            throw new IOException("client token request failed");
         L.d(ClientTokenProvider.class.getSimpleName(), "got new token");
         return token;
     }
