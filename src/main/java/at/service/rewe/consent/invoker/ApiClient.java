@@ -58,6 +58,7 @@ public class ApiClient {
      */
     public <S> S createService(Class<S> serviceClass) {
         Retrofit retrofit = adapterBuilder
+                .client(okBuilder.build())
                 .build();
         return retrofit.create(serviceClass);
     }
