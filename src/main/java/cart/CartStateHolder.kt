@@ -50,7 +50,7 @@ class CartStateHolder(
      */
     val cartSummary = combine(
         cartState,
-        MutableStateFlow<AddressData>(LoadingState2())
+        cartRefresh
     ) { valueFromShared1, valueFromShared2 -> Pair(valueFromShared1, valueFromShared2) }
 
 
