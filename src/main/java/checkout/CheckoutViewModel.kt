@@ -101,7 +101,7 @@ open class CheckoutViewModel(
     // Picks the checkout step to show from the latest state, once it holds the cart a step has just saved; null while no successful state is available
     suspend fun resolveStep(): CheckoutStep? {
         val savedCart = (cartManager.cartState.value as? Success<*>)?.data
-        val state = (combinedState.first { it !is LoadingState2 && (savedCart == null || ((it as? Success<*>)?.data as CheckoutUiState?)?.cart === savedCart) } as? Success<*>)?.data as CheckoutUiState?
+        val state = (combinedState.first { it !is LoadingState2 && (savedCart == null || it !is Success<*> || (it.data as CheckoutUiState?)?.cart === savedCart) } as? Success<*>)?.data as CheckoutUiState?
         if (state == null) {
             return null
         }
