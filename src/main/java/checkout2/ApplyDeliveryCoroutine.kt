@@ -12,8 +12,11 @@ suspend fun applyDeliveryCoroutine(viewModel: CheckoutViewModel) {
 
     viewModel.isProcessing.value = selectedOption
 
-    if (cartId != null) {
-        viewModel.paymentMethodsDataSource.syncCartPaymentMethods(cartId, selectedOption)
+    try {
+        if (cartId != null) {
+            viewModel.paymentMethodsDataSource.syncCartPaymentMethods(cartId, selectedOption)
+        }
+    } finally {
         viewModel.isProcessing.value = false
     }
 }
