@@ -36,7 +36,10 @@ class ReviewOrderAction(
                 ) {
                     viewModel.isProcessing.value = true
                     val cartId = viewModel.cartManager2.currentCartId()
-                    if (cartId == null) return@launchWithDispatcher
+                    if (cartId == null) {
+                        viewModel.isProcessing.value = false
+                        return@launchWithDispatcher
+                    }
 
                     when (val resource = viewModel.paymentMethodsDataSource.getCartPaymentMethodsConfig(cartId)) {
                         is Failure -> {
