@@ -58,6 +58,8 @@ class ViewClickDispatcher(
     val target: Any,
     val actionType: Int
 ) : View.OnClickListener {
+    private var consentListener: ConsentEventListener? = null
+
     /**
      * Each branch casts target to the type that belongs to its actionType. A mismatch only throws
      * ClassCastException when the view is clicked, not when the dispatcher is built. Any
@@ -223,8 +225,8 @@ class ViewClickDispatcher(
                 val manager: ConsentManager = activity.dataPolicyManager
                 val callback = ActivityCallback(activity, 9)
                 val startCallback = OneTrustStartCallback(manager, activity, 1)
-                // Every click calls startSDK again and adds another ConsentEventListener. The
-                // listener is added after startSDK is called.
+                // Every click calls startSDK again. A ConsentEventListener is added only once, on
+                // the first click. The listener is added after startSDK is called.
                 manager.oneTrustSdk.startSDK(
                     "cdn.cookielaw.org",
                     "YOUR_ONETRUST_APP_ID",
@@ -232,8 +234,11 @@ class ViewClickDispatcher(
                     manager.sdkParams,
                     startCallback
                 )
-                val listener = ConsentEventListener(manager, callback)
-                manager.oneTrustSdk.addEventListener(listener)
+                if (consentListener == null) {
+                    val listener = ConsentEventListener(manager, callback)
+                    consentListener = listener
+                    manager.oneTrustSdk.addEventListener(listener)
+                }
             }
             20 -> {
                 val button = target as Button
