@@ -282,7 +282,7 @@ class TaskDispatcher : Cart, GuardedSection, WebViewFragment, ResultCallback, Co
                             reason = DropReason.SERVER_ERROR
                         } else {
                             e0_2.n("SQLiteEventStore",
-                                    "%n is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
+                                    "%d is not valid. No matched LogEventDropped-Reason found. Treated it as REASON_UNKNOWN",
                                     reasonCode)
                         }
                     }
