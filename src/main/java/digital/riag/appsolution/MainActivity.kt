@@ -5,6 +5,7 @@ import analytics.Analytics
 import android.Manifest
 import android.content.ActivityNotFoundException
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -129,7 +130,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
         super.onCreate(savedInstanceState)
         ApplicationGraphHolder.getInstance(this).inject(this)
         val apply = intent.getStringExtra("environment")
-        if (apply != null) {
+        if (apply != null && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             // Switching the backend environment: wipe cached and stored app data, then restart the process
 
             try {
@@ -196,7 +197,7 @@ class MainActivity : BaseActivity(), ContentPageNavigator, KeyValueSink {
 
         updateActionBar(null)
 
-        applicationScope.launch {
+        lifecycleScope.launch {
             combine(
                     serviceSelectionManager.getServiceFlow(),
                     serviceSelectionManager.getAddressIdFlow()

@@ -3,6 +3,7 @@ package digital.riag.appsolution
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.view.View
 import app.billa.MainPagerAdapter
@@ -196,6 +197,7 @@ class MainActivityTest {
 
     @Test
     fun environmentExtraWipesUserDataSetsApiModeAndRestarts() {
+        app.applicationInfo.flags = app.applicationInfo.flags or ApplicationInfo.FLAG_DEBUGGABLE
         val stored = File(app.cacheDir.parentFile, "files/user.json").apply { parentFile!!.mkdirs(); writeText("{}") }
         val activity = start(Intent(app, MainActivity::class.java).putExtra("environment", "preview"))
         assertFalse(stored.exists())
