@@ -20,8 +20,8 @@ class MyProductsActivity : BaseActivity(), KeyValueSink {
 
         val toolbar = binding.toolbar.toolbar
         setSupportActionBar(toolbar)
-        // Runs on every onCreate, including after recreation. Any fragment restored into container
-        // is then replaced by a new FilterFragment under this tag.
+        // Runs only on first creation. After recreation the fragment restored into container
+        // is kept instead of being replaced by a new FilterFragment under this tag.
         setTitle(getString(R.string.FavouritesPage_Name))
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -30,13 +30,15 @@ class MyProductsActivity : BaseActivity(), KeyValueSink {
             finish()
         }
 
-        supportFragmentManager.beginTransaction()
-            .replace(
-                R.id.container,
-                FilterFragment(),
-                "MyProductsFragment"
-            )
-            .commit()
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction()
+                .replace(
+                    R.id.container,
+                    FilterFragment(),
+                    "MyProductsFragment"
+                )
+                .commit()
+        }
     }
 
     override fun putEntry(key: String?, value: String?) {
