@@ -51,8 +51,8 @@ class PaymentMethodsFragment : Fragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Runs only when a paymentId argument is present. paymentProvider may be null.
-        arguments?.getString("paymentId")?.let { paymentId ->
+        // Runs only on first creation when a paymentId argument is present. paymentProvider may be null.
+        arguments?.getString("paymentId")?.takeIf { savedInstanceState == null }?.let { paymentId ->
             val viewModel = viewModel
             val paymentProvider = arguments?.getString("paymentProvider")
             // viewModelScope outlives the fragment's view, so confirmation continues if the view
