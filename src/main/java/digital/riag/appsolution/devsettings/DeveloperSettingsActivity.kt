@@ -1,5 +1,6 @@
 package digital.riag.appsolution.devsettings
 
+import android.content.ActivityNotFoundException
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Intent
@@ -209,10 +210,13 @@ class DeveloperSettingsActivity : BaseActivity() {
                     onValueChange = { deepLinkState.value = it },
                     modifier = Modifier.fillMaxWidth()
                 )
-                // Uri.parse does no validation. If no activity handles the URI, startActivity
-                // throws ActivityNotFoundException.
+                // Uri.parse does no validation. If no activity handles the URI, nothing is
+                // opened.
                 Button(onClick = {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkState.value)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(deepLinkState.value)))
+                    } catch (e: ActivityNotFoundException) {
+                    }
                 }) {
                     Text(text = "Open")
                 }
