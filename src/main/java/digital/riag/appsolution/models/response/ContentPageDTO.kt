@@ -13,7 +13,7 @@ data class ContentPageDTO(
 )
 
 /** One module of a content page; its JSON `type` names the subclass (ContentPageItemDTOJsonAdapter). */
-@JsonClass(generateAdapter = true)
+@JsonClass(generateAdapter = true, generator = "custom")
 abstract class ContentPageItemDTO
 
 data class ContentCardContainerDTO(
