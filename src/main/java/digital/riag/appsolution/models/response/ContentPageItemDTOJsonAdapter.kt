@@ -15,7 +15,7 @@ internal class ContentPageItemDTOJsonAdapter(moshi: Moshi) : JsonAdapter<Content
 
     private val delegate: JsonAdapter<ContentPageItemDTO> = subtypes.fold(
         PolymorphicJsonAdapterFactory.of(ContentPageItemDTO::class.java, "type")
-    ) { factory, subtype -> factory.withSubtype(subtype, subtype.simpleName.removeSuffix("DTO")) }
+    ) { factory, subtype -> factory.withSubtype(subtype, subtype.simpleName.replace("DTO", "")) }
         .withDefaultValue(null)
         .create(ContentPageItemDTO::class.java, emptySet(), moshi)!!
         .let { @Suppress("UNCHECKED_CAST") (it as JsonAdapter<ContentPageItemDTO>) }
