@@ -50,6 +50,8 @@ class VelraLixStoreSelectionFragment : Fragment() {
 
     private lateinit var navigationKey: NavigationTarget
 
+    private var locationUpdatesRemoved = false
+
     /**
      * Registration has to happen before the fragment is created, and a property initializer meets
      * that. When the result comes back, location is requested again.
@@ -139,9 +141,19 @@ class VelraLixStoreSelectionFragment : Fragment() {
         }
     }
 
+    override fun onStart() {
+        super.onStart()
+        // Location updates removed in onStop are requested again when the fragment starts.
+        if (locationUpdatesRemoved) {
+            locationUpdatesRemoved = false
+            locationHelper.requestLocation(this)
+        }
+    }
+
     override fun onStop() {
         super.onStop()
         // Location updates stop whenever the fragment stops.
         locationHelper.fusedLocationClient.removeLocationUpdates(locationHelper.locationCallback)
+        locationUpdatesRemoved = true
     }
 }
