@@ -18,6 +18,7 @@ import app.voucher.VoucherTicketSingletons
 import at.billa.international.czech.R
 import java.time.Duration
 import java.time.LocalDateTime
+import java.time.temporal.ChronoUnit
 import kotlin.jvm.internal.Lambda
 import app.ui.lambdas5.c4_2
 import app.ui.lambdas5.h3_2
@@ -333,16 +334,17 @@ class b_2(
                 val validUntil: LocalDateTime? = voucherItem.validUntil
                 // Days are counted from the moment this runs, so the text changes only when the
                 // body is composed again.
-                val validUntilDays: Long? = if (validUntil != null) {
-                    // toDays() truncates toward zero. 36 hours ahead gives 1, 23 hours ahead gives
-                    // 0, and 20 hours in the past also gives 0.
-                    Duration.between(LocalDateTime.now(), validUntil).toDays()
+                val now = LocalDateTime.now()
+                val validUntilDays: Long? = if (validUntil != null && !validUntil.isBefore(now)) {
+                    // Calendar days between today and the end date. Early tomorrow gives 1, later
+                    // today gives 0. A validity that has already ended gives null.
+                    ChronoUnit.DAYS.between(now.toLocalDate(), validUntil.toLocalDate())
                 } else {
                     null
                 }
                 composerImpl.X(596405205)
-                // A voucher that expired less than a full day ago therefore still reads as today.
-                // From 24 hours past (-1) the line is hidden, as it is when validUntil is null.
+                // A voucher that has already expired gives null, so the line is hidden, as it is
+                // when validUntil is null.
                 if (validUntilDays != null && validUntilDays > -1L) {
                     val context = composerImpl.n(AndroidCompositionLocals_androidKt.b) as Context
                     // Values of 2 or more are passed as the count into voucherTicket_validity.
