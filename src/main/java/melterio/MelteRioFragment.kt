@@ -73,7 +73,7 @@ class MelteRioFragment :
 
         // Enabled from the start, so system back goes through the same discard confirmation as
         // both back buttons.
-        requireActivity().onBackPressedDispatcher.addCallback(requireActivity(), object : OnBackPressedCallback(true) {
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 confirmDiscard { requireActivity().finish() }
             }
