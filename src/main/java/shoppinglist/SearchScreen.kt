@@ -24,7 +24,8 @@ import at.billa.international.czech.R
 
 /**
  * The address search: the query field, then the suggestions, each chosen by a tap ([onAction]). The suggestions
- * of a finished search are handed to [onResults] (null when it failed), which keeps them in [results].
+ * of a finished search are handed to [onResults], which keeps them in [results]; a failed search hands an empty
+ * list, then null.
  */
 @Composable
 fun SearchScreen(
@@ -36,7 +37,11 @@ fun SearchScreen(
     onAction: (Any?) -> Unit,
 ) {
     LaunchedEffect(state) {
-        if (state is AddressSearchUiState.Results) onResults(state.places)
+        if (state is AddressSearchUiState.Results) {
+            // A failed search first clears the earlier suggestions, then is reported as failed.
+            if (state.places == null) onResults(emptyList<PlaceSuggestion>())
+            onResults(state.places)
+        }
     }
     Column(Modifier.fillMaxSize()) {
         OutlinedTextField(
