@@ -19,6 +19,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 
@@ -93,6 +94,7 @@ class StoreFinderFragment :
 
     val binding by viewBinding(FragmentStorefinderBinding::bind)
     var stores: List<StoreFilterOption> = emptyList()
+    private var storeDetailsBackCallback: OnBackPressedCallback? = null
 
     /**
      * Stores are reloaded whether or not the permission is granted, so the list still loads
@@ -246,9 +248,9 @@ class StoreFinderFragment :
 
         val mapView = binding.mapView
         val mapViewHelper = MapViewLifecycleObserver(mapView)
-        // The observer forwards lifecycle events to the map. onCreate is called directly below
-        // because it needs the saved bundle.
-        lifecycle.addObserver(mapViewHelper)
+        // The observer forwards the view's lifecycle events to the map, with this fragment as the
+        // map's callback. onCreate is called directly below because it needs the saved bundle.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event -> mapViewHelper.onStateChanged(this, event) })
         val mapViewSavedInstanceState: Bundle? = savedInstanceState?.getBundle(MAPVIEW_SAVE_STATE_KEY)
         mapView.onCreate(mapViewSavedInstanceState)
 
@@ -406,6 +408,8 @@ class StoreFinderFragment :
                 ContextCompat.getDrawable(closureView.context, R.drawable.event_busy_24)
             }
             closureView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
+        } else {
+            closureView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
         }
         closureView.isVisible = closureStatus !is NotClosed && !closureView.text.isBlank()
 
@@ -493,14 +497,17 @@ class StoreFinderFragment :
         binding.bottomSheetLayout.hide()
         // The callback returns to the list and removes itself, so the next back press gets the
         // default handling.
-        requireActivity().onBackPressedDispatcher.addCallback(
-            requireActivity(),
-            object : OnBackPressedCallback(true) {
-                override fun handleOnBackPressed() {
-                    showStoreList()
-                    remove()
-                }
+        storeDetailsBackCallback?.remove()
+        val backCallback = object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                showStoreList()
+                remove()
             }
+        }
+        storeDetailsBackCallback = backCallback
+        requireActivity().onBackPressedDispatcher.addCallback(
+            viewLifecycleOwner,
+            backCallback
         )
 
         val cameraController = bottomSheetHelper
@@ -562,6 +569,8 @@ class StoreFinderFragment :
     fun showStoreList() {
         // Returning to the list clears the selection and redraws the previous marker as
         // unselected.
+        storeDetailsBackCallback?.remove()
+        storeDetailsBackCallback = null
         binding.storeDetails.hide()
         binding.bottomSheetLayout.isVisible = true
         val mapController = bottomSheetHelper
