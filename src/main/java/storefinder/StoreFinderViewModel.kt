@@ -10,6 +10,7 @@ import app.model.StorefinderConfig
 import com.google.android.gms.maps.model.LatLng
 import digital.riag.appsolution.models.response.StoreDTO
 import gl.GetStoresUseCase
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -41,6 +42,7 @@ class StoreFinderViewModel(
 
     /** The last load: the store finder config and every store, before filtering. */
     private var loaded: Pair<StorefinderConfig, List<StoreDTO>>? = null
+    private var loadJob: Job? = null
 
     val selectionState = MutableStateFlow<AddressData?>(null)
     val cameraEvents = Channel<StoreFinderEffect>(Channel.BUFFERED)
@@ -60,7 +62,8 @@ class StoreFinderViewModel(
     fun loadStores(force: Boolean = false, showLoading: Boolean = false) {
         if (loaded != null && !force) return
         if (showLoading) selectionState.value = LoadingState2()
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             when (val result = getStoresUseCase(lastPosition)) {
                 is result.Success -> {
                     loaded = result.value
