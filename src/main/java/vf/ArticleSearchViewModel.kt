@@ -35,6 +35,9 @@ class ArticleSearchViewModel(
 
     private var searchJob: Job? = null
 
+    /** The term [request] was set for, kept when that search fails. */
+    private var requestTerm: String? = null
+
     /** What shows before a search: the configured title and suggestions, once the config is loaded. */
     private var idle = ArticleSearchState.Idle(null, emptyList())
 
@@ -51,7 +54,8 @@ class ArticleSearchViewModel(
 
     /** Searches [term]; a new term cancels the search still running and starts unfiltered. */
     fun search(term: String) {
-        if (term != (state.value as? ArticleSearchState.Results)?.query) request = ArticleRequestDTO()
+        if (term != requestTerm) request = ArticleRequestDTO()
+        requestTerm = term
         searchJob?.cancel()
         if (term.isBlank()) {
             state.value = idle
