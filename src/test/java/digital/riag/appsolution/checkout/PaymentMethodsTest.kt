@@ -153,6 +153,18 @@ class PaymentMethodsTest {
     }
 
     @Test
+    fun aRefusalWithAnotherBodyIsToldAndTheMethodsStay() {
+        server.state.checkout.methods += CheckoutState.Method(2, "PAY_AT_DOOR", "Cash at the door")
+        server.routes["POST api/v2/paymentMethods"] = { BackendServer.Reply(400, listOf("Unknown payment")) }
+        val (checkout, navigation, page) = openCardPage()
+        val screen = checkout.window.decorView
+        tapLink(network, page.binding!!.webView, page.webViewClient, "success")
+
+        waitUntil("the error") { navigation.currentDestination?.id == R.id.paymentMethodsFragment && textsOf(screen, "paymentMethodError").isNotEmpty() }
+        assertEquals(listOf(listOf("Cash at the door")), textsOf(screen, "paymentMethod"))
+    }
+
+    @Test
     fun theDigitalWalletIsAddedToThePaymentAndRemoved() {
         server.state.checkout.methods += CheckoutState.Method(1, "CREDIT_CARD", "Card")
         server.state.wallet.wallet(email).credits = 500.0
