@@ -245,4 +245,21 @@ class AddressFormTest {
         val check = server.calls.last { it.path == "api/v1/address/validateCoordinates" }.json()
         assertEquals(listOf(50.08, 14.425), listOf(check["latitude"], check["longitude"]))
     }
+
+    @Test
+    fun aQueryChangedToAnotherOfTheSameLengthIsSearchedAgain() {
+        val (checkout) = addForm()
+        checkout.findViewById<View>(R.id.searchView).performClick()
+        val asked = shadowOf(checkout).nextStartedActivityForResult
+        val root = Robolectric.buildActivity(address.search.AddressSearchActivity::class.java, asked.intent).setup()
+            .also { controllers += it }.get().window.decorView
+        fun query() = semanticsNodes(root).firstOrNull { it.config.getOrNull(SemanticsProperties.TestTag) == "address_query" }
+        waitUntil("the query field") { query() != null }
+
+        query()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("11000"))
+        waitUntil("the suggestions") { "Vodičkova 7" in texts(root) }
+        query()!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("60200"))
+        waitUntil("the new suggestions") { "Masarykova 3" in texts(root) }
+        assertEquals(listOf("Masarykova 3", "60200 Brno"), texts(root))
+    }
 }
