@@ -192,6 +192,7 @@ public class VtcImportTask {
         if (customer != null && customer.loyalityMemberInformation != null
                 && customer.loyalityMemberInformation.pools != null) {
             pools.addAll(Stream.stream(customer.loyalityMemberInformation.pools)
+                    .filter(pool -> pool.poolId != null)
                     .map(pool -> pool.poolId.toString())
                     .collect(ToArrayList.toArrayList()));
         }
