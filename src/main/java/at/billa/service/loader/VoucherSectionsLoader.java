@@ -93,7 +93,7 @@ public class VoucherSectionsLoader extends AsyncTaskLoader<IndexedMap<String, Li
             if (voucher.getPools() != null && !voucher.getPools().isEmpty() && user.getPools() != null) {
                 for (UserPool pool : user.getPools()) {
                     for (VoucherPool voucherPool : voucher.getPools()) {
-                        if (pool.getPoolId() == voucherPool.poolId) {
+                        if (pool.getPoolId() != null && pool.getPoolId() == voucherPool.poolId) {
                             if (pool.getValue() >= voucherPool.minValue && pool.getValue() <= voucherPool.maxValue
                                     && !userPromotions.contains(voucher)) {
                                 userPromotions.add(voucher);
