@@ -14,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /** Issue 20 job 1: log in with e-mail and password; a wrong password shows the error. */
@@ -40,5 +41,16 @@ class LoginTest {
         assertEquals(account.customer.getAsJsonObject("loyalityMemberInformation").get("loyalityMemberId").asString, user.userNumber)
         assertEquals(account.customer.get("customerId").asInt, AccountManagerWrapper(app).peekAuthToken().customerId)
         assertEquals(user.userNumber, OneSignal.getExternalUserId())
+    }
+
+    @Test
+    fun aCustomerWhoIsNoClubMemberIsToldSo() {
+        val app = ApplicationProvider.getApplicationContext<BillaApplication>()
+        OldApp.backend.addCustomer("karel@shop.test", "secret1", "Karel", "Dvořák", "CZ").customer.remove("loyalityMemberInformation")
+
+        OldApp.login("karel@shop.test", "secret1")
+        // Not told that the login failed, but that the account is no active club membership.
+        OldApp.waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertFalse(LoginHelper.getInstance(app).isLogIn)
     }
 }
