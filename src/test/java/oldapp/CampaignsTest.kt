@@ -30,8 +30,8 @@ class CampaignsTest {
         child("mobile", title, "$title for your stickers").also { addImage(it, 700102) },
     )
 
-    private fun campaign(title: String, online: Boolean = true): JsonObject {
-        val info = child("campaigninfo", null, null).with(child("mobile", title, "Collect stickers, get cookware").also { addImage(it, 700100) })
+    private fun campaign(title: String, online: Boolean = true, infoName: String = "campaigninfo"): JsonObject {
+        val info = child(infoName, null, null).with(child("mobile", title, "Collect stickers, get cookware").also { addImage(it, 700100) })
         addMeta(info, "campaignHighlightRedeemable", "true")
         addMeta(info, "campaignPoolId", "7")
         addMeta(info, "validFrom", "01.12.2026 00:00:00")
@@ -49,7 +49,7 @@ class CampaignsTest {
 
     @Test
     fun campaignListDetailAndProduct() {
-        OldApp.backend.putCmsFolder(OldAppContent.CAMPAIGNS, JsonArray().apply { add(campaign("Cookware stickers")); add(campaign("Ended", online = false)) })
+        OldApp.backend.putCmsFolder(OldAppContent.CAMPAIGNS, JsonArray().apply { add(campaign("Cookware stickers")); add(campaign("Ended", online = false)); add(campaign("Knife stickers", infoName = "CampaignInfo")) })
         // A club member with 12 stickers in the campaign's pool logs in.
         val member = OldApp.backend.addCustomer("collector@shop.test", "secret1", "Jana", "Nováková", "CZ")
         val pool = JsonObject().apply { addProperty("poolId", 7); addProperty("value", 12) }
@@ -58,10 +58,12 @@ class CampaignsTest {
 
         val screen = OldApp.open(CampaignActivity.CAMPAIGN_ROUTE, CampaignActivity::class.java)
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
-        OldApp.waitUntil { list.adapter?.itemCount == 1 }
+        OldApp.waitUntil { list.adapter?.itemCount == 2 }
         val row = list.row(0)
         assertEquals("Cookware stickers", row.text(R.id.titleTV))
         assertEquals("Collect stickers, get cookware", row.text(R.id.description_tv))
+        // Its campaign info child is named in other letter case.
+        assertEquals("Knife stickers", list.row(1).text(R.id.titleTV))
 
         row.findViewById<View>(R.id.campaign_detail_btn).performClick()
         OldApp.waitUntil { screen.findViewById<View>(R.id.stickers_information_tv) != null }
