@@ -208,6 +208,17 @@ class StoreFinderTest {
     }
 
     @Test
+    fun backAfterTheDetailsWereClosedLeavesTheStoreFinder() {
+        openWithoutLocation()
+        tap("Na Poříčí 12")
+        settle { fragment.binding.storeDetails.isShown }
+        fragment.binding.storeDetails.binding.storeDetailCloseButton.performClick()
+        settle { fragment.binding.bottomSheetLayout.isShown }
+        activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun aPlaceFromTheSearchMovesTheCameraToIt() {
         openWithoutLocation()
         fragment.optionsMenu!!.performIdentifierAction(R.id.action_search, 0)
