@@ -108,4 +108,29 @@ class ArticleSearchActivityTest {
             compose.onNodeWithText("Oat milk drink").assertExists()
         }
     }
+
+    @Test
+    fun retryAfterAFailedFilteredSearchKeepsTheFilter() {
+        ActivityScenario.launch<ArticleSearchActivity>(Intent(app, ArticleSearchActivity::class.java)).use { scenario ->
+            compose.onNode(hasSetTextAction()).performTextInput("milk")
+            compose.waitIdling { compose.shown("Milk chocolate") }
+            compose.onNodeWithText("Filter").performClick()
+            compose.waitIdling { compose.shown("Farma (2)") }
+            compose.onNodeWithText("Farma (2)").performClick()
+            compose.waitIdling {
+                var label = ""
+                scenario.onActivity { label = it.findViewById<android.widget.Button>(R.id.applyBtn).text.toString() }
+                label == "Show 2 articles"
+            }
+            val search = server.routes.getValue("POST api/v1/articles/search")
+            server.routes["POST api/v1/articles/search"] = { BackendServer.Reply(500, mapOf("errorMessage" to "down")) }
+            scenario.onActivity { it.findViewById<View>(R.id.applyBtn).performClick() }
+            compose.waitIdling { compose.shown("Try again") }
+
+            server.routes["POST api/v1/articles/search"] = search
+            compose.onNodeWithText("Try again").performClick()
+            compose.waitIdling { compose.shown("2 articles") }
+            assertEquals(listOf(mapOf("key" to "brand", "terms" to listOf("Farma"))), server.calls.last { it.path == "api/v1/articles/search" }.json()["facets"])
+        }
+    }
 }
