@@ -2,8 +2,10 @@ package oldapp
 
 import android.Manifest
 import android.location.Location
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import at.billa.international.czech.R
@@ -49,6 +51,14 @@ class StoresTest {
         stores.findViewById<SwitchCompat>(R.id.stores_filter_electro_toggle_button).performClick()
         OldApp.waitUntil { list()!!.childCount == 1 }
         assertEquals(listOf("Václavské náměstí 10, 11000 Praha"), streets(list()!!))
+
+        // A search narrows the list further, and opening the menu keeps it so.
+        stores.findViewById<View>(R.id.toolbar_iv_search).performClick()
+        stores.findViewById<SearchView>(R.id.toolbar_sv_search).setQuery("Brno", false)
+        OldApp.waitUntil { list()!!.childCount == 0 }
+        stores.findViewById<View>(R.id.toolbar_stores_menu).performClick()
+        OldApp.waitUntil { true }
+        assertEquals(emptyList<String>(), streets(list()!!))
     }
 
     @Test
