@@ -2,6 +2,7 @@ package oldapp
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -11,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 import at.billa.international.czech.R
 import at.billa.service.BillaApplication
 import at.billa.service.activity.ShoppingListActivity
+import at.billa.service.database.OrmLiteDatabaseHelper
+import com.j256.ormlite.android.apptools.OpenHelperManager
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -57,5 +60,15 @@ class ShoppingListsTest {
 
         list.getChildAt(1).findViewById<View>(R.id.shopping_list_item_iv_delete).performClick()
         OldApp.waitUntil { list.adapter!!.itemCount == 0 }
+
+        // The keyboard's Next does nothing here; Enter on a hardware keyboard creates one list.
+        val input = screen.findViewById<EditText>(R.id.new_shoppint_list_et)
+        input.setText("Weekend")
+        input.onEditorAction(EditorInfo.IME_ACTION_NEXT)
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER))
+        input.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER))
+        OldApp.waitUntil { screen.findViewById<TextView>(R.id.list_name_tv)?.text?.toString() == "Weekend" }
+        val lists = OpenHelperManager.getHelper(screen, OrmLiteDatabaseHelper::class.java).shoppingListDao
+        assertEquals(1, lists.queryForAll().count { it.name == "Weekend" })
     }
 }
