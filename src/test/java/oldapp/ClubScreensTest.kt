@@ -6,6 +6,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.loader.app.LoaderManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -14,8 +15,10 @@ import at.billa.service.BillaApplication
 import at.billa.service.activity.FullScreenActivity
 import at.billa.service.activity.SplashActivity
 import at.billa.service.activity.VtcActivity
+import at.billa.service.fragment.vtc.VtcVouchersListFragment
 import at.billa.service.importer.vtc.VtcDataEntityManager
 import at.billa.service.view.VoucherFilterDialog
+import org.droidparts.bus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
@@ -69,6 +72,11 @@ class ClubScreensTest {
         dialog.requireView().findViewById<View>(R.id.submitButton).performClick()
         OldApp.waitUntil { list.adapter!!.itemCount == 2 }
         assertEquals(listOf("1 voucher", "20 % off cola"), texts(list))
+        // A finished voucher import reloads the list; the chosen category still narrows it.
+        EventBus.postEvent("IMPORT_VOUCHER_DONE")
+        val listFragment = vouchers.supportFragmentManager.fragments.first { it is VtcVouchersListFragment }
+        OldApp.waitUntil { !LoaderManager.getInstance(listFragment).hasRunningLoaders() }
+        assertEquals(2, list.adapter!!.itemCount)
 
         list.getChildAt(1).performClick()
         OldApp.waitUntil { vouchers.findViewById<ViewPager2>(R.id.vouchers_view_pager)?.findViewById<View>(R.id.voucher_detail_iv_barcode) != null }
