@@ -20,6 +20,10 @@ import app.di.startUpInitializers
 import at.billa.international.czech.R
 import app.flow.Success
 import app.model.Cart
+import app.model.Link
+import app.billa.EnvironmentUrlProvider
+import app.order.OrderSummary
+import app.payment.PaymentWebViewClient
 import app.model.DistributionType
 import backend.BackendServer
 import backend.CheckoutState
@@ -425,6 +429,18 @@ class CheckoutTest {
     /** The page the payment's web view shows: its links followed, each link's target handed to the app. */
     private fun tapPaymentLink(fragment: PaymentAndOrderFragment, id: String) =
         tapLink(network, fragment.binding!!.webView, fragment.webViewClient, id)
+
+    @Test
+    fun aSuccessPageWithoutTheButtonsOpeningOptionStillGivesTheOrder() {
+        val orders = mutableListOf<OrderSummary>()
+        val client = PaymentWebViewClient(
+            handlesSuccess = false, credentials = EnvironmentUrlProvider(ApplicationProvider.getApplicationContext()),
+            onPageLoaded = {}, onOrderDetails = { orders += it }, onCancel = {}, onError = {},
+        )
+        val success = server.url + "payment/success?title=Thanks&buttonText=Back&buttonLinkUrl=${server.url}"
+        assertTrue(client.shouldOverrideUrlLoading(null, mainFrameRequest(success, gesture = true)))
+        assertEquals(listOf(Link(server.url, null, null)), orders.map { it.buttonLink })
+    }
 
     @Test
     fun theOrderIsPaidOnTheProvidersPageCancelAndFailureReturnToTheOverviewAndTheConfirmationShowsTheOrder() {
