@@ -10,6 +10,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.SemanticsMatcher
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.assertIsNotEnabled
+import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -173,5 +174,14 @@ class DeveloperSettingsActivityTest {
         rule.onNodeWithText("Delete cart").performScrollTo().performClick()
         rule.waitForIdle()
         assertEquals("The cart could not be deleted", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun clearingTheRatingKeepsTheStoredForceUpdateShownOn() {
+        graph.developerSettingsRepo.sharedPrefs.sharedPrefs.edit().putBoolean("forceUpdateEnabled", true).commit()
+        open()
+
+        rule.onNodeWithText("Clear").performScrollTo().performClick()
+        rule.onNode(isToggleable()).performScrollTo().assertIsOn()
     }
 }
