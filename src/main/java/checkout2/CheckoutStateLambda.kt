@@ -39,7 +39,7 @@ class CheckoutStateLambda(private val viewModel: CheckoutViewModel) {
                 PaymentMethodType.DIGITAL_WALLET -> {
                     // paymentType is non-null in this branch; its enum name is the string passed
                     // to placeOrder.
-                    when (val result = viewModel.orderRepo.placeOrder(paymentType.name, viewModel.cartStateHolder.currentCartId() ?: return, null)) {
+                    when (val result = viewModel.orderRepo.placeOrder(paymentType.name, viewModel.cartStateHolder.currentCartId() ?: return run { viewModel.isProcessing.value = false }, null)) {
                         is Ok -> {
                             viewModel.isProcessing.value = false
                             viewModel.eventChannel.emit(NavigateToOrderConfirmation(result.value))
