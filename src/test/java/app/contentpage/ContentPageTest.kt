@@ -86,4 +86,16 @@ class ContentPageTest {
         retry.performClick()
         waitUntil("the page after retry") { "Back again" in texts(screen) && fragment.binding.contentStatusView.visibility == View.GONE }
     }
+
+    @Test
+    fun milestoneListModuleIsShown() {
+        TestNetwork(ApplicationProvider.getApplicationContext(), server)
+        server.state.content.pages["milestones"] = ContentState.Page("Milestones", listOf(
+            { module("ContentContainer", "items" to listOf(module("MilestoneList", "achievedPoints" to 40.0, "milestones" to listOf(mapOf("necessaryPoints" to 100.0, "preconditionText" to "100 points", "rewardText" to "Free coffee"))))) },
+        ))
+
+        val screen = openContentPage("milestones").binding.contentSuccessScreenView
+
+        waitUntil("the milestones") { "100 points: Free coffee" in texts(screen) }
+    }
 }
