@@ -1,5 +1,6 @@
 package oldapp
 
+import android.app.Activity
 import android.widget.EditText
 import androidx.test.core.app.ApplicationProvider
 import at.billa.international.czech.R
@@ -13,6 +14,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -35,6 +37,7 @@ class LoginTest {
 
         val right = OldApp.login("eva@shop.test", "secret1")
         OldApp.waitUntil { right.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(right).resultCode)
         assertTrue(LoginHelper.getInstance(app).isLogIn)
         val user = LoginHelper.getInstance(app).user
         assertEquals("Eva", user.firstName)
