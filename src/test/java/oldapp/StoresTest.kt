@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView
 import at.billa.international.czech.R
 import at.billa.service.BillaApplication
 import at.billa.service.activity.StoresActivity
+import at.billa.service.database.OrmLiteDatabaseHelper
+import com.google.gson.JsonObject
+import com.j256.ormlite.android.apptools.OpenHelperManager
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -42,6 +45,10 @@ class StoresTest {
     @Test
     fun listAndFilter() {
         OldApp.server
+        // A leaflet page with a store's leaflet and no default one.
+        val leaflet = OldAppContent.child("store_1001", "1001", null)
+        leaflet.getAsJsonArray("links").add(JsonObject().apply { addProperty("url", "/leaflets/1001") })
+        OldApp.backend.putCmsPage(OldAppContent.page("leaflets", leaflet).apply { addProperty("cmsId", OldAppContent.LEAFLETS) })
         val stores = OldApp.open("inapp/stores", StoresActivity::class.java)
         val list = { stores.findViewById<RecyclerView>(R.id.stores_list) }
         OldApp.waitUntil { list()?.childCount == 3 }
@@ -59,6 +66,10 @@ class StoresTest {
         stores.findViewById<View>(R.id.toolbar_stores_menu).performClick()
         OldApp.waitUntil { true }
         assertEquals(emptyList<String>(), streets(list()!!))
+
+        val dao = OpenHelperManager.getHelper(stores, OrmLiteDatabaseHelper::class.java).storesDao
+        OldApp.waitUntil(10000) { dao.queryForEq("subsidiary", "1001").single().shopLeafletURL != null }
+        assertEquals("/leaflets/1001", dao.queryForEq("subsidiary", "1001").single().shopLeafletURL)
     }
 
     @Test
