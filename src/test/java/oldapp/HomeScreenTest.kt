@@ -1,5 +1,7 @@
 package oldapp
 
+import android.preference.PreferenceManager
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import at.billa.international.czech.R
@@ -38,5 +40,21 @@ class HomeScreenTest {
         assertEquals(listOf("Flyer", "Find a store", "Shopping list", "Contact"), tileLabels(again))
         val quickBar = again.findViewById<RecyclerView>(R.id.fragment_home_rv_bottom)
         assertEquals(7, quickBar.adapter!!.itemCount)
+
+        // A later configuration with three tiles hides the fourth; one with four shows it again.
+        val prefs = PreferenceManager.getDefaultSharedPreferences(again)
+        val fourth = again.findViewById<SwipeView>(R.id.action_four)
+        OldApp.backend.putCmsFolder(OldAppContent.HOME_CONFIG, home.deepCopy().apply {
+            set(0, OldAppContent.page("StartScreenWidgets", OldAppContent.tile("contact"), OldAppContent.tile("storefinder"),
+                OldAppContent.tile("shoppinglist")))
+        })
+        prefs.edit().remove("HOMESCREEN_UPDATE_TIME").commit()
+        OldApp.start(MainActivity::class.java)
+        OldApp.waitUntil { fourth.visibility == View.GONE }
+        OldApp.backend.putCmsFolder(OldAppContent.HOME_CONFIG, home)
+        prefs.edit().remove("HOMESCREEN_UPDATE_TIME").commit()
+        OldApp.start(MainActivity::class.java)
+        OldApp.waitUntil { tileLabels(again)[0] == "Flyer" }
+        assertEquals(View.VISIBLE, fourth.visibility)
     }
 }
