@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 1: the inbox deep link asks for consent first; accepting keeps it, starts the push SDK and shows the inbox. */
+/** The inbox deep link asks for consent first; accepting keeps it, starts the push SDK and shows the inbox. */
 @RunWith(RobolectricTestRunner::class)
 class AppInboxTest {
 

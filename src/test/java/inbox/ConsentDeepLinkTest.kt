@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 
-/** Job 3: the consent deep link opens the preference center; accept and reject drive tracking and push consent. */
+/** The consent deep link opens the preference center; accept and reject drive tracking and push consent. */
 @RunWith(RobolectricTestRunner::class)
 class ConsentDeepLinkTest {
 

@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 5: the article's image opens full screen, the viewer loads it from the backend and its close button ends it. */
+/** The article's image opens full screen, the viewer loads it from the backend and its close button ends it. */
 @RunWith(RobolectricTestRunner::class)
 class FullscreenImageViewerTest {
 

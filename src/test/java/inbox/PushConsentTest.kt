@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Job 2: the push service hands messages and new tokens to the push SDK only once consent is stored. */
+/** The push service hands messages and new tokens to the push SDK only once consent is stored. */
 @RunWith(RobolectricTestRunner::class)
 class PushConsentTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config
 import standin.Device
 import standin.ShadowReviewManagerFactory
 
-/** Job 4: after an order the rating dialog shows on the main screen; its answers are kept and lead on. */
+/** After an order the rating dialog shows on the main screen; its answers are kept and lead on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ShadowReviewManagerFactory::class])
 class RatingDialogTest {

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** Job 6: at the app's start androidx.startup runs UserDataUpdater, which loads the session's customer and then refreshes it. */
+/** At the app's start androidx.startup runs UserDataUpdater, which loads the session's customer and then refreshes it. */
 @RunWith(RobolectricTestRunner::class)
 class UserDataUpdaterTest {
 

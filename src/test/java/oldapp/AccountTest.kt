@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 20 job 3: the account screen changes personal data, address, communication settings and password on the server; one the server refuses is told as refused (issue 39). */
+/** The account screen changes personal data, address, communication settings and password on the server; one the server refuses is told as refused. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class AccountTest {

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 21 job 6: the CMS's online mobile campaigns, a campaign's products against the member's stickers, a product's details. */
+/** The CMS's online mobile campaigns, a campaign's products against the member's stickers, a product's details. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class, qualifiers = "w411dp-h891dp")
 class CampaignsTest {

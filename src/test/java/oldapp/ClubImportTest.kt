@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 20 job 5: the club import fetches and stores customer, vouchers, card images and countries. */
+/** The club import fetches and stores customer, vouchers, card images and countries. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class ClubImportTest {

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 /**
- * Issue 20 job 4: the club's card, the voucher list in its personal and general sections with the
+ * The club's card, the voucher list in its personal and general sections with the
  * category filter and read marks, and a voucher's details with its barcode full screen.
  */
 @RunWith(RobolectricTestRunner::class)

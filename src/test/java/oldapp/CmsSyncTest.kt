@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config as RoboConfig
 import java.util.concurrent.TimeUnit
 
-/** Job 3 of the older app's start: the home configuration is fetched at most every 6 minutes and kept in the ORM database. */
+/** The older app's start: the home configuration is fetched at most every 6 minutes and kept in the ORM database. */
 @RunWith(RobolectricTestRunner::class)
 @RoboConfig(application = BillaApplication::class)
 class CmsSyncTest {

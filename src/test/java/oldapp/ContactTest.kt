@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 21 job 4: the contact screen shows the contact data and opens mail and phone. */
+/** The contact screen shows the contact data and opens mail and phone. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class ContactTest {

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 4 of the older app's start: on first start the database is seeded from its asset. */
+/** The older app's start: on first start the database is seeded from its asset. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class DatabaseTest {

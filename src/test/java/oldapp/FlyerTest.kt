@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 21 job 2: without a home store leaflet the flyer is the CMS image pager; a page goes onto a shopping list. */
+/** Without a home store leaflet the flyer is the CMS image pager; a page goes onto a shopping list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class FlyerTest {

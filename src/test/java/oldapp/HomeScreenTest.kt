@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Job 1 of the older app's start: splash opens the home screen, its tiles and quick bar from the CMS. */
+/** The older app's start: splash opens the home screen, its tiles and quick bar from the CMS. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class HomeScreenTest {

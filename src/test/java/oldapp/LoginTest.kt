@@ -19,7 +19,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 20 job 1: log in with e-mail and password; a wrong password shows the error. */
+/** Log in with e-mail and password; a wrong password shows the error. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class LoginTest {

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Issue 21 job 5: the more screen's legal and social links, tutorial reset, tracking opt-in and rating. */
+/** The more screen's legal and social links, tutorial reset, tracking opt-in and rating. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class MoreTest {

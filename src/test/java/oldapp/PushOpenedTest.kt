@@ -14,7 +14,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import androidx.test.core.app.ApplicationProvider
 
-/** Issue 21 job 7: opening a push notification routes app-scheme links in the app and others to a view intent. */
+/** Opening a push notification routes app-scheme links in the app and others to a view intent. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class PushOpenedTest {

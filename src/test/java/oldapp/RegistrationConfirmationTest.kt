@@ -17,7 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 33 job 1: the link of the registration e-mail confirms the account, and its dialog leads to the login. */
+/** The link of the registration e-mail confirms the account, and its dialog leads to the login. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class RegistrationConfirmationTest {

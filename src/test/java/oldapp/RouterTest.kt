@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
-/** Job 2 of the older app's start: tiles and a splash "route" extra open screens through the in-app routes. */
+/** The older app's start: tiles and a splash "route" extra open screens through the in-app routes. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class RouterTest {

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog
 import java.io.File
 
 /**
- * Issue 21 job 3 (items): a list's items typed as "name : amount" from the suggestions, and a
+ * A list's items typed as "name : amount" from the suggestions, and a
  * photo for an item.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 21 job 3 (lists): create, rename, mark done, send by e-mail and delete a shopping list. */
+/** Create, rename, mark done, send by e-mail and delete a shopping list. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class, qualifiers = "w411dp-h891dp")
 class ShoppingListsTest {

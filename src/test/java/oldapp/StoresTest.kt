@@ -30,7 +30,7 @@ import standin.ShadowGoogleMap
 import standin.ShadowMarker
 import standin.ShadowSupportMapFragment
 
-/** Issue 21 job 1: the stores list, imported from the server, with its filter; issue 33 job 2: nearest first, the map. */
+/** The stores list, imported from the server, with its filter; nearest first, the map. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class, qualifiers = "w411dp-h891dp")
 class StoresTest {

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
-/** Issue 20 job 2: a customer token that has run out is renewed by the refresh call and the request goes on. */
+/** A customer token that has run out is renewed by the refresh call and the request goes on. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = BillaApplication::class)
 class TokenRefreshTest {
