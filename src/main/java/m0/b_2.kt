@@ -16,7 +16,6 @@ import voucher.ui.DashedLineDrawScope
 import app.voucher.VoucherSemantics
 import app.voucher.VoucherTicketSingletons
 import at.billa.international.czech.R
-import java.time.Duration
 import java.time.LocalDateTime
 import java.time.temporal.ChronoUnit
 import kotlin.jvm.internal.Lambda
