@@ -495,13 +495,12 @@ class StoreFinderFragment :
 
         binding.storeDetails.isVisible = true
         binding.bottomSheetLayout.hide()
-        // The callback returns to the list and removes itself, so the next back press gets the
+        // The callback returns to the list, which removes it, so the next back press gets the
         // default handling.
         storeDetailsBackCallback?.remove()
         val backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
                 showStoreList()
-                remove()
             }
         }
         storeDetailsBackCallback = backCallback

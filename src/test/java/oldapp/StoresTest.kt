@@ -2,6 +2,7 @@ package oldapp
 
 import android.Manifest
 import android.location.Location
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -64,7 +65,7 @@ class StoresTest {
         stores.findViewById<SearchView>(R.id.toolbar_sv_search).setQuery("Brno", false)
         OldApp.waitUntil { list()!!.childCount == 0 }
         stores.findViewById<View>(R.id.toolbar_stores_menu).performClick()
-        OldApp.waitUntil { true }
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(emptyList<String>(), streets(list()!!))
 
         val dao = OpenHelperManager.getHelper(stores, OrmLiteDatabaseHelper::class.java).storesDao

@@ -16,9 +16,7 @@ public class AssestsReader {
      */
     public static JSONArray getConfigFromAsset(Context c) {
         JSONArray jArray = null;
-        InputStream is = null;
-        try {
-            is = c.getAssets().open("default_config.json");
+        try (InputStream is = c.getAssets().open("default_config.json")) {
             int size = is.available();
 
             byte[] buffer = new byte[size];
@@ -28,17 +26,8 @@ public class AssestsReader {
             String json = new String(buffer, "UTF-8");
             JSONObject obj = new JSONObject(json);
             jArray = obj.getJSONArray("items");
-            is.close();
         } catch (IOException | JSONException e) {
             e.printStackTrace();
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         return jArray;
     }

@@ -35,8 +35,6 @@ import com.daimajia.swipe.adapters.RecyclerSwipeAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-import java.util.WeakHashMap;
 import java.util.concurrent.Callable;
 
 import org.droidparts.Injector;
@@ -62,8 +60,6 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
     private InputMethodManager imm;
 
     private RefreshCallBack refreshCallBack;
-
-    private final Map<SwipeLayout, SwipeLayout.SwipeListener> swipeListeners = new WeakHashMap<>();
 
 
     public ShoppingRecycleAdapter(Context mContext, RefreshCallBack refreshCallBack) {
@@ -225,11 +221,10 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
 
             // Opening one row closes all others. State-1 rows turn grey while opening and go back
             // to white once closed.
-            SwipeLayout.SwipeListener oldListener = swipeListeners.get(recycleViewHolder.swipeLayout);
-            if (oldListener != null) {
-                recycleViewHolder.swipeLayout.removeSwipeListener(oldListener);
+            if (recycleViewHolder.swipeListener != null) {
+                recycleViewHolder.swipeLayout.removeSwipeListener(recycleViewHolder.swipeListener);
             }
-            SwipeLayout.SwipeListener swipeListener = new SimpleSwipeListener() {
+            recycleViewHolder.swipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onStartOpen(SwipeLayout layout) {
                     if (model.getState() == 1) {
@@ -245,8 +240,7 @@ public class ShoppingRecycleAdapter extends RecyclerSwipeAdapter<ShoppingListVie
                     }
                 }
             };
-            recycleViewHolder.swipeLayout.addSwipeListener(swipeListener);
-            swipeListeners.put(recycleViewHolder.swipeLayout, swipeListener);
+            recycleViewHolder.swipeLayout.addSwipeListener(recycleViewHolder.swipeListener);
 
             recycleViewHolder.titleET.setOnEditorActionListener(new TextView.OnEditorActionListener() {
                 @Override

@@ -30,6 +30,8 @@ public class ShoppingListViewHolder extends RecyclerView.ViewHolder {
     public final ImageView sendButton;
     public final ImageView selectedButton;
     public final ImageView deleteButton;
+    /** The row's own swipe listener, removed before the next bind adds its own. */
+    public SwipeLayout.SwipeListener swipeListener;
 
     public ShoppingListViewHolder(View itemView) {
         super(itemView);
