@@ -15,6 +15,7 @@ import digital.riag.appsolution.MainActivity
 import digital.riag.appsolution.dorsalin.AppInboxActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -61,6 +62,7 @@ class AppInboxTest {
 
         val prefs = ApplicationGraphHolder.getInstance(app).appSolutionPush.prefs!!
         assertTrue(prefs.getBoolean("USER_CONSENT", false))
+        assertFalse(popup.isShowing)
         assertEquals("Token ${app.getString(R.string.synorio_api_token)}", Dorsalin.configuration!!.authorization)
         val container = inbox.get().findViewById<ViewGroup>(R.id.fragment_container)
         assertTrue(container.getChildAt(0) is AppInboxListView)

@@ -65,9 +65,10 @@ class AppInboxActivity : BaseActivity() {
                     finish()
                 }.create().apply {
                     // getButton returns a button only after show(). A listener set this way
-                    // replaces the default one, so the dialog stays open after the tap.
+                    // replaces the default one, so it closes the dialog itself.
                     show()
                     getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener {
+                        dismiss()
                         // Consent is approved before the inbox is opened.
                         ConsentManager.saveUserConsent(dataPolicyManager, 1)
                         lifecycleScope.launch {
