@@ -195,10 +195,10 @@ class StateDispatcher(val kind: Int, val target: Any?, val extra: Any?) : FlowCo
             5 -> {
                 val result = value as Either<*, *>
                 if (result is Either.Right<*>) {
-                    val overview = (extra as OverviewViewModel).uiState.value as OverviewData
+                    (extra as OverviewViewModel).uiState.l(result.value as OverviewData)
                 } else {
                     val error = (result as Either.Left<*>).value as NetworkException
-                    OverviewErrorState(error)
+                    (extra as OverviewViewModel).uiState.l(OverviewErrorState(error))
                 }
             }
             6 -> {
