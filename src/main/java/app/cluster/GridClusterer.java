@@ -132,13 +132,9 @@ public final class GridClusterer extends ClusterAlgorithmBase {
     @Override
     public final boolean remove(StoreUiModel storeUiModel) {
         boolean removeItem;
-        // Removes the item and inserts it again under one lock. True only if it was present and
-        // the insert succeeded.
+        // Removes the item under the lock. True only if it was present.
         synchronized (this.index) {
             removeItem = removeItem(storeUiModel);
-            if (removeItem) {
-                removeItem = addItem(storeUiModel);
-            }
         }
         return removeItem;
     }
