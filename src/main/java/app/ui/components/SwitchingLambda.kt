@@ -414,9 +414,9 @@ class SwitchingLambda(
                 if (!email.isNullOrEmpty()) {
                     Components.bodyText(email, null, 0L, null, 0, 0, 0, null, 0L, "accountEmail", impl, 805306368, 510)
                 }
-                GroupHelpers.endContent(impl, false, false, true, false)
-                GroupHelpers.endContent(impl, false, false, true, false)
                 impl.end(false)
+                GroupHelpers.endContent(impl, false, false, true, false)
+                GroupHelpers.endContent(impl, false, false, true, false)
             }
             28 -> {
                 if ((changed and 0xb) == 2) {
