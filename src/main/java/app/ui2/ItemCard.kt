@@ -67,10 +67,9 @@ fun ItemCard(
                 (lineHeight * 2).dp + Dimens.spacing * 2
             }
             Column(Modifier.width(width).heightIn(min = minHeight)) {
-                // The description is always the first, heavier line, even when only the title is
-                // set.
+                // The title is the first, heavier line; the description follows with the details.
                 Text(
-                    text = description ?: "",
+                    text = title ?: "",
                     modifier = Modifier.padding(horizontal = Dimens.padding, vertical = Dimens.spacing),
                     color = MaterialTheme.colors.secondary,
                     fontSize = AppTheme.dimensions.cardTitleFontSize,
@@ -80,7 +79,7 @@ fun ItemCard(
                 )
                 if (showDetails) {
                     Text(
-                        text = title ?: "",
+                        text = description ?: "",
                         modifier = Modifier
                             .padding(horizontal = Dimens.padding)
                             .padding(bottom = Dimens.spacing),
