@@ -214,11 +214,12 @@ public class VtcImportTask {
                                 .filter(child -> true)
                                 .forEach((Action1<Child>) child -> {
                                             if (isValidVoucherParagraph(child)) {
-                                                Stream.stream(child.children)
+                                                child.children = Stream.stream(child.children)
                                                         .filter(child1 -> Stream.stream(child1.metaInfos)
                                                                 .filter(metaInfo -> pools.contains(metaInfo.value))
                                                                 .map(metaInfo -> false)
-                                                                .first().or(true));
+                                                                .first().or(true))
+                                                        .collect(ToArrayList.toArrayList());
                                                 Voucher voucher = GetCmsContentUtils.getVoucher(child);
 
                                                 vouchers.add(voucher);
