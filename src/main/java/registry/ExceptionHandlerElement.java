@@ -18,6 +18,7 @@ public final class ExceptionHandlerElement extends AbstractCoroutineContextEleme
 
     @Override  // vo.e0_2
     public final void W(CoroutineContext coroutinecontext, Throwable throwable) {
-        // Uncaught exceptions are ignored.
+        // Uncaught exceptions go to the held handler.
+        this.handler.invoke(coroutinecontext, throwable);
     }
 }
