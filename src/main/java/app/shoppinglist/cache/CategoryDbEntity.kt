@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
 import digital.riag.appsolution.models.response.ImageDTO
 import java.time.LocalDateTime
 
-@Entity(tableName = "category")
+@Entity(tableName = "Categories")
 public data class CategoryDbEntity(
     @PrimaryKey
     val name: String,
