@@ -1,6 +1,6 @@
 package address
 
-import addressform.ChooserOption
+import addressconfig.ChooserOption
 
 class SelectAddressLambda(private val viewModel: AddressFormViewModel, private val address: ChooserOption) {
     suspend fun execute() {

@@ -4,7 +4,7 @@ import account.AccountManager;
 
 import android.app.Application;
 
-import article.ArticlePageRepository;
+import repository.ArticlePageRepository;
 
 import cart.CartStateHolder;
 
