@@ -147,11 +147,12 @@ class ProductDetailViewModel(
     }
 
     private suspend fun connectCartUpdater() {
-        // combine emits nothing until every one of the four sources has emitted at least once.
+        // combine emits nothing until every one of the five sources has emitted at least once.
+        // uiState is one of them, so a new SuccessState (refreshItem) takes the cart data at once.
         combine(
             cartManager.loadingState, cartManager.cartState, pendingRequests,
-            favoritesManager.readOnlyState
-        ) { loadingState, cartState, pendingRequests, isFavoriteList ->
+            favoritesManager.readOnlyState, uiState
+        ) { loadingState, cartState, pendingRequests, isFavoriteList, _ ->
             val isCartRefreshing =
                 loadingState == LoadingState.LOADING || pendingRequests > 0
             // Sum of all per-item counts. For example, values 2 and 3 give 5, and an empty cart
@@ -163,7 +164,7 @@ class ProductDetailViewModel(
             val (quantities, favorites) = articleState
             uiState.update {
                 // Cart data is only merged into a SuccessState. In any other state it is dropped
-                // until one of the sources emits again.
+                // until one of the sources (uiState included) emits again.
                 when (it) {
                     is SuccessState -> it.copy(
                         isCartRefreshing = isCartRefreshing,

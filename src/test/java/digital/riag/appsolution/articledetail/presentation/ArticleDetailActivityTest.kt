@@ -7,10 +7,12 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ActivityScenario
+import app.cart.installCart
 import app.contentpage.ComposeMainThread
 import app.contentpage.waitIdling
 import app.contentpage.shown
 import app.di.TestNetwork
+import app.flow.Success
 import backend.BackendServer
 import backend.ShopState
 import org.junit.After
@@ -75,6 +77,19 @@ class ArticleDetailActivityTest {
             val opened = shadowOf(app).nextStartedActivity
             assertEquals("digital.riag.appsolution.common.view.FullscreenImageViewerActivity", opened.component!!.className)
             assertEquals(server.url + "images/100004.png", opened.getStringExtra("EXTRA_IMAGE_URL"))
+        }
+    }
+
+    @Test
+    fun anArticleTheLoadedCartAlreadyHoldsOpensWithItsQuantityInTheCart() {
+        server.state.shop.addProduct(ShopState.Product("100004", "Milk chocolate", 3490, "Sweets"))
+        server.installCart().lines["100004"] = 2
+        network.graph.cartManager.updateCartAsync()
+        compose.waitIdling { network.graph.cartManager.cartState.value is Success<*> }
+        open("100004").use {
+            compose.waitIdling { compose.shown("34,90 Kč") }
+            compose.onNodeWithText("Add to cart").assertDoesNotExist()
+            compose.onNodeWithText("2").assertExists()
         }
     }
 
