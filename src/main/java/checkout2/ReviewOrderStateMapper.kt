@@ -180,9 +180,10 @@ internal class ReviewOrderStateMapper(
         deliveryAddress: CartAddress?,
         error: String?
     ): ReviewOrderComponent? {
-        val distributionType = deliveryAddress?.distributionType
+        val distributionType = if (deliveryAddress != null) deliveryAddress.distributionType else viewModel.fulfillmentType.value
         // A formatted address is shown only when the address carries a distribution type. Its
-        // state is an error exactly when the delivery address step reported one.
+        // state is an error exactly when the delivery address step reported one. Without an
+        // address, the chosen service type picks the placeholder.
         return if (deliveryAddress != null && distributionType != null) {
             val isDelivery = distributionType == DistributionType.DELIVERY
             ReviewOrderComponent(
@@ -207,7 +208,8 @@ internal class ReviewOrderStateMapper(
                 isSyncing = viewModel.isProcessing.value
             )
         } else {
-            // No component is shown when there is no address or its type is unknown.
+            // No component is shown when the address's type is unknown, or when there is no
+            // address and no service type is chosen.
             null
         }
     }
