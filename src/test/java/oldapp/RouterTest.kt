@@ -11,6 +11,8 @@ import at.billa.service.activity.VtcActivity
 import at.billa.service.view.SwipeView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +40,13 @@ class RouterTest {
         assertEquals("false", started.getStringExtra("backstack"))
         val rest = generateSequence { shadowOf(splash).nextStartedActivity }.map { it.component?.className }.toList()
         assertFalse(MainActivity::class.java.name in rest)
+    }
+
+    @Test
+    fun routeExtraToAnAppThatIsNotInstalledStartsNothing() {
+        val routed = Intent().putExtra("route", "app/com.example.notinstalled")
+        val splash = OldApp.start(SplashActivity::class.java, routed).get()
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 }

@@ -234,7 +234,10 @@ public class RouterConfig {
                 String packagename = (String) routeContext.getParams().get("packagename");
                 if (packagename != null) {
                     Context currentContext = routeContext.getContext();
-                    currentContext.startActivity(PlayStoreUtils.getLaunchIntent(currentContext, packagename));
+                    Intent launchIntent = PlayStoreUtils.getLaunchIntent(currentContext, packagename);
+                    if (launchIntent != null) {
+                        currentContext.startActivity(launchIntent);
+                    }
                 }
             }
         }
