@@ -182,6 +182,11 @@ public class OldAppBackend implements HttpHandler {
         }
     }
 
+    /** Revokes every client token issued so far, before its lifetime runs out. */
+    public void revokeClientTokens() {
+        clientTokens.clear();
+    }
+
     // ----- requests -----
 
     @Override

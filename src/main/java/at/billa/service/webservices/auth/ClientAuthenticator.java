@@ -22,12 +22,14 @@ public class ClientAuthenticator implements Authenticator {
     }
 
     /**
-     * OkHttp calls this after a 401 and retries the returned request. It never returns null, so
-     * the retry always carries whatever token the provider currently holds.
+     * OkHttp calls this after a 401 and retries the returned request. It never returns null. If
+     * the provider still holds the token the request was rejected with, it forgets it first, so the
+     * retry carries a newly fetched token; otherwise it carries the token the provider holds.
      */
     @Override
     public Request authenticate(Route route, Response response) throws IOException {
         // Refresh your access_token using a synchronous api request
+        clientTokenProvider.forgetClientToken(response.request().header("Authorization"));
         ClientToken token = clientTokenProvider.getClientToken();
 
         return response.request().newBuilder()

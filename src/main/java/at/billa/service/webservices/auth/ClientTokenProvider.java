@@ -60,6 +60,16 @@ public class ClientTokenProvider {
         }
     }
 
+    /**
+     * Forgets the stored token when the rejected Authorization header carried it, so the next
+     * getClientToken fetches a new one. A token already renewed by another caller is kept.
+     */
+    public synchronized void forgetClientToken(String rejectedAuthorization) {
+        ClientToken localToken = loadLocalClientToken();
+        if (localToken != null && ("bearer " + localToken.accessToken).equals(rejectedAuthorization))
+            sharedPreferences.edit().remove("client.token").remove("client.token.expire-time").apply();
+    }
+
     private ClientToken loadLocalClientToken() {
         if (sharedPreferences == null)
             return null;
