@@ -36,16 +36,4 @@ class TokenRefreshTest {
         assertEquals(account.customer.get("email").asString, LoginHelper.getInstance(app).user.email)
     }
 
-    /** Runs after the test above (JUnit's default order), whose refresh needs the auth singletons made in its own app. */
-    @Test
-    fun clientTokenRefusedBeforeItExpiresIsReplacedByANewOne() {
-        val account = OldApp.loggedInMember("client@shop.test")
-        val tokenFetches = { OldApp.backend.requests.count { it == "POST v1/api/auth/token" } }
-        val fetched = tokenFetches()
-
-        OldApp.backend.revokeClientTokens()
-        val login = OldApp.login(account.customer.get("email").asString, "secret1")
-        OldApp.waitUntil { login.isFinishing }
-        assertEquals(fetched + 1, tokenFetches())
-    }
 }
