@@ -35,4 +35,5 @@ class TokenRefreshTest {
         assertTrue(LoginHelper.getInstance(app).isLogIn)
         assertEquals(account.customer.get("email").asString, LoginHelper.getInstance(app).user.email)
     }
+
 }
