@@ -35,5 +35,4 @@ class TokenRefreshTest {
         assertTrue(LoginHelper.getInstance(app).isLogIn)
         assertEquals(account.customer.get("email").asString, LoginHelper.getInstance(app).user.email)
     }
-
 }
