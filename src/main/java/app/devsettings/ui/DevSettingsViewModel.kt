@@ -59,15 +59,8 @@ class DevSettingsViewModel(
         (appRatingRepo as PrefsBackedStore).prefs.sharedPrefs.edit().clear().apply()
         // Resets only the rating fields. The mock maps and the force-update flag keep their
         // current values.
-        val current = state.value as? Success
-        state.value = if (current != null) {
-            Success(
-                0, null, 0L, 0L,
-                current.mockedDigitalWallet, current.mockedOrderHistory, current.isForceUpdateEnabled,
-            )
-        } else {
-            Success(0, null, 0L, 0L)
-        }
+        state.value = (state.value as? Success)?.copy(purchaseCount = 0, lastActionId = null, dialogDate = 0L, lastPurchaseDate = 0L)
+            ?: Success(0, null, 0L, 0L)
     }
 
     /** Persists both mock maps and puts them into the screen state. */
